@@ -1,0 +1,5 @@
+package com.cloud.im;
+
+public interface StatusListener {
+    void onStatusChanged();
+}

@@ -1,0 +1,46 @@
+package com.cloud.im.model.message;
+
+import com.cloud.im.db.entity.MessageRecord;
+import com.cloud.im.utils.CheckUtil;
+import com.cloud.im.utils.json.JsonReader;
+import com.cloud.im.utils.json.JsonWriter;
+
+/**
+ * typing消息
+ */
+public class TypingEntity extends MessageExtension {
+    public String content;
+    public String translate_origin_content; //翻译原文
+    public int typingTime;
+
+    public TypingEntity() {
+    }
+
+    /**
+     * The record content is the fallback. A non-empty path replaces it, even with a missing
+     * "content" key.
+     */
+    public TypingEntity(MessageRecord record) {
+        super(record);
+        content = record.getContent();
+        if (CheckUtil.isNotEmpty(record.getPath())) {
+            final JsonReader reader = new JsonReader(record.getPath());
+            this.content = reader.getString("content");
+            this.translate_origin_content = reader.getString("translate_origin_content");
+            this.typingTime = reader.getInt("typing_time");
+        }
+    }
+
+    @Override
+    public String toJson() {
+        JsonWriter writer = new JsonWriter();
+        // All three keys are written only when a translation source exists. Otherwise the result
+        // is an empty JSON object, and a reader then falls back to its own defaults.
+        if (!CheckUtil.isEmpty(translate_origin_content)) {
+            writer.put("content", content);
+            writer.put("translate_origin_content", translate_origin_content);
+            writer.put("typing_time", typingTime);
+        }
+        return writer.build().toString();
+    }
+}

@@ -1,0 +1,117 @@
+package com.drarivel.android.firebase;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.drarivel.android.SocialApplication;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Wraps FirebaseAnalytics; every parameter value is sent to it as a string.
+ */
+public class AnalyticsTracker {
+
+    private static AnalyticsTracker instance = null;
+    private FirebaseAnalytics analytics;
+
+    public static AnalyticsTracker getInstance() {
+        if (instance == null) {
+            synchronized (AnalyticsTracker.class) {
+                if (instance == null) {
+                    instance = new AnalyticsTracker();
+                }
+            }
+        }
+        return instance;
+    }
+
+    private AnalyticsTracker() {
+        analytics = FirebaseAnalytics.getInstance(SocialApplication.getAppContext());
+        analytics.a(true);
+        analytics.a(100L);
+    }
+
+    public void logEvent(String event) {
+        logEventWithValue(event, null, null);
+    }
+
+    public void logEventWithParams(String event, Map<String, Object> params) {
+        logEventWithValue(event, null, params);
+    }
+
+    public void logStringProperties(String event, Map<String, String> properties) {
+        // An empty event name, or a missing analytics instance, drops the call without logging.
+        if (TextUtils.isEmpty(event) || analytics == null) {
+            return;
+        }
+
+        if (properties == null) {
+            properties = new HashMap<>();
+        }
+
+        analytics.a(event, toStringBundle(properties));
+    }
+
+    public void logEventWithValue(String event, Object value, Map<String, Object> properties) {
+        if (TextUtils.isEmpty(event) || analytics == null) {
+            return;
+        }
+
+        if (properties == null) {
+            properties = new HashMap<>();
+        }
+        // The value is stored under the event name itself, and it replaces any property that uses
+        // the same key.
+        if (value != null) {
+            // Writes into the caller's map when one is passed, so that map is changed.
+            properties.put(event, value);
+        }
+        analytics.a(event, toObjectBundle(properties));
+    }
+
+    public void logStringParams(String event, Map<String, String> properties) {
+        if (TextUtils.isEmpty(event) || analytics == null) {
+            return;
+        }
+
+        if (properties == null) {
+            properties = new HashMap<>();
+        }
+
+        analytics.a(event, toStringBundle(properties));
+    }
+
+    private Bundle toStringBundle(Map<String, String> params) {
+        Bundle bundle = new Bundle();
+
+        for (Map.Entry<String, String> entry : params.entrySet()) {
+            if (entry.getValue() != null) {
+                bundle.putString(entry.getKey(), (String) entry.getValue());
+            } else {
+                // A null value is sent as the text "null".
+                bundle.putString(entry.getKey(), "" + entry.getValue());
+            }
+        }
+
+        return bundle;
+    }
+
+    private Bundle toObjectBundle(Map<String, Object> params) {
+        Bundle bundle = new Bundle();
+
+        for (Map.Entry<String, Object> entry : params.entrySet()) {
+            if (entry.getValue() instanceof String) {
+                bundle.putString(entry.getKey(), (String) entry.getValue());
+            } else {
+                // Non-string values go through string concatenation, so 5 becomes "5" and null
+                // becomes "null".
+                bundle.putString(entry.getKey(), "" + entry.getValue());
+            }
+        }
+
+        return bundle;
+    }
+}

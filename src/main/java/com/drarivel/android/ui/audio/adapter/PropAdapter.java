@@ -1,0 +1,55 @@
+package com.drarivel.android.ui.audio.adapter;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.drarivel.android.databinding.PropBinding;
+import com.drarivel.android.network.bean.GiftRecord;
+
+/**
+ * Gift record rows with image, cover icon, name, description and count.
+ */
+public class PropAdapter extends BaseQuickAdapter<GiftRecord.GiftItem, PropAdapter.PropHolder> {
+    public PropAdapter() {
+        super(null);
+    }
+
+    @Override
+    protected PropHolder a(ViewGroup parent, int viewType) {
+        return new PropHolder(PropBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
+    }
+
+    @Override
+    protected void convert(PropHolder holder, GiftRecord.GiftItem item) {
+        holder.bind(item);
+    }
+
+    static class PropHolder extends com.drarivel.android.base.recyclerview.BindingViewHolder<GiftRecord.GiftItem, PropBinding> {
+        PropHolder(PropBinding mBinding) {
+            super(mBinding);
+        }
+
+        @Override
+        public void bind(GiftRecord.GiftItem item) {
+            super.bind(item);
+            // The image already in the view is used as the placeholder, and memory caching is
+            // turned off. This keeps the old image on screen while the new one loads.
+            RequestOptions options = new RequestOptions()
+                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .a(binding.imgProp.getDrawable())
+                    .b(false);
+            Glide.with(binding.imgProp).load(item.getImageUrl()).apply(options).into(binding.imgProp);
+            Glide.with(binding.imgIcon).load(item.getCoverUrl()).apply(
+                    new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e)).into(binding.imgIcon);
+            binding.tvName.setText(item.getName());
+            binding.tvPrice.setText(item.getDesc());
+            // Count shown with an x prefix. For example, 3 gives "x 3".
+            String countString = String.format("x %d", item.getCount());
+            binding.tvCount.setText(countString);
+        }
+    }
+}

@@ -1,0 +1,215 @@
+package com.drarivel.android.ui.audio.dialog;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentManager;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.drarivel.android.R;
+import com.drarivel.android.SocialApplication;
+import com.drarivel.android.base.BaseDialogFragment;
+import com.drarivel.android.base.common.util.ObjectUtils;
+import com.drarivel.android.databinding.DialogOnlineUserBinding;
+import com.drarivel.android.network.ApiClient;
+import com.drarivel.android.network.bean.IBaseResponse;
+import com.drarivel.android.network.bean.OnlineUsersResponse;
+import com.drarivel.android.network.bean.OnlineUsersResponse.OnlineUserInfo;
+import com.drarivel.android.ui.audio.adapter.GiftRankAdapter;
+import com.drarivel.android.util.RxUtils;
+import com.drarivel.android.widget.CustomLinearLayoutManager;
+import com.drarivel.android.widget.LoadMoreView;
+import com.umeng.analytics.MobclickAgent;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.Collection;
+import java.util.List;
+import java.util.UUID;
+
+/**
+ * Bottom-style dialog listing a room's online users, paged 20 per request, with pull-to-refresh
+ * and load-more.
+ */
+public class OnlineUserDialog extends BaseDialogFragment<DialogOnlineUserBinding> {
+
+  private OnUserItemClickListener listener;
+
+  private long roomId;
+  private GiftRankAdapter adapter;
+  private Disposable disposable;
+  private int page = 1;
+
+  public void setDismissListener(OnUserItemClickListener listener) {
+    this.listener = listener;
+  }
+
+  public static OnlineUserDialog newInstance(FragmentManager fragmentManager, long roomId) {
+    OnlineUserDialog dialog = new OnlineUserDialog();
+    dialog.setFragmentManager(fragmentManager);
+    Bundle bundle = new Bundle();
+    bundle.putLong("intent_room_id", roomId);
+    dialog.setArguments(bundle);
+    return dialog;
+  }
+
+  public OnlineUserDialog show() {
+    showDialog(fragmentManager);
+    return this;
+  }
+
+  @Override
+  public int getLayoutId() {
+    return R.layout.dialog_online_user;
+  }
+
+  @Override
+  public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
+
+    Bundle bundle = getArguments();
+    if (bundle != null) {
+      roomId = bundle.getLong("intent_room_id");
+    }
+    initView();
+    loadData(true);
+  }
+
+  /**
+   * A refresh resets to page 1; load-more advances the page before the request, so page is already
+   * incremented even if that request fails.
+   */
+  private void loadData(boolean isRefresh) {
+    if (isRefresh) {
+      page = 1;
+    } else {
+      page++;
+    }
+    requestOnlineUsers(roomId, isRefresh);
+  }
+
+  private void requestOnlineUsers(long roomId, boolean refresh) {
+    // While a refresh is running or rows are already shown, the state view stays hidden (state 0);
+    // only a first load on an empty list shows state 3.
+    if (binding.refreshLayout.b() || adapter.getItemCount() > 0) {
+      binding.stateView.setViewState(0);
+    } else {
+      binding.stateView.setViewState(3);
+    }
+
+    // A fresh UUID and timestamp go with every request; the page is read from the field, so
+    // loadData must set it first.
+    disposable = ApiClient.getApi()
+        .onlineUsers(
+            UUID.randomUUID().toString(),
+            System.currentTimeMillis(),
+            roomId, page, 20)
+        .b(Schedulers.b())
+        .a(AndroidSchedulers.mainThread())
+        .a(
+            stringIBaseResponse -> onOnlineUsersLoaded(refresh, stringIBaseResponse),
+            throwable -> onLoadError(throwable));
+  }
+
+  private void onOnlineUsersLoaded(boolean refresh, IBaseResponse<OnlineUsersResponse> stringIBaseResponse)
+      throws Exception {
+    // A response with an empty user list skips all UI updates, including stopping the refresh
+    // spinner and ending load-more.
+    if (ObjectUtils.isNotEmpty(stringIBaseResponse)
+        && ObjectUtils.isNotEmpty(stringIBaseResponse.getData().getOnlineUsers())) {
+      if (refresh) {
+        // On refresh the list is replaced; otherwise the new page is appended.
+        adapter.a(stringIBaseResponse.getData().getOnlineUsers());
+      } else {
+        // This branch only runs when the list is non-empty, so the else branch below is never
+        // taken here.
+        if (stringIBaseResponse.getData().getOnlineUsers().size()>0){
+          adapter.a((Collection) stringIBaseResponse.getData().getOnlineUsers());
+        }else{
+          adapter.f();
+        }
+      }
+      binding.refreshLayout.setRefreshing(false);
+      if (adapter != null) {
+        // Finishes the current load-more cycle so the adapter can request the next page.
+        adapter.g();
+        if (adapter.getItemCount() > 0) {
+          binding.stateView.setViewState(0);
+        } else {
+          // No rows after a successful load shows state 2.
+          binding.stateView.setViewState(2);
+        }
+      }
+    }
+    RxUtils.disposeQuietly(disposable);
+  }
+
+  private void onLoadError(Throwable throwable) throws Exception {
+    // On error, rows already loaded stay visible; an empty list shows state 1.
+    if (adapter.getItemCount() > 0) {
+      binding.stateView.setViewState(0);
+    } else {
+      binding.stateView.setViewState(1);
+    }
+
+    RxUtils.disposeQuietly(disposable);
+  }
+
+  private void initView() {
+    // Built here because requestOnlineUsers and both callbacks read the adapter and assume it is
+    // set.
+    adapter = new GiftRankAdapter();
+    binding.recyclerView.setLayoutManager(new CustomLinearLayoutManager(SocialApplication.getAppContext()));
+    adapter.a(binding.recyclerView);
+    adapter.b(true);
+    adapter.a(new LoadMoreView());
+    adapter.a(this::loadMore, binding.recyclerView);
+    binding.refreshLayout.setOnRefreshListener(this::refresh);
+    adapter.a((BaseQuickAdapter.b)
+        (baseQuickAdapter, view, position) ->
+            onItemClick(baseQuickAdapter, view, position));
+  }
+
+  private void loadMore() {
+    loadData(false);
+  }
+
+  private void refresh() {
+    loadData(true);
+  }
+
+  /**
+   * Position is used directly as an index into the adapter's data; an empty list returns early.
+   */
+  private void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+    List<OnlineUserInfo> onlineUsers = baseQuickAdapter.h();
+    if (onlineUsers.size() == 0) {
+      return;
+    }
+    OnlineUserInfo userInfo = onlineUsers.get(position);
+    if (userInfo == null) {
+      return;
+    }
+
+    if (listener != null) {
+      listener.userItemClickListener(roomId, userInfo.getUserId(), userInfo);
+    }
+    // The analytics event is sent even when no listener is set.
+    MobclickAgent.onEvent(SocialApplication.getAppContext(), "room_online_chart_view_profile");
+  }
+
+  @Override
+  public void onDismiss(DialogInterface dialog) {
+    super.onDismiss(dialog);
+    // Cancels a request still in flight so its callbacks do not touch the view after dismissal.
+    RxUtils.disposeQuietly(disposable);
+  }
+
+  public interface OnUserItemClickListener {
+    void userItemClickListener(long roomId, long userId, OnlineUserInfo userInfo);
+  }
+}

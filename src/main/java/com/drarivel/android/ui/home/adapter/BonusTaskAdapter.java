@@ -1,0 +1,104 @@
+package com.drarivel.android.ui.home.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.drarivel.android.SocialApplication;
+import com.drarivel.android.base.recyclerview.BindingViewHolder;
+import com.drarivel.android.databinding.BonusTaskItemBinding;
+import com.drarivel.android.network.bean.FriendsResponse;
+import com.drarivel.android.ui.details.DetailsActivity;
+import com.drarivel.android.ui.message.IMChatActivity;
+import com.drarivel.android.ui.message.MessageConverter;
+import com.drarivel.android.util.AppUtil;
+import com.umeng.analytics.MobclickAgent;
+
+/**
+ * List of friends shown in the bonus task view, each with an avatar, a name and buttons for the
+ * profile and for chat.
+ */
+public class BonusTaskAdapter extends BaseQuickAdapter<FriendsResponse.Friend, BaseViewHolder>{
+
+    public BonusTaskAdapter() {
+        super( null);
+    }
+
+    @Override
+    protected void a(BaseViewHolder holder, FriendsResponse.Friend item) {
+        // The cast holds because a(ViewGroup, int) only creates BonusTaskViewHolder instances.
+        BonusTaskViewHolder viewHolder = (BonusTaskViewHolder) holder;
+        bindItem(viewHolder, item);
+    }
+
+    protected BonusTaskViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+        return new BonusTaskViewHolder(BonusTaskItemBinding.inflate(
+                LayoutInflater.from(parent.getContext()),
+                parent, false));
+    }
+
+    protected void bindItem(BonusTaskViewHolder holder, FriendsResponse.Friend item) {
+        holder.bind(item);
+    }
+
+    @Override
+    protected BaseViewHolder a(ViewGroup parent, int viewType) {
+        return createItemViewHolder(parent, viewType);
+    }
+
+    class BonusTaskViewHolder extends BindingViewHolder<FriendsResponse.Friend, BonusTaskItemBinding>{
+
+        public BonusTaskViewHolder(BonusTaskItemBinding viewBinding) {
+            super(viewBinding);
+        }
+
+        @Override
+        public void bind(FriendsResponse.Friend item) {
+            super.bind(item);
+            // Reuses the drawable already in the view as the placeholder, so a recycled row keeps
+            // its old avatar until the new one arrives instead of flashing blank.
+            RequestOptions options = new RequestOptions()
+                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .a(binding.imgAvatar.getDrawable())
+                    .b(false);
+            Glide.with(binding.imgAvatar)
+                    .a(item.getHeadPic())
+                    .apply(options)
+                    .into(binding.imgAvatar);
+            binding.tvName.setText(item.getUserName());
+            // Listeners capture this item, so they are replaced on every bind to follow recycling.
+            binding.btnDetails.setOnClickListener(v -> {
+                openDetailsFromTask(item, v);
+            });
+            binding.btnChat.setOnClickListener(v -> {
+                openChatFromTask(item,v);
+            });
+        }
+
+        /**
+         * Passes the avatar URL as a one-entry album only when AppUtil.shouldPassAvatar() allows
+         * it; 1006 is passed as the source value in both branches.
+         */
+        private void openDetailsFromTask(FriendsResponse.Friend item, View v) {
+            MobclickAgent.onEvent(context,"bonus_tasks_close_chat_view_detail");
+            if(AppUtil.shouldPassAvatar()) {
+                DetailsActivity.start(SocialApplication.getAppContext(), item.getUserId(), -1, new String[]{item.getHeadPic()}, 1006);
+            }else {
+                DetailsActivity.start(SocialApplication.getAppContext(), item.getUserId(), -1, 1006);
+            }
+        }
+
+        private void openChatFromTask(FriendsResponse.Friend item, View v) {
+            MobclickAgent.onEvent(context,"bonus_tasks_close_chat_chat");
+            // Opens the chat from the application context and converts the friend to the chat
+            // message type first.
+            IMChatActivity.startChat(SocialApplication.getAppContext(), item.getUserId(),MessageConverter.toChatMessage(item));
+        }
+    }
+
+}

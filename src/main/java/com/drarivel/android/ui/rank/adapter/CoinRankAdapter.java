@@ -1,0 +1,184 @@
+package com.drarivel.android.ui.rank.adapter;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ValueAnimator;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.drarivel.android.R;
+import com.drarivel.android.SocialApplication;
+import com.drarivel.android.base.recyclerview.BindingViewHolder;
+import com.drarivel.android.databinding.RankItemBinding;
+import com.drarivel.android.prefs.AppPrefs;
+import com.drarivel.android.ui.home.IMCallEvent;
+import com.drarivel.android.ui.message.IMChatActivity;
+import com.drarivel.android.ui.message.MessageConverter;
+import com.drarivel.android.ui.rank.bean.RankResponse;
+import com.drarivel.android.ui.rank.bean2.SayHiEvent;
+import com.drarivel.android.util.AnalyticsReporter;
+import com.cloud.im.call.CallManager;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Coin-ranking variant of RankAdapter; it uses the same row layout with coin icons, and the layout
+ * choice for user types is reversed.
+ */
+public class CoinRankAdapter extends BaseQuickAdapter<RankResponse.RankItem, CoinRankAdapter.CoinViewHolder> {
+    
+    public CoinRankAdapter() {
+        // The list starts as null; BaseQuickAdapter is given its data later.
+        super(null);
+    }
+
+    @Override
+    public CoinViewHolder a(ViewGroup parent, int viewType) {
+        // Inflated with attachToRoot false because the RecyclerView attaches the row itself.
+        RankItemBinding binding = RankItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        return new CoinViewHolder(binding);
+    }
+
+    @Override
+    protected void convert(CoinViewHolder holder, RankResponse.RankItem item) {
+        holder.bind(item);
+    }
+
+    /**
+     * The animating flag belongs to the holder, so it follows the view when the row is recycled,
+     * not the item.
+     */
+    class CoinViewHolder extends BindingViewHolder<RankResponse.RankItem, RankItemBinding> {
+
+        /**
+         * True from animation start to end; while it is set, say-hi clicks are ignored.
+         */
+        private boolean animating;
+
+        public CoinViewHolder(RankItemBinding binding) {
+            super(binding);
+        }
+
+        @Override
+        public void bind(RankResponse.RankItem item) {
+            super.bind(item);
+            Glide.with(binding.ivAvatar)
+                    .load(item.getHeadPic())
+                    .apply(new RequestOptions()
+                            .diskCacheStrategy(DiskCacheStrategy.e)
+                            .a(R.drawable.pla_hp)).into(binding.ivAvatar);
+            // The empty-string concatenation turns the int rank into text so it is not taken as a
+            // string resource id.
+            binding.tvRank.setText(item.getRank() + "");
+            binding.tvName.setText(item.getUserName());
+            binding.tvAge.setText(", "+item.getAge());
+            binding.tvScore.setText(item.getScore()+"");
+            binding.tvScore2.setText(item.getScore()+ "");
+            binding.ivScoreIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.rank_coin));
+            binding.ivScoreIcon2.setImageDrawable(context.getResources().getDrawable(R.drawable.rank_coin));
+            // Here type 5 and type 3 both see the primary layouts, and other types with flag 1 see
+            // the secondary layout. Users matching no branch keep the previous visibility.
+            if (AppPrefs.getInstance().getUserInfo().getUserType() == 5 ){
+                binding.primaryLayout.setVisibility(View.VISIBLE);
+                binding.secondaryLayout.setVisibility(View.GONE);
+                binding.primaryExtraLayout.setVisibility(View.VISIBLE);
+            } else if (AppPrefs.getInstance().getUserInfo().getUserType() == 3) {
+                binding.primaryLayout.setVisibility(View.VISIBLE);
+                binding.secondaryLayout.setVisibility(View.GONE);
+                binding.primaryExtraLayout.setVisibility(View.VISIBLE);
+            } else if (AppPrefs.getInstance().getUserInfo().getUserType() != 5 && AppPrefs.getInstance().getUserInfo().getUserType() != 3&& AppPrefs.getInstance().getUserInfo().getUserFlag() == 1) {
+                binding.primaryLayout.setVisibility(View.GONE);
+                binding.secondaryLayout.setVisibility(View.VISIBLE);
+                binding.primaryExtraLayout.setVisibility(View.GONE);
+            }
+            //视频请求
+            binding.btnVideoCall.setOnClickListener((view) -> {
+                callVideo(item, view);
+            });
+            //Hi
+            boolean hiState = item.getIsSayHi() == 1;
+            if (hiState) {
+                binding.ivSayHi.setImageResource(R.drawable.rank_side_hi_s);
+            } else {
+                binding.ivSayHi.setImageResource(R.drawable.icon_god_gril_hi_n);
+            }
+            // hiState is captured at bind time, so the click acts on the state shown, not on later
+            // changes to the item.
+            binding.ivSayHi.setOnClickListener(view -> onSayHiClick(hiState, item, view));
+        }
+
+        private void callVideo(RankResponse.RankItem item, View view) {
+            AnalyticsReporter.getInstance().reportPageEvent(
+                    "t_user_behavior",
+                    "e_call_video",
+                    1012,
+                    item.getUserId());
+            // Posts a call request on the EventBus; the value 2 is passed through to IMCallEvent
+            // as given.
+            EventBus.getDefault().c(new IMCallEvent(item.getUserId(), 2, MessageConverter.toChatMessage(item)));
+        }
+
+        private void onSayHiClick(boolean hiState, RankResponse.RankItem item, View view) {
+            // Drops taps during the 700 ms animation so one hi is not sent twice.
+            if (animating) return;
+            if (hiState) {
+                IMChatActivity.startChat(SocialApplication.getAppContext(),
+                        item.getUserId(),
+                        MessageConverter.toChatMessage(item));
+            } else {
+                // Unlike RankAdapter, sayHi is called before the analytics event is reported.
+                CallManager.getInstance().sayHi(item.getUserId(), MessageConverter.toChatMessage(item));
+                AnalyticsReporter.getInstance().reportPageEvent(
+                        "t_user_behavior",
+                        "e_say_hi",
+                        1012,
+                        item.getUserId());
+                // The position may be NO_POSITION if the row is being removed.
+                EventBus.getDefault().c(new SayHiEvent(
+                        getAdapterPosition(),
+                        item.getUserId(),
+                        MessageConverter.toChatMessage(item)));
+                playHiAnimation();
+            }
+        }
+
+        private void playHiAnimation() {
+            // Scale goes 1 to 0, then overshoots to 1.3 and settles at 1.
+            ValueAnimator animator = ValueAnimator.ofFloat(1, 0, 1.3f, 1);
+            animator.addUpdateListener(animation -> {
+                onHiAnimationUpdate(animation);
+            });
+            animator.addListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    super.onAnimationEnd(animation);
+                    animating = false;
+                }
+
+                @Override
+                public void onAnimationStart(Animator animation) {
+                    super.onAnimationStart(animation);
+                    animating = true;
+                }
+            });
+            animator.setDuration(700);
+            animator.start();
+        }
+
+        private void onHiAnimationUpdate(ValueAnimator animation) {
+            float value = (float) animation.getAnimatedValue();
+            binding.ivSayHi.setScaleX(value);
+            binding.ivSayHi.setScaleY(value);
+            // This only fires on an exact 0 frame; the icon used here differs from the one in
+            // RankAdapter.
+            if (value == 0f) {
+                binding.ivSayHi.setImageResource(R.drawable.img_square_message);
+            }
+        }
+    }
+}
