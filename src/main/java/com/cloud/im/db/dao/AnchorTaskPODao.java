@@ -52,28 +52,28 @@ public class AnchorTaskPODao extends AbstractDao<AnchorTaskPO, Long> {
     @Override
     protected final void bindValues(DatabaseStatement stmt, AnchorTaskPO entity) {
         stmt.clearBindings();
-        stmt.bindLong(1, entity.getUid());
-        stmt.bindLong(2, entity.getStartTime());
-        stmt.bindLong(3, entity.getWeek());
+        stmt.bindLong(1, entity.getConversationId());
+        stmt.bindLong(2, entity.getWindowStart());
+        stmt.bindLong(3, entity.getMsgType());
         stmt.bindLong(4, entity.getStatus());
         // Booleans are stored as 1 or 0; readEntity treats any nonzero value as true.
-        stmt.bindLong(5, entity.isHasReported() ? 1L : 0L);
-        stmt.bindLong(6, entity.getImageProgress());
-        stmt.bindLong(7, entity.getVoiceProgress());
-        stmt.bindLong(8, entity.getResponseProgress());
+        stmt.bindLong(5, entity.isDelivered() ? 1L : 0L);
+        stmt.bindLong(6, entity.getImageCount());
+        stmt.bindLong(7, entity.getVoiceCount());
+        stmt.bindLong(8, entity.getRecvCount());
     }
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, AnchorTaskPO entity) {
         stmt.clearBindings();
-        stmt.bindLong(1, entity.getUid());
-        stmt.bindLong(2, entity.getStartTime());
-        stmt.bindLong(3, entity.getWeek());
+        stmt.bindLong(1, entity.getConversationId());
+        stmt.bindLong(2, entity.getWindowStart());
+        stmt.bindLong(3, entity.getMsgType());
         stmt.bindLong(4, entity.getStatus());
-        stmt.bindLong(5, entity.isHasReported() ? 1L : 0L);
-        stmt.bindLong(6, entity.getImageProgress());
-        stmt.bindLong(7, entity.getVoiceProgress());
-        stmt.bindLong(8, entity.getResponseProgress());
+        stmt.bindLong(5, entity.isDelivered() ? 1L : 0L);
+        stmt.bindLong(6, entity.getImageCount());
+        stmt.bindLong(7, entity.getVoiceCount());
+        stmt.bindLong(8, entity.getRecvCount());
     }
 
     @Override
@@ -99,27 +99,27 @@ public class AnchorTaskPODao extends AbstractDao<AnchorTaskPO, Long> {
 
     @Override
     public void readEntity(Cursor cursor, AnchorTaskPO entity, int offset) {
-        entity.setUid(cursor.getLong(offset + 0));
-        entity.setStartTime(cursor.getLong(offset + 1));
-        entity.setWeek(cursor.getInt(offset + 2));
+        entity.setConversationId(cursor.getLong(offset + 0));
+        entity.setWindowStart(cursor.getLong(offset + 1));
+        entity.setMsgType(cursor.getInt(offset + 2));
         entity.setStatus(cursor.getInt(offset + 3));
-        entity.setHasReported(cursor.getShort(offset + 4) != 0);
-        entity.setImageProgress(cursor.getInt(offset + 5));
-        entity.setVoiceProgress(cursor.getInt(offset + 6));
-        entity.setResponseProgress(cursor.getInt(offset + 7));
+        entity.setDelivered(cursor.getShort(offset + 4) != 0);
+        entity.setImageCount(cursor.getInt(offset + 5));
+        entity.setVoiceCount(cursor.getInt(offset + 6));
+        entity.setRecvCount(cursor.getInt(offset + 7));
     }
 
     @Override
     protected final Long updateKeyAfterInsert(AnchorTaskPO entity, long rowId) {
         // SQLite returns the given _id as the rowid, so this writes back the same uid.
-        entity.setUid(rowId);
+        entity.setConversationId(rowId);
         return rowId;
     }
 
     @Override
     public Long getKey(AnchorTaskPO entity) {
         if (entity != null) {
-            return entity.getUid();
+            return entity.getConversationId();
         } else {
             return null;
         }

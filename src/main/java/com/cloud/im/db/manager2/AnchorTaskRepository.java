@@ -21,7 +21,7 @@ public class AnchorTaskRepository {
     private AnchorTaskRepository() {
         // The DAO comes from the database of the uid current at construction; after switching
         // users resetInstance is needed to reach the new database.
-        dao = DatabaseManager.getInstance(IMManager.getInstance().getCurrentUid()).getDaoSession().getAnchorTaskPODao();
+        dao = DatabaseManager.getInstance(IMManager.getInstance().getCurrentUid()).getDaoSession().getAnchorTaskDao();
     }
 
     /**

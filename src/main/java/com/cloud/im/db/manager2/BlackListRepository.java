@@ -26,7 +26,7 @@ public class BlackListRepository {
      */
     private BlackListRepository() {
         // Tied to the current uid's database when built; reset after a user switch.
-        dao = DatabaseManager.getInstance(IMManager.getInstance().getCurrentUid()).getDaoSession().getIMBlackPODao();
+        dao = DatabaseManager.getInstance(IMManager.getInstance().getCurrentUid()).getDaoSession().getIMBlackDao();
     }
 
     /**

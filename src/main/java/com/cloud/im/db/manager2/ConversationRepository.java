@@ -33,7 +33,7 @@ public class ConversationRepository {
      */
     private ConversationRepository() {
         // Tied to the current uid's database when built; reset after a user switch.
-        this.dao = DatabaseManager.getInstance(IMManager.getInstance().getCurrentUid()).getDaoSession().getIMConversationPODao();
+        this.dao = DatabaseManager.getInstance(IMManager.getInstance().getCurrentUid()).getDaoSession().getIMConversationDao();
     }
     /**
      * 获取仓库单例实例<br/>
@@ -257,7 +257,7 @@ public class ConversationRepository {
         QueryBuilder<ConversationRecord> queryBuilder = dao.queryBuilder();
         // Zero or below means no filter and returns every conversation.
         if (seqNumber > 0) {
-            queryBuilder.where(IMConversationPODao.Properties.LastUpdateMessage.lt(seqNumber));
+            queryBuilder.where(IMConversationPODao.Properties.LastUpdateTime.lt(seqNumber));
         }
         // Sticky conversations first, then by last update time, newest first.
         queryBuilder.orderDesc(IMConversationPODao.Properties.IsStickyTop, IMConversationPODao.Properties.LastUpdateTime);
@@ -286,7 +286,7 @@ public class ConversationRepository {
     public void deleteExpiredConversations(int expireMills) {
         QueryBuilder<ConversationRecord> records =  dao.queryBuilder();
         // Cutoff is now minus expireMills, e.g. 1000000 ms now and 400000 expire gives 600000.
-        records.where(IMConversationPODao.Properties.LastUpdateMessage.lt(System.currentTimeMillis() - expireMills));
+        records.where(IMConversationPODao.Properties.LastUpdateTime.lt(System.currentTimeMillis() - expireMills));
         List<ConversationRecord> list = records.list();
         List<Long> list2 = new ArrayList<>();
         if(!CheckUtil.isEmpty(list)){
@@ -296,7 +296,6 @@ public class ConversationRepository {
         }
         // Messages go first, passing only the conversation ids that matched the cutoff.
         MessageStore.getInstance().deleteByConvIdsBefore(list2, expireMills);
-        // Filters on LastUpdateTime, while the id query above used LastUpdateMessage.
         dao.queryBuilder()
                 .where(IMConversationPODao.Properties.LastUpdateTime.lt(System.currentTimeMillis() - expireMills))
                 .buildDelete()
