@@ -1,0 +1,65 @@
+// Stand-in HTTP API server for local runs and tests: answers the app's and the IM SDK's HTTP calls.
+package stubserver;
+
+import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Function;
+
+/**
+ * Each path has a handler whose result goes back as JSON; a path with no handler answers 404.
+ */
+public class ApiServer {
+
+    /** IMApiService.requestServerList: {"server":["host:port"]}. */
+    public static final String IM_SERVER_LIST = "/im/server/list";
+
+    private final Gson gson = new Gson();
+    private final Map<String, Function<HttpExchange, Object>> routes = new ConcurrentHashMap<>();
+    private HttpServer server;
+
+    /** @param imPort the bound port of the ImServer, handed out as the only IM address */
+    public ApiServer(int imPort) {
+        route(IM_SERVER_LIST, exchange ->
+                Collections.singletonMap("server", Collections.singletonList("127.0.0.1:" + imPort)));
+    }
+
+    public void route(String path, Function<HttpExchange, Object> handler) {
+        routes.put(path, handler);
+    }
+
+    /** Listens on this machine; port 0 takes a free port. Returns the bound port. */
+    public int start(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::answer);
+        server.start();
+        return server.getAddress().getPort();
+    }
+
+    public void stop() {
+        if (server != null) {
+            server.stop(0);
+        }
+    }
+
+    private void answer(HttpExchange exchange) throws IOException {
+        Function<HttpExchange, Object> handler = routes.get(exchange.getRequestURI().getPath());
+        if (handler == null) {
+            exchange.sendResponseHeaders(404, -1);
+        } else {
+            byte[] body = gson.toJson(handler.apply(exchange)).getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+        }
+        exchange.close();
+    }
+}
