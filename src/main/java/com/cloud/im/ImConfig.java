@@ -2,6 +2,13 @@ package com.cloud.im;
 
 import com.cloud.im.g.callback.ClientApi;
 import com.cloud.im.message.MessageSummaryProvider;
+import com.cloud.im.model.mediacall.MediaCallFinishType;
+import com.cloud.im.model.mediacall.MediaType2;
+import com.cloud.im.model.message.Message2;
+import com.cloud.im.model.type.MessageType;
+import com.cloud.im.model.type.SysNoticeType;
+
+import java.util.Map;
 
 /**
  * IM 配置
@@ -79,6 +86,67 @@ public class ImConfig {
         public ConfigBuilder setApiUrl(String apiUrl) {
             ImConfig.apiUrl = apiUrl;
             return this;
+        }
+    }
+
+    /**
+     * Display texts, event tracking and the app requests the SDK needs, all answered by the
+     * app's ClientApi set as socketFactory.
+     */
+    public static class ChatHelper {
+
+        public static String getMessageContent(MessageType type, Message2 message) {
+            return socketFactory.buildRequest(type, message);
+        }
+
+        public static String getContentText(MessageType type, Message2 message) {
+            return socketFactory.buildRequest(type, message);
+        }
+
+        public static String getRecalledText(MessageType type, Message2 message) {
+            return socketFactory.buildRequest(type, message);
+        }
+
+        public static String getMediaCallDesc(MediaType2 type, MediaCallFinishType finishType, int duration, boolean isLocal) {
+            return socketFactory.buildCallRequest(type, finishType, duration, isLocal);
+        }
+
+        public static String getMediaCallContent(MediaType2 type) {
+            return socketFactory.buildCallInfo(type);
+        }
+
+        public static String getMediaTypeName(MediaType2 type) {
+            return socketFactory.buildCallInfo(type);
+        }
+
+        public static String getNoticeText(SysNoticeType type) {
+            return socketFactory.buildMessage(type);
+        }
+
+        public static void trackEvent(String channel, String event, Map<String, String> params) {
+            socketFactory.postForm(channel, event, params);
+        }
+
+        /** A call screen is open. */
+        public static boolean isBusy() {
+            return socketFactory.isLoggedIn();
+        }
+
+        /** An anchor task is running, whose bar covers the top of the chat. */
+        public static boolean shouldShowMargin() {
+            return socketFactory.isDebug();
+        }
+
+        public static void fetchBlackList(long uid, ClientApi.UserIdsCallback callback) {
+            socketFactory.fetchUserList(uid, callback);
+        }
+
+        public static void requestGiftList(ClientApi.GiftListCallback callback) {
+            socketFactory.requestGiftList(callback);
+        }
+
+        public static void translateByApi(String text, int userType, ClientApi.ErrorCallback callback) {
+            socketFactory.connectTo(text, userType, callback);
         }
     }
 }

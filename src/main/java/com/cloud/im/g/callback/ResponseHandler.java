@@ -8,4 +8,8 @@ public interface ResponseHandler {
     void onFrameResult(PbFrame.Frame msg, String context);
 
     void onReset();
+
+    void removeTimeout(String context);
+
+    void checkTimeouts();
 }

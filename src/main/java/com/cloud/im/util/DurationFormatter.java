@@ -1,0 +1,16 @@
+package com.cloud.im.util;
+
+import java.util.Locale;
+
+/**
+ * Formats a duration in seconds as mm:ss, or h:mm:ss from one hour on.
+ */
+public class DurationFormatter {
+
+    public static String format(int s) {
+        if (s >= 3600) {
+            return String.format(Locale.US, "%d:%02d:%02d", s / 3600, s % 3600 / 60, s % 60);
+        }
+        return String.format(Locale.US, "%02d:%02d", s / 60, s % 60);
+    }
+}
