@@ -5,7 +5,7 @@ import android.util.SparseIntArray;
 
 import com.cloud.im.IMManager;
 import com.cloud.im.g.callback.TransferListener;
-import com.cloud.im.util.LogUtils;
+import com.cloud.im.utils.LogUtils;
 import com.cloud.im.packet.FrameFactory;
 import com.live.game.protocol.Channel2;
 import com.live.game.protocol.MessageType;

@@ -15,7 +15,7 @@ import com.cloud.im.g.callback.MessageCallback;
 import com.cloud.im.g.callback.FrameSender;
 import com.cloud.im.g.callback.TransferListener;
 import com.cloud.im.g.connection.ImConnection;
-import com.cloud.im.utils.CheckUtil;
+import com.cloud.im.util.CheckUtil;
 import com.cloud.im.utils.LogUtils;
 import com.cloud.im.utils.ServerSelector;
 import com.cloud.im.http.IMHttpCallback;
@@ -312,13 +312,13 @@ public class IMManager {
         }
     }
 
-    public void addMessageListener(SessionListener listener) {
+    public void addMessageListener(ImReceiveListener listener) {
         if (listenerHub != null) {
             listenerHub.registerSessionListener(listener);
         }
     }
 
-    public void removeMessageListener(SessionListener listener) {
+    public void removeMessageListener(ImReceiveListener listener) {
         if (listenerHub != null) {
             listenerHub.unregisterSessionListener(listener);
         }
@@ -354,49 +354,49 @@ public class IMManager {
         }
     }
 
-    public void addStateListener(StateListener listener) {
+    public void addStateListener(MessageListener listener) {
         if (listenerHub != null) {
             listenerHub.registerNoticeListener(listener);
         }
     }
 
-    public void removeStateListener(StateListener listener) {
+    public void removeStateListener(MessageListener listener) {
         if (listenerHub != null) {
             listenerHub.unregisterNoticeListener(listener);
         }
     }
 
-    public void addGroupListener(GroupListener listener) {
+    public void addGroupListener(MediaCallListener listener) {
         if (listenerHub != null) {
             listenerHub.registerStatusListener(listener);
         }
     }
 
-    public void removeGroupListener(GroupListener listener) {
+    public void removeGroupListener(MediaCallListener listener) {
         if (listenerHub != null) {
             listenerHub.unregisterStatusListener(listener);
         }
     }
 
-    public void addCallListener(CallListener listener) {
+    public void addCallListener(RoomEventListener listener) {
         if (callManager != null) {
             callManager.onMessageReceived(listener);
         }
     }
 
-    public void removeCallListener(CallListener listener) {
+    public void removeCallListener(RoomEventListener listener) {
         if (callManager != null) {
             callManager.onMessageRead(listener);
         }
     }
 
-    public void addRoomListener(RoomListener listener) {
+    public void addRoomListener(LiveMsgListener listener) {
         if (callManager != null) {
             callManager.onNotify(listener);
         }
     }
 
-    public void removeRoomListener(RoomListener listener) {
+    public void removeRoomListener(LiveMsgListener listener) {
         if (callManager != null) {
             callManager.onNotifyRead(listener);
         }

@@ -9,7 +9,7 @@ import com.cloud.im.image.ImageInfo;
 import com.cloud.im.image.ImageUtils;
 import com.cloud.im.model.IMUser;
 import com.cloud.im.model.mediacall.MediaCallFinishType;
-import com.cloud.im.model.mediacall.MediaType;
+import com.cloud.im.model.mediacall.MediaType2;
 import com.cloud.im.model.message.AtEntity;
 import com.cloud.im.model.message.GiftExtension;
 import com.cloud.im.model.message.GiftRequestExtension;
@@ -185,7 +185,7 @@ public class OutgoingMessageBuilder {
 
 
     public OutgoingMessageBuilder withMediaCall(
-        @NonNull MediaType mediaType,
+        @NonNull MediaType2 mediaType,
         @NonNull MediaCallFinishType finishType,
         int duration,
         String uid) {
@@ -194,7 +194,7 @@ public class OutgoingMessageBuilder {
     }
 
     public OutgoingMessageBuilder withMediaCall(
-            @NonNull MediaType mediaType,
+            @NonNull MediaType2 mediaType,
             @NonNull MediaCallFinishType finishType,
             int duration,
             String uid, boolean isLocal) {

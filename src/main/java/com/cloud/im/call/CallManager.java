@@ -14,7 +14,7 @@ import com.cloud.im.db.manager.ContactManager;
 import com.cloud.im.util.CheckUtil;
 import com.cloud.im.util.ClientContext;
 import com.cloud.im.util.DimenUtils;
-import com.cloud.im.util.LogUtils;
+import com.cloud.im.utils.LogUtils;
 import com.cloud.im.util.PackageUtil;
 import com.cloud.im.http.model.IMGiftBean;
 import com.cloud.im.mediacall.MediaCallPermissionTimer;

@@ -6,8 +6,8 @@ import androidx.annotation.NonNull;
 
 import com.cloud.im.IMManager;
 import com.cloud.im.LiveMessageBuilder;
-import com.cloud.im.utils.CheckUtil;
-import com.cloud.im.utils.ClientContext;
+import com.cloud.im.util.CheckUtil;
+import com.cloud.im.util.ClientContext;
 import com.cloud.im.utils.LogUtils;
 import com.cloud.im.live.LivePermissionTimer;
 import com.cloud.im.model.live.AtUser;

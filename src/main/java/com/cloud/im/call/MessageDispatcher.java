@@ -21,7 +21,7 @@ import com.cloud.im.db.manager.ConversationManager;
 import com.cloud.im.db.manager.MessageManager;
 import com.cloud.im.util.CheckUtil;
 import com.cloud.im.util.ClientContext;
-import com.cloud.im.util.LogUtils;
+import com.cloud.im.utils.LogUtils;
 import com.cloud.im.g.callback.ClientApi;
 import com.cloud.im.g.callback.ConnectionManager;
 import com.cloud.im.g.callback.FrameSender;

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.cloud.im.IMManager;
 import com.cloud.im.ImConfig;
-import com.cloud.im.utils.ClientContext;
+import com.cloud.im.util.ClientContext;
 import com.cloud.im.utils.LogUtils;
 import com.cloud.im.model.mediacall.MediaType2;
 import com.cloud.im.packet.FrameFactory;

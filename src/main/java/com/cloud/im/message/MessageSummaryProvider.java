@@ -3,7 +3,7 @@ package com.cloud.im.message;
 import androidx.annotation.NonNull;
 
 import com.cloud.im.g.callback.ClientApi;
-import com.cloud.im.utils.DurationFormatter;
+import com.cloud.im.util.DurationFormatter;
 import com.cloud.im.http.IMHttpCallback;
 import com.cloud.im.http.IMProgressCallback;
 import com.cloud.im.http.model.IMFileBean;

@@ -11,7 +11,6 @@ import com.cloud.im.model.live.ExtData;
 import com.cloud.im.model.live.IMLiveMessage;
 import com.cloud.im.model.live.InviteEnterRoom;
 import com.cloud.im.model.live.InviteEnterSeat;
-import com.cloud.im.model.live.LiveMessageType;
 import com.cloud.im.model.live.SendGiftInfo;
 import com.cloud.im.model.live.TextMessage;
 import com.cloud.im.model.message.AnswerInfo;
@@ -575,7 +574,7 @@ public class MessageParser {
         try {
             IMLiveMessage message = new IMLiveMessage<>();
             message.msgId = pbMsg.getMsgId();
-            message.msgType = LiveMessageType.fromCode(pbMsg.getContentType());
+            message.msgType = com.cloud.im.model.live.MessageType.fromCode(pbMsg.getContentType());
             message.fromUin = pbMsg.getFromUin();
             message.fromNick = pbMsg.getFromNickname();
             message.fromAvatar = pbMsg.getAvatar();

@@ -5,12 +5,12 @@ import com.cloud.im.util.CheckUtil;
 import com.cloud.im.model.message.Message2;
 import com.cloud.im.model.message.TypingEntity;
 import com.cloud.im.model.message2.MessageBundle;
-import com.cloud.im.model.message2.MessageType;
+import com.cloud.im.model.message2.PacketType;
 import com.cloud.im.model.message2.PaymentInfo;
 import com.cloud.im.model.message2.SysNotifyBatch;
 import com.cloud.im.model.message2.SysNotifyItem;
 import com.cloud.im.model.mediacall.IMMediaCallConnectInfo;
-import com.cloud.im.model.type.ChatMessageType;
+import com.cloud.im.model.type.MessageType;
 import com.cloud.im.proto.PbFrame;
 import com.cloud.im.proto.PbSysNotify;
 import com.google.protobuf.util.JsonFormat;
@@ -78,7 +78,7 @@ public class NotifyParser {
         MessageBundle notify = new MessageBundle();
         for (int i = 0; i < notifyBatch.notifyList.size(); i++) {
             SysNotifyItem item = notifyBatch.notifyList.get(i);
-            MessageType classify = MessageType.fromCode(item.classify);
+            PacketType classify = PacketType.fromCode(item.classify);
             // Items whose parsers return null are dropped; classifications with no case are
             // skipped.
             switch (classify) {
@@ -119,7 +119,7 @@ public class NotifyParser {
             }
             // A typing text whose convId differs from getLastHeartbeat() has its typingTime reset
             // to 0.
-            if (msg.msgType == ChatMessageType.TYPING_TEXT &&
+            if (msg.msgType == MessageType.TYPING_TEXT &&
                     msg.convId != IMManager.getInstance().getLastHeartbeat()) {
                 if (msg.extensionData instanceof TypingEntity) {
                     ((TypingEntity) msg.extensionData).typingTime = 0;

@@ -1,6 +1,6 @@
 package com.live.game.event;
 
-import com.cloud.im.util.LogUtils;
+import com.cloud.im.utils.LogUtils;
 import com.live.joystick.log.Logger;
 
 import java.util.Map;

@@ -2,7 +2,7 @@ package com.live.game.view;
 
 import android.content.Context;
 
-import com.cloud.im.util.LogUtils;
+import com.cloud.im.utils.LogUtils;
 import com.live.GameBridge;
 import com.live.game.event.EventDispatcher;
 import com.live.game.event.GameController;

@@ -6,7 +6,7 @@ import com.cloud.im.IMManager;
 import com.cloud.im.db.DatabaseManager;
 import com.cloud.im.db.dao.IMMessagePODao;
 import com.cloud.im.db.entity.MessageRecord;
-import com.cloud.im.utils.CheckUtil;
+import com.cloud.im.util.CheckUtil;
 import com.cloud.im.model.message.Message2;
 import com.cloud.im.model.message.PictureEntity;
 import com.cloud.im.model.type.MessageDirection;

@@ -4,7 +4,7 @@ import com.cloud.im.ImConfig;
 import com.cloud.im.g.callback.ConnectionManager;
 import com.cloud.im.packet.FrameFactory;
 import com.cloud.im.proto.PbFrame;
-import com.cloud.im.util.LogUtils;
+import com.cloud.im.utils.LogUtils;
 
 import java.util.Timer;
 import java.util.TimerTask;

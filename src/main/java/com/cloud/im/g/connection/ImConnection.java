@@ -32,7 +32,7 @@ import com.cloud.im.packet.FrameFactory;
 import com.cloud.im.proto.PbFrame;
 import com.cloud.im.util.CheckUtil;
 import com.cloud.im.util.DimenUtils;
-import com.cloud.im.util.LogUtils;
+import com.cloud.im.utils.LogUtils;
 import com.cloud.im.util.PackageUtil;
 
 import io.netty.bootstrap.Bootstrap;

@@ -4,7 +4,7 @@ import android.util.Base64;
 
 import com.cloud.im.db.entity.MessageRecord;
 import com.cloud.im.proto.PbMessage;
-import com.cloud.im.utils.CheckUtil;
+import com.cloud.im.util.CheckUtil;
 import com.cloud.im.utils.json.JsonReader;
 import com.cloud.im.utils.json.JsonWriter;
 import com.google.protobuf.ByteString;

@@ -1,8 +1,8 @@
 package com.cloud.im.model.message;
 
 import android.util.Log;
-import com.cloud.im.util.json.JsonReader;
-import com.cloud.im.util.json.JsonWriter;
+import com.cloud.im.utils.json.JsonReader;
+import com.cloud.im.utils.json.JsonWriter;
 
 /**
  * Per-conversation settings kept as a small JSON object under the key "isRemind".

@@ -2,8 +2,8 @@ package com.cloud.im.model.message;
 
 import com.cloud.im.db.entity.MessageRecord;
 import com.cloud.im.util.CheckUtil;
-import com.cloud.im.util.json.JsonReader;
-import com.cloud.im.util.json.JsonWriter;
+import com.cloud.im.utils.json.JsonReader;
+import com.cloud.im.utils.json.JsonWriter;
 
 /**
  * Location payload; title and desc are stored under shorter keys than the field names.

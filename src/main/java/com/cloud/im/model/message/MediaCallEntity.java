@@ -2,7 +2,7 @@ package com.cloud.im.model.message;
 
 import com.cloud.im.db.entity.MessageRecord;
 import com.cloud.im.model.mediacall.MediaType2;
-import com.cloud.im.utils.CheckUtil;
+import com.cloud.im.util.CheckUtil;
 import com.cloud.im.utils.json.JsonReader;
 import com.cloud.im.utils.json.JsonWriter;
 

@@ -1,7 +1,7 @@
 package com.cloud.im.model.message;
 
 import com.cloud.im.db.entity.MessageRecord;
-import com.cloud.im.utils.CheckUtil;
+import com.cloud.im.util.CheckUtil;
 import com.cloud.im.utils.json.JsonReader;
 import com.cloud.im.utils.json.JsonWriter;
 

@@ -5,7 +5,7 @@ import com.cloud.im.g.callback.ConnectionManager;
 import com.cloud.im.g.callback.TransferListener;
 import com.cloud.im.g.connection.ImConnection;
 import com.cloud.im.proto.PbFrame;
-import com.cloud.im.utils.CheckUtil;
+import com.cloud.im.util.CheckUtil;
 
 import io.netty.channel.ChannelHandlerContext;
 import io.netty.channel.ChannelInboundHandlerAdapter;

@@ -6,7 +6,7 @@ import com.cloud.im.g.callback.ConnectionListener;
 import com.cloud.im.g.callback.ConnectionManager;
 import com.cloud.im.proto.PbCommon;
 import com.cloud.im.proto.PbHandShake;
-import com.cloud.im.utils.CheckUtil;
+import com.cloud.im.util.CheckUtil;
 import com.cloud.im.utils.LogUtils;
 
 import io.netty.channel.ChannelHandlerContext;

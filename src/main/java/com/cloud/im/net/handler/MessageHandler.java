@@ -12,7 +12,7 @@ import com.cloud.im.g.connection.ImConnection;
 import com.cloud.im.proto.PbCommon;
 import com.cloud.im.proto.PbFrame;
 import com.cloud.im.proto.PbMessage;
-import com.cloud.im.utils.CheckUtil;
+import com.cloud.im.util.CheckUtil;
 import com.cloud.im.utils.LogUtils;
 
 import io.netty.channel.ChannelHandlerContext;

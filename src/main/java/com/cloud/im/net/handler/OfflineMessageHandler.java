@@ -5,7 +5,7 @@ import com.cloud.im.g.callback.ConnectionManager;
 import com.cloud.im.g.connection.ImConnection;
 import com.cloud.im.proto.PbFrame;
 import com.cloud.im.proto.PbOffline;
-import com.cloud.im.utils.CheckUtil;
+import com.cloud.im.util.CheckUtil;
 import com.cloud.im.utils.LogUtils;
 
 import io.netty.channel.ChannelHandlerContext;

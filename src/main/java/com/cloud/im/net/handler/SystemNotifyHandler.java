@@ -3,7 +3,7 @@ package com.cloud.im.net.handler;
 import com.cloud.im.g.callback.ConnectionManager;
 import com.cloud.im.g.connection.ImConnection;
 import com.cloud.im.proto.PbFrame;
-import com.cloud.im.utils.CheckUtil;
+import com.cloud.im.util.CheckUtil;
 import com.cloud.im.utils.LogUtils;
 
 import io.netty.channel.ChannelHandlerContext;

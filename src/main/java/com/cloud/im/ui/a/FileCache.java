@@ -1,9 +1,9 @@
 package com.cloud.im.ui.a;
 
 import com.cloud.im.ImConfig;
-import com.cloud.im.h.CheckUtil;
-import com.cloud.im.h.FileUtils;
-import com.cloud.im.h.HashUtils;
+import com.cloud.im.util.CheckUtil;
+import com.cloud.im.util.FileUtils;
+import com.cloud.im.util.HashUtils;
 import com.cloud.im.http.IMHttpCallback;
 import com.cloud.im.http.IMHttpEntity;
 

@@ -17,8 +17,8 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.cloud.im.h.CheckUtil;
-import com.cloud.im.h.DimenUtils;
+import com.cloud.im.util.CheckUtil;
+import com.cloud.im.util.DimenUtils;
 import com.cloud.im.ui.ResourceIds;
 
 /**

@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.text.Spannable;
 import android.text.style.ImageSpan;
 
-import com.cloud.im.h.DimenUtils;
+import com.cloud.im.util.DimenUtils;
 import com.cloud.im.ui.ResourceIds;
 
 import java.io.File;

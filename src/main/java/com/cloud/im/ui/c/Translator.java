@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import com.cloud.im.h.LogUtils;
+import com.cloud.im.utils.LogUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;

@@ -3,9 +3,9 @@ package com.cloud.im.ui.image;
 import android.graphics.Bitmap;
 import android.util.LruCache;
 
-import com.cloud.im.utils.CheckUtil;
-import com.cloud.im.utils.DimenUtils;
-import com.cloud.im.utils.FileUtils;
+import com.cloud.im.util.CheckUtil;
+import com.cloud.im.util.DimenUtils;
+import com.cloud.im.util.FileUtils;
 import com.cloud.im.http.IMHttpCallback;
 import com.cloud.im.http.IMHttpEntity;
 import com.cloud.im.http.IMProgressCallback;

@@ -11,7 +11,7 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.widget.ImageView;
 
-import com.cloud.im.utils.CheckUtil;
+import com.cloud.im.util.CheckUtil;
 import com.cloud.im.utils.LogUtils;
 import com.cloud.im.model.message.Message2;
 import com.cloud.im.model.message.VoiceEntity;

@@ -65,7 +65,7 @@ import com.cloud.im.call.CallManager;
 import com.cloud.im.db.manager.ContactManager;
 import com.cloud.im.model.IMUser;
 import com.cloud.im.util.CheckUtil;
-import com.cloud.im.util.LogUtils;
+import com.cloud.im.utils.LogUtils;
 import com.mopub.nativeads.AdapterHelper;
 import com.mopub.nativeads.MoPubNative;
 import com.mopub.nativeads.MoPubStaticNativeAdRenderer;

@@ -35,7 +35,7 @@ import com.drarivel.android.util.NotificationUtils;
 import com.drarivel.android.widget.CustomGridLayoutManager;
 import com.cloud.im.db.manager.ContactManager;
 import com.cloud.im.util.CheckUtil;
-import com.cloud.im.util.LogUtils;
+import com.cloud.im.utils.LogUtils;
 import com.cloud.im.model.IMUser;
 import com.mopub.nativeads.AdapterHelper;
 import com.mopub.nativeads.MoPubNative;

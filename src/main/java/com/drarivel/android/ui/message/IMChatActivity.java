@@ -66,7 +66,7 @@ import com.cloud.im.OutgoingMessageBuilder;
 import com.cloud.im.util.CheckUtil;
 import com.cloud.im.util.DimenUtils;
 import com.cloud.im.util.FileUtils;
-import com.cloud.im.util.LogUtils;
+import com.cloud.im.utils.LogUtils;
 import com.cloud.im.http.IMHttpCallback;
 import com.cloud.im.http.IMHttpEntity;
 import com.cloud.im.http.model.IMGiftBean;

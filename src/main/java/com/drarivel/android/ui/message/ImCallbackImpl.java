@@ -24,7 +24,7 @@ import com.cloud.im.IMSApplication;
 import com.cloud.im.call.CallManager;
 import com.cloud.im.g.callback.ClientApi;
 import com.cloud.im.util.DurationFormatter;
-import com.cloud.im.util.LogUtils;
+import com.cloud.im.utils.LogUtils;
 import com.cloud.im.http.IMHttpCallback;
 import com.cloud.im.http.IMHttpEntity;
 import com.cloud.im.http.IMProgressCallback;

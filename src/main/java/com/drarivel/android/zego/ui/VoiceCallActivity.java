@@ -78,7 +78,7 @@ import com.cloud.im.model.mediacall.MediaCallErrorCode;
 import com.cloud.im.model.mediacall.MediaCallFinishType;
 import com.cloud.im.model.mediacall.MediaType2;
 import com.cloud.im.model.type.GiftResult;
-import com.cloud.im.util.LogUtils;
+import com.cloud.im.utils.LogUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.zego.zegoliveroom.callback.IZegoLivePlayerCallback;
 import com.zego.zegoliveroom.callback.IZegoLivePublisherCallback;

@@ -21,7 +21,7 @@ import com.cloud.im.IMSApplication;
 import com.cloud.im.db.manager.ConversationManager;
 import com.cloud.im.db.manager.MessageManager;
 import com.cloud.im.util.CheckUtil;
-import com.cloud.im.util.LogUtils;
+import com.cloud.im.utils.LogUtils;
 import com.cloud.im.model.IMUser;
 import com.cloud.im.model.message.Conversation;
 import com.cloud.im.model.message.Message2;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cloud.im.ChatHelper;
+import com.cloud.im.ImConfig.ChatHelper;
 import com.cloud.im.model.IMUser;
 import com.cloud.im.model.message.Message2;
 import com.cloud.im.ui.ResourceIds;

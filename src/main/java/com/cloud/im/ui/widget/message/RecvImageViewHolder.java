@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 
 import com.cloud.im.db.manager.MessageManager;
-import com.cloud.im.utils.DimenUtils;
+import com.cloud.im.util.DimenUtils;
 import com.cloud.im.model.IMUser;
 import com.cloud.im.model.message.Message2;
 import com.cloud.im.model.message.MessageExtension;

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cloud.im.g.callback.ClientApi;
 import com.cloud.im.db.manager.MessageManager;
-import com.cloud.im.ChatHelper;
+import com.cloud.im.ImConfig.ChatHelper;
 import com.cloud.im.http.model.IMGiftBean;
 import com.cloud.im.model.IMUser;
 import com.cloud.im.model.message.Message2;

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import com.cloud.im.call.CallManager;
 import com.cloud.im.IMManager;
 import com.cloud.im.db.manager.MessageManager;
-import com.cloud.im.utils.DimenUtils;
+import com.cloud.im.util.DimenUtils;
 import com.cloud.im.http.IMHttpCallback;
 import com.cloud.im.http.IMHttpEntity;
 import com.cloud.im.http.IMProgressCallback;

@@ -30,7 +30,7 @@ import com.drarivel.android.util.HelpUtils.UdeskChatHelper;
 import com.cloud.im.IMManager;
 import com.cloud.im.UnreadCountListener;
 import com.cloud.im.db.manager.ConversationManager;
-import com.cloud.im.util.LogUtils;
+import com.cloud.im.utils.LogUtils;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.flyco.tablayout.widget.MsgView;

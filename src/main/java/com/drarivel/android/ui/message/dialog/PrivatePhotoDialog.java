@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentManager;
 import com.drarivel.android.R;
 import com.drarivel.android.base.SizedDialogFragment;
 import com.drarivel.android.databinding.PrivatePhotoDialogBinding;
-import com.cloud.im.utils.DimenUtils;
+import com.cloud.im.util.DimenUtils;
 import com.cloud.im.model.message.Message2;
 import com.cloud.im.model.message.MessageExtension;
 import com.cloud.im.model.message.PrivacyPicEntity;

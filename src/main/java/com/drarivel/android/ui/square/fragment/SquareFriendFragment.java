@@ -28,7 +28,7 @@ import com.drarivel.android.ui.home.CallEvent;
 import com.drarivel.android.ui.message.IMChatActivity;
 import com.drarivel.android.widget.CustomLinearLayoutManager;
 import com.drarivel.android.widget.CustomLoadMoreView;
-import com.cloud.im.model.IMUserInfo;
+import com.cloud.im.model.IMUser;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -190,7 +190,7 @@ public class SquareFriendFragment extends BaseFragment<SwipeRecyclerListBinding,
             // id and user info.
             int position = event.getCount();
             long toUserId = event.getTimestamp();
-            IMUserInfo targetUser = event.getSession();
+            IMUser targetUser = event.getSession();
 
             if (adapter != null) {
                 // The position must still be valid in the adapter list; a refresh in between could
@@ -212,7 +212,7 @@ public class SquareFriendFragment extends BaseFragment<SwipeRecyclerListBinding,
         }
     }
 
-    private static void startChat(long toUserId, IMUserInfo targetUser, View view) {
+    private static void startChat(long toUserId, IMUser targetUser, View view) {
 
         IMChatActivity.startChat(SocialApplication.getAppContext(), toUserId, targetUser);
 
@@ -223,7 +223,7 @@ public class SquareFriendFragment extends BaseFragment<SwipeRecyclerListBinding,
         if (event != null && event.getState() == 1002) {
             int position = event.getType();
             long toUserId = event.getUserId();
-            IMUserInfo targetUser = event.getTargetUser();
+            IMUser targetUser = event.getTargetUser();
 
             if (adapter != null) {
                 SquareResponse bean = adapter.h().get(position);
@@ -242,7 +242,7 @@ public class SquareFriendFragment extends BaseFragment<SwipeRecyclerListBinding,
         }
     }
 
-    private static void startChatFromEvent(long toUserId, IMUserInfo targetUser, View view) {
+    private static void startChatFromEvent(long toUserId, IMUser targetUser, View view) {
 
         IMChatActivity.startChat(SocialApplication.getAppContext(), toUserId, targetUser);
 
