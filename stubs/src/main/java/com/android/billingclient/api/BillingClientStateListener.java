@@ -1,0 +1,9 @@
+// Stand-in for the Play Billing library 3.x (not served by the registry).
+package com.android.billingclient.api;
+
+public interface BillingClientStateListener {
+
+    void onBillingSetupFinished(BillingResult billingResult);
+
+    void onBillingServiceDisconnected();
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Play Billing library 3.x (not served by the registry).
+package com.android.billingclient.api;
+
+public interface ConsumeResponseListener {
+
+    void onConsumeResponse(BillingResult billingResult, String purchaseToken);
+}

@@ -1,0 +1,7 @@
+// Stand-in for Android-PickerView (not served by the registry).
+package com.bigkoo.pickerview.listener;
+
+public interface OnOptionsSelectChangeListener {
+
+    void onOptionsSelectChanged(int options1, int options2, int options3);
+}

@@ -1,0 +1,20 @@
+// Stand-in for MPAndroidChart v2 (not served by the registry).
+package com.github.mikephil.charting.data;
+
+/**
+ * A value at an x index.
+ */
+public class Entry {
+
+    private final float val;
+    private final int xIndex;
+
+    public Entry(float val, int xIndex) {
+        this.val = val;
+        this.xIndex = xIndex;
+    }
+
+    public float getVal() {
+        return val;
+    }
+}

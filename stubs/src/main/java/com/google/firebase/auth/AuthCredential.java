@@ -1,0 +1,8 @@
+// Stand-in for Firebase Auth (not served by the registry).
+package com.google.firebase.auth;
+
+public class AuthCredential {
+
+    AuthCredential() {
+    }
+}
