@@ -13,6 +13,8 @@ import com.drarivel.android.util.RxUtils;
 
 import java.util.ArrayList;
 import java.util.UUID;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Process-wide singleton that fetches payment configs, then per-channel product lists, and stores
@@ -21,7 +23,7 @@ import java.util.UUID;
 public class DataCacheHelper {
 
     private static final DataCacheHelper instance = new DataCacheHelper();
-    private io.reactivex.b.b disposable;
+    private Disposable disposable;
 
     public static DataCacheHelper getInstance() {
         return instance;
@@ -44,9 +46,9 @@ public class DataCacheHelper {
         // thread and results arrive on the main thread.
         ApiClient.getInstance()
                 .paymentConfig(UUID.randomUUID().toString(), System.currentTimeMillis(), 1)
-                .b(io.reactivex.g.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(this::onPaymentConfigOne, this::onPaymentConfigOneError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.a.b.a_2.a())
+                .subscribe(this::onPaymentConfigOne, this::onPaymentConfigOneError);
     }
 
     private void onPaymentConfigOne(IBaseResponse response) throws Exception {
@@ -65,9 +67,9 @@ public class DataCacheHelper {
     private void loadPaymentConfigTwo() {
         ApiClient.getInstance()
                 .paymentConfig(UUID.randomUUID().toString(), System.currentTimeMillis(), 2)
-                .b(io.reactivex.g.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(this::onPaymentConfigTwo, this::onPaymentConfigTwoError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.a.b.a_2.a())
+                .subscribe(this::onPaymentConfigTwo, this::onPaymentConfigTwoError);
     }
 
     private void onPaymentConfigTwo(IBaseResponse response) throws Exception {
@@ -111,9 +113,9 @@ public class DataCacheHelper {
     private void loadInBuyProducts(int channelId) {
         ApiClient.getInstance()
                 .getInBuyProduct(UUID.randomUUID().toString(), System.currentTimeMillis(), channelId)
-                .b(io.reactivex.g.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(response -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.a.b.a_2.a())
+                .subscribe(response -> {
                     cacheInBuyProducts(channelId, response);
                 }, DataCacheHelper::handleInBuyError);
     }
@@ -140,9 +142,9 @@ public class DataCacheHelper {
     private void loadSubscriptionProducts(int productType) {
         ApiClient.getInstance()
                 .getSubscriptionProduct(UUID.randomUUID().toString(), System.currentTimeMillis(), productType)
-                .b(io.reactivex.g.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(response -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.a.b.a_2.a())
+                .subscribe(response -> {
                     cacheSubscriptionProducts(productType, response);
                 }, DataCacheHelper::handleSubscriptionError);
     }

@@ -2,7 +2,7 @@ package com.drarivel.android.network.interception;
 
 import com.drarivel.android.network.bean.IBaseResponse;
 
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 
@@ -20,5 +20,5 @@ public interface EventService {
      * @param body 上报内容
      */
     @POST("/api/v1/report")
-    f_2<IBaseResponse<Object>> sendEvent(@Body RequestBody body);
+    Observable<IBaseResponse<Object>> sendEvent(@Body RequestBody body);
 }

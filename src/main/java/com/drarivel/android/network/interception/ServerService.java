@@ -60,7 +60,7 @@ import com.drarivel.android.ui.register.bean.RegisterBean;
 import com.cloud.im.http.model.IMGiftList;
 import com.cloud.im.http.model.IMLiveGiftList;
 
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,7 +88,7 @@ public interface ServerService {
     // 创建房间
     @POST("/api/v1/voiceroom/create")
     @FormUrlEncoded
-    f_2<IBaseResponse<CreateRoomResponse>> createRoom(@Field("nonce") String nonce,
+    Observable<IBaseResponse<CreateRoomResponse>> createRoom(@Field("nonce") String nonce,
             @Field("timestamp") long timestamp,
             @Field("priceId") int priceId,
             @Field("topicType") int topicType,
@@ -99,20 +99,20 @@ public interface ServerService {
     // 退房
     @POST("/api/v1/voiceroom/exitRoom")
     @FormUrlEncoded
-    f_2<IBaseResponse<String>> exitRoom(@Field("nonce") String nonce,
+    Observable<IBaseResponse<String>> exitRoom(@Field("nonce") String nonce,
             @Field("timestamp") long timestamp,
             @Field("roomId") long roomId);
 
     // 进房之前会接口
     @POST("/api/v1/voiceroom/prepare")
     @FormUrlEncoded
-    f_2<IBaseResponse<PrepareRoom>> prepareRoom(@Field("nonce") String nonce,
+    Observable<IBaseResponse<PrepareRoom>> prepareRoom(@Field("nonce") String nonce,
                                                 @Field("timestamp") long timestamp);
 
     // 房间内用户信息
     @POST("/api/v1/voiceroom/user/info")
     @FormUrlEncoded
-    f_2<IBaseResponse<RoomUserInfo>> getDetailsInfo(@Field("nonce") String nonce,
+    Observable<IBaseResponse<RoomUserInfo>> getDetailsInfo(@Field("nonce") String nonce,
             @Field("timestamp") long timestamp,
             @Field("userId") long userId,
             @Field("roomId") long roomId);
@@ -120,14 +120,14 @@ public interface ServerService {
     // 房间信息
     @POST("/api/v1/voiceroom/room/info")
     @FormUrlEncoded
-    f_2<IBaseResponse<RoomCreateInfo>> roomInfo(@Field("nonce") String nonce,
+    Observable<IBaseResponse<RoomCreateInfo>> roomInfo(@Field("nonce") String nonce,
             @Field("timestamp") long timestamp,
             @Field("roomId") long roomId);
 
     // 上麦下麦操作
     @POST("/api/v1/voiceroom/seat/operation")
     @FormUrlEncoded
-    f_2<IBaseResponse<SeatActionResponse>> seatOperation(@Field("nonce") String nonce,
+    Observable<IBaseResponse<SeatActionResponse>> seatOperation(@Field("nonce") String nonce,
                                                          @Field("timestamp") long timestamp,
                                                          @Field("roomId") long roomId,
                                                          @Field("seatId") int seatId,
@@ -135,14 +135,14 @@ public interface ServerService {
     // 麦上用户信息
     @POST("/api/v1/voiceroom/seat/info")
     @FormUrlEncoded
-    f_2<IBaseResponse<SeatListResponse>> seatInfo(@Field("nonce") String nonce,
+    Observable<IBaseResponse<SeatListResponse>> seatInfo(@Field("nonce") String nonce,
                                                 @Field("timestamp") long timestamp,
                                                 @Field("roomId") long roomId);
 
     // 发送直播礼物
     @POST("/api/v1/voiceroom/gift/send")
     @FormUrlEncoded
-    f_2<IBaseResponse<String>> sendLiveGift(@Field("nonce") String nonce,
+    Observable<IBaseResponse<String>> sendLiveGift(@Field("nonce") String nonce,
                                             @Field("timestamp") long timestamp,
                                             @Field("roomId") long roomId,
                                             @Field("giftId") String giftId,
@@ -152,7 +152,7 @@ public interface ServerService {
     //直播间主播游戏开关
     @POST("/api/v1/voiceroom/switch")
     @FormUrlEncoded
-    f_2<IBaseResponse<String>> switchGame(@Field("nonce") String nonce,
+    Observable<IBaseResponse<String>> switchGame(@Field("nonce") String nonce,
                                           @Field("timestamp") long timestamp,
                                           @Field("roomId") long roomId,
                                           @Field("switch") int switchStatus,
@@ -161,7 +161,7 @@ public interface ServerService {
     //語音房間更新
     @POST("/api/v1/voiceroom/room/update")
     @FormUrlEncoded
-    f_2<IBaseResponse<Long>> updateRoom(@Field("nonce") String nonce,
+    Observable<IBaseResponse<Long>> updateRoom(@Field("nonce") String nonce,
                                           @Field("timestamp") long timestamp,
                                           @Field("priceId") int priceId,
                                           @Field("topicType") int topicType,
@@ -172,22 +172,22 @@ public interface ServerService {
     // 上传
     @POST("/api/v1/file/info")
     @FormUrlEncoded
-    f_2<IBaseResponse<UploadConfig>> fileInfo(@Field("nonce") String nonce, @Field("timestamp") long timestamp);
+    Observable<IBaseResponse<UploadConfig>> fileInfo(@Field("nonce") String nonce, @Field("timestamp") long timestamp);
 
     // 个人信息
     @POST("/api/v1/users/me/userInfo")
     @FormUrlEncoded
-    f_2<IBaseResponse<UserProfile>> userInfo(@Field("nonce") String nonce,@Field("timestamp") long timestamp);
+    Observable<IBaseResponse<UserProfile>> userInfo(@Field("nonce") String nonce,@Field("timestamp") long timestamp);
 
     // 快速匹配
     @POST("/api/v1/users/fastmatch")
     @FormUrlEncoded
-    f_2<IBaseResponse<UserProfile>> userFastMatch(@Field("nonce") String nonce,@Field("timestamp") long timestamp);
+    Observable<IBaseResponse<UserProfile>> userFastMatch(@Field("nonce") String nonce,@Field("timestamp") long timestamp);
 
     // 视频记录
     @POST("/api/v1/users/video/recording")
     @FormUrlEncoded
-    f_2<IBaseResponse<Object>> videoRecordUrl(
+    Observable<IBaseResponse<Object>> videoRecordUrl(
             @Field("nonce") String nonce,
             @Field("timestamp") long timestamp,
             @Field("videoUrl") String videoUrl
@@ -196,7 +196,7 @@ public interface ServerService {
     // 视频信息
     @POST("/api/v1/users/video/info")
     @FormUrlEncoded
-    f_2<IBaseResponse<VideoResponse>> videoInfo(
+    Observable<IBaseResponse<VideoResponse>> videoInfo(
             @Field("nonce") String nonce,
             @Field("timestamp") long timestamp,
             @Field("userId") long userId
@@ -205,7 +205,7 @@ public interface ServerService {
     // 创建订单
     @POST("/api/v1/payment/android/createOrder")
     @FormUrlEncoded
-    f_2<IBaseResponse<Object>> createOrder(
+    Observable<IBaseResponse<Object>> createOrder(
             @Field("signtureData") String signtureData,
             @Field("signture") String signture,
             @Field("nonce") String nonce,
@@ -214,7 +214,7 @@ public interface ServerService {
 
     @Multipart
     @POST("/api/v1/file/uploadImg")
-    f_2<IBaseResponse<String>> uploadImg(
+    Observable<IBaseResponse<String>> uploadImg(
             @Part("timestamp") String timestamp,
             @Part("nonce") String nonce,
             @Part MultipartBody.Part file
@@ -223,7 +223,7 @@ public interface ServerService {
     // 上传音频
     @Multipart
     @POST("/api/v1/file/uploadAudio")
-    f_2<IBaseResponse<String>> uploadAudio(
+    Observable<IBaseResponse<String>> uploadAudio(
             @Part("timestamp") String timestamp,
             @Part("nonce") String nonce,
             @Part MultipartBody.Part file
@@ -232,7 +232,7 @@ public interface ServerService {
     // 上传图片
     @Multipart
     @POST("/api/v1/file/image")
-    f_2<IBaseResponse<String>> uploadImage(
+    Observable<IBaseResponse<String>> uploadImage(
             @Part("timestamp") String timestamp,
             @Part("nonce") String nonce,
             @Part MultipartBody.Part file
@@ -241,7 +241,7 @@ public interface ServerService {
     // 上传日志
     @Multipart
     @POST("/api/v1/file/uploadLog")
-    f_2<IBaseResponse<String>> uploadLog(
+    Observable<IBaseResponse<String>> uploadLog(
             @Part("timestamp") String timestamp,
             @Part("nonce") String nonce,
             @Part("userId") long userId,
@@ -251,7 +251,7 @@ public interface ServerService {
     // 语音房间列表
     @POST("/api/v1/voiceroom/feed")
     @FormUrlEncoded
-    f_2<IBaseResponse<RoomListResponse>> getAudioFragmentList(
+    Observable<IBaseResponse<RoomListResponse>> getAudioFragmentList(
             @Field("topicType") int topicType,
             @Field("countryCode") String countryCode,
             @Field("pageIndex") int pageIndex,
@@ -262,7 +262,7 @@ public interface ServerService {
 
     @POST("/api/v1/square/bonusList")
     @FormUrlEncoded
-    f_2<IBaseResponse<ArrayList<AnchorInfo>>> getBonus(
+    Observable<IBaseResponse<ArrayList<AnchorInfo>>> getBonus(
             @Field("pageIndex") int pageIndex,
             @Field("pageSize") int pageSize,
             @Field("countryCode") String countryCode,
@@ -275,7 +275,7 @@ public interface ServerService {
      */
     @POST("/api/v1/users/anchor/goddessWall")
     @FormUrlEncoded
-    f_2<IBaseResponse<ArrayList<AnchorInfo>>> getGodGirlList(
+    Observable<IBaseResponse<ArrayList<AnchorInfo>>> getGodGirlList(
             @Field("pageIndex") int pageIndex,
             @Field("nonce") String nonce,
             @Field("timestamp") long timestamp
@@ -287,7 +287,7 @@ public interface ServerService {
      */
     @POST("/api/v1/square/anchorList")
     @FormUrlEncoded
-    f_2<IBaseResponse<ArrayList<AnchorInfo>>> getSquareN(
+    Observable<IBaseResponse<ArrayList<AnchorInfo>>> getSquareN(
             @Field("type") int type,
             @Field("pageIndex") int pageIndex,
             @Field("pageSize") int pageSize,
@@ -301,7 +301,7 @@ public interface ServerService {
      */
     @POST("/api/v1/square/list")
     @FormUrlEncoded
-    f_2<IBaseResponse<ArrayList<SquareResponse>>> getSquare(
+    Observable<IBaseResponse<ArrayList<SquareResponse>>> getSquare(
             @Field("type") int type,
             @Field("pageIndex") int pageIndex,
             @Field("pageSize") int pageSize,
@@ -314,7 +314,7 @@ public interface ServerService {
      */
     @POST("/api/v1/feed/hotList")
     @FormUrlEncoded
-    f_2<IBaseResponse<HotData>> getHotList(
+    Observable<IBaseResponse<HotData>> getHotList(
             @Field("pageIndex") int pageIndex,
             @Field("pageSize") int pageSize,
             @Field("countryId") int countryId,
@@ -327,7 +327,7 @@ public interface ServerService {
      */
     @POST("/api/v1/feed/nearList")
     @FormUrlEncoded
-    f_2<IBaseResponse<ArrayList<NearbyUser>>> getLocationList(
+    Observable<IBaseResponse<ArrayList<NearbyUser>>> getLocationList(
             @Field("pageIndex") int pageIndex,
             @Field("pageSize") int pageSize,
             @Field("nonce") String nonce,
@@ -338,7 +338,7 @@ public interface ServerService {
      */
     @POST("/api/v1/country/list")
     @FormUrlEncoded
-    f_2<IBaseResponse<ArrayList<CountryResponse>>> getCountryList(@Field("nonce") String nonce, @Field("timestamp") long timestamp);
+    Observable<IBaseResponse<ArrayList<CountryResponse>>> getCountryList(@Field("nonce") String nonce, @Field("timestamp") long timestamp);
 
     /**
      * Logs in with a social-media openId and a source code. requestRegister takes the same pair
@@ -346,7 +346,7 @@ public interface ServerService {
      */
     @POST("/api/v1/users/socialmedia/login")
     @FormUrlEncoded
-    f_2<IBaseResponse<RegisterBean>> requestLogin(@Field("openId") String openId,
+    Observable<IBaseResponse<RegisterBean>> requestLogin(@Field("openId") String openId,
                                                   @Field("source") int source,
                                                   @Field("nonce") String nonce,
                                                   @Field("timestamp") long timestamp);
@@ -356,7 +356,7 @@ public interface ServerService {
      */
     @POST("/api/v1/users/socialmedia/new/register")
     @FormUrlEncoded
-    f_2<IBaseResponse<RegisterBean>> requestRegister(
+    Observable<IBaseResponse<RegisterBean>> requestRegister(
             @Field("openId") String openId,
             @Field("source") int source,
             @Field("email") String email,
@@ -376,19 +376,19 @@ public interface ServerService {
      */
     @POST("/api/v1/users/userInfo")
     @FormUrlEncoded
-    f_2<IBaseResponse<DetailsResponse>> getDetails(@Field("userId") long userId,
+    Observable<IBaseResponse<DetailsResponse>> getDetails(@Field("userId") long userId,
             @Field("nonce") String nonce,
             @Field("timestamp") long timestamp);
     // 关注
     @POST("/api/v1/concern/createConcerns")
     @FormUrlEncoded
-    f_2<IBaseResponse<String>> createConcerns(@Field("concernUserId") long concernUserId,
+    Observable<IBaseResponse<String>> createConcerns(@Field("concernUserId") long concernUserId,
                                       @Field("nonce") String nonce,
                                       @Field("timestamp") long timestamp);
     // 取消关注
     @POST("/api/v1/concern/removeConcerns")
     @FormUrlEncoded
-    f_2<IBaseResponse<String>> removeConcerns(@Field("concernUserId") long concernUserId,
+    Observable<IBaseResponse<String>> removeConcerns(@Field("concernUserId") long concernUserId,
                                       @Field("nonce") String nonce,
                                       @Field("timestamp") long timestamp);
     /**
@@ -396,7 +396,7 @@ public interface ServerService {
      */
     @POST("/api/v1/users/pullBlack")
     @FormUrlEncoded
-    f_2<IBaseResponse<String>> pullBlack(@Field("nonce") String nonce,
+    Observable<IBaseResponse<String>> pullBlack(@Field("nonce") String nonce,
                                         @Field("timestamp") long timestamp,
                                         @Field("userId") long userId,
                                         @Field("type") int type);
@@ -405,7 +405,7 @@ public interface ServerService {
      */
     @POST("/api/v1/users/pullBlackList")
     @FormUrlEncoded
-    f_2<IBaseResponse<List<Long>>> requestBlackList(@Field("nonce") String nonce,
+    Observable<IBaseResponse<List<Long>>> requestBlackList(@Field("nonce") String nonce,
                                                               @Field("timestamp") long timestamp,
                                                               @Field("userId") long userId);
     /**
@@ -413,7 +413,7 @@ public interface ServerService {
      */
     @POST("/api/v1/users/account/info")
     @FormUrlEncoded
-    f_2<IBaseResponse<AccountInfo>> getAccount(@Field("userId") long userId,
+    Observable<IBaseResponse<AccountInfo>> getAccount(@Field("userId") long userId,
                                                @Field("nonce") String nonce,
                                                @Field("timestamp") long timestamp);
     /**
@@ -421,7 +421,7 @@ public interface ServerService {
      */
     @POST("api/v1/system/config/openApp")
     @FormUrlEncoded
-    f_2<IBaseResponse<UnlockInfo>> openApp(@Field("userId") long userId,
+    Observable<IBaseResponse<UnlockInfo>> openApp(@Field("userId") long userId,
                                        @Field("nonce") String nonce,
                                        @Field("timestamp") long timestamp);
 
@@ -430,7 +430,7 @@ public interface ServerService {
      */
     @POST("/api/v1/users/view/image")
     @FormUrlEncoded
-    f_2<IBaseResponse<String>> unlockPic(@Field("nonce") String nonce,
+    Observable<IBaseResponse<String>> unlockPic(@Field("nonce") String nonce,
             @Field("timestamp") long timestamp,
             @Field("toUserId") long toUserId,
             @Field("fid") String fid,
@@ -441,7 +441,7 @@ public interface ServerService {
      */
     @POST("api/v1/concern/likedList")
     @FormUrlEncoded
-    f_2<IBaseResponse<ArrayList<FollowResponse>>> getFollow(@Field("pageIndex") int pageIndex,
+    Observable<IBaseResponse<ArrayList<FollowResponse>>> getFollow(@Field("pageIndex") int pageIndex,
                                                             @Field("pageSize") int pageSize,
                                                             @Field("nonce") String nonce,
                                                             @Field("timestamp") long timestamp);
@@ -450,7 +450,7 @@ public interface ServerService {
      */
     @POST("api/v1/concern/likedMeList")
     @FormUrlEncoded
-    f_2<IBaseResponse<FollowMeResponse>> getFollowMe(@Field("pageIndex") int pageIndex,
+    Observable<IBaseResponse<FollowMeResponse>> getFollowMe(@Field("pageIndex") int pageIndex,
             @Field("pageSize") int pageSize,
             @Field("nonce") String nonce,
             @Field("timestamp") long timestamp);
@@ -460,7 +460,7 @@ public interface ServerService {
      */
     @POST("/api/v1/concern/seeYouList")
     @FormUrlEncoded
-    f_2<IBaseResponse<SeeMeResponse>> getSeeYou(@Field("nonce") String nonce,
+    Observable<IBaseResponse<SeeMeResponse>> getSeeYou(@Field("nonce") String nonce,
                                                 @Field("timestamp") long timestamp,
                                                 @Field("pageIndex") int pageIndex,
                                                 @Field("pageSize") int pageSize);
@@ -470,7 +470,7 @@ public interface ServerService {
      */
     @POST("/api/v1/product/subscription/list")
     @FormUrlEncoded
-    f_2<IBaseResponse<ArrayList<SubscriptionResponse>>> getSubscriptionProduct(@Field("nonce") String nonce,
+    Observable<IBaseResponse<ArrayList<SubscriptionResponse>>> getSubscriptionProduct(@Field("nonce") String nonce,
                                                                       @Field("timestamp") long timestamp,
                                                                                @Field("type")int type);
 
@@ -479,14 +479,14 @@ public interface ServerService {
      */
     @POST("/api/v1/ad/exchange/vip")
     @FormUrlEncoded
-    f_2<IBaseResponse<ArrayList<String>>> getVIP(@Field("nonce") String nonce,
+    Observable<IBaseResponse<ArrayList<String>>> getVIP(@Field("nonce") String nonce,
                                                           @Field("timestamp") long timestamp);
     /**
      * 话题列表
      */
     @POST("/api/v1/voiceroom/topic/list")
     @FormUrlEncoded
-    f_2<IBaseResponse<ArrayList<TopicItem>>> getTopics(@Field("nonce") String nonce,
+    Observable<IBaseResponse<ArrayList<TopicItem>>> getTopics(@Field("nonce") String nonce,
                                                      @Field("timestamp") long timestamp,
                                                      @Field("type") int type);
 
@@ -495,7 +495,7 @@ public interface ServerService {
      */
     @POST("/api/v1/voiceroom/online/users")
     @FormUrlEncoded
-    f_2<IBaseResponse<OnlineUsersResponse>> onlineUsers(@Field("nonce") String nonce,
+    Observable<IBaseResponse<OnlineUsersResponse>> onlineUsers(@Field("nonce") String nonce,
                                                         @Field("timestamp") long timestamp,
                                                         @Field("roomId") long roomId,
                                                         @Field("pageIndex") int pageIndex,
@@ -505,7 +505,7 @@ public interface ServerService {
      */
     @POST("/api/v1/users/me/updateBoost")
     @FormUrlEncoded
-    f_2<IBaseResponse<String>> supportBoost(@Field("nonce") String nonce,
+    Observable<IBaseResponse<String>> supportBoost(@Field("nonce") String nonce,
                                             @Field("timestamp") long timestamp,
                                             @Field("supportBoost") int supportBoost);
 
@@ -514,7 +514,7 @@ public interface ServerService {
      */
     @POST("/api/v1/config/info")
     @FormUrlEncoded
-    f_2<IBaseResponse<AppConfig>> configInfo(@Field("nonce") String nonce,
+    Observable<IBaseResponse<AppConfig>> configInfo(@Field("nonce") String nonce,
                                                      @Field("timestamp") long timestamp);
 
     /**
@@ -522,7 +522,7 @@ public interface ServerService {
      */
     @POST("/api/v1/bonusTask/friends")
     @FormUrlEncoded
-    f_2<IBaseResponse<FriendsResponse>> getCloseChat(@Field("pageIndex") int pageIndex,
+    Observable<IBaseResponse<FriendsResponse>> getCloseChat(@Field("pageIndex") int pageIndex,
                                                      @Field("pageSize") int pageSize,
                                                      @Field("nonce") String nonce,
                                                      @Field("timestamp") long timestamp);
@@ -532,14 +532,14 @@ public interface ServerService {
      */
     @POST("/api/v1/voiceroom/banner/list")
     @FormUrlEncoded
-    f_2<IBaseResponse<BannerResponse>> getVoiceBeanner(@Field("nonce") String nonce,
+    Observable<IBaseResponse<BannerResponse>> getVoiceBeanner(@Field("nonce") String nonce,
                                                        @Field("timestamp") long timestamp);
     /**
      * 更新个人简介
      */
     @POST("/api/v1/users/me/profile")
     @FormUrlEncoded
-    f_2<IBaseResponse<String>> profileMeAbout(@Field("nonce") String nonce,
+    Observable<IBaseResponse<String>> profileMeAbout(@Field("nonce") String nonce,
                                        @Field("timestamp") long timestamp,
                                        @Field("description") String description);
 
@@ -548,7 +548,7 @@ public interface ServerService {
      */
     @POST("/api/v1/users//anchor/wallet/info")
     @FormUrlEncoded
-    f_2<IBaseResponse<CoinStatistics>> getWalletInfo(@Field("nonce") String nonce,
+    Observable<IBaseResponse<CoinStatistics>> getWalletInfo(@Field("nonce") String nonce,
                                                          @Field("timestamp") long timestamp);
 
     /**
@@ -556,7 +556,7 @@ public interface ServerService {
      */
     @POST("/api/v1/users/anchor/wallet/bill")
     @FormUrlEncoded
-    f_2<IBaseResponse<ArrayList<BillItem>>> getWalletBill(@Field("pageIndex") int pageIndex,
+    Observable<IBaseResponse<ArrayList<BillItem>>> getWalletBill(@Field("pageIndex") int pageIndex,
                                                           @Field("pageSize") int pageSize,
                                                           @Field("nonce") String nonce,
                                                           @Field("timestamp") long timestamp);
@@ -565,7 +565,7 @@ public interface ServerService {
      */
     @POST("/api/v1/reedem/exchange")
     @FormUrlEncoded
-    f_2<IBaseResponse<String>> exchange(@Field("nonce") String nonce,
+    Observable<IBaseResponse<String>> exchange(@Field("nonce") String nonce,
                                         @Field("timestamp") long timestamp,
                                         @Field("productId") int productId);
 
@@ -574,7 +574,7 @@ public interface ServerService {
      */
     @POST("/api/v1/account/exchange/vip")
     @FormUrlEncoded
-    f_2<IBaseResponse<String>> exchangeVIP(@Field("nonce") String nonce,
+    Observable<IBaseResponse<String>> exchangeVIP(@Field("nonce") String nonce,
                                         @Field("timestamp") long timestamp,
                                         @Field("productId") int productId);
 
@@ -583,7 +583,7 @@ public interface ServerService {
      */
     @POST("/api/v1/payment/paypal/createOrder")
     @FormUrlEncoded
-    f_2<IBaseResponse<PayPalResponse>> pCreateOrder(@Field("nonce") String nonce,
+    Observable<IBaseResponse<PayPalResponse>> pCreateOrder(@Field("nonce") String nonce,
                                            @Field("timestamp") long timestamp,
                                            @Field("productId") String productId,
                                             @Field("id") int id);
@@ -593,7 +593,7 @@ public interface ServerService {
          */
     @POST("/api/v1/users/anchor/onLine/list")
     @FormUrlEncoded
-    f_2<IBaseResponse<ArrayList<IMAnchorResponse>>> getIMAnchorList(@Field("nonce") String nonce,
+    Observable<IBaseResponse<ArrayList<IMAnchorResponse>>> getIMAnchorList(@Field("nonce") String nonce,
                                                                 @Field("timestamp") long timestamp);
 
     /**
@@ -601,7 +601,7 @@ public interface ServerService {
      */
     @POST("/api/v1/voiceroom/rank/daily")
     @FormUrlEncoded
-    f_2<IBaseResponse<ArrayList<DailyContributor>>> daily(@Field("nonce") String nonce,
+    Observable<IBaseResponse<ArrayList<DailyContributor>>> daily(@Field("nonce") String nonce,
                                                      @Field("timestamp") long timestamp,
                                                      @Field("roomId") long roomId,
                                                      @Field("pageIndex") int pageIndex,
@@ -611,7 +611,7 @@ public interface ServerService {
      */
     @POST("/api/v1/voiceroom/rank/weekly")
     @FormUrlEncoded
-    f_2<IBaseResponse<ArrayList<DailyContributor>>> weekly(@Field("nonce") String nonce,
+    Observable<IBaseResponse<ArrayList<DailyContributor>>> weekly(@Field("nonce") String nonce,
                                                           @Field("timestamp") long timestamp,
                                                           @Field("roomId") long roomId,
                                                           @Field("pageIndex") int pageIndex,
@@ -622,7 +622,7 @@ public interface ServerService {
      */
     @POST("/api/v1/users/me/updateInfo")
     @FormUrlEncoded
-    f_2<IBaseResponse<String>> updateInfo(@Field("imgList") String imgList,
+    Observable<IBaseResponse<String>> updateInfo(@Field("imgList") String imgList,
                                           @Field("userName") String userName,
                                           @Field("voiceUrl") String voiceUrl,
                                           @Field("age") String age,
@@ -635,7 +635,7 @@ public interface ServerService {
      */
     @POST("/api/v1/voiceroom/price")
     @FormUrlEncoded
-    f_2<IBaseResponse<RoomCategory>> getPrice(@Field("nonce") String nonce,
+    Observable<IBaseResponse<RoomCategory>> getPrice(@Field("nonce") String nonce,
                                               @Field("timestamp") long timestamp);
 
     /**
@@ -643,7 +643,7 @@ public interface ServerService {
      */
     @POST("api/v1/tag/add")
     @FormUrlEncoded
-    f_2<IBaseResponse<String>> addTag(@Field("tagIds") String tagIds,
+    Observable<IBaseResponse<String>> addTag(@Field("tagIds") String tagIds,
                                       @Field("nonce") String nonce,
                                       @Field("timestamp") long timestamp);
 
@@ -652,7 +652,7 @@ public interface ServerService {
      */
     @POST("/api/v1/report/add")
     @FormUrlEncoded
-    f_2<IBaseResponse<String>> addReport(@Field("userId") long userId,
+    Observable<IBaseResponse<String>> addReport(@Field("userId") long userId,
                                          @Field("description") String description,
                                          @Field("reportType") int reportType,
                                          @Field("nonce") String nonce,
@@ -663,7 +663,7 @@ public interface ServerService {
      */
     @POST("/api/v1/reedem/product/list")
     @FormUrlEncoded
-    f_2<IBaseResponse<WalletsResponse>> reedEmProductList(@Field("nonce") String nonce,
+    Observable<IBaseResponse<WalletsResponse>> reedEmProductList(@Field("nonce") String nonce,
                                                     @Field("timestamp") long timestamp);
 
     /**
@@ -671,7 +671,7 @@ public interface ServerService {
      */
     @POST("/api/v1/voiceroom/room/renew")
     @FormUrlEncoded
-    f_2<IBaseResponse<Long>> renew(@Field("nonce") String nonce,
+    Observable<IBaseResponse<Long>> renew(@Field("nonce") String nonce,
                                    @Field("timestamp") long timestamp,
                                    @Field("roomId") long roomId,
                                    @Field("priceId")int priceId);
@@ -681,7 +681,7 @@ public interface ServerService {
      */
     @POST("/api/v1/voiceroom/gift/record")
     @FormUrlEncoded
-    f_2<IBaseResponse<GiftRecord>> records(@Field("nonce") String nonce,
+    Observable<IBaseResponse<GiftRecord>> records(@Field("nonce") String nonce,
                                                                @Field("timestamp") long timestamp,
                                                                @Field("roomId") long roomId,
                                                                @Field("pageIndex") int pageIndex,
@@ -693,7 +693,7 @@ public interface ServerService {
      */
     @POST("/api/v1/orderFeedback/add")
     @FormUrlEncoded
-    f_2<IBaseResponse<String>> feedbackRequst(@Field("type") String type,
+    Observable<IBaseResponse<String>> feedbackRequst(@Field("type") String type,
                                     @Field("description") String description,
                                     @Field("voucher") String voucher,
                                     @Field("email") String email,
@@ -706,7 +706,7 @@ public interface ServerService {
      */
     @POST("/api/v1/mediacallEvaluate/add")
     @FormUrlEncoded
-    f_2<IBaseResponse<String>> messageAdd(@Field("userId") String userId,
+    Observable<IBaseResponse<String>> messageAdd(@Field("userId") String userId,
                                           @Field("star") String star,
                                           @Field("label") String label,
                                           @Field("description") String description,
@@ -718,7 +718,7 @@ public interface ServerService {
      */
     @POST("/api/v1/translation/translate")
     @FormUrlEncoded
-    f_2<IBaseResponse<GemsText>> translate(@Field("nonce") String nonce,
+    Observable<IBaseResponse<GemsText>> translate(@Field("nonce") String nonce,
                                           @Field("timestamp") long timestamp,
                                           @Field("target") String target,
                                           @Field("text") String text,
@@ -729,7 +729,7 @@ public interface ServerService {
      */
     @POST("/api/v1/translation/buy")
     @FormUrlEncoded
-    f_2<IBaseResponse<Boolean>> translateBuy(@Field("nonce") String nonce,
+    Observable<IBaseResponse<Boolean>> translateBuy(@Field("nonce") String nonce,
                                              @Field("timestamp") long timestamp);
 
     /**
@@ -737,7 +737,7 @@ public interface ServerService {
      */
     @POST("/api/v1/account/bill")
     @FormUrlEncoded
-    f_2<IBaseResponse<ArrayList<Bill>>> getAccountBill(@Field("pageIndex") int pageIndex,
+    Observable<IBaseResponse<ArrayList<Bill>>> getAccountBill(@Field("pageIndex") int pageIndex,
                                                        @Field("pageSize") int pageSize,
                                                        @Field("nonce") String nonce,
                                                        @Field("timestamp") long timestamp);
@@ -747,7 +747,7 @@ public interface ServerService {
      */
     @POST("/api/v1/ad/video/reward")
     @FormUrlEncoded
-    f_2<IBaseResponse<AdConfig>> getAdReward(@Field("nonce") String nonce,
+    Observable<IBaseResponse<AdConfig>> getAdReward(@Field("nonce") String nonce,
                                              @Field("timestamp") long timestamp);
 
     /**
@@ -755,7 +755,7 @@ public interface ServerService {
      */
     @POST("/api/v1/ad/video/status")
     @FormUrlEncoded
-    f_2<IBaseResponse<AdPlayInfo>> getStatus(@Field("nonce") String nonce,
+    Observable<IBaseResponse<AdPlayInfo>> getStatus(@Field("nonce") String nonce,
                                              @Field("timestamp") long timestamp);
 
     /**
@@ -763,7 +763,7 @@ public interface ServerService {
      */
     @POST("/api/v1/rank/anchor/daily")
     @FormUrlEncoded
-    f_2<IBaseResponse<RankResponse>> getCharmersDaily(@Field("pageIndex") int pageIndex,
+    Observable<IBaseResponse<RankResponse>> getCharmersDaily(@Field("pageIndex") int pageIndex,
                                                @Field("pageSize") int pageSize,
                                                @Field("nonce") String nonce,
                                                @Field("timestamp") long timestamp);
@@ -772,7 +772,7 @@ public interface ServerService {
      */
     @POST("/api/v1/rank/anchor/weekly")
     @FormUrlEncoded
-    f_2<IBaseResponse<RankResponse>> getCharmersWeekly(@Field("pageIndex") int pageIndex,
+    Observable<IBaseResponse<RankResponse>> getCharmersWeekly(@Field("pageIndex") int pageIndex,
                                                   @Field("pageSize") int pageSize,
                                                   @Field("nonce") String nonce,
                                                   @Field("timestamp") long timestamp);
@@ -781,7 +781,7 @@ public interface ServerService {
      */
     @POST("/api/v1/rank/minor/daily")
     @FormUrlEncoded
-    f_2<IBaseResponse<RankResponse>> getHerosDaily(@Field("pageIndex") int pageIndex,
+    Observable<IBaseResponse<RankResponse>> getHerosDaily(@Field("pageIndex") int pageIndex,
                                                      @Field("pageSize") int pageSize,
                                                      @Field("nonce") String nonce,
                                                      @Field("timestamp") long timestamp);
@@ -791,7 +791,7 @@ public interface ServerService {
      */
     @POST("/api/v1/rank/minor/weekly")
     @FormUrlEncoded
-    f_2<IBaseResponse<RankResponse>> getHerosWeekly(@Field("pageIndex") int pageIndex,
+    Observable<IBaseResponse<RankResponse>> getHerosWeekly(@Field("pageIndex") int pageIndex,
                                                        @Field("pageSize") int pageSize,
                                                        @Field("nonce") String nonce,
                                                        @Field("timestamp") long timestamp);
@@ -799,7 +799,7 @@ public interface ServerService {
      * 支付配置
      */
     @GET("/api/v1/payment/config")
-    f_2<IBaseResponse<PayConfigResponse>> paymentConfig(@Query("nonce") String nonce,
+    Observable<IBaseResponse<PayConfigResponse>> paymentConfig(@Query("nonce") String nonce,
             @Query("timestamp") long timestamp,
             @Query("payType") int payType);
 
@@ -808,7 +808,7 @@ public interface ServerService {
      */
     @POST("/api/v1/payment/repay")
     @FormUrlEncoded
-    f_2<IBaseResponse<PaymentRepay>> repay(@Field("nonce") String nonce,
+    Observable<IBaseResponse<PaymentRepay>> repay(@Field("nonce") String nonce,
                                      @Field("timestamp") long timestamp,
                                      @Field("orderId") int orderId);
 
@@ -817,7 +817,7 @@ public interface ServerService {
      */
     @POST("/api/v1/config/resource/sync")
     @FormUrlEncoded
-    f_2<IBaseResponse<GiftResponse>> syncRes(@Field("nonce") String nonce,
+    Observable<IBaseResponse<GiftResponse>> syncRes(@Field("nonce") String nonce,
                                               @Field("timestamp") long timestamp);
 
     /**
@@ -825,7 +825,7 @@ public interface ServerService {
      */
     @POST("/api/v1/order/list")
     @FormUrlEncoded
-    f_2<IBaseResponse<ArrayList<OrderResponse>>> getOrder(@Field("nonce") String nonce,
+    Observable<IBaseResponse<ArrayList<OrderResponse>>> getOrder(@Field("nonce") String nonce,
                                                           @Field("timestamp") long timestamp,
                                                           @Field("pageIndex") int pageIndex,
                                                           @Field("pageSize") int pageSize);
@@ -835,7 +835,7 @@ public interface ServerService {
      */
     @POST("/api/v1/message/list")
     @FormUrlEncoded
-    f_2<IBaseResponse<ArrayList<SystemMessage>>> messageList(@Field("userType") int userType,
+    Observable<IBaseResponse<ArrayList<SystemMessage>>> messageList(@Field("userType") int userType,
                                                              @Field("pageIndex") int pageIndex,
                                                              @Field("pageSize") int pageSize,
                                                              @Field("nonce") String nonce,
@@ -845,18 +845,18 @@ public interface ServerService {
      */
     @POST("/api/v1/message/status")
     @FormUrlEncoded
-    f_2<IBaseResponse<MessageVersionResponse>> messageStatus(@Field("userType") int userType,
+    Observable<IBaseResponse<MessageVersionResponse>> messageStatus(@Field("userType") int userType,
                                                              @Field("nonce") String nonce,
                                                              @Field("timestamp") long timestamp);
     // 快速匹配
     @POST("/api/v1/feed/fastmatch")
     @FormUrlEncoded
-    f_2<IBaseResponse<UserProfile>> fastMatch(@Field("nonce") String nonce,
+    Observable<IBaseResponse<UserProfile>> fastMatch(@Field("nonce") String nonce,
                                               @Field("timestamp") long timestamp);
     //限时商品列表
     @POST("/api/v1/product/timeLimit/inBuy/list")
     @FormUrlEncoded
-    f_2<IBaseResponse<LimitGemsResponse>> geTimeLimitList(@Field("nonce") String nonce,
+    Observable<IBaseResponse<LimitGemsResponse>> geTimeLimitList(@Field("nonce") String nonce,
                                                           @Field("timestamp") long timestamp,
                                                           @Field("type") int type);
 
@@ -866,7 +866,7 @@ public interface ServerService {
      */
     @POST("/api/v1/product/inBuy/list")
     @FormUrlEncoded
-    f_2<IBaseResponse<ArrayList<GemProduct>>> getInBuyProduct(@Field("nonce") String nonce,
+    Observable<IBaseResponse<ArrayList<GemProduct>>> getInBuyProduct(@Field("nonce") String nonce,
                                                               @Field("timestamp") long timestamp,
                                                               @Field("type") int type);
 
@@ -875,14 +875,14 @@ public interface ServerService {
      */
     @POST("/api/v1/gift/all/list")
     @FormUrlEncoded
-    f_2<IBaseResponse<IMGiftList>> requestGiftAllList(@Field("nonce") String nonce,
+    Observable<IBaseResponse<IMGiftList>> requestGiftAllList(@Field("nonce") String nonce,
                                                      @Field("timestamp") long timestamp);
     /**
      * 真人 礼物列表
      */
     @POST("/api/v1/gift/chat/list")
     @FormUrlEncoded
-    f_2<IBaseResponse<IMGiftList>> requestGiftChatList(@Field("nonce") String nonce,
+    Observable<IBaseResponse<IMGiftList>> requestGiftChatList(@Field("nonce") String nonce,
                                                       @Field("timestamp") long timestamp);
 
     /**
@@ -890,7 +890,7 @@ public interface ServerService {
      */
     @POST("/api/v1/voiceroom/gift/list")
     @FormUrlEncoded
-    f_2<IBaseResponse<IMLiveGiftList>> requestLiveGiftList(@Field("nonce") String nonce,
+    Observable<IBaseResponse<IMLiveGiftList>> requestLiveGiftList(@Field("nonce") String nonce,
                                                            @Field("timestamp") long timestamp);
 
 
@@ -899,7 +899,7 @@ public interface ServerService {
      */
     @POST("/api/v1/lottery/info")
     @FormUrlEncoded
-    f_2<IBaseResponse<NineLuckyPanelInfo>> requestNineLuckyPanelInfo(@Field("nonce") String nonce,
+    Observable<IBaseResponse<NineLuckyPanelInfo>> requestNineLuckyPanelInfo(@Field("nonce") String nonce,
                                                                      @Field("timestamp") long timestamp);
 
     /**
@@ -907,7 +907,7 @@ public interface ServerService {
      */
     @POST("/api/v1/lottery/draw")
     @FormUrlEncoded
-    f_2<IBaseResponse<NineLuckyPanelReward>> requestNineLuckyPanelReward(@Field("nonce") String nonce,
+    Observable<IBaseResponse<NineLuckyPanelReward>> requestNineLuckyPanelReward(@Field("nonce") String nonce,
                                                                       @Field("timestamp") long timestamp);
 
 
@@ -916,21 +916,21 @@ public interface ServerService {
      */
     @POST("/api/v1/checkin/config")
     @FormUrlEncoded
-    f_2<IBaseResponse<SignInConfigResponse>> requestCheckInConfig(@Field("nonce") String nonce,
+    Observable<IBaseResponse<SignInConfigResponse>> requestCheckInConfig(@Field("nonce") String nonce,
                                                                   @Field("timestamp") long timestamp);
     /**
      * 签到状态
      */
     @POST("/api/v1/checkin/status")
     @FormUrlEncoded
-    f_2<IBaseResponse<SignInStatusResponse>> requestCheckInStatus(@Field("nonce") String nonce,
+    Observable<IBaseResponse<SignInStatusResponse>> requestCheckInStatus(@Field("nonce") String nonce,
                                                                   @Field("timestamp") long timestamp);
     /**
      * 签到奖励
      */
     @POST("/api/v1/checkin/reward")
     @FormUrlEncoded
-    f_2<IBaseResponse<SignInRewardResponse>> requestCheckInReward(@Field("nonce") String nonce,
+    Observable<IBaseResponse<SignInRewardResponse>> requestCheckInReward(@Field("nonce") String nonce,
                                                                   @Field("timestamp") long timestamp);
 
     /**
@@ -938,14 +938,14 @@ public interface ServerService {
      */
     @POST("/api/v1/checkin/finish")
     @FormUrlEncoded
-    f_2<IBaseResponse<SignInFinishResponse>> requestCheckInFinish(@Field("nonce") String nonce,
+    Observable<IBaseResponse<SignInFinishResponse>> requestCheckInFinish(@Field("nonce") String nonce,
                                                                   @Field("timestamp") long timestamp);
     /**
      * 签到提醒
      */
     @POST("/api/v1/checkin/remind")
     @FormUrlEncoded
-    f_2<IBaseResponse<Object>> requestCheckInRemind(@Field("deviceId") String deviceId,
+    Observable<IBaseResponse<Object>> requestCheckInRemind(@Field("deviceId") String deviceId,
                                                                   @Field("status") int status,
                                                                   @Field("nonce") String nonce,
                                                                   @Field("timestamp") long timestamp);
@@ -955,7 +955,7 @@ public interface ServerService {
      */
     @POST("/api/v1/system/version/info")
     @FormUrlEncoded
-    f_2<IBaseResponse<com.drarivel.android.ui.me.bean.AppConfig>> versionInfo(@Field("userId") long userId,
+    Observable<IBaseResponse<com.drarivel.android.ui.me.bean.AppConfig>> versionInfo(@Field("userId") long userId,
                                                                             @Field("versionCode") String versionCode,
                                                                             @Field("nonce") String nonce,
                                                                             @Field("timestamp") long timestamp);
@@ -966,7 +966,7 @@ public interface ServerService {
      */
     @POST("/api/v1/bonusTask/status")
     @FormUrlEncoded
-    f_2<IBaseResponse<BonusTaskStatusResponse>> bonusTaskStatus(@Field("nonce") String nonce,
+    Observable<IBaseResponse<BonusTaskStatusResponse>> bonusTaskStatus(@Field("nonce") String nonce,
                                                                 @Field("timestamp")long timestamp,
                                                                 @Field("vipId")long vipId);
 
@@ -974,7 +974,7 @@ public interface ServerService {
     // 开始任务
     @POST("/api/v1/bonusTask/start")
     @FormUrlEncoded
-    f_2<IBaseResponse<String>> bonusTaskStart(@Field("nonce") String nonce,
+    Observable<IBaseResponse<String>> bonusTaskStart(@Field("nonce") String nonce,
                                                             @Field("timestamp")long timestamp,
                                                             @Field("vipId")long vipId);
 
@@ -984,7 +984,7 @@ public interface ServerService {
      */
     @POST("/api/v1/bonusTask/complete")
     @FormUrlEncoded
-    f_2<IBaseResponse<Object>> bonusTaskComplete(@Field("nonce") String nonce,
+    Observable<IBaseResponse<Object>> bonusTaskComplete(@Field("nonce") String nonce,
                                                                 @Field("timestamp")long timestamp,
                                                                 @Field("vipId")long vipId);
 }

@@ -158,9 +158,9 @@ public class ADGetCoinActivity extends BaseActivity2<ActivityGetCoinBinding, Bil
     private void fetchStatus() {
         binding.tvCoins.setText(String.valueOf(AppPrefs.getInstance().getUserInfo().getCoins()));
         statusDisposable = ApiClient.getApi().getStatus(UUID.randomUUID().toString(), System.currentTimeMillis())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(response -> onStatusLoaded(response),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onStatusLoaded(response),
                         error -> onStatusError(error));
     }
 
@@ -263,9 +263,9 @@ public class ADGetCoinActivity extends BaseActivity2<ActivityGetCoinBinding, Bil
                     loadingDialog.show();
                     adRewardDisposable = ApiClient.getApi().getAdReward(UUID.randomUUID().toString(),
                             System.currentTimeMillis())
-                            .b(Schedulers.b())
-                            .a(AndroidSchedulers.mainThread())
-                            .a(response -> onRewardLoaded(response),
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(response -> onRewardLoaded(response),
                                     error -> onRewardError(error));
                 }
             }

@@ -36,6 +36,7 @@ import com.live.game.event.GameController;
 import com.umeng.analytics.MobclickAgent;
 
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -243,7 +244,7 @@ public class AudioRoomDiamondsActivity extends BaseActivity2 implements BaseQuic
             case "EVENT_PAYPAL_SUCCESS":
                 // The random UUID and the timestamp give each request a distinct value. The
                 // subscription is stored so the callbacks can dispose it when they finish.
-                userInfoDisposable = ApiClient.getApi().userInfo(UUID.randomUUID().toString(), System.currentTimeMillis()).b(io.reactivex.g.a_2.b()).a(io.reactivex.a.b.a_2.a()).a((t) -> {
+                userInfoDisposable = ApiClient.getApi().userInfo(UUID.randomUUID().toString(), System.currentTimeMillis()).subscribeOn(Schedulers.io()).observeOn(io.reactivex.a.b.a_2.a()).subscribe((t) -> {
                     onUserInfoLoaded(t);
                 }, (t) -> {
                     onUserInfoError(t);

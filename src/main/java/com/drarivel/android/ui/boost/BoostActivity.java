@@ -30,8 +30,9 @@ import com.drarivel.android.util.DeviceUtils;
 import com.drarivel.android.util.DialogUtils;
 import com.drarivel.android.util.RxUtils;
 
-import io.reactivex.b.b;
-import io.reactivex.i;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.ObservableSource;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.UUID;
@@ -48,7 +49,7 @@ public class BoostActivity extends BaseActivity<ActivityBoostBinding> {
     };
     private ArrayList<Fragment> pages;
     private ValueAnimator boostAnimator;
-    private b subscription;
+    private Disposable subscription;
 
     @Override
     protected int getLayoutId() {
@@ -104,17 +105,17 @@ public class BoostActivity extends BaseActivity<ActivityBoostBinding> {
                         UUID.randomUUID().toString(),
                         System.currentTimeMillis(),
                         1)
-                .b(resp -> passThrough(resp))
-                .a(resp -> fetchUserInfo(resp))
-                .b(io.reactivex.g.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(resp -> onBoostSuccess(resp), err -> onBoostError(err));
+                .map(resp -> passThrough(resp))
+                .flatMap(resp -> fetchUserInfo(resp))
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.a.b.a_2.a())
+                .subscribe(resp -> onBoostSuccess(resp), err -> onBoostError(err));
     }
 
     /**
      * A status other than 200 shows an error and disposes the chain before the profile is fetched.
      */
-    private i fetchUserInfo(IBaseResponse resp) throws Exception {
+    private ObservableSource fetchUserInfo(IBaseResponse resp) throws Exception {
         if (resp.getStatus() == 200) {
             return ApiClient.getService().userInfo(
                     UUID.randomUUID().toString(),

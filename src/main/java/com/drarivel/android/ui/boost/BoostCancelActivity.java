@@ -16,8 +16,9 @@ import com.drarivel.android.util.DialogUtils;
 import com.drarivel.android.util.RxUtils;
 import com.drarivel.android.util.SvgaUtils;
 
-import io.reactivex.b.b;
-import io.reactivex.i;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.ObservableSource;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.UUID;
 
@@ -25,7 +26,7 @@ import java.util.UUID;
  * Screen that asks the server to turn boost off and then reloads the user profile.
  */
 public class BoostCancelActivity extends BaseActivity<ActivityBoostCancelBinding> {
-    private b subscription;
+    private Disposable subscription;
 
     @Override
     protected int getLayoutId() {
@@ -73,17 +74,17 @@ public class BoostCancelActivity extends BaseActivity<ActivityBoostCancelBinding
                         UUID.randomUUID().toString(),
                         System.currentTimeMillis(),
                         0)
-                .b(BoostCancelActivity::passThrough)
-                .a(this::fetchUserInfo)
-                .b(io.reactivex.g.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(this::onCancelSuccess, this::onCancelError);
+                .map(BoostCancelActivity::passThrough)
+                .flatMap(this::fetchUserInfo)
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.a.b.a_2.a())
+                .subscribe(this::onCancelSuccess, this::onCancelError);
     }
 
     /**
      * A status other than 200 shows an error and disposes the chain before the profile is fetched.
      */
-    private i fetchUserInfo(IBaseResponse resp) throws Exception {
+    private ObservableSource fetchUserInfo(IBaseResponse resp) throws Exception {
         if (resp.getStatus() == 200) {
             return ApiClient.getService().userInfo(
                     UUID.randomUUID().toString(),

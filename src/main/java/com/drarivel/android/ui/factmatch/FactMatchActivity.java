@@ -29,7 +29,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.UUID;
@@ -115,8 +115,8 @@ public class FactMatchActivity extends BaseActivity<MatchBinding> {
     private void requestFastMatch() {
         fastMatchDisposable = ApiClient.getInstance().fastMatch(UUID.randomUUID().toString(),
                 System.currentTimeMillis())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> handleFastMatchResult(response),
                         error -> handleFastMatchError(error));
 
@@ -153,8 +153,8 @@ public class FactMatchActivity extends BaseActivity<MatchBinding> {
     private void requestUserFastMatch() {
         fastMatchDisposable = ApiClient.getInstance().userFastMatch(UUID.randomUUID().toString(),
                 System.currentTimeMillis())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> handleUserMatchResult(response),
                         error -> handleUserMatchError(error));
     }
@@ -239,9 +239,9 @@ public class FactMatchActivity extends BaseActivity<MatchBinding> {
      */
     private void startTimer() {
         // The first tick comes 5 s after start and then one every 5 s. Ticks are counted from 0.
-        timerDisposable = f_2.interval(5L, 5L, TimeUnit.SECONDS)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+        timerDisposable = Observable.interval(5L, 5L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> onTimerTick(aLong), Throwable::printStackTrace);
     }
 

@@ -7,7 +7,8 @@ import com.drarivel.android.network.bean.IBaseResponse;
 import com.drarivel.android.prefs.AppPrefs;
 import com.drarivel.android.util.RxUtils;
 
-import io.reactivex.b.b;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.UUID;
 
@@ -26,7 +27,7 @@ public class ConfigLoader {
         void onConfigFailed();
     }
 
-    b disposable;
+    Disposable disposable;
 
     public static ConfigLoader getInstance() {
         if (instance == null) {
@@ -40,8 +41,8 @@ public class ConfigLoader {
      */
     public void loadConfig(Callback callback) {
         disposable = ApiClient.getDefaultApi().configInfo(UUID.randomUUID().toString() , System.currentTimeMillis())
-                .b(io.reactivex.g.a_2.b()).a(io.reactivex.a.b.a_2.a())
-                .a(response -> handleConfigResponse(callback, response),
+                .subscribeOn(Schedulers.io()).observeOn(io.reactivex.a.b.a_2.a())
+                .subscribe(response -> handleConfigResponse(callback, response),
                         throwable -> handleConfigError(callback, throwable));
     }
 

@@ -121,6 +121,8 @@ import java.util.UUID;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Chat screen for one conversation, identified by convId and the peer targetUser from the launch
@@ -134,7 +136,7 @@ public class IMChatActivity extends FinishAwareActivity {
 
     private IMMessageList messageList;
     private IMInputView inputView;
-    private io.reactivex.b.b requestDisposable;
+    private Disposable requestDisposable;
     private MessageListener messageListener;
     private ImMessageListener imEventListener;
     /**
@@ -632,9 +634,9 @@ public class IMChatActivity extends FinishAwareActivity {
         // the error handler.
         requestDisposable = ApiClient.getInstance()
                 .requestGiftAllList(UUID.randomUUID().toString(), System.currentTimeMillis())
-                .b(io.reactivex.g.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(response -> onGiftListResponse(response), error -> onGiftListError(error));
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.a.b.a_2.a())
+                .subscribe(response -> onGiftListResponse(response), error -> onGiftListError(error));
     }
 
     private void onGiftListResponse(IBaseResponse response) throws Exception {
@@ -1176,9 +1178,9 @@ public class IMChatActivity extends FinishAwareActivity {
     public void unlockPic2(PrivacyPicEntity entity, int position, String msgId) {
         ApiClient.getInstance()
                 .unlockPic(UUID.randomUUID().toString(), System.currentTimeMillis(), convId, entity.fileId, msgId)
-                .b(io.reactivex.g.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(response -> onUnlockResponse(entity, position, response), error -> onUnlockError(error));
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.a.b.a_2.a())
+                .subscribe(response -> onUnlockResponse(entity, position, response), error -> onUnlockError(error));
     }
 
     private void onUnlockResponse(PrivacyPicEntity entity, int position, IBaseResponse response) throws Exception {
@@ -1241,9 +1243,9 @@ public class IMChatActivity extends FinishAwareActivity {
 
         if (diamondBalance >= cost) {
             ApiClient.getInstance().translateBuy(UUID.randomUUID().toString(), System.currentTimeMillis())
-                    .b(io.reactivex.g.a_2.b())
-                    .a(io.reactivex.a.b.a_2.a())
-                    .a(response -> onTranslateBuyResponse(cost, response),
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(io.reactivex.a.b.a_2.a())
+                    .subscribe(response -> onTranslateBuyResponse(cost, response),
                             error -> onTranslateBuyError(error));
         } else {
             DialogUtils.showErrorDialog(1002);

@@ -49,6 +49,7 @@ import java.util.UUID;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Lazily created singleton that implements ClientApi. It supplies push tokens, localized preview
@@ -269,9 +270,9 @@ public class ImCallbackImpl implements ClientApi {
         final ApiParams params = ApiParams.create(AppPrefs.getInstance().getToken());
         ApiClient.getService(params)
             .uploadImage(params.clientId, params.clientSecret, body)
-            .b(io.reactivex.g.a_2.b())
-            .a(io.reactivex.a.b.a_2.a())
-            .a(baseResponse -> onImageUploaded(callback, baseResponse), throwable -> onImageUploadError(callback, throwable));
+            .subscribeOn(Schedulers.io())
+            .observeOn(io.reactivex.a.b.a_2.a())
+            .subscribe(baseResponse -> onImageUploaded(callback, baseResponse), throwable -> onImageUploadError(callback, throwable));
     }
 
     /**
@@ -309,9 +310,9 @@ public class ImCallbackImpl implements ClientApi {
         final ApiParams params = ApiParams.create(AppPrefs.getInstance().getToken());
         ApiClient.getService(params)
             .uploadAudio(params.clientId, params.clientSecret, body)
-            .b(io.reactivex.g.a_2.b())
-            .a(io.reactivex.a.b.a_2.a())
-            .a(baseResponse -> onAudioUploaded(callback, baseResponse), throwable -> onAudioUploadError(callback, throwable));
+            .subscribeOn(Schedulers.io())
+            .observeOn(io.reactivex.a.b.a_2.a())
+            .subscribe(baseResponse -> onAudioUploaded(callback, baseResponse), throwable -> onAudioUploadError(callback, throwable));
     }
 
     private static void onAudioUploaded(IMHttpCallback<IMFileBean> callback, IBaseResponse<String> baseResponse) throws Exception {
@@ -360,9 +361,9 @@ public class ImCallbackImpl implements ClientApi {
         // Each request carries a random UUID and the current time in milliseconds.
         ApiClient.getDefaultService()
             .requestGiftChatList(UUID.randomUUID().toString(), System.currentTimeMillis())
-            .b(io.reactivex.g.a_2.b())
-            .a(io.reactivex.a.b.a_2.a())
-            .a(baseResponse -> onGiftListLoaded(callback, baseResponse),
+            .subscribeOn(Schedulers.io())
+            .observeOn(io.reactivex.a.b.a_2.a())
+            .subscribe(baseResponse -> onGiftListLoaded(callback, baseResponse),
                 throwable -> onGiftListError(throwable));
     }
 
@@ -382,9 +383,9 @@ public class ImCallbackImpl implements ClientApi {
     public void fetchUserList(long to, UserIdsCallback callback) {
         ApiClient.getDefaultService()
             .requestBlackList(UUID.randomUUID().toString(), System.currentTimeMillis(), to)
-            .b(io.reactivex.g.a_2.b())
-            .a(io.reactivex.a.b.a_2.a())
-            .a(baseResponse -> onBlackListLoaded(callback, baseResponse),
+            .subscribeOn(Schedulers.io())
+            .observeOn(io.reactivex.a.b.a_2.a())
+            .subscribe(baseResponse -> onBlackListLoaded(callback, baseResponse),
                 throwable -> onBlackListError(throwable));
     }
 
@@ -410,9 +411,9 @@ public class ImCallbackImpl implements ClientApi {
         ApiClient.getDefaultService()
             .translate(UUID.randomUUID().toString(),
                 System.currentTimeMillis(), language, msg, style)
-            .b(io.reactivex.g.a_2.b())
-            .a(io.reactivex.a.b.a_2.a())
-            .a(baseResponse -> onTranslated(callback, baseResponse),
+            .subscribeOn(Schedulers.io())
+            .observeOn(io.reactivex.a.b.a_2.a())
+            .subscribe(baseResponse -> onTranslated(callback, baseResponse),
                 throwable -> onTranslateError(callback, throwable));
     }
 

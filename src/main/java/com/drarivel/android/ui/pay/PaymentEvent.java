@@ -63,9 +63,9 @@ public class PaymentEvent {
         // Runs on a background scheduler and delivers on the main thread. Success and failure both
         // trigger a user-info refresh.
         ApiClient.getService().createOrder(purchaseData, dataSignature, requestId, requestTime)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(response -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     onReportSuccess(response);
                 }, error -> {
                     onReportError(error);

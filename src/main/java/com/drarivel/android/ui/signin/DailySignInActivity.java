@@ -31,6 +31,7 @@ import java.util.List;
 import java.util.UUID;
 
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Daily check-in screen: loads the streak config, performs the check-in and toggles the reminder
@@ -176,9 +177,9 @@ public class DailySignInActivity extends BaseActivity<SigninBinding> {
         binding.multiView.setViewState(3);
         configDisposable =
                 ApiClient.getApi().requestCheckInConfig(UUID.randomUUID().toString(), System.currentTimeMillis())
-                        .b(io.reactivex.g.a_2.b())
-                        .a(io.reactivex.a.b.a_2.a())
-                        .a(this::onCheckInConfigLoaded, this::onCheckInConfigError);
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(io.reactivex.a.b.a_2.a())
+                        .subscribe(this::onCheckInConfigLoaded, this::onCheckInConfigError);
     }
 
     private void onCheckInConfigLoaded(IBaseResponse response) throws Exception {
@@ -229,9 +230,9 @@ public class DailySignInActivity extends BaseActivity<SigninBinding> {
         canCheckIn = false;
         checkInDisposable =
                 ApiClient.getApi().requestCheckInFinish(UUID.randomUUID().toString(), System.currentTimeMillis())
-                        .b(io.reactivex.g.a_2.b())
-                        .a(io.reactivex.a.b.a_2.a())
-                        .a(this::onCheckInSuccess, this::onCheckInError);
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(io.reactivex.a.b.a_2.a())
+                        .subscribe(this::onCheckInSuccess, this::onCheckInError);
     }
 
     private void onCheckInSuccess(IBaseResponse response) throws Exception {
@@ -270,9 +271,9 @@ public class DailySignInActivity extends BaseActivity<SigninBinding> {
         if (configLoading) return;
         remindDisposable =
                 ApiClient.getApi().requestCheckInRemind(FirebaseInstanceId.a().d(), enable ? 1 : 0, UUID.randomUUID().toString(), System.currentTimeMillis())
-                        .b(io.reactivex.g.a_2.b())
-                        .a(io.reactivex.a.b.a_2.a())
-                        .a(this::onRemindSuccess, this::onRemindError);
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(io.reactivex.a.b.a_2.a())
+                        .subscribe(this::onRemindSuccess, this::onRemindError);
     }
 
     private void onRemindSuccess(IBaseResponse response) throws Exception {

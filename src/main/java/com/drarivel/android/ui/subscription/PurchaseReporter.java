@@ -20,6 +20,7 @@ import java.util.Map;
 import java.util.UUID;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -48,9 +49,9 @@ public class PurchaseReporter {
             // The receipt is sent to the server every time, even for orders already recorded; a
             // random UUID and the current time go with each request.
             ApiClient.getService().createOrder(receipt, signature, UUID.randomUUID().toString(), System.currentTimeMillis())
-                    .b(io.reactivex.g.a_2.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(response -> onReportSuccess(response), throwable -> onReportError(throwable));
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(response -> onReportSuccess(response), throwable -> onReportError(throwable));
         }
     }
 

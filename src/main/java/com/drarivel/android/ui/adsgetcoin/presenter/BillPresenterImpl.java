@@ -39,9 +39,9 @@ public class BillPresenterImpl extends BasePresenter<BillContract.BillView> impl
         // A random UUID and the current time are sent with each call, so no two requests carry the
         // same values.
         disposable = ApiClient.getApi().getAccountBill(page, pageSize, UUID.randomUUID().toString(), System.currentTimeMillis())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a((IBaseResponse<ArrayList<Bill>> response) -> onBillsResponse(isRefresh, response), this::onBillsError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((IBaseResponse<ArrayList<Bill>> response) -> onBillsResponse(isRefresh, response), this::onBillsError);
     }
 
     /**

@@ -39,9 +39,9 @@ public class LuckyPanelPresenterImpl extends BasePresenter<LuckyPanelContract.Lu
             return;
         }
         panelDisposable = ApiClient.getApi().requestNineLuckyPanelInfo(UUID.randomUUID().toString(), System.currentTimeMillis())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(this::onPanelInfoResponse, this::onPanelInfoError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onPanelInfoResponse, this::onPanelInfoError);
     }
 
     /**
@@ -82,10 +82,10 @@ public class LuckyPanelPresenterImpl extends BasePresenter<LuckyPanelContract.Lu
         }
         // The claim is held for 3 seconds before its result reaches the view.
         rewardDisposable = ApiClient.getApi().requestNineLuckyPanelReward(UUID.randomUUID().toString(), System.currentTimeMillis())
-        .a(3L, TimeUnit.SECONDS)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(this::onRewardResponse, this::onRewardError);
+        .delay(3L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onRewardResponse, this::onRewardError);
     }
 
     /**

@@ -35,10 +35,10 @@ public class AnchorPresenter extends BasePresenter<AnchorContract.View2> impleme
         // same values.
         disposable = ApiClient.getApi().getGodGirlList(page,
                 UUID.randomUUID().toString(), System.currentTimeMillis())
-                .b(Schedulers.b())
-                .a(subscription -> onRequestStart(subscription))
-                .a(AndroidSchedulers.mainThread())
-                .a(response -> onResponse(refresh, response),
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(subscription -> onRequestStart(subscription))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onResponse(refresh, response),
                         error -> onError(error));
     }
 

@@ -39,10 +39,10 @@ public class AnnouncementPresenter extends BasePresenter<AnnouncementContract.Vi
             // timestamp make each request distinct.
             requestDisposable = ApiClient.getInstance()
                     .messageList(userId, pageIndex, 20, UUID.randomUUID().toString(), System.currentTimeMillis())
-                    .b(Schedulers.b())
-                    .a((Consumer<Disposable>) this::onSubscribe)
-                    .a(AndroidSchedulers.mainThread())
-                    .a(t -> onResponse(refresh, t), this::onError);
+                    .subscribeOn(Schedulers.io())
+                    .doOnSubscribe((Consumer<Disposable>) this::onSubscribe)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(t -> onResponse(refresh, t), this::onError);
         }
     }
 

@@ -108,9 +108,9 @@ public class OnlineUserDialog extends BaseDialogFragment<DialogOnlineUserBinding
             UUID.randomUUID().toString(),
             System.currentTimeMillis(),
             roomId, page, 20)
-        .b(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .a(
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(
             stringIBaseResponse -> onOnlineUsersLoaded(refresh, stringIBaseResponse),
             throwable -> onLoadError(throwable));
   }

@@ -23,6 +23,9 @@ import com.drarivel.android.widget.CustomLoadMoreView;
 import java.util.Collection;
 import java.util.List;
 import java.util.UUID;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 /**
  * Paged gift records for one room, 20 per page, with pull-to-refresh and load-more.
@@ -30,7 +33,7 @@ import java.util.UUID;
 public class RecordsDialog extends BaseDialogFragment<DialogRecordsDialogBinding> {
     private ItemClickListener listener;
     private PropAdapter adapter;
-    private io.reactivex.b.b disposable;
+    private Disposable disposable;
     private long roomId;
     /**
      * Pages start at 1; refresh resets to 1 and load-more increments before requesting.
@@ -90,7 +93,7 @@ public class RecordsDialog extends BaseDialogFragment<DialogRecordsDialogBinding
             binding.loadingView.setViewState(0);
         }
         // The callback captures refresh, so each response knows whether to replace or append.
-        disposable = ApiClient.getApi().records(UUID.randomUUID().toString(), System.currentTimeMillis(), roomId, pageIndex, 20).b(io.reactivex.g.a_2.b()).a(io.reactivex.a.b.a_2.a()).a(new io.reactivex.d.d() {
+        disposable = ApiClient.getApi().records(UUID.randomUUID().toString(), System.currentTimeMillis(), roomId, pageIndex, 20).subscribeOn(Schedulers.io()).observeOn(io.reactivex.a.b.a_2.a()).subscribe(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 onRecordsLoaded((IBaseResponse<GiftRecord>)o);

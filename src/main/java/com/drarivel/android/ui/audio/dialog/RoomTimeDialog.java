@@ -22,6 +22,8 @@ import com.drarivel.android.util.RxUtils;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Shows loaded time prices in a three-column grid and reports each tap to the listener; it does
@@ -30,7 +32,7 @@ import java.util.UUID;
 public class RoomTimeDialog extends BaseDialogFragment<BalanceContentBaseBinding> {
 
     private PriceSelectListener listener;
-    private io.reactivex.b.b disposable;
+    private Disposable disposable;
 
     public static RoomTimeDialog newInstance(androidx.fragment.app.h fragmentManager) {
         RoomTimeDialog roomTimeDialog = new RoomTimeDialog();
@@ -67,7 +69,7 @@ public class RoomTimeDialog extends BaseDialogFragment<BalanceContentBaseBinding
         String requestId = UUID.randomUUID().toString();
         // Runs on a background scheduler and delivers on the main thread; a fresh request id and
         // timestamp are sent each call.
-        disposable = ApiClient.getApi().getPrice(requestId, System.currentTimeMillis()).b(io.reactivex.g.a_2.b()).a(io.reactivex.a.b.a_2.a()).a(this::onPriceLoaded, this::onPriceError);
+        disposable = ApiClient.getApi().getPrice(requestId, System.currentTimeMillis()).subscribeOn(Schedulers.io()).observeOn(io.reactivex.a.b.a_2.a()).subscribe(this::onPriceLoaded, this::onPriceError);
     }
 
     /**

@@ -62,9 +62,9 @@ public class TimeSelectDialog extends BaseDialogFragment<BalanceContentBaseBindi
     // A failed request only releases the subscription; the grid is simply left empty.
     disposable = ApiClient.getApi()
         .getPrice(UUID.randomUUID().toString(), System.currentTimeMillis())
-        .b(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .a(
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(
             roomCategoryIBaseResponse -> onPriceLoaded(roomCategoryIBaseResponse),
             throwable -> onPriceError(throwable)
         );

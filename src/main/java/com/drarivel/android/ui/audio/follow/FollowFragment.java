@@ -27,6 +27,7 @@ import com.drarivel.android.widget.CustomLinearLayoutManager;
 import com.drarivel.android.widget.CustomLoadMoreView;
 
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -167,9 +168,9 @@ public class FollowFragment extends Fragment {
         // Pages hold 20 rows; the random id and the timestamp make every request distinct.
         disposable = ApiClient.getService()
                 .getFollow(page, 20, UUID.randomUUID().toString(), System.currentTimeMillis())
-                .b(io.reactivex.g.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(data -> onDataLoaded(isRefresh, data), this::onLoadError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.a.b.a_2.a())
+                .subscribe(data -> onDataLoaded(isRefresh, data), this::onLoadError);
     }
 
     private void onDataLoaded(boolean isRefresh, IBaseResponse data) throws Exception {

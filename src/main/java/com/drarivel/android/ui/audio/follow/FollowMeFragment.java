@@ -27,6 +27,7 @@ import com.drarivel.android.widget.CustomLinearLayoutManager;
 import com.drarivel.android.widget.CustomLoadMoreView;
 
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Collection;
 import java.util.UUID;
@@ -160,9 +161,9 @@ public class FollowMeFragment extends Fragment {
 
         disposable = ApiClient.getService()
                 .getFollowMe(page, 20, UUID.randomUUID().toString(), System.currentTimeMillis())
-                .b(io.reactivex.g.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(data -> onDataLoaded(isRefresh, data), this::onLoadError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.a.b.a_2.a())
+                .subscribe(data -> onDataLoaded(isRefresh, data), this::onLoadError);
     }
 
     private void onDataLoaded(boolean isRefresh, IBaseResponse data) throws Exception {

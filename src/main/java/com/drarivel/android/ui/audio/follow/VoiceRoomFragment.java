@@ -43,6 +43,7 @@ import com.drarivel.android.widget.LinkOpener;
 import com.umeng.analytics.MobclickAgent;
 
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -130,9 +131,9 @@ public class VoiceRoomFragment extends BaseFragment implements GameInfoContract.
     private void requestBanners() {
         disposable = ApiClient.getService()
                 .getVoiceBeanner(UUID.randomUUID().toString(), System.currentTimeMillis())
-                .b(io.reactivex.g.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a((data) -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.a.b.a_2.a())
+                .subscribe((data) -> {
                     onBannersLoaded(data);
                 }, Throwable::printStackTrace);
     }

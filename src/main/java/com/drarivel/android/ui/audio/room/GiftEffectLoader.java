@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.UUID;
 
 import javax.validation.constraints.NotNull;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Singleton; the counters are never reset, so they add up across every call to preloadResources.
@@ -37,9 +38,9 @@ public class GiftEffectLoader {
             return;
         }
         ApiClient.getInstance().syncRes(UUID.randomUUID().toString(), System.currentTimeMillis())
-                .b(io.reactivex.g.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(GiftEffectLoader.this::onResourcesSynced, Throwable::printStackTrace);
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.a.b.a_2.a())
+                .subscribe(GiftEffectLoader.this::onResourcesSynced, Throwable::printStackTrace);
     }
 
     private void onResourcesSynced(IBaseResponse<GiftResponse> response) throws Exception {

@@ -20,6 +20,9 @@ import com.drarivel.android.widget.LoadingDialog;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.UUID;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 /**
  * Singleton sharing one loading dialog and one request handle between create and enter flows.
@@ -27,7 +30,7 @@ import java.util.UUID;
 public class RoomEntry {
     private static final RoomEntry INSTANCE = new RoomEntry();
     private LoadingDialog dialog;
-    private io.reactivex.b.b requestDisposable;
+    private Disposable requestDisposable;
 
     public static RoomEntry getInstance() {
         return INSTANCE;
@@ -53,9 +56,9 @@ public class RoomEntry {
         // Each request gets a fresh random id and the current time in milliseconds; the work runs
         // on the io scheduler and results arrive on the main thread.
         requestDisposable = ApiClient.getInstance().prepareRoom(UUID.randomUUID().toString(), System.currentTimeMillis())
-                .b(io.reactivex.g.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(new io.reactivex.d.d<IBaseResponse<PrepareRoom>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.a.b.a_2.a())
+                .subscribe(new Consumer<IBaseResponse<PrepareRoom>>() {
                     @Override
                     public void accept(IBaseResponse<PrepareRoom> response) throws Exception {
                         if (ObjectUtils.isSuccess(response) && response.getData() != null) {
@@ -107,9 +110,9 @@ public class RoomEntry {
         }
         dialog.configure();
         requestDisposable = ApiClient.getInstance().roomInfo(UUID.randomUUID().toString(), System.currentTimeMillis(), roomId)
-                .b(io.reactivex.g.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(RoomEntry.this::onRoomInfoLoaded, RoomEntry.this::onEnterRoomError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.a.b.a_2.a())
+                .subscribe(RoomEntry.this::onRoomInfoLoaded, RoomEntry.this::onEnterRoomError);
     }
 
     private void onEnterRoomDismissed(DialogInterface dialog) {

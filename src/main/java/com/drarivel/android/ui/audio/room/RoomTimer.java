@@ -1,6 +1,9 @@
 package com.drarivel.android.ui.audio.room;
 
-import io.reactivex.f_2;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
 
@@ -9,7 +12,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class RoomTimer {
     private static final RoomTimer INSTANCE = new RoomTimer();
-    private io.reactivex.b.b disposable;
+    private Disposable disposable;
     private boolean started;
     private long elapsedSeconds;
 
@@ -24,16 +27,16 @@ public class RoomTimer {
      * Ticks 0, 1, 2, ... once a second, built on the io scheduler and delivered on the Android
      * main thread. A second call replaces the stored handle without disposing the first stream.
      */
-    public void start(io.reactivex.d.d<Long> onNext) {
-        disposable = f_2.a(0L, 1L, TimeUnit.SECONDS)
-                .b(io.reactivex.g.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .b(onNext);
+    public void start(Consumer<Long> onNext) {
+        disposable = Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.a.b.a_2.a())
+                .subscribe(onNext);
     }
 
     public void stop() {
-        if (disposable != null && !disposable.b()) {
-            disposable.a();
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
             disposable = null;
         }
     }
@@ -42,8 +45,8 @@ public class RoomTimer {
      * Unlike stop(), also clears the elapsed count and the started flag.
      */
     public void reset() {
-        if (disposable != null && !disposable.b()) {
-            disposable.a();
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
             disposable = null;
         }
         // elapsedSeconds is never advanced by the ticks; callers keep it current through
@@ -53,7 +56,7 @@ public class RoomTimer {
     }
 
     public boolean isRunning() {
-        return disposable != null && !disposable.b();
+        return disposable != null && !disposable.isDisposed();
     }
 
     public long getElapsed() {

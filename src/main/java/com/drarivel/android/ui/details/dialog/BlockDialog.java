@@ -20,6 +20,8 @@ import com.drarivel.android.util.RxUtils;
 import com.cloud.im.IMManager;
 
 import java.util.UUID;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Confirmation dialog that blocks or unblocks one user; pullBlack true means the user is currently
@@ -31,7 +33,7 @@ public class BlockDialog extends BaseDialogFragment<BlockDialogBinding> {
 
     private View.OnClickListener confirmListener;
 
-    private io.reactivex.b.b requestDisposable;
+    private Disposable requestDisposable;
 
     private long userId;
 
@@ -98,8 +100,8 @@ public class BlockDialog extends BaseDialogFragment<BlockDialogBinding> {
     private void pullBlackUser() {
         // The last argument is 1 to unblock and 0 to block, following the current pullBlack state.
         requestDisposable = ApiClient.getApi().pullBlack(UUID.randomUUID().toString(), System.currentTimeMillis(), userId, pullBlack ? 1 : 0)
-                .b(io.reactivex.g.a_2.b()).a(io.reactivex.a.b.a_2.a())
-                .a(this::onPullBlackResult, this::onPullBlackError);
+                .subscribeOn(Schedulers.io()).observeOn(io.reactivex.a.b.a_2.a())
+                .subscribe(this::onPullBlackResult, this::onPullBlackError);
     }
 
     private void onPullBlackResult(IBaseResponse response) throws Exception {

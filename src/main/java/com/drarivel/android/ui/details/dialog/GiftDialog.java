@@ -33,6 +33,8 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 import java.util.UUID;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Bottom-sheet style gift picker for one IM user; the user arrives as a serialized IMUser under
@@ -41,7 +43,7 @@ import java.util.UUID;
 public class GiftDialog extends BaseDialogFragment<DialogGiftBinding> {
 
     private IMUser imUser;
-    private io.reactivex.b.b requestDisposable;
+    private Disposable requestDisposable;
 
     private long userId;
     private int giftBalance;
@@ -85,8 +87,8 @@ public class GiftDialog extends BaseDialogFragment<DialogGiftBinding> {
         // Each request carries a fresh random id and the current time; network work runs off the
         // main thread and callbacks run on the main thread.
         requestDisposable = ApiClient.getApi().requestGiftAllList(UUID.randomUUID().toString(), System.currentTimeMillis())
-        .b(io.reactivex.g.a_2.b()).a(io.reactivex.a.b.a_2.a())
-        .a(this::onGiftListLoaded, this::onGiftListError);
+        .subscribeOn(Schedulers.io()).observeOn(io.reactivex.a.b.a_2.a())
+        .subscribe(this::onGiftListLoaded, this::onGiftListError);
     }
 
     private void onGiftListLoaded(IBaseResponse response) throws Exception {

@@ -18,6 +18,8 @@ import com.drarivel.android.util.ResourceUtils;
 import com.drarivel.android.util.RxUtils;
 
 import java.util.UUID;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Lets the user pick one of four report reasons for a user; choosing a reason submits immediately.
@@ -28,7 +30,7 @@ public class ReportDialog extends BaseDialogFragment<ReportDialogBinding> {
 
     private View.OnClickListener confirmListener;
 
-    private io.reactivex.b.b requestDisposable;
+    private Disposable requestDisposable;
 
     public static ReportDialog newInstance(h fragmentManager, long userId) {
         final ReportDialog reportDialog = new ReportDialog();
@@ -94,8 +96,8 @@ public class ReportDialog extends BaseDialogFragment<ReportDialogBinding> {
     private void submitReport(long userId, int reason) {
         // No free-text content is sent; only the reason index.
         requestDisposable = ApiClient.getApi().addReport(userId, null, reason, UUID.randomUUID().toString(), System.currentTimeMillis())
-                .b(io.reactivex.g.a_2.b()).a(io.reactivex.a.b.a_2.a())
-                .a(this::onReportResult, this::onReportError);
+                .subscribeOn(Schedulers.io()).observeOn(io.reactivex.a.b.a_2.a())
+                .subscribe(this::onReportResult, this::onReportError);
     }
 
     private void onReportResult(IBaseResponse response) throws Exception {

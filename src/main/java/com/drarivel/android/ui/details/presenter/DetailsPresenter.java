@@ -43,8 +43,8 @@ public class DetailsPresenter extends BasePresenter<UserDetailsContract.UserDeta
         disposable = ApiClient
                 .getInstance()
                 .getDetails(userIdByToken, UUID.randomUUID().toString(), System.currentTimeMillis())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> handleDetails(response), error -> handleDetailsError(error));
     }
 
@@ -90,8 +90,8 @@ public class DetailsPresenter extends BasePresenter<UserDetailsContract.UserDeta
         ApiClient
                 .getInstance()
                 .createConcerns(userIdByToken, UUID.randomUUID().toString(), System.currentTimeMillis())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> handleConcerns(response), error -> handleConcernsError(error));
     }
 
@@ -128,8 +128,8 @@ public class DetailsPresenter extends BasePresenter<UserDetailsContract.UserDeta
         ApiClient
                 .getInstance()
                 .removeConcerns(userIdByToken, UUID.randomUUID().toString(), System.currentTimeMillis())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> handleRemoveConcerns(response),
                         error -> handleRemoveConcernsError(error));
     }

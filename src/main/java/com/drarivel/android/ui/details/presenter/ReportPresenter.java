@@ -43,8 +43,8 @@ public class ReportPresenter extends BasePresenter<ReportContract.ReportView> im
         disposable = ApiClient
                 .getInstance()
                 .addReport(userIdByToken, content, items, UUID.randomUUID().toString(), System.currentTimeMillis())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> handleReport(response),
                         error -> handleReportError(error));
     }

@@ -22,9 +22,11 @@ import java.util.UUID;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
 
 public class FeedbackPresenter extends BasePresenter<FeedbackContract.View> implements FeedbackContract.Presenter {
-    io.reactivex.b.b disposable;
+    Disposable disposable;
     /**
      * 上传图片
      *
@@ -65,9 +67,9 @@ public class FeedbackPresenter extends BasePresenter<FeedbackContract.View> impl
             MultipartBody.Part part = MultipartBody.Part.createFormData("file", fileName, uploadRequestBody);
             ApiParams baseParams = ApiParams.create(AppPrefs.getInstance().getToken());
             disposable = ApiClient.getApi(baseParams).uploadImg(baseParams.uid, baseParams.token, part)
-                    .b(io.reactivex.g.a_2.b())
-                    .a(io.reactivex.a.b.a_2.a())
-                    .a(this::handleUploadResponse, this::handleUploadError);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(io.reactivex.a.b.a_2.a())
+                    .subscribe(this::handleUploadResponse, this::handleUploadError);
         }
     }
     /**
@@ -145,9 +147,9 @@ public class FeedbackPresenter extends BasePresenter<FeedbackContract.View> impl
            // Each submit sends a random UUID and the current time alongside the feedback fields.
            disposable  = ApiClient.getDefaultApi().feedbackRequst(type,remark,
                 contact,imgUrl,payType,UUID.randomUUID().toString(),System.currentTimeMillis())
-                   .b(io.reactivex.g.a_2.b())
-                   .a(io.reactivex.a.b.a_2.a())
-                   .a(this::handleSubmitResponse, this::handleSubmitError);
+                   .subscribeOn(Schedulers.io())
+                   .observeOn(io.reactivex.a.b.a_2.a())
+                   .subscribe(this::handleSubmitResponse, this::handleSubmitError);
 
     }
     /**

@@ -1,22 +1,23 @@
 package com.drarivel.android.ui.feedback.presenter;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Turns the stream callbacks into onSuccess and onFailure and adds a percentage progress hook.
  */
-public abstract class ProgressObserver<T> extends io.reactivex.e.a_2<T> {
+public abstract class ProgressObserver<T> extends DisposableObserver<T> {
 
     @Override
-    public void az_() {
+    public void onComplete() {
 
     }
 
     @Override
-    public void b(T value) {
+    public void onNext(T value) {
         onSuccess(value);
     }
 
     @Override
-    public void b(Throwable e) {
+    public void onError(Throwable e) {
         onFailure(e);
     }
 

@@ -713,9 +713,9 @@ public class MeFragment
                 AppPrefs.getInstance().getUserInfo().getType(),
                 UUID.randomUUID().toString(),
                 System.currentTimeMillis()
-        ).b(io.reactivex.schedulers.Schedulers.b())
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(this::onMessageStatusLoaded, this::onMessageStatusError);
+        ).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onMessageStatusLoaded, this::onMessageStatusError);
     }
 
     private void onMessageStatusLoaded(IBaseResponse baseResponse) throws Exception {

@@ -37,9 +37,9 @@ public class CloseChatPresenter extends BasePresenter<CountryContract.CountryVie
         // A fresh UUID and the current time accompany every request. The call runs on an IO
         // scheduler and delivers on the main thread.
         disposable = ApiClient.getInstance().getCloseChat(page, size, UUID.randomUUID().toString(), System.currentTimeMillis())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a((response) -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((response) -> {
                     this.onCloseChatLoaded(isRefresh, response);
                 }, (error) -> {
                     this.onCloseChatError(error);

@@ -38,10 +38,10 @@ public class HotListPresenter extends BasePresenter<FeedbackContract.FeedbackVie
         // Loading UI is shown on subscribe, before the request is sent. The other calls in this
         // presenter do not show it.
         disposable = ApiClient.getInstance().getHotList(page, size, status, UUID.randomUUID().toString(), System.currentTimeMillis())
-                .b(Schedulers.b())
-                .a((Consumer<Disposable>) subscribed -> this.onHotListSubscribe(subscribed))
-                .a(AndroidSchedulers.mainThread())
-                .a((response) -> {
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe((Consumer<Disposable>) subscribed -> this.onHotListSubscribe(subscribed))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((response) -> {
                     this.onHotListLoaded(isRefresh, response);
                 }, (error) -> {
                     this.onHotListError(error);
@@ -97,9 +97,9 @@ public class HotListPresenter extends BasePresenter<FeedbackContract.FeedbackVie
         }
 
         ApiClient.getInstance().createConcerns(aliasId, UUID.randomUUID().toString(), System.currentTimeMillis())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a((response) -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((response) -> {
                     this.onFollowResult(response);
                 }, (error) -> {
                     this.onFollowError(error);
@@ -137,9 +137,9 @@ public class HotListPresenter extends BasePresenter<FeedbackContract.FeedbackVie
         }
 
         ApiClient.getInstance().removeConcerns(aliasId, UUID.randomUUID().toString(), System.currentTimeMillis())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a((response) -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((response) -> {
                     this.onUnfollowResult(response);
                 }, (error) -> {
                     this.onUnfollowError(error);

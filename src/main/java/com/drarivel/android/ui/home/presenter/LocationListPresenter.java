@@ -35,9 +35,9 @@ public class LocationListPresenter extends BasePresenter<NearbyContract.NearbyVi
         }
 
         disposable = ApiClient.getInstance().getLocationList(page, size, UUID.randomUUID().toString(), System.currentTimeMillis())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a((response) -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((response) -> {
                     this.onLocationLoaded(isRefresh, response);
                 }, (error) -> {
                     this.onLocationError(error);

@@ -7,8 +7,9 @@ import com.drarivel.android.prefs.GemTimePrefHelper;
 import com.drarivel.android.ui.limited.CountdownEvent;
 import com.drarivel.android.util.Logger;
 
-import io.reactivex.b.b;
-import io.reactivex.f_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -28,7 +29,7 @@ public class LimitedGemsHelper {
     /** 倒计时结束后置为TRUE */
     private boolean expired;
 
-    private b timerDisposable;
+    private Disposable timerDisposable;
 
     /** 计时器是否已启动 */
     private boolean timerRunning;
@@ -62,10 +63,10 @@ public class LimitedGemsHelper {
             GemTimePrefHelper.getInstance().setGemsInStatisticsTime(GemTimePrefHelper.getInstance().getGemsLimitedTime());
         }
         // Ticks every 110 ms, starting at once; each tick takes 110 from the stored value.
-        timerDisposable = f_2.a(0, 110, TimeUnit.MILLISECONDS)
-                .b(io.reactivex.g.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .b(this::onTick);
+        timerDisposable = Observable.interval(0, 110, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.a.b.a_2.a())
+                .subscribe(this::onTick);
         timerRunning = true;
     }
 
@@ -95,8 +96,8 @@ public class LimitedGemsHelper {
      */
     public void stopTimer(boolean backLimited) {
         timerRunning = false;
-        if (timerDisposable != null && !timerDisposable.b()) {
-            timerDisposable.a();
+        if (timerDisposable != null && !timerDisposable.isDisposed()) {
+            timerDisposable.dispose();
             timerDisposable = null;
         }
         this.onBack = backLimited;

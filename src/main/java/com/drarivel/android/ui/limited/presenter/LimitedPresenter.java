@@ -10,8 +10,9 @@ import com.drarivel.android.network.bean.PayPalResponse;
 import com.drarivel.android.ui.limited.contract.LimitedContract;
 import com.drarivel.android.util.RxUtils;
 
-import io.reactivex.b.b;
-import io.reactivex.d.d;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.UUID;
 
@@ -20,7 +21,7 @@ import java.util.UUID;
  */
 public class LimitedPresenter extends BasePresenter<LimitedContract.View> implements LimitedContract.Presenter {
 
-    private b requestDisposable;
+    private Disposable requestDisposable;
 
     @Override
     public void loadList(int channelId) {
@@ -38,13 +39,13 @@ public class LimitedPresenter extends BasePresenter<LimitedContract.View> implem
 
         requestDisposable = ApiClient.getService()
                 .geTimeLimitList(UUID.randomUUID().toString(), System.currentTimeMillis(), channelId)
-                .b(io.reactivex.g.a_2.b())
-                .a((d<b>) this::onListStart)
-                .a(io.reactivex.a.b.a_2.a())
-                .a(this::onListSuccess, this::onListError);
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe((Consumer<Disposable>) this::onListStart)
+                .observeOn(io.reactivex.a.b.a_2.a())
+                .subscribe(this::onListSuccess, this::onListError);
     }
 
-    private void onListStart(b disposable) throws Exception {
+    private void onListStart(Disposable disposable) throws Exception {
         if (ObjectUtils.isNotNull(view)) {
             view.showLoading();
         }
@@ -88,13 +89,13 @@ public class LimitedPresenter extends BasePresenter<LimitedContract.View> implem
         // requestDisposable.
         requestDisposable = ApiClient.getService()
                 .pCreateOrder(UUID.randomUUID().toString(), System.currentTimeMillis(), itemId, channelId)
-                .b(io.reactivex.g.a_2.b())
-                .a((d<b>) this::onOrderStart)
-                .a(io.reactivex.a.b.a_2.a())
-                .a(this::onOrderSuccess, this::onOrderError);
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe((Consumer<Disposable>) this::onOrderStart)
+                .observeOn(io.reactivex.a.b.a_2.a())
+                .subscribe(this::onOrderSuccess, this::onOrderError);
     }
 
-    private void onOrderStart(b disposable) throws Exception {
+    private void onOrderStart(Disposable disposable) throws Exception {
         if (ObjectUtils.isNotNull(view)) {
             view.showLoading();
         }

@@ -49,9 +49,9 @@ public class LoginPresenter extends BasePresenter<LoginContract.LoginView> imple
         long time = System.currentTimeMillis();
 
         disposable = ApiClient.getInstance().requestLogin(mobilePhone, countryCode, deviceId, time)
-                .b(io.reactivex.schedulers.Schedulers.b())
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(registerBeanIBaseResponse -> onLoginSuccess(registerBeanIBaseResponse), throwable -> onLoginError(throwable));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(registerBeanIBaseResponse -> onLoginSuccess(registerBeanIBaseResponse), throwable -> onLoginError(throwable));
     }
 
     private void onLoginError(Throwable throwable) throws Exception {

@@ -29,6 +29,8 @@ import java.util.Locale;
 import java.util.UUID;
 
 import org.greenrobot.eventbus.c;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Edits the profile tags in seven sections, each kept by a ChoiceSection with its own pick limit.
@@ -37,9 +39,9 @@ import org.greenrobot.eventbus.c;
  */
 public class SingleChoiceActivity extends BaseActivity<MultipleChoiceBinding> {
     List<String> selectedIds;
-    io.reactivex.b.b addTagDisposable;
+    Disposable addTagDisposable;
     MeInfo meInfo;
-    private io.reactivex.b.b versionDisposable;
+    private Disposable versionDisposable;
     private ChoiceSection lookingForSection;
     private ChoiceSection statusSection;
     private ChoiceSection jobSection;
@@ -151,7 +153,7 @@ public class SingleChoiceActivity extends BaseActivity<MultipleChoiceBinding> {
 
     private void requestVersionInfo() {
         // Each request carries a fresh random UUID and the current time in milliseconds.
-        this.versionDisposable = ApiClient.getService().versionInfo(AppPrefs.getInstance().getUserInfo().getUserId(), String.valueOf(DeviceUtils.getAppVersion(this)), UUID.randomUUID().toString(), System.currentTimeMillis()).b(io.reactivex.g.a_2.b()).a(io.reactivex.a.b.a_2.a()).a(response -> {
+        this.versionDisposable = ApiClient.getService().versionInfo(AppPrefs.getInstance().getUserInfo().getUserId(), String.valueOf(DeviceUtils.getAppVersion(this)), UUID.randomUUID().toString(), System.currentTimeMillis()).subscribeOn(Schedulers.io()).observeOn(io.reactivex.a.b.a_2.a()).subscribe(response -> {
             SingleChoiceActivity.this.onVersionInfoSuccess(response);
         }, throwable -> SingleChoiceActivity.this.onVersionInfoError(throwable));
     }
@@ -176,7 +178,7 @@ public class SingleChoiceActivity extends BaseActivity<MultipleChoiceBinding> {
     private void submitTags(String str) {
         // The payload is the comma-joined id string built in onDoneClick. An empty string is sent
         // if nothing is picked in any section.
-        this.addTagDisposable = ApiClient.getService().addTag(str, UUID.randomUUID().toString(), System.currentTimeMillis()).b(io.reactivex.g.a_2.b()).a(io.reactivex.a.b.a_2.a()).a(response -> {
+        this.addTagDisposable = ApiClient.getService().addTag(str, UUID.randomUUID().toString(), System.currentTimeMillis()).subscribeOn(Schedulers.io()).observeOn(io.reactivex.a.b.a_2.a()).subscribe(response -> {
             SingleChoiceActivity.this.onAddTagSuccess(response);
         }, throwable -> SingleChoiceActivity.this.onAddTagError(throwable));
     }

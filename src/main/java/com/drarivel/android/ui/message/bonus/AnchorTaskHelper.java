@@ -7,7 +7,9 @@ import com.drarivel.android.network.bean.remain.BonusTaskStatusResponse;
 import com.drarivel.android.util.Logger;
 import com.drarivel.android.util.RxUtils;
 
-import io.reactivex.f_2;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
@@ -18,7 +20,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class AnchorTaskHelper {
     private static final AnchorTaskHelper INSTANCE = new AnchorTaskHelper();
-    private io.reactivex.b.b statusDisposable,
+    private Disposable statusDisposable,
             timerDisposable,
             completeDisposable,
             startDisposable;
@@ -39,9 +41,9 @@ public class AnchorTaskHelper {
         long ts = System.currentTimeMillis();
         statusDisposable = ApiClient.getInstance()
                 .bonusTaskStatus(nonce, ts, uid)
-                .b(io.reactivex.g.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(it -> onStatusResponse(callback, it),
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.a.b.a_2.a())
+                .subscribe(it -> onStatusResponse(callback, it),
                         it -> onStatusError(it));
     }
 
@@ -77,10 +79,10 @@ public class AnchorTaskHelper {
         remainingTime = duration;
         // The first tick comes at once (initial delay 0), so a duration of 3000 reports 2000, 1000
         // and 0 over roughly two seconds, not three.
-        timerDisposable = f_2.a(0L, 1000L, TimeUnit.MILLISECONDS)
-                .b(io.reactivex.g.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .b(it -> onTimerTick(callback, it));
+        timerDisposable = Observable.interval(0L, 1000L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.a.b.a_2.a())
+                .subscribe(it -> onTimerTick(callback, it));
         isTimerRunning = true;
     }
 
@@ -104,8 +106,8 @@ public class AnchorTaskHelper {
      */
     public void stopTimer() {
         isTimerRunning = false;
-        if (timerDisposable != null && !timerDisposable.b()) {
-            timerDisposable.a();
+        if (timerDisposable != null && !timerDisposable.isDisposed()) {
+            timerDisposable.dispose();
             timerDisposable = null;
         }
     }
@@ -119,9 +121,9 @@ public class AnchorTaskHelper {
         long ts = System.currentTimeMillis();
         completeDisposable = ApiClient.getInstance()
                 .bonusTaskComplete(nonce, ts, uid)
-                .b(io.reactivex.g.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(it -> onReportResponse(callback, it),
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.a.b.a_2.a())
+                .subscribe(it -> onReportResponse(callback, it),
                         it -> onReportError(it));
     }
 
@@ -149,9 +151,9 @@ public class AnchorTaskHelper {
         long ts = System.currentTimeMillis();
         startDisposable = ApiClient.getInstance()
                 .bonusTaskStart(nonce, ts, uid)
-                .b(io.reactivex.g.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(it -> onStartResponse(it),
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.a.b.a_2.a())
+                .subscribe(it -> onStartResponse(it),
                         it -> onStartError(it));
     }
 

@@ -37,7 +37,7 @@ public class PayConfigPresenter extends BasePresenter<VipContract.Presenter> imp
         }
         disposable = ApiClient.getInstance()
                 .paymentConfig(UUID.randomUUID().toString(), System.currentTimeMillis(), type)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> {
                     onPaymentConfigSubscribe(disposable);
                 })

@@ -41,7 +41,7 @@ public class PayOrderPresenter extends BasePresenter<PayContract.Presenter> impl
         // tab id.
         disposable = ApiClient.getInstance()
                 .getInBuyProduct(UUID.randomUUID().toString(), System.currentTimeMillis(), id)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> {
                     // Runs on the subscribing thread before the request starts, so the view
                     // callback is not guaranteed to run on the main thread.
@@ -98,7 +98,7 @@ public class PayOrderPresenter extends BasePresenter<PayContract.Presenter> impl
         // product load and the reverse.
         disposable = ApiClient.getInstance()
                 .pCreateOrder(UUID.randomUUID().toString(), System.currentTimeMillis(), code, plagformId)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> {
                     onCreateOrderSubscribe(disposable);
                 })

@@ -9,8 +9,9 @@ import com.drarivel.android.ui.rank.bean.RankResponse;
 import com.drarivel.android.ui.rank.contract.RankContract;
 import com.drarivel.android.util.RxUtils;
 
-import io.reactivex.b.b;
-import io.reactivex.d.d;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.UUID;
 
@@ -23,7 +24,7 @@ public class RankPresenter extends BasePresenter<RankContract.View2> implements 
     /**
      * Holds the request in flight; disposed on a new load, on success and on error.
      */
-    private b disposable;
+    private Disposable disposable;
 
     @Override
     public void loadCharmersDaily(int page, int pageSize, final boolean refresh) {
@@ -41,10 +42,10 @@ public class RankPresenter extends BasePresenter<RankContract.View2> implements 
         }
         // A fresh UUID and the current time go with every call, so no two requests carry the same
         // values.
-        disposable = ApiClient.getApiService().getCharmersDaily(page, pageSize, UUID.randomUUID().toString(), System.currentTimeMillis()).b(io.reactivex.g.a_2.b())
-                .a((d<b>) subscription -> onCharmersDailyStart(subscription))
-                .a(io.reactivex.a.b.a_2.a())
-                .a(new d<IBaseResponse<RankResponse>>() {
+        disposable = ApiClient.getApiService().getCharmersDaily(page, pageSize, UUID.randomUUID().toString(), System.currentTimeMillis()).subscribeOn(Schedulers.io())
+                .doOnSubscribe((Consumer<Disposable>) subscription -> onCharmersDailyStart(subscription))
+                .observeOn(io.reactivex.a.b.a_2.a())
+                .subscribe(new Consumer<IBaseResponse<RankResponse>>() {
                     @Override
                     public void accept(IBaseResponse<RankResponse> result) throws Exception {
                         // The view may have been detached while the request ran; the response is
@@ -72,7 +73,7 @@ public class RankPresenter extends BasePresenter<RankContract.View2> implements 
                 }, e -> onCharmersDailyError(e));
     }
 
-    private void onCharmersDailyStart(b subscription) throws Exception {
+    private void onCharmersDailyStart(Disposable subscription) throws Exception {
         if (ObjectUtils.isNotNull(view)) {
             view.showLoading();
         }
@@ -101,13 +102,13 @@ public class RankPresenter extends BasePresenter<RankContract.View2> implements 
             return;
         }
         // Same flow as the daily charmers load; only the endpoint differs.
-        disposable = ApiClient.getApiService().getCharmersWeekly(page, pageSize, UUID.randomUUID().toString(), System.currentTimeMillis()).b(io.reactivex.g.a_2.b())
-                .a((d<b>) subscription -> onCharmersWeeklyStart(subscription))
-                .a(io.reactivex.a.b.a_2.a())
-                .a(result -> onCharmersWeeklyResult(refresh, result), e -> onCharmersWeeklyError(e));
+        disposable = ApiClient.getApiService().getCharmersWeekly(page, pageSize, UUID.randomUUID().toString(), System.currentTimeMillis()).subscribeOn(Schedulers.io())
+                .doOnSubscribe((Consumer<Disposable>) subscription -> onCharmersWeeklyStart(subscription))
+                .observeOn(io.reactivex.a.b.a_2.a())
+                .subscribe(result -> onCharmersWeeklyResult(refresh, result), e -> onCharmersWeeklyError(e));
     }
 
-    private void onCharmersWeeklyStart(b subscription) throws Exception {
+    private void onCharmersWeeklyStart(Disposable subscription) throws Exception {
         if (ObjectUtils.isNotNull(view)) {
             view.showLoading();
         }
@@ -154,10 +155,10 @@ public class RankPresenter extends BasePresenter<RankContract.View2> implements 
             return;
         }
         // Same flow as the daily charmers load, against the daily heroes endpoint.
-        disposable = ApiClient.getApiService().getHerosDaily(page, pageSize, UUID.randomUUID().toString(), System.currentTimeMillis()).b(io.reactivex.g.a_2.b())
-                .a((d<b>) subscription -> onHerosDailyStart(subscription))
-                .a(io.reactivex.a.b.a_2.a())
-                .a(new d<IBaseResponse<RankResponse>>() {
+        disposable = ApiClient.getApiService().getHerosDaily(page, pageSize, UUID.randomUUID().toString(), System.currentTimeMillis()).subscribeOn(Schedulers.io())
+                .doOnSubscribe((Consumer<Disposable>) subscription -> onHerosDailyStart(subscription))
+                .observeOn(io.reactivex.a.b.a_2.a())
+                .subscribe(new Consumer<IBaseResponse<RankResponse>>() {
                     @Override
                     public void accept(IBaseResponse<RankResponse> result) throws Exception {
                         if (ObjectUtils.isNotNull(view)) {
@@ -178,7 +179,7 @@ public class RankPresenter extends BasePresenter<RankContract.View2> implements 
                 }, e -> onHerosDailyError(e));
     }
 
-    private void onHerosDailyStart(b subscription) throws Exception {
+    private void onHerosDailyStart(Disposable subscription) throws Exception {
         if (ObjectUtils.isNotNull(view)) {
             view.showLoading();
         }
@@ -203,13 +204,13 @@ public class RankPresenter extends BasePresenter<RankContract.View2> implements 
             return;
         }
         // Same flow as the weekly charmers load, against the weekly heroes endpoint.
-        disposable = ApiClient.getApiService().getHerosWeekly(page, pageSize, UUID.randomUUID().toString(), System.currentTimeMillis()).b(io.reactivex.g.a_2.b())
-                .a((d<b>) subscription -> onHerosWeeklyStart(subscription))
-                .a(io.reactivex.a.b.a_2.a())
-                .a(result -> onHerosWeeklyResult(refresh, result), e -> onHerosWeeklyError(e));
+        disposable = ApiClient.getApiService().getHerosWeekly(page, pageSize, UUID.randomUUID().toString(), System.currentTimeMillis()).subscribeOn(Schedulers.io())
+                .doOnSubscribe((Consumer<Disposable>) subscription -> onHerosWeeklyStart(subscription))
+                .observeOn(io.reactivex.a.b.a_2.a())
+                .subscribe(result -> onHerosWeeklyResult(refresh, result), e -> onHerosWeeklyError(e));
     }
 
-    private void onHerosWeeklyStart(b subscription) throws Exception {
+    private void onHerosWeeklyStart(Disposable subscription) throws Exception {
         if (ObjectUtils.isNotNull(view)) {
             view.showLoading();
         }

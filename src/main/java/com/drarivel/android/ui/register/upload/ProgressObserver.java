@@ -1,9 +1,10 @@
 package com.drarivel.android.ui.register.upload;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Adapts Rx callbacks to onSuccess and onFailure; onComplete is ignored.
  */
-public abstract class ProgressObserver<T> extends io.reactivex.e.a_2<T> {
+public abstract class ProgressObserver<T> extends DisposableObserver<T> {
 
 
     @Override

@@ -21,6 +21,7 @@ import java.util.HashMap;
 import java.util.UUID;
 
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -55,9 +56,9 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.View2> imp
             // so they must come from this instance.
             ApiParams params = ApiParams.create(AppPrefs.getInstance().getToken());
             uploadDisposable = ApiClient.getApi(params).uploadImg(params.nonce, params.timestamp, part)
-                    .b(io.reactivex.g.a_2.b())
-                    .a(io.reactivex.a.b.a_2.a())
-                    .a(this::onUploadSuccess, this::onUploadError);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(io.reactivex.a.b.a_2.a())
+                    .subscribe(this::onUploadSuccess, this::onUploadError);
         }
     }
 
@@ -135,9 +136,9 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.View2> imp
         // Each request carries a fresh random UUID and the current time in milliseconds.
         uploadDisposable = ApiClient.getApi()
                 .requestRegister(phoneNumber, areaCode, password, organic, nickname,birthday, gender, verifyCode, recommendCode, head, UUID.randomUUID().toString(), System.currentTimeMillis())
-                .b(io.reactivex.g.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(response -> onRegisterSuccess(organic,response), this::onRegisterError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.a.b.a_2.a())
+                .subscribe(response -> onRegisterSuccess(organic,response), this::onRegisterError);
     }
 
     /**

@@ -42,9 +42,9 @@ public class SquarePresenter extends BasePresenter<SquareContract.SquareView> im
 		long timestamp = System.currentTimeMillis();
 		disposable = ApiClient.getService()
 				.getSquare(type, page, limit, nonce, timestamp)
-				.b(Schedulers.b())
+				.subscribeOn(Schedulers.io())
 				.doOnSubscribe((Consumer<Disposable>) subscription -> onSubscribe(subscription))
-				.a(AndroidSchedulers.mainThread())
+				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(response -> onSuccess(isRefresh, response), throwable -> onError(throwable));
 	}
 

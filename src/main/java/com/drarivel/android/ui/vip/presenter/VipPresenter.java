@@ -35,10 +35,10 @@ public class VipPresenter extends BasePresenter<VipContract.View2> implements Vi
         // Each call sends a fresh random UUID and the current time in milliseconds, so no two
         // requests carry the same id.
         disposable = ApiClient.getInstance().pCreateOrder(UUID.randomUUID().toString(), System.currentTimeMillis(), skuId, payType)
-            .b(Schedulers.b())
-            .a(this::onOrderSubscribe)
-            .a(AndroidSchedulers.mainThread())
-            .a(this::onOrderResult, this::onOrderError);
+            .subscribeOn(Schedulers.io())
+            .doOnSubscribe(this::onOrderSubscribe)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(this::onOrderResult, this::onOrderError);
     }
 
     /**
@@ -93,10 +93,10 @@ public class VipPresenter extends BasePresenter<VipContract.View2> implements Vi
             return;
         }
         disposable = ApiClient.getInstance().paymentConfig(UUID.randomUUID().toString(), System.currentTimeMillis(), skuId)
-            .b(Schedulers.b())
-            .a(this::onPaymentConfigSubscribe)
-            .a(AndroidSchedulers.mainThread())
-            .a(this::onPaymentConfigResult, this::onPaymentConfigError);
+            .subscribeOn(Schedulers.io())
+            .doOnSubscribe(this::onPaymentConfigSubscribe)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(this::onPaymentConfigResult, this::onPaymentConfigError);
     }
 
     private void onPaymentConfigSubscribe(Disposable disposable) throws Exception {
@@ -136,10 +136,10 @@ public class VipPresenter extends BasePresenter<VipContract.View2> implements Vi
             return;
         }
         disposable = ApiClient.getInstance().exchangeVIP(UUID.randomUUID().toString(), System.currentTimeMillis(), skuId)
-            .b(Schedulers.b())
-            .a(this::onExchangeSubscribe)
-            .a(AndroidSchedulers.mainThread())
-            .a(this::onExchangeResult, this::onExchangeError);
+            .subscribeOn(Schedulers.io())
+            .doOnSubscribe(this::onExchangeSubscribe)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(this::onExchangeResult, this::onExchangeError);
     }
 
     private void onExchangeSubscribe(Disposable disposable) throws Exception {

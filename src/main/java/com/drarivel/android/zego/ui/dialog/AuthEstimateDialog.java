@@ -42,6 +42,9 @@ import java.util.UUID;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 /**
  * Rating dialog shown after a call. The star rating picks which asset tag list is shown, and the
@@ -72,7 +75,7 @@ public class AuthEstimateDialog extends BaseDialogFragment<DialogAuthEstimateBin
     private String countryFlagUrl;
     private String duration;
     private StringBuffer selectedTags;
-    private io.reactivex.b.b disposable;
+    private Disposable disposable;
 
     /**
      * Values travel in the Bundle so they survive fragment recreation. The keys must match the
@@ -374,9 +377,9 @@ public class AuthEstimateDialog extends BaseDialogFragment<DialogAuthEstimateBin
         // confirmation and dismisses. Failure dismisses with no message.
         disposable =  ApiClient.getService().messageAdd(userId,String.valueOf(rating),selectedTags.toString().trim(),
                 binding.tvEvaluate.getText().toString(), UUID.randomUUID().toString(),System.currentTimeMillis())
-                .b(io.reactivex.g.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(new io.reactivex.d.d<IBaseResponse<String>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.a.b.a_2.a())
+                .subscribe(new Consumer<IBaseResponse<String>>() {
                     @Override
                     public void accept(IBaseResponse<String> response) throws Exception {
                         DialogUtils.showDialog(false, getString(R.string.auth_message_log),R.drawable.icon_new_correct);

@@ -36,6 +36,8 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Gift picker for a call partner. It checks eligibility, then balance, then optionally asks for
@@ -51,7 +53,7 @@ public class GiftDialog extends BaseDialogFragment<DialogGiftBinding> {
      * Local copy of the balance from stored user info. It is reduced locally after each send.
      */
     private int userBalance;
-    private io.reactivex.b.b disposable;
+    private Disposable disposable;
 
     public static GiftDialog newInstance(h fragmentManager, IMUser imUser) {
         GiftDialog dialog = new GiftDialog();
@@ -91,9 +93,9 @@ public class GiftDialog extends BaseDialogFragment<DialogGiftBinding> {
     //加载礼物列表
     private void loadGiftList() {
         disposable = ApiClient.getService().requestGiftAllList(UUID.randomUUID().toString(), System.currentTimeMillis())
-                .b(io.reactivex.g.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(response -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.a.b.a_2.a())
+                .subscribe(response -> {
                     onGiftListLoaded(response);
                 }, e -> {
                     onError(e);
