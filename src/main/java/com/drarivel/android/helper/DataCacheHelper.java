@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.UUID;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Process-wide singleton that fetches payment configs, then per-channel product lists, and stores
@@ -47,7 +48,7 @@ public class DataCacheHelper {
         ApiClient.getInstance()
                 .paymentConfig(UUID.randomUUID().toString(), System.currentTimeMillis(), 1)
                 .subscribeOn(Schedulers.io())
-                .observeOn(io.reactivex.a.b.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onPaymentConfigOne, this::onPaymentConfigOneError);
     }
 
@@ -68,7 +69,7 @@ public class DataCacheHelper {
         ApiClient.getInstance()
                 .paymentConfig(UUID.randomUUID().toString(), System.currentTimeMillis(), 2)
                 .subscribeOn(Schedulers.io())
-                .observeOn(io.reactivex.a.b.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onPaymentConfigTwo, this::onPaymentConfigTwoError);
     }
 
@@ -114,7 +115,7 @@ public class DataCacheHelper {
         ApiClient.getInstance()
                 .getInBuyProduct(UUID.randomUUID().toString(), System.currentTimeMillis(), channelId)
                 .subscribeOn(Schedulers.io())
-                .observeOn(io.reactivex.a.b.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     cacheInBuyProducts(channelId, response);
                 }, DataCacheHelper::handleInBuyError);
@@ -143,7 +144,7 @@ public class DataCacheHelper {
         ApiClient.getInstance()
                 .getSubscriptionProduct(UUID.randomUUID().toString(), System.currentTimeMillis(), productType)
                 .subscribeOn(Schedulers.io())
-                .observeOn(io.reactivex.a.b.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     cacheSubscriptionProducts(productType, response);
                 }, DataCacheHelper::handleSubscriptionError);

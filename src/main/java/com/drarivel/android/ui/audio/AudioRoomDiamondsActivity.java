@@ -37,6 +37,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -244,7 +245,7 @@ public class AudioRoomDiamondsActivity extends BaseActivity2 implements BaseQuic
             case "EVENT_PAYPAL_SUCCESS":
                 // The random UUID and the timestamp give each request a distinct value. The
                 // subscription is stored so the callbacks can dispose it when they finish.
-                userInfoDisposable = ApiClient.getApi().userInfo(UUID.randomUUID().toString(), System.currentTimeMillis()).subscribeOn(Schedulers.io()).observeOn(io.reactivex.a.b.a_2.a()).subscribe((t) -> {
+                userInfoDisposable = ApiClient.getApi().userInfo(UUID.randomUUID().toString(), System.currentTimeMillis()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((t) -> {
                     onUserInfoLoaded(t);
                 }, (t) -> {
                     onUserInfoError(t);

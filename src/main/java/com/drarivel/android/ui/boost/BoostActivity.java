@@ -33,6 +33,7 @@ import com.drarivel.android.util.RxUtils;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.ObservableSource;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.UUID;
@@ -108,7 +109,7 @@ public class BoostActivity extends BaseActivity<ActivityBoostBinding> {
                 .map(resp -> passThrough(resp))
                 .flatMap(resp -> fetchUserInfo(resp))
                 .subscribeOn(Schedulers.io())
-                .observeOn(io.reactivex.a.b.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(resp -> onBoostSuccess(resp), err -> onBoostError(err));
     }
 

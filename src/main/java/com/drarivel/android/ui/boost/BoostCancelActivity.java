@@ -19,6 +19,7 @@ import com.drarivel.android.util.SvgaUtils;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.ObservableSource;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.UUID;
 
@@ -77,7 +78,7 @@ public class BoostCancelActivity extends BaseActivity<ActivityBoostCancelBinding
                 .map(BoostCancelActivity::passThrough)
                 .flatMap(this::fetchUserInfo)
                 .subscribeOn(Schedulers.io())
-                .observeOn(io.reactivex.a.b.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onCancelSuccess, this::onCancelError);
     }
 

@@ -9,6 +9,7 @@ import com.drarivel.android.util.RxUtils;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.UUID;
 
@@ -41,7 +42,7 @@ public class ConfigLoader {
      */
     public void loadConfig(Callback callback) {
         disposable = ApiClient.getDefaultApi().configInfo(UUID.randomUUID().toString() , System.currentTimeMillis())
-                .subscribeOn(Schedulers.io()).observeOn(io.reactivex.a.b.a_2.a())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> handleConfigResponse(callback, response),
                         throwable -> handleConfigError(callback, throwable));
     }

@@ -123,6 +123,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Chat screen for one conversation, identified by convId and the peer targetUser from the launch
@@ -635,7 +636,7 @@ public class IMChatActivity extends FinishAwareActivity {
         requestDisposable = ApiClient.getInstance()
                 .requestGiftAllList(UUID.randomUUID().toString(), System.currentTimeMillis())
                 .subscribeOn(Schedulers.io())
-                .observeOn(io.reactivex.a.b.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onGiftListResponse(response), error -> onGiftListError(error));
     }
 
@@ -1179,7 +1180,7 @@ public class IMChatActivity extends FinishAwareActivity {
         ApiClient.getInstance()
                 .unlockPic(UUID.randomUUID().toString(), System.currentTimeMillis(), convId, entity.fileId, msgId)
                 .subscribeOn(Schedulers.io())
-                .observeOn(io.reactivex.a.b.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onUnlockResponse(entity, position, response), error -> onUnlockError(error));
     }
 
@@ -1244,7 +1245,7 @@ public class IMChatActivity extends FinishAwareActivity {
         if (diamondBalance >= cost) {
             ApiClient.getInstance().translateBuy(UUID.randomUUID().toString(), System.currentTimeMillis())
                     .subscribeOn(Schedulers.io())
-                    .observeOn(io.reactivex.a.b.a_2.a())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(response -> onTranslateBuyResponse(cost, response),
                             error -> onTranslateBuyError(error));
         } else {

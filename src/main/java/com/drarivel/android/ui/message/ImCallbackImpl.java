@@ -50,6 +50,7 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Lazily created singleton that implements ClientApi. It supplies push tokens, localized preview
@@ -271,7 +272,7 @@ public class ImCallbackImpl implements ClientApi {
         ApiClient.getService(params)
             .uploadImage(params.clientId, params.clientSecret, body)
             .subscribeOn(Schedulers.io())
-            .observeOn(io.reactivex.a.b.a_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(baseResponse -> onImageUploaded(callback, baseResponse), throwable -> onImageUploadError(callback, throwable));
     }
 
@@ -311,7 +312,7 @@ public class ImCallbackImpl implements ClientApi {
         ApiClient.getService(params)
             .uploadAudio(params.clientId, params.clientSecret, body)
             .subscribeOn(Schedulers.io())
-            .observeOn(io.reactivex.a.b.a_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(baseResponse -> onAudioUploaded(callback, baseResponse), throwable -> onAudioUploadError(callback, throwable));
     }
 
@@ -362,7 +363,7 @@ public class ImCallbackImpl implements ClientApi {
         ApiClient.getDefaultService()
             .requestGiftChatList(UUID.randomUUID().toString(), System.currentTimeMillis())
             .subscribeOn(Schedulers.io())
-            .observeOn(io.reactivex.a.b.a_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(baseResponse -> onGiftListLoaded(callback, baseResponse),
                 throwable -> onGiftListError(throwable));
     }
@@ -384,7 +385,7 @@ public class ImCallbackImpl implements ClientApi {
         ApiClient.getDefaultService()
             .requestBlackList(UUID.randomUUID().toString(), System.currentTimeMillis(), to)
             .subscribeOn(Schedulers.io())
-            .observeOn(io.reactivex.a.b.a_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(baseResponse -> onBlackListLoaded(callback, baseResponse),
                 throwable -> onBlackListError(throwable));
     }
@@ -412,7 +413,7 @@ public class ImCallbackImpl implements ClientApi {
             .translate(UUID.randomUUID().toString(),
                 System.currentTimeMillis(), language, msg, style)
             .subscribeOn(Schedulers.io())
-            .observeOn(io.reactivex.a.b.a_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(baseResponse -> onTranslated(callback, baseResponse),
                 throwable -> onTranslateError(callback, throwable));
     }

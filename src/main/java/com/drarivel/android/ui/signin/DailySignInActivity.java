@@ -32,6 +32,7 @@ import java.util.UUID;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Daily check-in screen: loads the streak config, performs the check-in and toggles the reminder
@@ -178,7 +179,7 @@ public class DailySignInActivity extends BaseActivity<SigninBinding> {
         configDisposable =
                 ApiClient.getApi().requestCheckInConfig(UUID.randomUUID().toString(), System.currentTimeMillis())
                         .subscribeOn(Schedulers.io())
-                        .observeOn(io.reactivex.a.b.a_2.a())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::onCheckInConfigLoaded, this::onCheckInConfigError);
     }
 
@@ -231,7 +232,7 @@ public class DailySignInActivity extends BaseActivity<SigninBinding> {
         checkInDisposable =
                 ApiClient.getApi().requestCheckInFinish(UUID.randomUUID().toString(), System.currentTimeMillis())
                         .subscribeOn(Schedulers.io())
-                        .observeOn(io.reactivex.a.b.a_2.a())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::onCheckInSuccess, this::onCheckInError);
     }
 
@@ -272,7 +273,7 @@ public class DailySignInActivity extends BaseActivity<SigninBinding> {
         remindDisposable =
                 ApiClient.getApi().requestCheckInRemind(FirebaseInstanceId.a().d(), enable ? 1 : 0, UUID.randomUUID().toString(), System.currentTimeMillis())
                         .subscribeOn(Schedulers.io())
-                        .observeOn(io.reactivex.a.b.a_2.a())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::onRemindSuccess, this::onRemindError);
     }
 

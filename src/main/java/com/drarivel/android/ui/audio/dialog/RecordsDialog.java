@@ -26,6 +26,7 @@ import java.util.UUID;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Paged gift records for one room, 20 per page, with pull-to-refresh and load-more.
@@ -93,7 +94,7 @@ public class RecordsDialog extends BaseDialogFragment<DialogRecordsDialogBinding
             binding.loadingView.setViewState(0);
         }
         // The callback captures refresh, so each response knows whether to replace or append.
-        disposable = ApiClient.getApi().records(UUID.randomUUID().toString(), System.currentTimeMillis(), roomId, pageIndex, 20).subscribeOn(Schedulers.io()).observeOn(io.reactivex.a.b.a_2.a()).subscribe(new Consumer() {
+        disposable = ApiClient.getApi().records(UUID.randomUUID().toString(), System.currentTimeMillis(), roomId, pageIndex, 20).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 onRecordsLoaded((IBaseResponse<GiftRecord>)o);

@@ -24,6 +24,7 @@ import java.util.List;
 import java.util.UUID;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Shows loaded time prices in a three-column grid and reports each tap to the listener; it does
@@ -69,7 +70,7 @@ public class RoomTimeDialog extends BaseDialogFragment<BalanceContentBaseBinding
         String requestId = UUID.randomUUID().toString();
         // Runs on a background scheduler and delivers on the main thread; a fresh request id and
         // timestamp are sent each call.
-        disposable = ApiClient.getApi().getPrice(requestId, System.currentTimeMillis()).subscribeOn(Schedulers.io()).observeOn(io.reactivex.a.b.a_2.a()).subscribe(this::onPriceLoaded, this::onPriceError);
+        disposable = ApiClient.getApi().getPrice(requestId, System.currentTimeMillis()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onPriceLoaded, this::onPriceError);
     }
 
     /**

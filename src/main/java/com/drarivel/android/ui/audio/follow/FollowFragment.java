@@ -28,6 +28,7 @@ import com.drarivel.android.widget.CustomLoadMoreView;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -169,7 +170,7 @@ public class FollowFragment extends Fragment {
         disposable = ApiClient.getService()
                 .getFollow(page, 20, UUID.randomUUID().toString(), System.currentTimeMillis())
                 .subscribeOn(Schedulers.io())
-                .observeOn(io.reactivex.a.b.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data -> onDataLoaded(isRefresh, data), this::onLoadError);
     }
 

@@ -28,6 +28,7 @@ import com.drarivel.android.widget.CustomLoadMoreView;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.Collection;
 import java.util.UUID;
@@ -162,7 +163,7 @@ public class FollowMeFragment extends Fragment {
         disposable = ApiClient.getService()
                 .getFollowMe(page, 20, UUID.randomUUID().toString(), System.currentTimeMillis())
                 .subscribeOn(Schedulers.io())
-                .observeOn(io.reactivex.a.b.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data -> onDataLoaded(isRefresh, data), this::onLoadError);
     }
 

@@ -44,6 +44,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -132,7 +133,7 @@ public class VoiceRoomFragment extends BaseFragment implements GameInfoContract.
         disposable = ApiClient.getService()
                 .getVoiceBeanner(UUID.randomUUID().toString(), System.currentTimeMillis())
                 .subscribeOn(Schedulers.io())
-                .observeOn(io.reactivex.a.b.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((data) -> {
                     onBannersLoaded(data);
                 }, Throwable::printStackTrace);

@@ -17,6 +17,7 @@ import java.util.UUID;
 
 import javax.validation.constraints.NotNull;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Singleton; the counters are never reset, so they add up across every call to preloadResources.
@@ -39,7 +40,7 @@ public class GiftEffectLoader {
         }
         ApiClient.getInstance().syncRes(UUID.randomUUID().toString(), System.currentTimeMillis())
                 .subscribeOn(Schedulers.io())
-                .observeOn(io.reactivex.a.b.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(GiftEffectLoader.this::onResourcesSynced, Throwable::printStackTrace);
     }
 

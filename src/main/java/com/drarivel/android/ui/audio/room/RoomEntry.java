@@ -23,6 +23,7 @@ import java.util.UUID;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Singleton sharing one loading dialog and one request handle between create and enter flows.
@@ -57,7 +58,7 @@ public class RoomEntry {
         // on the io scheduler and results arrive on the main thread.
         requestDisposable = ApiClient.getInstance().prepareRoom(UUID.randomUUID().toString(), System.currentTimeMillis())
                 .subscribeOn(Schedulers.io())
-                .observeOn(io.reactivex.a.b.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<IBaseResponse<PrepareRoom>>() {
                     @Override
                     public void accept(IBaseResponse<PrepareRoom> response) throws Exception {
@@ -111,7 +112,7 @@ public class RoomEntry {
         dialog.configure();
         requestDisposable = ApiClient.getInstance().roomInfo(UUID.randomUUID().toString(), System.currentTimeMillis(), roomId)
                 .subscribeOn(Schedulers.io())
-                .observeOn(io.reactivex.a.b.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(RoomEntry.this::onRoomInfoLoaded, RoomEntry.this::onEnterRoomError);
     }
 

@@ -22,6 +22,7 @@ import com.cloud.im.IMManager;
 import java.util.UUID;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Confirmation dialog that blocks or unblocks one user; pullBlack true means the user is currently
@@ -100,7 +101,7 @@ public class BlockDialog extends BaseDialogFragment<BlockDialogBinding> {
     private void pullBlackUser() {
         // The last argument is 1 to unblock and 0 to block, following the current pullBlack state.
         requestDisposable = ApiClient.getApi().pullBlack(UUID.randomUUID().toString(), System.currentTimeMillis(), userId, pullBlack ? 1 : 0)
-                .subscribeOn(Schedulers.io()).observeOn(io.reactivex.a.b.a_2.a())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onPullBlackResult, this::onPullBlackError);
     }
 

@@ -35,6 +35,7 @@ import java.util.HashMap;
 import java.util.UUID;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Bottom-sheet style gift picker for one IM user; the user arrives as a serialized IMUser under
@@ -87,7 +88,7 @@ public class GiftDialog extends BaseDialogFragment<DialogGiftBinding> {
         // Each request carries a fresh random id and the current time; network work runs off the
         // main thread and callbacks run on the main thread.
         requestDisposable = ApiClient.getApi().requestGiftAllList(UUID.randomUUID().toString(), System.currentTimeMillis())
-        .subscribeOn(Schedulers.io()).observeOn(io.reactivex.a.b.a_2.a())
+        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         .subscribe(this::onGiftListLoaded, this::onGiftListError);
     }
 

@@ -20,6 +20,7 @@ import com.drarivel.android.util.RxUtils;
 import java.util.UUID;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Lets the user pick one of four report reasons for a user; choosing a reason submits immediately.
@@ -96,7 +97,7 @@ public class ReportDialog extends BaseDialogFragment<ReportDialogBinding> {
     private void submitReport(long userId, int reason) {
         // No free-text content is sent; only the reason index.
         requestDisposable = ApiClient.getApi().addReport(userId, null, reason, UUID.randomUUID().toString(), System.currentTimeMillis())
-                .subscribeOn(Schedulers.io()).observeOn(io.reactivex.a.b.a_2.a())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onReportResult, this::onReportError);
     }
 

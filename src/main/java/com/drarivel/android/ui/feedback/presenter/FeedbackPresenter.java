@@ -24,6 +24,7 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class FeedbackPresenter extends BasePresenter<FeedbackContract.View> implements FeedbackContract.Presenter {
     Disposable disposable;
@@ -68,7 +69,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackContract.View> impl
             ApiParams baseParams = ApiParams.create(AppPrefs.getInstance().getToken());
             disposable = ApiClient.getApi(baseParams).uploadImg(baseParams.uid, baseParams.token, part)
                     .subscribeOn(Schedulers.io())
-                    .observeOn(io.reactivex.a.b.a_2.a())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::handleUploadResponse, this::handleUploadError);
         }
     }
@@ -148,7 +149,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackContract.View> impl
            disposable  = ApiClient.getDefaultApi().feedbackRequst(type,remark,
                 contact,imgUrl,payType,UUID.randomUUID().toString(),System.currentTimeMillis())
                    .subscribeOn(Schedulers.io())
-                   .observeOn(io.reactivex.a.b.a_2.a())
+                   .observeOn(AndroidSchedulers.mainThread())
                    .subscribe(this::handleSubmitResponse, this::handleSubmitError);
 
     }

@@ -10,6 +10,7 @@ import com.drarivel.android.util.Logger;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -65,7 +66,7 @@ public class LimitedGemsHelper {
         // Ticks every 110 ms, starting at once; each tick takes 110 from the stored value.
         timerDisposable = Observable.interval(0, 110, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
-                .observeOn(io.reactivex.a.b.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onTick);
         timerRunning = true;
     }

@@ -13,6 +13,7 @@ import com.drarivel.android.util.RxUtils;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.UUID;
 
@@ -41,7 +42,7 @@ public class LimitedPresenter extends BasePresenter<LimitedContract.View> implem
                 .geTimeLimitList(UUID.randomUUID().toString(), System.currentTimeMillis(), channelId)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe((Consumer<Disposable>) this::onListStart)
-                .observeOn(io.reactivex.a.b.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onListSuccess, this::onListError);
     }
 
@@ -91,7 +92,7 @@ public class LimitedPresenter extends BasePresenter<LimitedContract.View> implem
                 .pCreateOrder(UUID.randomUUID().toString(), System.currentTimeMillis(), itemId, channelId)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe((Consumer<Disposable>) this::onOrderStart)
-                .observeOn(io.reactivex.a.b.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onOrderSuccess, this::onOrderError);
     }
 

@@ -31,6 +31,7 @@ import java.util.UUID;
 import org.greenrobot.eventbus.c;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Edits the profile tags in seven sections, each kept by a ChoiceSection with its own pick limit.
@@ -153,7 +154,7 @@ public class SingleChoiceActivity extends BaseActivity<MultipleChoiceBinding> {
 
     private void requestVersionInfo() {
         // Each request carries a fresh random UUID and the current time in milliseconds.
-        this.versionDisposable = ApiClient.getService().versionInfo(AppPrefs.getInstance().getUserInfo().getUserId(), String.valueOf(DeviceUtils.getAppVersion(this)), UUID.randomUUID().toString(), System.currentTimeMillis()).subscribeOn(Schedulers.io()).observeOn(io.reactivex.a.b.a_2.a()).subscribe(response -> {
+        this.versionDisposable = ApiClient.getService().versionInfo(AppPrefs.getInstance().getUserInfo().getUserId(), String.valueOf(DeviceUtils.getAppVersion(this)), UUID.randomUUID().toString(), System.currentTimeMillis()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
             SingleChoiceActivity.this.onVersionInfoSuccess(response);
         }, throwable -> SingleChoiceActivity.this.onVersionInfoError(throwable));
     }
@@ -178,7 +179,7 @@ public class SingleChoiceActivity extends BaseActivity<MultipleChoiceBinding> {
     private void submitTags(String str) {
         // The payload is the comma-joined id string built in onDoneClick. An empty string is sent
         // if nothing is picked in any section.
-        this.addTagDisposable = ApiClient.getService().addTag(str, UUID.randomUUID().toString(), System.currentTimeMillis()).subscribeOn(Schedulers.io()).observeOn(io.reactivex.a.b.a_2.a()).subscribe(response -> {
+        this.addTagDisposable = ApiClient.getService().addTag(str, UUID.randomUUID().toString(), System.currentTimeMillis()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
             SingleChoiceActivity.this.onAddTagSuccess(response);
         }, throwable -> SingleChoiceActivity.this.onAddTagError(throwable));
     }

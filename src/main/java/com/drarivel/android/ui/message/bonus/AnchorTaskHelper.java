@@ -10,6 +10,7 @@ import com.drarivel.android.util.RxUtils;
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
@@ -42,7 +43,7 @@ public class AnchorTaskHelper {
         statusDisposable = ApiClient.getInstance()
                 .bonusTaskStatus(nonce, ts, uid)
                 .subscribeOn(Schedulers.io())
-                .observeOn(io.reactivex.a.b.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(it -> onStatusResponse(callback, it),
                         it -> onStatusError(it));
     }
@@ -81,7 +82,7 @@ public class AnchorTaskHelper {
         // and 0 over roughly two seconds, not three.
         timerDisposable = Observable.interval(0L, 1000L, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
-                .observeOn(io.reactivex.a.b.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(it -> onTimerTick(callback, it));
         isTimerRunning = true;
     }
@@ -122,7 +123,7 @@ public class AnchorTaskHelper {
         completeDisposable = ApiClient.getInstance()
                 .bonusTaskComplete(nonce, ts, uid)
                 .subscribeOn(Schedulers.io())
-                .observeOn(io.reactivex.a.b.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(it -> onReportResponse(callback, it),
                         it -> onReportError(it));
     }
@@ -152,7 +153,7 @@ public class AnchorTaskHelper {
         startDisposable = ApiClient.getInstance()
                 .bonusTaskStart(nonce, ts, uid)
                 .subscribeOn(Schedulers.io())
-                .observeOn(io.reactivex.a.b.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(it -> onStartResponse(it),
                         it -> onStartError(it));
     }

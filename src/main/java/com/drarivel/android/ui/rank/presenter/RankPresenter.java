@@ -12,6 +12,7 @@ import com.drarivel.android.util.RxUtils;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.UUID;
 
@@ -44,7 +45,7 @@ public class RankPresenter extends BasePresenter<RankContract.View2> implements 
         // values.
         disposable = ApiClient.getApiService().getCharmersDaily(page, pageSize, UUID.randomUUID().toString(), System.currentTimeMillis()).subscribeOn(Schedulers.io())
                 .doOnSubscribe((Consumer<Disposable>) subscription -> onCharmersDailyStart(subscription))
-                .observeOn(io.reactivex.a.b.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<IBaseResponse<RankResponse>>() {
                     @Override
                     public void accept(IBaseResponse<RankResponse> result) throws Exception {
@@ -104,7 +105,7 @@ public class RankPresenter extends BasePresenter<RankContract.View2> implements 
         // Same flow as the daily charmers load; only the endpoint differs.
         disposable = ApiClient.getApiService().getCharmersWeekly(page, pageSize, UUID.randomUUID().toString(), System.currentTimeMillis()).subscribeOn(Schedulers.io())
                 .doOnSubscribe((Consumer<Disposable>) subscription -> onCharmersWeeklyStart(subscription))
-                .observeOn(io.reactivex.a.b.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> onCharmersWeeklyResult(refresh, result), e -> onCharmersWeeklyError(e));
     }
 
@@ -157,7 +158,7 @@ public class RankPresenter extends BasePresenter<RankContract.View2> implements 
         // Same flow as the daily charmers load, against the daily heroes endpoint.
         disposable = ApiClient.getApiService().getHerosDaily(page, pageSize, UUID.randomUUID().toString(), System.currentTimeMillis()).subscribeOn(Schedulers.io())
                 .doOnSubscribe((Consumer<Disposable>) subscription -> onHerosDailyStart(subscription))
-                .observeOn(io.reactivex.a.b.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<IBaseResponse<RankResponse>>() {
                     @Override
                     public void accept(IBaseResponse<RankResponse> result) throws Exception {
@@ -206,7 +207,7 @@ public class RankPresenter extends BasePresenter<RankContract.View2> implements 
         // Same flow as the weekly charmers load, against the weekly heroes endpoint.
         disposable = ApiClient.getApiService().getHerosWeekly(page, pageSize, UUID.randomUUID().toString(), System.currentTimeMillis()).subscribeOn(Schedulers.io())
                 .doOnSubscribe((Consumer<Disposable>) subscription -> onHerosWeeklyStart(subscription))
-                .observeOn(io.reactivex.a.b.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> onHerosWeeklyResult(refresh, result), e -> onHerosWeeklyError(e));
     }
 

@@ -22,6 +22,7 @@ import java.util.UUID;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -57,7 +58,7 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.View2> imp
             ApiParams params = ApiParams.create(AppPrefs.getInstance().getToken());
             uploadDisposable = ApiClient.getApi(params).uploadImg(params.nonce, params.timestamp, part)
                     .subscribeOn(Schedulers.io())
-                    .observeOn(io.reactivex.a.b.a_2.a())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::onUploadSuccess, this::onUploadError);
         }
     }
@@ -137,7 +138,7 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.View2> imp
         uploadDisposable = ApiClient.getApi()
                 .requestRegister(phoneNumber, areaCode, password, organic, nickname,birthday, gender, verifyCode, recommendCode, head, UUID.randomUUID().toString(), System.currentTimeMillis())
                 .subscribeOn(Schedulers.io())
-                .observeOn(io.reactivex.a.b.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onRegisterSuccess(organic,response), this::onRegisterError);
     }
 

@@ -45,6 +45,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Rating dialog shown after a call. The star rating picks which asset tag list is shown, and the
@@ -378,7 +379,7 @@ public class AuthEstimateDialog extends BaseDialogFragment<DialogAuthEstimateBin
         disposable =  ApiClient.getService().messageAdd(userId,String.valueOf(rating),selectedTags.toString().trim(),
                 binding.tvEvaluate.getText().toString(), UUID.randomUUID().toString(),System.currentTimeMillis())
                 .subscribeOn(Schedulers.io())
-                .observeOn(io.reactivex.a.b.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<IBaseResponse<String>>() {
                     @Override
                     public void accept(IBaseResponse<String> response) throws Exception {

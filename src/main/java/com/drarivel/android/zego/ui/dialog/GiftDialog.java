@@ -38,6 +38,7 @@ import java.util.Map;
 import java.util.UUID;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Gift picker for a call partner. It checks eligibility, then balance, then optionally asks for
@@ -94,7 +95,7 @@ public class GiftDialog extends BaseDialogFragment<DialogGiftBinding> {
     private void loadGiftList() {
         disposable = ApiClient.getService().requestGiftAllList(UUID.randomUUID().toString(), System.currentTimeMillis())
                 .subscribeOn(Schedulers.io())
-                .observeOn(io.reactivex.a.b.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     onGiftListLoaded(response);
                 }, e -> {
