@@ -272,7 +272,7 @@ public class ADGetCoinActivity extends BaseActivity2<ActivityGetCoinBinding, Bil
 
             private void onRewardLoaded(IBaseResponse response) throws Exception {
                 loadingDialog.dismissAllowingStateLoss();
-                EventBus.getDefault().c("EVENT_ME_UPDATE_USER_INFO");
+                EventBus.getDefault().post("EVENT_ME_UPDATE_USER_INFO");
                 AdRewardDialog dialog = AdRewardDialog.newInstance(getSupportFragmentManager(), false
                         , getString(R.string.register_first_text_continue), ((AdConfig) response.getData()).getAward());
                 dialog.show();

@@ -190,7 +190,7 @@ public class AnchorFragment extends BaseLazyFragment<AnchorPlazaBinding> {
         nation = loadNationList().get(position).getNationName();
         AppPrefs.getInstance().setNationCode(nation);
         // Lets other subscribers reload their content for the new nation.
-        EventBus.getDefault().c("EVENT_NATION_CODE");
+        EventBus.getDefault().post("EVENT_NATION_CODE");
         flagAdapter.setSelectedNation(nation);
         flagAdapter.notifyDataSetChanged();
     }

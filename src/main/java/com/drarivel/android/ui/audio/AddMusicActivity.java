@@ -250,9 +250,9 @@ public class AddMusicActivity extends BaseActivity<PageLayoutBinding>
             }
             finish();
             if (emptyMode) {
-                EventBus.getDefault().c("EVENT_UPDATE_MUSIC_LIST_FOR_EMPTY");
+                EventBus.getDefault().post("EVENT_UPDATE_MUSIC_LIST_FOR_EMPTY");
             } else {
-                EventBus.getDefault().c("EVENT_UPDATE_MUSIC_LIST");
+                EventBus.getDefault().post("EVENT_UPDATE_MUSIC_LIST");
             }
         }
     }

@@ -44,6 +44,7 @@ import java.util.List;
 import java.util.UUID;
 
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows the wallet exchange list, with one tab for diamond packages and one for gem packages, and
@@ -219,8 +220,8 @@ public class AudioRoomDiamondsActivity extends BaseActivity2 implements BaseQuic
             MobclickAgent.onEvent(SocialApplication.getAppContext(), "game_dice_diamonds_recharge_fail");
             // Posting these events also reaches this activity's own onMessageEvent, which reloads
             // the user info and refreshes the balances.
-            org.greenrobot.eventbus.c.a().c("EVENT_EXCHANGE_SUCCESS");
-            org.greenrobot.eventbus.c.a().c("EVENT_ME_UPDATE_USER_INFO");
+            EventBus.getDefault().post("EVENT_EXCHANGE_SUCCESS");
+            EventBus.getDefault().post("EVENT_ME_UPDATE_USER_INFO");
             DialogUtils.showDialog(false, ResourceUtils.getResources2().getString(R.string.exchange_completed), R.drawable.icon_new_correct);
             GameController.getInstance().requestScoreUpdate();
         } else if (response.getCode() == 1011) {

@@ -47,6 +47,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Creates a new room, or edits an existing one when launched with a RoomCreateInfo. Which extra
@@ -437,7 +438,7 @@ public class CreateRoomActivity extends BaseActivity2 implements GameBetContract
         switch (response.getCode()) {
             case 200:
                 if (ObjectUtils.isNotNull(response.getData())) {
-                    org.greenrobot.eventbus.c.a().c("EVENT_UPDATE_AUDIO_FRAGMENT");
+                    EventBus.getDefault().post("EVENT_UPDATE_AUDIO_FRAGMENT");
                     AudioRoomActivity.start2(this, response.getData().getRoomId(), response.getData().getRoomName());
                     finish();
                 }
@@ -478,17 +479,17 @@ public class CreateRoomActivity extends BaseActivity2 implements GameBetContract
     public void showBalance(IBaseResponse<Long> response) {
         switch (response.getCode()) {
             case 200:
-                org.greenrobot.eventbus.c.a().c("EVENT_ME_UPDATE_USER_INFO");
+                EventBus.getDefault().post("EVENT_ME_UPDATE_USER_INFO");
                 if (finishOnSuccess) {
                     finish();
-                    org.greenrobot.eventbus.c.a().c("EVENT_UPDATE_ROOM_INFO");
+                    EventBus.getDefault().post("EVENT_UPDATE_ROOM_INFO");
                 } else if (response.getData() > 0L) {
                     remainingMillis = response.getData();
                     handler.removeCallbacks(countdownTask);
                     handler.post(countdownTask);
                     DialogUtils.showDialog(false, ResourceUtils.getResources2().getString(R.string.toast_add_time_success), R.drawable.icon_new_correct);
                     // Broadcasts the updated remaining time to other subscribers.
-                    org.greenrobot.eventbus.c.a().c(new AudioIdHolder(remainingMillis));
+                    EventBus.getDefault().post(new AudioIdHolder(remainingMillis));
                 }
 
                 MobclickAgent.onEvent(SocialApplication.getAppContext(), "live_create_room_succ");

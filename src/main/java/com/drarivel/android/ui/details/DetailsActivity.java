@@ -328,7 +328,7 @@ public class DetailsActivity extends BaseActivity2 implements ViewPager.OnPageCh
             ContactManager.getInstance().saveContact(user);
             // This is skipped when no avatar was passed at launch.
             if(avatarUrl != null && !avatarUrl.equals(user.getAvatar())){
-                EventBus.getDefault().c(user);
+                EventBus.getDefault().post(user);
             }
         }else if(detailsResponse.getStatus() == 2000){
             DialogUtils.showDialog(false,getString(R.string.the_user_has_toast), R.drawable.icon_new_fault);
@@ -495,14 +495,14 @@ public class DetailsActivity extends BaseActivity2 implements ViewPager.OnPageCh
         MobclickAgent.onEvent(SocialApplication.getAppContext(), "profile_video_call");
         AnalyticsReporter.getInstance().reportPageEvent("t_user_behavior",
                 "e_call_video", 1011, detail.getUserId());
-        EventBus.getDefault().c(new IMCallEvent(detail.getUserId(), 2, MessageConverter.toChatMessage(detail)));
+        EventBus.getDefault().post(new IMCallEvent(detail.getUserId(), 2, MessageConverter.toChatMessage(detail)));
     }
 
     private static void onVoiceCallClick(DetailsResponse detail, View v) {
         MobclickAgent.onEvent(SocialApplication.getAppContext(), "profile_voice_call");
         AnalyticsReporter.getInstance().reportPageEvent("t_user_behavior",
                 "e_call_audio", 1011, detail.getUserId());
-        EventBus.getDefault().c(new IMCallEvent(detail.getUserId(), 1, MessageConverter.toChatMessage(detail)));
+        EventBus.getDefault().post(new IMCallEvent(detail.getUserId(), 1, MessageConverter.toChatMessage(detail)));
     }
 
     /**
@@ -512,13 +512,13 @@ public class DetailsActivity extends BaseActivity2 implements ViewPager.OnPageCh
         if (likeAnimating) return;
         if (like) {
             ((UserDetailsContract.UserDetailsPresenter) presenter).reportUser(detail.getUserId());
-            EventBus.getDefault().c(new LikeEvent(position,true,detail.getUserId()));
+            EventBus.getDefault().post(new LikeEvent(position,true,detail.getUserId()));
         } else {
             AnalyticsReporter.getInstance().reportPageEvent("t_user_behavior",
                     "e_like", 1011, detail.getUserId());
             MobclickAgent.onEvent(SocialApplication.getAppContext(), "profile_like");
             ((UserDetailsContract.UserDetailsPresenter) presenter).pullBlack(detail.getUserId());
-            EventBus.getDefault().c(new LikeEvent(position, false,detail.getUserId()));
+            EventBus.getDefault().post(new LikeEvent(position, false,detail.getUserId()));
         }
         playLikeAnimation(like);
     }
@@ -537,7 +537,7 @@ public class DetailsActivity extends BaseActivity2 implements ViewPager.OnPageCh
             AnalyticsReporter.getInstance().reportPageEvent("t_user_behavior",
                     "e_say_hi", 1011, detail.getUserId());
             CallManager.getInstance().sayHi(detail.getUserId(), MessageConverter.toChatMessage(detail));
-            EventBus.getDefault().c(new CallEvent(position, detail.getUserId(), MessageConverter.toChatMessage(detail),fromType));
+            EventBus.getDefault().post(new CallEvent(position, detail.getUserId(), MessageConverter.toChatMessage(detail),fromType));
             playSayHiAnimation();
             ((UserDetailsContract.UserDetailsPresenter) presenter).sendGift(detail.getUserId());
         }
@@ -948,7 +948,7 @@ public class DetailsActivity extends BaseActivity2 implements ViewPager.OnPageCh
         AnalyticsTracker.getInstance().trackEvent3("host_detail_video_pop_call");
         AnalyticsReporter.getInstance().reportPageEvent("t_user_behavior",
                 "e_call_video", 1011, detail.getUserId());
-        EventBus.getDefault().c(new IMCallEvent(detail.getUserId(), 2, MessageConverter.toChatMessage(detail)));
+        EventBus.getDefault().post(new IMCallEvent(detail.getUserId(), 2, MessageConverter.toChatMessage(detail)));
     }
 
     /**

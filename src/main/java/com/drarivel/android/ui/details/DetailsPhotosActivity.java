@@ -129,7 +129,7 @@ public class DetailsPhotosActivity extends BaseActivity<BannerBinding> implement
             currentPosition = -1;
         }
         // The event carries the negated value that was computed above.
-        EventBus.getDefault().c(new PositionEvent(-currentPosition));
+        EventBus.getDefault().post(new PositionEvent(-currentPosition));
 
         updateIndicator(realPosition);
         // Remembers the shown index so the next page change can compute its step from it.

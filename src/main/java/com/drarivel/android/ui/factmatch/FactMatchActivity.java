@@ -34,6 +34,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Match screen. It polls the match endpoint every 5 seconds until a match arrives, the tick limit
@@ -231,7 +232,7 @@ public class FactMatchActivity extends BaseActivity<MatchBinding> {
      */
     private static void postMatchEvent(UserProfile body) {
         MobclickAgent.onEvent(SocialApplication.getAppContext(), "match_success_call");
-        org.greenrobot.eventbus.c.a().c(new IMCallEvent(body.getUserId(), 2, MessageConverter.toChatMessage(body)));
+        EventBus.getDefault().post(new IMCallEvent(body.getUserId(), 2, MessageConverter.toChatMessage(body)));
     }
 
     /**

@@ -12,6 +12,7 @@ import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.UUID;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 加载客户端配置
@@ -54,7 +55,7 @@ public class ConfigLoader {
             // is called.
             if (response.getStatus() == 200) {
                 AppPrefs.getInstance().setServerConfig(response.getData());
-                org.greenrobot.eventbus.c.a().c("EVENT_UPDATE_CONFIG");
+                EventBus.getDefault().post("EVENT_UPDATE_CONFIG");
                 callback.onConfigLoaded(response.getData());
             } else {
                 callback.onConfigFailed();

@@ -163,7 +163,7 @@ public class IMChatActivity extends FinishAwareActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         setContentView(R.layout.im_chat_activity);
         // convId defaults to 0 and targetUser may be null if the extras are missing. Later code
         // such as isVip and the head clicks dereferences targetUser, so callers should launch
@@ -1086,7 +1086,7 @@ public class IMChatActivity extends FinishAwareActivity {
     }
 
     public void startMediaCall(MediaType2 type) {
-        EventBus.a().c(new IMCallEvent(convId, type.getCode(), targetUser));
+        EventBus.getDefault().post(new IMCallEvent(convId, type.getCode(), targetUser));
     }
 
     public void sendGift(IMGiftBean gift) {
@@ -1136,7 +1136,7 @@ public class IMChatActivity extends FinishAwareActivity {
         if (diamondBalance >= 0) {
             inputView.setGiftBalance(diamondBalance);
         } else {
-            EventBus.a().c("EVENT_ME_UPDATE_USER_INFO");
+            EventBus.getDefault().post("EVENT_ME_UPDATE_USER_INFO");
         }
 
         Map<String, Object> params = new HashMap<>();
@@ -1414,8 +1414,8 @@ public class IMChatActivity extends FinishAwareActivity {
     public void finish() {
         // Posted on every close so other screens refresh the balance and this conversation. Voice
         // playback is stopped before leaving.
-        EventBus.a().c("EVENT_ME_UPDATE_USER_INFO");
-        EventBus.a().c(new ConversationEvent(convId));
+        EventBus.getDefault().post("EVENT_ME_UPDATE_USER_INFO");
+        EventBus.getDefault().post(new ConversationEvent(convId));
         inputView.hideKeyboard();
         if (VoicePlayer.current != null && VoicePlayer.playing) {
             VoicePlayer.current.stop();
@@ -1429,7 +1429,7 @@ public class IMChatActivity extends FinishAwareActivity {
         // keep calling back into a destroyed activity.
         IMManager.getInstance().removeStateListener(messageListener);
         IMManager.getInstance().removeEventListener(imEventListener);
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         // Also stops playback here, because onDestroy can run without finish, for example on a
         // configuration change.
         if (VoicePlayer.current != null && VoicePlayer.playing) {

@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Paged list of likes, topped by an optional header that holds a "seen me" row and a grid of
@@ -251,7 +252,7 @@ public class LikeListFragment extends BaseFragment implements LikeContract.LikeV
         if (SubscriptionPrefs.isSubscribed()) {
             SeeMeActivity.start(SocialApplication.getAppContext());
         } else {
-            org.greenrobot.eventbus.c.a().c("EVENT_SHOW_SUBSCRIPTION");
+            EventBus.getDefault().post("EVENT_SHOW_SUBSCRIPTION");
         }
     }
 

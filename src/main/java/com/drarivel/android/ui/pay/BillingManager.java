@@ -159,11 +159,11 @@ public class BillingManager implements PurchasesUpdatedListener {
             }
         } else if (billingResult.getResponseCode() == 1) {
             Logger.debug("BillingManager1", "onPurchasesUpdated USER_CANCELED");
-            EventBus.getDefault().c(new SubscriptionConstants());
+            EventBus.getDefault().post(new SubscriptionConstants());
         } else {
             // Handle any other error codes.
             Logger.debug("BillingManager1", "onPurchasesUpdated error");
-            EventBus.getDefault().c(new SubscriptionConstants());
+            EventBus.getDefault().post(new SubscriptionConstants());
         }
     }
 
@@ -179,7 +179,7 @@ public class BillingManager implements PurchasesUpdatedListener {
 
                 Logger.debug("BillingManager1", "  acknowledgePurchase success ");
                 Logger.debug("BillingManager1", " verifyValidSignature ok11 ");
-                EventBus.getDefault().c(new PurchaseEvent(true, purchase));
+                EventBus.getDefault().post(new PurchaseEvent(true, purchase));
             }
         }
     }

@@ -76,12 +76,12 @@ public class PaymentEvent {
      * Posts the refresh even though the response body is not checked.
      */
     private static void onReportSuccess(IBaseResponse response) throws Exception {
-        EventBus.getDefault().c("EVENT_ME_UPDATE_USER_INFO");
+        EventBus.getDefault().post("EVENT_ME_UPDATE_USER_INFO");
         Logger.info("BillingManager", "reportPurchase success ");
     }
 
     private static void onReportError(Throwable throwable) throws Exception {
-        EventBus.getDefault().c("EVENT_ME_UPDATE_USER_INFO");
+        EventBus.getDefault().post("EVENT_ME_UPDATE_USER_INFO");
         Logger.info("BillingManager", "reportPurchase error ");
     }
 

@@ -190,8 +190,8 @@ public class DiamondsWalletFragment extends BaseFragment<ExchangeBaseBinding> im
         // Only status 200 counts as success; any other status is treated as a failed exchange.
         if (response.getStatus() == HttpURLConnection.HTTP_OK) {
             //兑换成功，Exchange Completed
-            EventBus.getDefault().c("EVENT_EXCHANGE_SUCCESS");
-            EventBus.getDefault().c("EVENT_ME_UPDATE_USER_INFO");
+            EventBus.getDefault().post("EVENT_EXCHANGE_SUCCESS");
+            EventBus.getDefault().post("EVENT_ME_UPDATE_USER_INFO");
             DialogUtils.showDialog(false,ResourceUtils.getResources2().getString(R.string.exchange_completed), R.drawable.icon_new_correct);
 
         } else {

@@ -447,7 +447,7 @@ public class VideoCallActivity extends BaseActivity2 implements LiveRoomContract
                     finishWithMessage(this::finishOnEnd,
                             ResourceUtils.getResources2().getString(R.string.toast_call_ended));
                 }
-                EventBus.a().c("EVENT_ME_UPDATE_USER_INFO");
+                EventBus.getDefault().post("EVENT_ME_UPDATE_USER_INFO");
             }
 
             private void finishOnDecline() {
@@ -1172,7 +1172,7 @@ public class VideoCallActivity extends BaseActivity2 implements LiveRoomContract
         CallManager.getInstance().endCall(callee.getUserId(), MessageConverter.toChatMessage(callee),
                 MediaType2.VIDEO,
                 lastDuration, roomId);//通话结束
-        EventBus.a().c("EVENT_ME_UPDATE_USER_INFO");
+        EventBus.getDefault().post("EVENT_ME_UPDATE_USER_INFO");
 
         if (null != callInfo && callInfo.getCallType() == 5) {
             showAuthDialog = true;
@@ -1265,7 +1265,7 @@ public class VideoCallActivity extends BaseActivity2 implements LiveRoomContract
         handler.removeCallbacksAndMessages(null);
         IMManager.getInstance().removeCallListener(callListener);
         IMManager.getInstance().removeMessageListener(giftListener);
-        EventBus.a().c("EVENT_UPDATE_AUDIO_ROOM_STATUS");
+        EventBus.getDefault().post("EVENT_UPDATE_AUDIO_ROOM_STATUS");
         super.onDestroy();
         isActive = false;
         if (null != ringer) {

@@ -303,7 +303,7 @@ public class VoiceCallActivity extends BaseActivity2 implements LiveRoomContract
                             ResourceUtils.getResources2().getString(R.string.toast_call_ended));
                 }
                 // Posted right after the exit is scheduled, not after finish.
-                EventBus.a().c("EVENT_ME_UPDATE_USER_INFO");
+                EventBus.getDefault().post("EVENT_ME_UPDATE_USER_INFO");
             }
 
             private void finishDeclined() {
@@ -968,7 +968,7 @@ public class VoiceCallActivity extends BaseActivity2 implements LiveRoomContract
         // The same elapsed value is sent to endCall and kept for the rating dialog.
         this.callDuration = (int) elapsedMillis;
         CallManager.getInstance().endCall(callUser.getUserId(), MessageConverter.toChatMessage(callUser), MediaType2.VOICE, (int) elapsedMillis, roomId);
-        EventBus.a().c("EVENT_ME_UPDATE_USER_INFO");
+        EventBus.getDefault().post("EVENT_ME_UPDATE_USER_INFO");
         if (callInfo != null && callInfo.getBillingType() == 5) {
             hasBilling = true;
         }
@@ -1407,7 +1407,7 @@ public class VoiceCallActivity extends BaseActivity2 implements LiveRoomContract
         IMManager.getInstance().removeCallListener(callListener);
         IMManager.getInstance().removeMessageListener(giftListener);
 
-        EventBus.a().c("EVENT_UPDATE_AUDIO_ROOM_STATUS");
+        EventBus.getDefault().post("EVENT_UPDATE_AUDIO_ROOM_STATUS");
         super.onDestroy();
         running = false;
 

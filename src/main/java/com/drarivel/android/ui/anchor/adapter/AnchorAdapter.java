@@ -123,7 +123,7 @@ public class AnchorAdapter extends
                 CallManager.getInstance().sayHi(item.getUserId(), MessageConverter.toChatMessage(item));
                 // Posts the adapter position at the moment of the tap; a list change after this
                 // can make that position point at another row.
-                EventBus.getDefault().c(new SquareImItem(getAdapterPosition(), item.getUserId(), MessageConverter.toChatMessage(item)));
+                EventBus.getDefault().post(new SquareImItem(getAdapterPosition(), item.getUserId(), MessageConverter.toChatMessage(item)));
                 // The animation swaps the icon to the greeted state, but the item's own isSayHi
                 // value is not changed here.
                 playHiAnimation();
@@ -134,12 +134,12 @@ public class AnchorAdapter extends
             MobclickAgent.onEvent(context, "star_video_call");
             // Call type 2 is used for video; the voice button below sends 1 with the same user and
             // message.
-            EventBus.getDefault().c(new IMCallEvent(item.getUserId(), 2, MessageConverter.toChatMessage(item)));
+            EventBus.getDefault().post(new IMCallEvent(item.getUserId(), 2, MessageConverter.toChatMessage(item)));
         }
 
         private void onVoiceCallClick(AnchorInfo item, View v) {
             MobclickAgent.onEvent(context, "star_voice_call");
-            EventBus.getDefault().c(new IMCallEvent(item.getUserId(), 1, MessageConverter.toChatMessage(item)));
+            EventBus.getDefault().post(new IMCallEvent(item.getUserId(), 1, MessageConverter.toChatMessage(item)));
         }
 
         /**

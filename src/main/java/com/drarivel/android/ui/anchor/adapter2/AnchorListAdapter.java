@@ -152,7 +152,7 @@ public class AnchorListAdapter extends BaseQuickAdapter {
                 FirebaseTracker.getInstance().logEvent("sayhi");
                 CallManager.getInstance().sendSayHi(anchorInfo.getUserId(),
                         MessageConverter.toChatMessage(anchorInfo));
-                EventBus.getDefault().c(new SquareImItem(getAdapterPosition(), anchorInfo.getUserId(),
+                EventBus.getDefault().post(new SquareImItem(getAdapterPosition(), anchorInfo.getUserId(),
                         MessageConverter.toChatMessage(anchorInfo)));
                 playScaleAnimation();
             }
@@ -166,7 +166,7 @@ public class AnchorListAdapter extends BaseQuickAdapter {
                 MobclickAgent.onEvent(context, "bonus_tasks_videocall");
             }
             // Call type 2 is the video call; the voice handler posts 1.
-            EventBus.getDefault().c(new IMCallEvent(anchorInfo.getUserId(), 2,
+            EventBus.getDefault().post(new IMCallEvent(anchorInfo.getUserId(), 2,
                     MessageConverter.toChatMessage(anchorInfo)));
         }
 
@@ -177,7 +177,7 @@ public class AnchorListAdapter extends BaseQuickAdapter {
             if (bonusMode) {
                 MobclickAgent.onEvent(context, "bonus_tasks_voicecall");
             }
-            EventBus.getDefault().c(new IMCallEvent(anchorInfo.getUserId(), 1,
+            EventBus.getDefault().post(new IMCallEvent(anchorInfo.getUserId(), 1,
                     MessageConverter.toChatMessage(anchorInfo)));
         }
 

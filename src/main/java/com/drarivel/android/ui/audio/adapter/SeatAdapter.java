@@ -245,7 +245,7 @@ public class SeatAdapter extends BaseQuickAdapter<SeatInfo, BaseViewHolder> {
             Logger.debug("leftTime : ", RoomTimer.getInstance().getElapsed());
             if (RoomTimer.getInstance().getElapsed() <= 1000) {
                 binding.countdownText.setVisibility(View.INVISIBLE);
-                EventBus.getDefault().c(seat);
+                EventBus.getDefault().post(seat);
                 RoomTimer.getInstance().reset();
                 return;
             } else if (RoomTimer.getInstance().getElapsed() > 60000) {
@@ -254,7 +254,7 @@ public class SeatAdapter extends BaseQuickAdapter<SeatInfo, BaseViewHolder> {
                 // The AudioTimedCount event is posted once, on the first tick inside the last
                 // minute, guarded by the timer's started flag.
                 if (!RoomTimer.getInstance().isStarted()) {
-                    EventBus.getDefault().c(new AudioTimedCount(seat.getRoomId(), seat.getSeatId()));
+                    EventBus.getDefault().post(new AudioTimedCount(seat.getRoomId(), seat.getSeatId()));
                     RoomTimer.getInstance().setStarted(true);
                 }
                 binding.countdownText.setVisibility(View.VISIBLE);

@@ -230,7 +230,7 @@ public class MusicSelectDialog extends BaseDialogFragment<MusicSelectDialogBindi
             model.setPlaying(false);
             if (position == i) {
                 model.setPlaying(true);
-                EventBus.getDefault().c(new AudioNameHolder(model.getName()));
+                EventBus.getDefault().post(new AudioNameHolder(model.getName()));
                 MusicPlayer.getInstance().setMusicId(model.getId().longValue());
                 MusicPlayer.getInstance().play(model.getPath());
             }
@@ -264,13 +264,13 @@ public class MusicSelectDialog extends BaseDialogFragment<MusicSelectDialogBindi
         super.onAttach(context);
         // Registered from attach to detach, so list events update this dialog only while it
         // belongs to an activity.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe

@@ -318,7 +318,7 @@ public class UserDetailsDialog extends BaseDialogFragment<DialogUserDetailsBindi
         }
         // The event is posted with the state from before the toggle, then the flag is flipped;
         // keep this order or listeners will get the opposite value.
-        EventBus.getDefault().c(new LikeEvent(0, liked, roomUserInfo.getUserId(), true));
+        EventBus.getDefault().post(new LikeEvent(0, liked, roomUserInfo.getUserId(), true));
         liked = !liked;
     }
 

@@ -292,7 +292,7 @@ public class AudioHomeFragment extends BaseLazyFragment<AudioFragmentBinding> {
                         }
                         selectedRoom = response;
                         AppPrefs.getInstance().setCountryId(selectedRoom.getCountryCode());
-                        EventBus.getDefault().c("EVENT_UPDATE_AUDIO_FRAGMENT");
+                        EventBus.getDefault().post("EVENT_UPDATE_AUDIO_FRAGMENT");
                     }
 
                     @Override

@@ -13,6 +13,7 @@ import com.zego.zegoavkit2.IZegoMediaPlayerCallback;
 import com.zego.zegoavkit2.ZegoMediaPlayer;
 
 import java.util.List;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Singleton owning one media player for the whole process; the playing flag is kept here, not read
@@ -189,8 +190,8 @@ public class MusicPlayer {
 
         // Both events are posted after the selection is saved, so anything listening reads the new
         // running track.
-        org.greenrobot.eventbus.c.a().c("EVENT_UPDATE_MUSIC_SELECT");
-        org.greenrobot.eventbus.c.a().c(new AudioNameHolder(next.getName()));
+        EventBus.getDefault().post("EVENT_UPDATE_MUSIC_SELECT");
+        EventBus.getDefault().post(new AudioNameHolder(next.getName()));
 
     }
 
@@ -198,7 +199,7 @@ public class MusicPlayer {
         playing = false;
         player.pause();
         // A count of 0 tells listeners nothing is playing; resume() sends no count.
-        org.greenrobot.eventbus.c.a().c(new AudioCountHolder(0));
+        EventBus.getDefault().post(new AudioCountHolder(0));
     }
 
     public void resume() {
@@ -209,7 +210,7 @@ public class MusicPlayer {
     public void stop() {
         playing = false;
         player.stop();
-        org.greenrobot.eventbus.c.a().c(new AudioCountHolder(0));
+        EventBus.getDefault().post(new AudioCountHolder(0));
     }
 
     public void setVolume(int currentVolume) {
@@ -223,7 +224,7 @@ public class MusicPlayer {
         // Set after stop(), which clears it, so the flag ends true.
         playing = true;
         player.start(path, false);
-        org.greenrobot.eventbus.c.a().c(new AudioCountHolder(1));
+        EventBus.getDefault().post(new AudioCountHolder(1));
     }
 
     public boolean isPlaying() {

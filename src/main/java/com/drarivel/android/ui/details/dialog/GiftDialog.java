@@ -36,6 +36,7 @@ import java.util.UUID;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Bottom-sheet style gift picker for one IM user; the user arrives as a serialized IMUser under
@@ -190,7 +191,7 @@ public class GiftDialog extends BaseDialogFragment<DialogGiftBinding> {
             binding.inputView.setGiftBalance(giftBalance);
         } else {
             // Local balance is no longer reliable; ask for a user info refresh
-            org.greenrobot.eventbus.c.a().c("EVENT_ME_UPDATE_USER_INFO");
+            EventBus.getDefault().post("EVENT_ME_UPDATE_USER_INFO");
         }
 
         DialogUtils.showDialog(false,

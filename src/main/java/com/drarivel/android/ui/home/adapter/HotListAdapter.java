@@ -142,7 +142,7 @@ public class HotListAdapter extends BaseQuickAdapter<FeedUserInfo, BaseViewHolde
             private static void onVideoCallClick(FeedUserInfo user, View v) {
                 MobclickAgent.onEvent(SocialApplication.getAppContext(),"hot_list_video_call");
                 BehaviorReporter.getInstance().reportPageEvent("t_user_behavior", "e_call_video", 1000, user.getUserId());
-                EventBus.getDefault().c(new IMCallEvent(user.getUserId(), 2, MessageConverter.toChatMessage(user)));
+                EventBus.getDefault().post(new IMCallEvent(user.getUserId(), 2, MessageConverter.toChatMessage(user)));
 
             }
 
@@ -169,7 +169,7 @@ public class HotListAdapter extends BaseQuickAdapter<FeedUserInfo, BaseViewHolde
                 // The like event is posted in both directions; the animation and the stats only
                 // run for a new like.
                 binding.imgLike.setVisibility(View.INVISIBLE);
-                EventBus.getDefault().c(new LikeEvent(getAdapterPosition(), isLiked, user.getUserId(),true));
+                EventBus.getDefault().post(new LikeEvent(getAdapterPosition(), isLiked, user.getUserId(),true));
                 if(!isLiked) {
                     MobclickAgent.onEvent(SocialApplication.getAppContext(),"hot_list_like");
                     BehaviorReporter.getInstance().reportPageEvent("t_user_behavior", "e_like", 1000, user.getUserId());
@@ -208,7 +208,7 @@ public class HotListAdapter extends BaseQuickAdapter<FeedUserInfo, BaseViewHolde
                     MobclickAgent.onEvent(SocialApplication.getAppContext(),"hot_list_sayhi");
                     BehaviorReporter.getInstance().reportPageEvent("t_user_behavior", "e_say_hi", 1000, user.getUserId());
                     CallManager.getInstance().cacheMessage(user.getUserId(), MessageConverter.toChatMessage(user));
-                    EventBus.getDefault().c(new CallEvent(getAdapterPosition(),user.getUserId(),MessageConverter.toChatMessage(user), 1000));
+                    EventBus.getDefault().post(new CallEvent(getAdapterPosition(),user.getUserId(),MessageConverter.toChatMessage(user), 1000));
                     playHiAnimation(isSupportBoost);
                 }
 

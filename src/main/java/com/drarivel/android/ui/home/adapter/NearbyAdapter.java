@@ -148,7 +148,7 @@ public class NearbyAdapter extends BaseQuickAdapter<NearbyUser, BaseViewHolder> 
                 MobclickAgent.onEvent(SocialApplication.getAppContext(),"nearby_sayhi");
                 BehaviorReporter.getInstance().reportPageEvent("t_user_behavior", "e_say_hi", 1001, user.getUserId());
                 CallManager.getInstance().cacheMessage(user.getUserId(), MessageConverter.toChatMessage(user));
-                EventBus.getDefault().c(new IMUserEvent(getAdapterPosition(),user.getUserId(),MessageConverter.toChatMessage(user)));
+                EventBus.getDefault().post(new IMUserEvent(getAdapterPosition(),user.getUserId(),MessageConverter.toChatMessage(user)));
                 playHiAnimation(isSupportBoost);
             }
 

@@ -566,7 +566,7 @@ public class MeFragment
             // The profile is saved before EVENT_USER_INFO_UPDATED is posted, so listeners reading
             // AppPrefs see the new data. refreshCoins below also reads from AppPrefs.
             AppPrefs.getInstance().setUserInfo(baseResponse.getData());
-            org.greenrobot.eventbus.EventBus.a().c("EVENT_USER_INFO_UPDATED");
+            org.greenrobot.eventbus.EventBus.getDefault().post("EVENT_USER_INFO_UPDATED");
 
             // Tags and the album are cleared before they are reset, so entries from the previous
             // profile don't linger.
@@ -637,8 +637,8 @@ public class MeFragment
             // Banners are rebuilt after meInfo is updated, so the VIP or non-VIP set follows the
             // new membership.
             setupBanners();
-            org.greenrobot.eventbus.EventBus.a().c("EVENT_UPDATE_HOME_BOTTOM_BTN");
-            org.greenrobot.eventbus.EventBus.a().c("EVENT_ME_UPDATE_TAGS");
+            org.greenrobot.eventbus.EventBus.getDefault().post("EVENT_UPDATE_HOME_BOTTOM_BTN");
+            org.greenrobot.eventbus.EventBus.getDefault().post("EVENT_ME_UPDATE_TAGS");
 
             refreshCoins();
         }else {
@@ -722,10 +722,10 @@ public class MeFragment
         if(((MessageVersionResponse) baseResponse.getData()).getMessageVersion()
                 > AppPrefs.getInstance().getAnnouncementId()) {
             binding.imgDot.setVisibility(View.VISIBLE);
-            org.greenrobot.eventbus.EventBus.a().c("EVENT_YES_ME_DOT");
+            org.greenrobot.eventbus.EventBus.getDefault().post("EVENT_YES_ME_DOT");
         }else {
             binding.imgDot.setVisibility(View.GONE);
-            org.greenrobot.eventbus.EventBus.a().c("EVENT_NO_ME_DOT");
+            org.greenrobot.eventbus.EventBus.getDefault().post("EVENT_NO_ME_DOT");
         }
     }
 

@@ -400,7 +400,7 @@ public class MessageTabFragment extends BaseLazyFragment<MainActivityBinding2> i
 	protected void onVisible() {
 		super.onVisible();
 		MobclickAgent.onEvent(SocialApplication.getAppContext(), "tab_im");
-		EventBus.getDefault().c("EVENT_ME_UPDATE_USER_INFO");
+		EventBus.getDefault().post("EVENT_ME_UPDATE_USER_INFO");
 		// Only visible child pages reload, so hidden tabs do no network or database work on each
 		// show.
 		if (chatFragment != null && chatFragment.isVisible()) {

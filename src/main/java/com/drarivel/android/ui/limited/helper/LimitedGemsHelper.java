@@ -80,10 +80,10 @@ public class LimitedGemsHelper {
             GemTimePrefHelper.getInstance().setGemsFinishTime(System.currentTimeMillis());
             GemTimePrefHelper.getInstance().setGemsInStatisticsTime(-1);
             expired = true;
-            EventBus.getDefault().c(new CountdownEvent(0));
+            EventBus.getDefault().post(new CountdownEvent(0));
             stopTimer();
         } else {
-            EventBus.getDefault().c(new CountdownEvent(currentCountdown));
+            EventBus.getDefault().post(new CountdownEvent(currentCountdown));
             GemTimePrefHelper.getInstance().setGemsInStatisticsTime(currentCountdown - 110);
         }
     }

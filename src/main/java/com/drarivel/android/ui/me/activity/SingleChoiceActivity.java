@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -187,7 +187,7 @@ public class SingleChoiceActivity extends BaseActivity<MultipleChoiceBinding> {
     private void onAddTagSuccess(IBaseResponse iBaseResponse) throws Exception {
         // Other screens listening for this event can refresh their tags. The activity closes only
         // after a successful save.
-        c.a().c("EVENT_ME_UPDATE_TAGS_CHOICE");
+        EventBus.getDefault().post("EVENT_ME_UPDATE_TAGS_CHOICE");
         finish();
     }
 

@@ -113,7 +113,7 @@ public class LikeMeAdapter extends BaseQuickAdapter<FollowMeResponse.FollowMe, L
             } else {
                 // Non-subscribers get the subscription screen via an EventBus event instead of the
                 // follower list.
-                EventBus.getDefault().c("EVENT_SHOW_SUBSCRIPTION");
+                EventBus.getDefault().post("EVENT_SHOW_SUBSCRIPTION");
             }
         }
 
@@ -132,7 +132,7 @@ public class LikeMeAdapter extends BaseQuickAdapter<FollowMeResponse.FollowMe, L
                             1007);
                 }
             } else {
-                EventBus.getDefault().c("EVENT_SHOW_SUBSCRIPTION");
+                EventBus.getDefault().post("EVENT_SHOW_SUBSCRIPTION");
             }
         }
     }

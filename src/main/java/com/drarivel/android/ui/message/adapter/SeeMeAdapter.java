@@ -83,7 +83,7 @@ public class SeeMeAdapter extends BaseQuickAdapter<SeeMeResponse.SeeMe, SeeMeAda
             if (SubscriptionPrefs.isSubscribed()) {
                 SeeMeActivity.start(SocialApplication.getAppContext());
             } else {
-                EventBus.getDefault().c("EVENT_SHOW_SUBSCRIPTION");
+                EventBus.getDefault().post("EVENT_SHOW_SUBSCRIPTION");
             }
         }
     }

@@ -106,11 +106,11 @@ public class BannerAdapter extends PagerAdapter implements View.OnTouchListener 
         switch (motionEvent.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 autoScrolling = false;
-                EventBus.getDefault().c("STOP_ONLINE_BANNER_TIMER");
+                EventBus.getDefault().post("STOP_ONLINE_BANNER_TIMER");
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                EventBus.getDefault().c("START_ONLINE_BANNER_TIMER");
+                EventBus.getDefault().post("START_ONLINE_BANNER_TIMER");
                 autoScrolling = true;
                 break;
         }

@@ -319,7 +319,7 @@ public class GemPayFragment extends BaseFragment<RecyclerViewBinding, PayContrac
             PurchaseReporter.reportPurchase(origin);
             DialogUtils.showDialog(false, ResourceUtils.getResources2().getString(R.string.toast_diamond_purchased), R.drawable.icon_new_correct);
             // Sends the bought diamond count to other screens so they can update balances.
-            EventBus.getDefault().c(new IntValueHolder(selectedGemAmount));
+            EventBus.getDefault().post(new IntValueHolder(selectedGemAmount));
         }
     }
 

@@ -120,7 +120,7 @@ public class CoinRankAdapter extends BaseQuickAdapter<RankResponse.RankItem, Coi
                     item.getUserId());
             // Posts a call request on the EventBus; the value 2 is passed through to IMCallEvent
             // as given.
-            EventBus.getDefault().c(new IMCallEvent(item.getUserId(), 2, MessageConverter.toChatMessage(item)));
+            EventBus.getDefault().post(new IMCallEvent(item.getUserId(), 2, MessageConverter.toChatMessage(item)));
         }
 
         private void onSayHiClick(boolean hiState, RankResponse.RankItem item, View view) {
@@ -139,7 +139,7 @@ public class CoinRankAdapter extends BaseQuickAdapter<RankResponse.RankItem, Coi
                         1012,
                         item.getUserId());
                 // The position may be NO_POSITION if the row is being removed.
-                EventBus.getDefault().c(new SayHiEvent(
+                EventBus.getDefault().post(new SayHiEvent(
                         getAdapterPosition(),
                         item.getUserId(),
                         MessageConverter.toChatMessage(item)));

@@ -126,7 +126,7 @@ public class RankAdapter extends BaseQuickAdapter<RankResponse.RankItem, RankAda
                     item.getUserId());
             // Posts a call request on the EventBus; the value 2 is passed through to IMCallEvent
             // as given.
-            EventBus.getDefault().c(new IMCallEvent(item.getUserId(), 2, MessageConverter.toChatMessage(item)));
+            EventBus.getDefault().post(new IMCallEvent(item.getUserId(), 2, MessageConverter.toChatMessage(item)));
         }
 
         private void onSayHiClick(boolean hiState, RankResponse.RankItem item, View view) {
@@ -146,7 +146,7 @@ public class RankAdapter extends BaseQuickAdapter<RankResponse.RankItem, RankAda
                 CallManager.getInstance().sayHi(item.getUserId(), MessageConverter.toChatMessage(item));
                 // Posts the adapter position so a subscriber can update this row; it can be
                 // NO_POSITION if the row is being removed.
-                EventBus.getDefault().c(new SayHiEvent(
+                EventBus.getDefault().post(new SayHiEvent(
                         getAdapterPosition(),
                         item.getUserId(),
                         MessageConverter.toChatMessage(item)));

@@ -16,7 +16,7 @@ import com.drarivel.android.util.DialogUtils;
 import com.drarivel.android.util.Logger;
 import com.umeng.analytics.MobclickAgent;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -151,7 +151,7 @@ public class RegisterBirthdayActivity extends BaseActivity<RegisterBirthdayBindi
             if (startType == 1) {
                 meInfo.setBirthday(binding.tvAge.getText().toString());
                 meInfo.setLevel(2);
-                c.a().c("EVENT_ME_BIRTHDAY");
+                EventBus.getDefault().post("EVENT_ME_BIRTHDAY");
                 finish();
             } else {
                 RegisterPhotosActivity.start(this, 0);

@@ -20,7 +20,7 @@ import com.drarivel.android.util.Logger;
 import com.drarivel.android.util.StringUtils;
 import com.umeng.analytics.MobclickAgent;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Register firstname
@@ -151,7 +151,7 @@ public class RegisterFirstNameActivity extends BaseActivity<RegisterFirstNameBin
                 if (startType == 1) {
                     meInfo.setUserName(binding.etName.getText().toString().trim());
                     meInfo.setLevel(1);
-                    c.a().c("EVENT_ME_USERNAME");
+                    EventBus.getDefault().post("EVENT_ME_USERNAME");
                     finish();
                 } else {
                     registerInfo.firstName = binding.etName.getText().toString().trim();

@@ -23,6 +23,7 @@ import com.drarivel.android.ui.message.IMChatActivity;
 import com.drarivel.android.ui.message.MessageConverter;
 import com.drarivel.android.ui.square.SquareImItem;
 import com.cloud.im.call.CallManager;
+import org.greenrobot.eventbus.EventBus;
 
 public class SquareAdapter extends BaseQuickAdapter<SquareResponse, SquareAdapter.SquareViewHolder> {
 
@@ -115,7 +116,7 @@ public class SquareAdapter extends BaseQuickAdapter<SquareResponse, SquareAdapte
                 // The position sent is the holder's adapter position at tap time; the fragment
                 // uses it to mark that row greeted, so it must still match the list when the event
                 // is handled.
-                org.greenrobot.eventbus.c.a().c(new SquareImItem(getAdapterPosition(), item.getUserId(), MessageConverter.toChatMessage(item)));
+                EventBus.getDefault().post(new SquareImItem(getAdapterPosition(), item.getUserId(), MessageConverter.toChatMessage(item)));
                 playSayHiAnimation();
             }
         }
@@ -125,11 +126,11 @@ public class SquareAdapter extends BaseQuickAdapter<SquareResponse, SquareAdapte
          * and message.
          */
         private static void postMessageEvent(SquareResponse response, @NonNull View view) {
-            org.greenrobot.eventbus.c.a().c(new IMCallEvent(response.getUserId(), 2, MessageConverter.toChatMessage(response)));
+            EventBus.getDefault().post(new IMCallEvent(response.getUserId(), 2, MessageConverter.toChatMessage(response)));
         }
 
         private static void postHiEvent(SquareResponse response, @NonNull View view) {
-            org.greenrobot.eventbus.c.a().c(new IMCallEvent(response.getUserId(), 1, MessageConverter.toChatMessage(response)));
+            EventBus.getDefault().post(new IMCallEvent(response.getUserId(), 1, MessageConverter.toChatMessage(response)));
         }
 
         private void playSayHiAnimation() {

@@ -45,6 +45,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 
 public class VipSquareFragment extends BaseFragment implements SquareContract.SquareView {
 
@@ -332,17 +333,17 @@ public class VipSquareFragment extends BaseFragment implements SquareContract.Sq
                 } else {
                     CallManager.getInstance().cacheMessage(item.getUserId(), MessageConverter.toChatMessage(item));
                     // The fragment resolves this position against the same list the adapter shows.
-                    org.greenrobot.eventbus.c.a().c(new SquareImItem(getAdapterPosition(), item.getUserId(), MessageConverter.toChatMessage(item)));
+                    EventBus.getDefault().post(new SquareImItem(getAdapterPosition(), item.getUserId(), MessageConverter.toChatMessage(item)));
                     playSayHiAnimation();
                 }
             }
 
             private static void postMessageEvent(SquareResponse response, @NonNull View view) {
-                org.greenrobot.eventbus.c.a().c(new IMCallEvent(response.getUserId(), 2, MessageConverter.toChatMessage(response)));
+                EventBus.getDefault().post(new IMCallEvent(response.getUserId(), 2, MessageConverter.toChatMessage(response)));
             }
 
             private static void postHiEvent(SquareResponse response, @NonNull View view) {
-                org.greenrobot.eventbus.c.a().c(new IMCallEvent(response.getUserId(), 1, MessageConverter.toChatMessage(response)));
+                EventBus.getDefault().post(new IMCallEvent(response.getUserId(), 1, MessageConverter.toChatMessage(response)));
             }
 
             private void playSayHiAnimation() {

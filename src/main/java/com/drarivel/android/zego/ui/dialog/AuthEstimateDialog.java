@@ -104,7 +104,7 @@ public class AuthEstimateDialog extends BaseDialogFragment<DialogAuthEstimateBin
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Registers for TextHolder events. The matching unregister happens in dismiss.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         Bundle arguments = getArguments();
         if (arguments != null) {
             headUrl = arguments.getString("HEAD");
@@ -353,7 +353,7 @@ public class AuthEstimateDialog extends BaseDialogFragment<DialogAuthEstimateBin
     public void dismiss() {
         super.dismiss();
         // Pairs with the register in onViewCreated and also disposes any request still in flight.
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         RxUtils.disposeQuietly(disposable);
     }
 

@@ -199,7 +199,7 @@ public class GiftDialog extends BaseDialogFragment<DialogGiftBinding> {
             binding.inputView.setGiftBalance(userBalance);
         }
         //更新用户出发的UI显示
-        EventBus.a().c("EVENT_ME_UPDATE_USER_INFO");
+        EventBus.getDefault().post("EVENT_ME_UPDATE_USER_INFO");
         // The dialog closes right after sending, and the analytics value is logged as a string.
         dismissAllowingStateLoss();
         Map<String, Object> params = new HashMap<>();
