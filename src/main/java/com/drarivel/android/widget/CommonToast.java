@@ -156,8 +156,8 @@ public class CommonToast {
             Glide.with(headView)
                     .load(imageUrl)
                     .apply(new RequestOptions()
-                            .diskCacheStrategy(DiskCacheStrategy.e)
-                            .a(R.drawable.pla_hp))
+                            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                            .placeholder(R.drawable.pla_hp))
                     .into(headView);
         }
         container.setOnClickListener(view -> onContainerClick(view));

@@ -108,7 +108,7 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
 
         // Glide's submit().get() blocks until done, so this must not run on the main thread.
         FutureTarget<Bitmap> img = Glide.with(context).asBitmap().load("").apply(new RequestOptions()
-                .a(new GlideTopTransform(), new RoundedCorners(10)))
+                .transform(new GlideTopTransform(), new RoundedCorners(10)))
                 .submit();
 
         Bitmap icon = null;

@@ -71,7 +71,7 @@ public class RichTextBuilder extends SpannableStringBuilder {
         InlineImageDrawable imaged = new InlineImageDrawable(context.getResources(), defaultImage, width, height);
         imaged.setBounds(0, 0, width, height);
 
-        Glide.with(context).asBitmap().load(url).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e).override(width,height)).into(new SimpleTarget<Bitmap>() {
+        Glide.with(context).asBitmap().load(url).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).override(width,height)).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 Drawable drawable = new BitmapDrawable(context.getResources(), resource);

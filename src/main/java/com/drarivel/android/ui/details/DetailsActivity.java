@@ -412,7 +412,7 @@ public class DetailsActivity extends BaseActivity2 implements ViewPager.OnPageCh
                 .load(detail.getNationalFlag())
                 .apply(RequestOptions
                         .bitmapTransform(new RoundedCorners(DeviceUtils.dpToPx(4)))
-                        .diskCacheStrategy(DiskCacheStrategy.e))
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                 .into(((UserDetailBinding) binding).flagImage);
         // Copies the fields that the gift dialog needs. The liked and say-hi states are also read
         // from this copy.

@@ -219,9 +219,9 @@ public class FactMatchActivity extends BaseActivity<MatchBinding> {
         Glide.with(binding.imgIcon)
                 .load(((UserProfile) response.getData()).getHeadPic())
                 .apply(new RequestOptions()
-                        .diskCacheStrategy(DiskCacheStrategy.e)
-                        .i()
-                        .a(R.drawable.pla_hp))
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                        .circleCrop()
+                        .placeholder(R.drawable.pla_hp))
                 .into(binding.imgIcon);
         handler.postDelayed(() -> postMatchEvent(body), 2000);
     }

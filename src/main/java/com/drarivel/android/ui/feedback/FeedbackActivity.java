@@ -632,10 +632,10 @@ public class FeedbackActivity extends BaseActivity2 implements FeedbackContract.
     public void loadImage(String url, ImageView imageView) {
         Glide.with(this).load(url)
                 .apply(new RequestOptions()
-                        .e()
-                        .diskCacheStrategy(DiskCacheStrategy.a)
-                        .a(new GlideTopTransform(), new RoundCornerTransform(this, 10)))
-                .a(new RequestListener<Drawable>() {
+                        .centerCrop()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .transform(new GlideTopTransform(), new RoundCornerTransform(this, 10)))
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         // Returning false lets Glide go on and put the result or error into the

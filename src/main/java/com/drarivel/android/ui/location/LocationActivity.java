@@ -43,8 +43,8 @@ public class LocationActivity extends BaseActivity<LocationBinding> {
         Glide.with(binding.ivAvatar)
                 .load(url)
                 .apply(new RequestOptions()
-                        .diskCacheStrategy(DiskCacheStrategy.e)
-                        .i())
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                        .circleCrop())
                 .into(binding.ivAvatar);
 
         SvgaUtils.playSvgaFromAssets("location.svga", binding.svgaLocation);

@@ -670,9 +670,9 @@ public class IMChatActivity extends FinishAwareActivity {
         if (targetUser != null) {
             Glide.with(this).load(targetUser.getAvatar())
                     .apply(new RequestOptions()
-                            .diskCacheStrategy(DiskCacheStrategy.e)
-                            .a(R.drawable.im_default_head)
-                            .b(new TopCropTransformation()))
+                            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                            .placeholder(R.drawable.im_default_head)
+                            .transform(new TopCropTransformation()))
                     .into(headView);
             nickView.setText(targetUser.getNick());
             inputView.setGiftTitle(targetUser.getAvatar(), targetUser.getNick());

@@ -167,7 +167,7 @@ public class SeeMeActivity extends BaseActivity2<ActivitySeeMeBinding, SeeYouCon
             @Override
             public void bind(SeeMeResponse.SeeMe data) {
                 super.bind(data);
-                Glide.with(binding.avatarImage).load(data.getHeadPic()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e)).into(binding.avatarImage);
+                Glide.with(binding.avatarImage).load(data.getHeadPic()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(binding.avatarImage);
                 // Shows the name and age joined by the shared separator string.
                 String nameAge = data.getUserName() + ResourceUtils.getResources().getString(R.string.common_separate) + data.getAge();
                 binding.nameAgeText.setText(nameAge);

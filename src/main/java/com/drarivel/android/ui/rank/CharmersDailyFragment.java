@@ -172,8 +172,8 @@ public class CharmersDailyFragment extends BaseFragment implements RankContract.
                 if (listbean.get(a).getRank() == 1) {
                     Glide.with(headerBinding.ivAvatarFirst)
                             .load(listbean.get(a).getAvatar())
-                            .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e)
-                                    .a(R.drawable.pla_hp))
+                            .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                                    .placeholder(R.drawable.pla_hp))
                             .into(headerBinding.ivAvatarFirst);
                     headerBinding.tvNicknameFirst.setText(listbean.get(a).getNickname());
 
@@ -183,8 +183,8 @@ public class CharmersDailyFragment extends BaseFragment implements RankContract.
                 } else if (listbean.get(a).getRank() == 2) {
                     Glide.with(headerBinding.ivAvatarSecond)
                             .load(listbean.get(a).getAvatar())
-                            .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e)
-                                    .a(R.drawable.pla_hp))
+                            .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                                    .placeholder(R.drawable.pla_hp))
                             .into(headerBinding.ivAvatarSecond);
                     headerBinding.tvNicknameSecond.setText(listbean.get(a).getNickname());
 
@@ -194,8 +194,8 @@ public class CharmersDailyFragment extends BaseFragment implements RankContract.
                 } else if (listbean.get(a).getRank() == 3) {
                     Glide.with(headerBinding.ivAvatarThird)
                             .load(listbean.get(a).getAvatar())
-                            .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e)
-                                    .a(R.drawable.pla_hp))
+                            .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                                    .placeholder(R.drawable.pla_hp))
                             .into(headerBinding.ivAvatarThird);
                     headerBinding.tvNicknameThird.setText(listbean.get(a).getNickname());
 
@@ -515,8 +515,8 @@ public class CharmersDailyFragment extends BaseFragment implements RankContract.
         // while loading.
         Glide.with(((DailyRankBinding) binding).ivMyAvatar)
                 .load(rankData.getData().getUserRank().getAvatar())
-                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e)
-                        .a(R.drawable.pla_hp))
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                        .placeholder(R.drawable.pla_hp))
                 .into(((DailyRankBinding) binding).ivMyAvatar);
 
     }

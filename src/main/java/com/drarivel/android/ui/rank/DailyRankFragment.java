@@ -176,8 +176,8 @@ public class DailyRankFragment extends BaseFragment implements RankContract.View
             for (int i =0;i<topThree.size();i++){
                 if (topThree.get(i).getRank() == 1){
                     Glide.with(headerBinding.firstAvatar).load(topThree.get(i).getHeadPic())
-                            .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e)
-                                    .a(R.drawable.pla_hp)).into(headerBinding.firstAvatar);
+                            .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                                    .placeholder(R.drawable.pla_hp)).into(headerBinding.firstAvatar);
                     headerBinding.firstName.setText(topThree.get(i).getUserName());
                     // Age and score are formatted with "%d", so both getters must return integer
                     // types. A floating value would throw IllegalFormatConversionException.
@@ -186,16 +186,16 @@ public class DailyRankFragment extends BaseFragment implements RankContract.View
                 }
                 else if (topThree.get(i).getRank() == 2){
                     Glide.with(headerBinding.secondAvatar).load(topThree.get(i).getHeadPic())
-                            .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e)
-                                    .a(R.drawable.pla_hp)).into(headerBinding.secondAvatar);
+                            .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                                    .placeholder(R.drawable.pla_hp)).into(headerBinding.secondAvatar);
                     headerBinding.secondName.setText(topThree.get(i).getUserName());
                     headerBinding.secondAge.setText(String.format("%d",topThree.get(i).getAge()));
                     headerBinding.secondScore.setText("" + topThree.get(i).getScore());
                 }
                 else if (topThree.get(i).getRank() == 3){
                     Glide.with(headerBinding.thirdAvatar).load(topThree.get(i).getHeadPic())
-                            .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e)
-                                    .a(R.drawable.pla_hp)).into(headerBinding.thirdAvatar);
+                            .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                                    .placeholder(R.drawable.pla_hp)).into(headerBinding.thirdAvatar);
                     headerBinding.thirdName.setText(topThree.get(i).getUserName());
                     headerBinding.thirdAge.setText(String.format("%d",topThree.get(i).getAge()));
                     headerBinding.thirdScore.setText("" + topThree.get(i).getScore());
@@ -407,8 +407,8 @@ public class DailyRankFragment extends BaseFragment implements RankContract.View
         ((DailyRankBinding) binding).gapText.setText(""+baseResponse.getData().getUserRank().getGap());
         ((DailyRankBinding) binding).descText.setText(""+baseResponse.getData().getUserRank().getDesc());
         Glide.with(((DailyRankBinding) binding).userAvatar).load(baseResponse.getData().getUserRank().getHeadPic())
-                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e)
-                        .a(R.drawable.pla_hp))
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                        .placeholder(R.drawable.pla_hp))
                 .into(((DailyRankBinding) binding).userAvatar);
     }
 

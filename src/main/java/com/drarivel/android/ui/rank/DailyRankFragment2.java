@@ -192,17 +192,17 @@ public class DailyRankFragment2 extends BaseFragment implements RankContract.Vie
         if(rankList!=null&&rankList.size()>0) {
             for (int i = 0; i < rankList.size(); i++) {
                 if (rankList.get(i).getRank() == 1) {
-                    Glide.with(headerBinding.firstAvatar).load(rankList.get(i).getAvatar()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e).a(R.drawable.pla_hp)).into(headerBinding.firstAvatar);
+                    Glide.with(headerBinding.firstAvatar).load(rankList.get(i).getAvatar()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(R.drawable.pla_hp)).into(headerBinding.firstAvatar);
                     headerBinding.firstName.setText(rankList.get(i).getNickname());
                     headerBinding.firstLevel.setText(String.format("%d", rankList.get(i).getLevel()));
                     headerBinding.firstScore.setText(String.format("%d", rankList.get(i).getScore()));
                 } else if (rankList.get(i).getRank() == 2) {
-                    Glide.with(headerBinding.secondAvatar).load(rankList.get(i).getAvatar()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e).a(R.drawable.pla_hp)).into(headerBinding.secondAvatar);
+                    Glide.with(headerBinding.secondAvatar).load(rankList.get(i).getAvatar()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(R.drawable.pla_hp)).into(headerBinding.secondAvatar);
                     headerBinding.secondName.setText(rankList.get(i).getNickname());
                     headerBinding.secondLevel.setText(String.format("%d", rankList.get(i).getLevel()));
                     headerBinding.secondScore.setText(rankList.get(i).getScore()+"");
                 } else if (rankList.get(i).getRank() == 3) {
-                    Glide.with(headerBinding.thirdAvatar).load(rankList.get(i).getAvatar()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e).a(R.drawable.pla_hp)).into(headerBinding.thirdAvatar);
+                    Glide.with(headerBinding.thirdAvatar).load(rankList.get(i).getAvatar()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(R.drawable.pla_hp)).into(headerBinding.thirdAvatar);
                     headerBinding.thirdName.setText(rankList.get(i).getNickname());
                     headerBinding.thirdLevel.setText(String.format("%d", rankList.get(i).getLevel()));
                     headerBinding.thirdScore.setText(rankList.get(i).getScore()+"");
@@ -472,7 +472,7 @@ public class DailyRankFragment2 extends BaseFragment implements RankContract.Vie
         ((RankFragmentBinding) binding).nameLabel.setText(response.getData().getUserRank().getNickname()+"");
         ((RankFragmentBinding) binding).levelText.setText(response.getData().getUserRank().getLevel()+"");
         ((RankFragmentBinding) binding).scoreText.setText(response.getData().getUserRank().getScore()+"");
-        Glide.with(((RankFragmentBinding) binding).avatarImage).load(response.getData().getUserRank().getAvatar()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e).a(R.drawable.pla_hp)).into(((RankFragmentBinding) binding).avatarImage);
+        Glide.with(((RankFragmentBinding) binding).avatarImage).load(response.getData().getUserRank().getAvatar()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(R.drawable.pla_hp)).into(((RankFragmentBinding) binding).avatarImage);
     }
 
     @Override

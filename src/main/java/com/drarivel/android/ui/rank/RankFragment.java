@@ -180,7 +180,7 @@ public class RankFragment extends BaseFragment implements RankContract.View2 {
                 if (list.get(i).getRank() == 1) {
                     Glide.with(headerBinding.ivFirstAvatar)
                             .load(list.get(i).getAvatar())
-                            .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e).a(R.drawable.pla_hp))
+                            .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(R.drawable.pla_hp))
                             .into(headerBinding.ivFirstAvatar);
                     headerBinding.tvFirstName.setText(list.get(i).getNickname());
                     // Level and value of the first slot are formatted with "%d"; the second and
@@ -190,7 +190,7 @@ public class RankFragment extends BaseFragment implements RankContract.View2 {
                 } else if (list.get(i).getRank() == 2) {
                     Glide.with(headerBinding.ivSecondAvatar)
                             .load(list.get(i).getAvatar())
-                            .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e).a(R.drawable.pla_hp))
+                            .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(R.drawable.pla_hp))
                             .into(headerBinding.ivSecondAvatar);
                     headerBinding.tvSecondName.setText(list.get(i).getNickname());
                     headerBinding.tvSecondLevel.setText(String.format("%d", list.get(i).getLevel()));
@@ -198,7 +198,7 @@ public class RankFragment extends BaseFragment implements RankContract.View2 {
                 } else if (list.get(i).getRank() == 3) {
                     Glide.with(headerBinding.ivThirdAvatar)
                             .load(list.get(i).getAvatar())
-                            .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e).a(R.drawable.pla_hp))
+                            .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(R.drawable.pla_hp))
                             .into(headerBinding.ivThirdAvatar);
                     headerBinding.tvThirdName.setText(list.get(i).getNickname());
                     headerBinding.tvThirdLevel.setText(String.format("%d", list.get(i).getLevel()));
@@ -469,7 +469,7 @@ public class RankFragment extends BaseFragment implements RankContract.View2 {
         // avatars.
         Glide.with(((RankFragmentBinding) mBinding).ivMyAvatar)
                 .load(resBean.getData().getMine().getAvatar())
-                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e).a(R.drawable.pla_hp))
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(R.drawable.pla_hp))
                 .into(((RankFragmentBinding) mBinding).ivMyAvatar);
     }
 

@@ -840,9 +840,9 @@ public class VideoCallActivity extends BaseActivity2 implements LiveRoomContract
             Glide.with(this)
                     .load(callee.getRealPic())
                     .apply(new RequestOptions()
-                            .diskCacheStrategy(DiskCacheStrategy.e)
-                            .i()
-                            .a(R.drawable.pla_hp))
+                            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                            .circleCrop()
+                            .placeholder(R.drawable.pla_hp))
                     .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model,
@@ -871,7 +871,7 @@ public class VideoCallActivity extends BaseActivity2 implements LiveRoomContract
             Glide.with(this)
                     .load(callee.getNationalFlag())
                     .apply(new RequestOptions()
-                            .diskCacheStrategy(DiskCacheStrategy.e))
+                            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                     .into(((AbstractVideoPlayerBinding) binding).passiveLayout.flagImage);
             ((AbstractVideoPlayerBinding) binding).passiveLayout.countryText.setText(callee.getCountry());
             ((AbstractVideoPlayerBinding) binding).passiveLayout.acceptButton.setOnClickListener(view -> onAcceptClick(view));
@@ -1018,9 +1018,9 @@ public class VideoCallActivity extends BaseActivity2 implements LiveRoomContract
             Glide.with(this)
                     .load(callee.getRealPic())
                     .apply(new RequestOptions()
-                            .diskCacheStrategy(DiskCacheStrategy.e)
-                            .i()
-                            .a(R.drawable.pla_hp))
+                            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                            .circleCrop()
+                            .placeholder(R.drawable.pla_hp))
                     .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model,
@@ -1045,7 +1045,7 @@ public class VideoCallActivity extends BaseActivity2 implements LiveRoomContract
             Glide.with(this)
                     .load(callee.getNationalFlag())
                     .apply(new RequestOptions()
-                            .diskCacheStrategy(DiskCacheStrategy.e))
+                            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                     .into(((AbstractVideoPlayerBinding) binding).activeLayout.flagImage);
             ((AbstractVideoPlayerBinding) binding).activeLayout.countryText.setText(callee.getCountry());
             ((AbstractVideoPlayerBinding) binding).activeLayout.declineButton.setOnClickListener(view -> onDeclineClick(view));
@@ -1136,14 +1136,14 @@ public class VideoCallActivity extends BaseActivity2 implements LiveRoomContract
             Glide.with(this)
                     .load(callee.getNationalFlag())
                     .apply(new RequestOptions()
-                            .diskCacheStrategy(DiskCacheStrategy.e))
+                            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                     .into(((AbstractVideoPlayerBinding) binding).chattingLayout.flagImage);
             Glide.with(this)
                     .load(callee.getRealPic())
                     .apply(new RequestOptions()
-                            .diskCacheStrategy(DiskCacheStrategy.e)
-                            .i()
-                            .a(R.drawable.pla_hp))
+                            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                            .circleCrop()
+                            .placeholder(R.drawable.pla_hp))
                     .into(((AbstractVideoPlayerBinding) binding).chattingLayout.avatar);
             ((AbstractVideoPlayerBinding) binding).chattingLayout.countryText.setText(callee.getCountry());
             ((AbstractVideoPlayerBinding) binding).chattingLayout.rejectButton.setOnClickListener(view -> onRejectClick(view));

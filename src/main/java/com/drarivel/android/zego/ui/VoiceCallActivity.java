@@ -691,28 +691,28 @@ public class VoiceCallActivity extends BaseActivity2 implements LiveRoomContract
         if (callUser != null) {
             MobclickAgent.onEvent(SocialApplication.getAppContext(), "voice_call_show");
 
-            Glide.a(this)
-                    .a(callUser.getAvatar())
-                    .a(new RequestOptions().b(DiskCacheStrategy.e).a(R.drawable.pla_hp))
-                    .a(((ActivityAudioCallBinding) binding).ivBackground);
+            Glide.with(this)
+                    .load(callUser.getAvatar())
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(R.drawable.pla_hp))
+                    .into(((ActivityAudioCallBinding) binding).ivBackground);
 
-            Glide.a(this)
-                    .a(callUser.getAvatar())
-                    .a(new RequestOptions().b(DiskCacheStrategy.e).i().a(R.drawable.pla_hp))
-                    .a(new RequestListener<Drawable>() {
+            Glide.with(this)
+                    .load(callUser.getAvatar())
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).circleCrop().placeholder(R.drawable.pla_hp))
+                    .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean a(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             return false;
                         }
 
                         @Override
-                        public boolean a(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             ((ActivityAudioCallBinding) binding).layoutIncoming.rippleAvatar.setResource(R.drawable.ring_volet_bg);
                             ((ActivityAudioCallBinding) binding).layoutIncoming.rippleAvatar.start();
                             return false;
                         }
                     })
-                    .a(((ActivityAudioCallBinding) binding).layoutIncoming.ivAvatar);
+                    .into(((ActivityAudioCallBinding) binding).layoutIncoming.ivAvatar);
 
             ((ActivityAudioCallBinding) binding).layoutIncoming.ripplePassive.setResource(R.drawable.ring_volet_passive_bg);
             ((ActivityAudioCallBinding) binding).layoutIncoming.ripplePassive.start();
@@ -722,9 +722,9 @@ public class VoiceCallActivity extends BaseActivity2 implements LiveRoomContract
             ((ActivityAudioCallBinding) binding).layoutIncoming.tvCallStatus.setText(R.string.tv_passive_voice_call);
             ((ActivityAudioCallBinding) binding).layoutIncoming.ivAccept.setImageResource(R.drawable.icon_voice_accept);
 
-            Glide.a(this).a(callUser.getCountryIcon())
-                    .a(new RequestOptions().b(DiskCacheStrategy.e))
-                    .a(((ActivityAudioCallBinding) binding).layoutIncoming.ivCountryFlag);
+            Glide.with(this).load(callUser.getCountryIcon())
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
+                    .into(((ActivityAudioCallBinding) binding).layoutIncoming.ivCountryFlag);
             ((ActivityAudioCallBinding) binding).layoutIncoming.tvCountry.setText(callUser.getCountry());
 
             ((ActivityAudioCallBinding) binding).layoutIncoming.ivAccept.setOnClickListener(this::onAcceptClick);
@@ -800,35 +800,35 @@ public class VoiceCallActivity extends BaseActivity2 implements LiveRoomContract
 
     private void showCallingUi() {
         if (callUser != null) {
-            Glide.a(this)
-                    .a(callUser.getAvatar())
-                    .a(new RequestOptions().b(DiskCacheStrategy.e).a(R.drawable.pla_home2).a(R.drawable.pla_hp))
-                    .a(((ActivityAudioCallBinding) binding).ivBackground);
+            Glide.with(this)
+                    .load(callUser.getAvatar())
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(R.drawable.pla_home2).placeholder(R.drawable.pla_hp))
+                    .into(((ActivityAudioCallBinding) binding).ivBackground);
 
-            Glide.a(this)
-                    .a(callUser.getAvatar())
-                    .a(new RequestOptions().b(DiskCacheStrategy.e).i().a(R.drawable.pla_hp))
-                    .a(new RequestListener<Drawable>() {
+            Glide.with(this)
+                    .load(callUser.getAvatar())
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).circleCrop().placeholder(R.drawable.pla_hp))
+                    .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean a(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             return false;
                         }
 
                         @Override
-                        public boolean a(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             ((ActivityAudioCallBinding) binding).layoutCalling.rippleAvatar.setResource(R.drawable.ring_volet_bg);
                             ((ActivityAudioCallBinding) binding).layoutCalling.rippleAvatar.start();
                             return false;
                         }
                     })
-                    .a(((ActivityAudioCallBinding) binding).layoutCalling.ivAvatar);
+                    .into(((ActivityAudioCallBinding) binding).layoutCalling.ivAvatar);
 
             final String userInfo = callUser.getNickname() + ResourceUtils.getResources2().getString(R.string.common_separate) + callUser.getAge();
             ((ActivityAudioCallBinding) binding).layoutCalling.tvUserInfo.setText(userInfo);
 
-            Glide.a(this).a(callUser.getCountryIcon())
-                    .a(new RequestOptions().b(DiskCacheStrategy.e))
-                    .a(((ActivityAudioCallBinding) binding).layoutCalling.ivCountryFlag);
+            Glide.with(this).load(callUser.getCountryIcon())
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
+                    .into(((ActivityAudioCallBinding) binding).layoutCalling.ivCountryFlag);
 
             ((ActivityAudioCallBinding) binding).layoutCalling.tvCountry.setText(callUser.getCountry());
 
@@ -934,14 +934,14 @@ public class VoiceCallActivity extends BaseActivity2 implements LiveRoomContract
             String userInfo = callUser.getNickname() + "," + callUser.getAge();
             ((ActivityAudioCallBinding) binding).layoutConnected.tvUserInfo.setText(userInfo);
 
-            Glide.a(this)
-                    .a(callUser.getAvatar())
-                    .a(new RequestOptions().b(DiskCacheStrategy.e).i().a(R.drawable.pla_hp))
-                    .a(((ActivityAudioCallBinding) binding).layoutConnected.ivAvatar);
+            Glide.with(this)
+                    .load(callUser.getAvatar())
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).circleCrop().placeholder(R.drawable.pla_hp))
+                    .into(((ActivityAudioCallBinding) binding).layoutConnected.ivAvatar);
 
-            Glide.a(this).a(callUser.getCountryIcon())
-                    .a(new RequestOptions().b(DiskCacheStrategy.e))
-                    .a(((ActivityAudioCallBinding) binding).layoutConnected.ivCountryFlag);
+            Glide.with(this).load(callUser.getCountryIcon())
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
+                    .into(((ActivityAudioCallBinding) binding).layoutConnected.ivCountryFlag);
 
             ((ActivityAudioCallBinding) binding).layoutConnected.tvCountry.setText(callUser.getCountry());
             ((ActivityAudioCallBinding) binding).layoutConnected.ivHangUp.setOnClickListener(this::onHangUpClick);

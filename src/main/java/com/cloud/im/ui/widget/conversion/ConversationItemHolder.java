@@ -64,9 +64,9 @@ public class ConversationItemHolder extends ConversationViewHolder {
         // theirs.
         super.bind(conversation, position);
         Glide.with(itemView.getContext()).load(conversation.avatar).apply(new RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.e)
-                .a(ResourceIds.DrawableRes.im_default_head)
-                .a(new Transformation[]{new CircleCropTransformation(itemView.getContext())})
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .placeholder(ResourceIds.DrawableRes.im_default_head)
+                .transform(new Transformation[]{new CircleCropTransformation(itemView.getContext())})
         ).into(avatarView);
 
         // Status 0 hides the task marker, 1 and 3 show one of two icons; any other value leaves

@@ -59,8 +59,8 @@ public class GiftListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         // 礼物信息
         RequestOptions options = new RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.a)
-                .g();
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .dontAnimate();
         Glide.with(viewHolder.itemView.getContext())
                 .load(gift.getImage())
                 .apply(options)

@@ -359,16 +359,16 @@ public class IMInputView extends FrameLayout {
      */
     public void setGiftTitle(String avatar, String nick) {
         Glide.with(this).load(avatar).apply(new RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.e)
-                .a(ResourceIds.DrawableRes.im_default_head)
-                .b(new CircleCropTransformation(getContext()))
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .placeholder(ResourceIds.DrawableRes.im_default_head)
+                .transform(new CircleCropTransformation(getContext()))
         ).into(giftTitleAvatar);
         giftTitleNick.setText(nick);
 
         Glide.with(this).load(avatar).apply(new RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.e)
-                .a(ResourceIds.DrawableRes.im_default_head)
-                .b(new CircleCropTransformation(getContext()))
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .placeholder(ResourceIds.DrawableRes.im_default_head)
+                .transform(new CircleCropTransformation(getContext()))
         ).into(giftRequestAvatar);
         giftRequestNick.setText(nick);
     }

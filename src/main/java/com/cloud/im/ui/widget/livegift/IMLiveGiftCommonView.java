@@ -125,9 +125,9 @@ public class IMLiveGiftCommonView extends FrameLayout {
 
             // 头像
             RequestOptions avatarOptions = new RequestOptions()
-                    .diskCacheStrategy(DiskCacheStrategy.e)
-                    .a(ResourceIds.DrawableRes.im_default_head)
-                    .a(new Transformation[]{new CircleCropTransformation(avatarView.getContext())});
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                    .placeholder(ResourceIds.DrawableRes.im_default_head)
+                    .transform(new Transformation[]{new CircleCropTransformation(avatarView.getContext())});
             Glide.with(avatarView.getContext())
                     .load(liveMessage.fromAvatar)
                     .apply(avatarOptions)
@@ -139,8 +139,8 @@ public class IMLiveGiftCommonView extends FrameLayout {
             if (sendGiftInfo.giftInfo != null) {
                 // 礼物图标
                 RequestOptions giftOptions = new RequestOptions()
-                        .diskCacheStrategy(DiskCacheStrategy.a)
-                        .g();
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .dontAnimate();
                 Glide.with(giftImageView.getContext())
                         .load(sendGiftInfo.giftInfo.image)
                         .apply(giftOptions)

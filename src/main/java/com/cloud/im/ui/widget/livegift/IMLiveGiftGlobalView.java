@@ -87,18 +87,18 @@ public class IMLiveGiftGlobalView extends FrameLayout {
 
         // 头像
         RequestOptions fromAvatarOptions = new RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.e)
-                .a(ResourceIds.DrawableRes.im_default_head)
-                .a(new Transformation[]{new CircleCropTransformation(fromAvatarView.getContext())});
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .placeholder(ResourceIds.DrawableRes.im_default_head)
+                .transform(new Transformation[]{new CircleCropTransformation(fromAvatarView.getContext())});
         Glide.with(fromAvatarView.getContext())
                 .load(liveMessage.fromAvatar)
                 .apply(fromAvatarOptions)
                 .into(fromAvatarView);
 
         RequestOptions toAvatarOptions = new RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.e)
-                .a(ResourceIds.DrawableRes.im_default_head)
-                .a(new Transformation[]{new CircleCropTransformation(toAvatarView.getContext())});
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .placeholder(ResourceIds.DrawableRes.im_default_head)
+                .transform(new Transformation[]{new CircleCropTransformation(toAvatarView.getContext())});
         Glide.with(toAvatarView.getContext())
                 .load(sendGiftInfo.userInfo != null ? sendGiftInfo.userInfo.getAvatar() : "")
                 .apply(toAvatarOptions)
@@ -112,8 +112,8 @@ public class IMLiveGiftGlobalView extends FrameLayout {
         if (sendGiftInfo.giftInfo != null) {
             // 礼物图标
             RequestOptions giftOptions = new RequestOptions()
-                    .diskCacheStrategy(DiskCacheStrategy.a)
-                    .g();
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .dontAnimate();
             Glide.with(giftImageView.getContext())
                     .load(sendGiftInfo.giftInfo.image)
                     .apply(giftOptions)

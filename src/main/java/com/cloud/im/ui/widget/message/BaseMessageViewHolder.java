@@ -80,9 +80,9 @@ public abstract class BaseMessageViewHolder extends BaseSystemMessageHolder {
         Glide.with(context)
                 .load(null != user ? user.getAvatarUrl() : "")
                 .apply(new RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.e)
-                .a(ResourceIds.DrawableRes.im_default_head)
-                .a(new Transformation[]{new CircleCropTransformation(itemView.getContext())})).into(avatarView);
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .placeholder(ResourceIds.DrawableRes.im_default_head)
+                .transform(new Transformation[]{new CircleCropTransformation(itemView.getContext())})).into(avatarView);
         // The whole received bubble and the avatar report separate actions to the same item
         // listener.
         bindClick(recvContentLayout, "ACTION_CLICK_ITEM", message, position);

@@ -55,7 +55,7 @@ public class GiftRecvViewHolder extends BaseMessageViewHolder {
 
         if (message.extensionData instanceof GiftExtension) {
             final GiftExtension entity = (GiftExtension) message.extensionData;
-            Glide.with(giftImage.getContext()).load(entity.image).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a).g()).into(giftImage);
+            Glide.with(giftImage.getContext()).load(entity.image).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate()).into(giftImage);
         }
 
         // Posted on the image view, the animation starts 100 ms after bind, even when the

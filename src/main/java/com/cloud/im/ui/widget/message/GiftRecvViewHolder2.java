@@ -61,10 +61,10 @@ public class GiftRecvViewHolder2 extends BaseMessageViewHolder {
         // whatever image it showed before.
         if (message.extensionData instanceof GiftRequestExtension) {
             GiftRequestExtension extension = (GiftRequestExtension) message.extensionData;
-            Glide.b(imageView.getContext())
-                    .a(extension.image)
-                    .a(new RequestOptions().b(DiskCacheStrategy.a).g())
-                    .a(imageView);
+            Glide.with(imageView.getContext())
+                    .load(extension.image)
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate())
+                    .into(imageView);
         }
         // The animation starts 100 ms after bind rather than during it.
         imageView.postDelayed(new Runnable() {

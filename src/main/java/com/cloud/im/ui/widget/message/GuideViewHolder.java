@@ -55,13 +55,13 @@ public class GuideViewHolder extends BaseMessageViewHolder {
             if (CheckUtil.isValid(guideExtension.image)) {
                 imageView.setVisibility(View.VISIBLE);
                 // Loaded with a centre crop plus RoundedCornersTransform.
-                Glide.b(itemView.getContext())
-                        .a(guideExtension.image)
-                        .a(new RequestOptions()
-                                .b(DiskCacheStrategy.e)
-                                .a(new CenterCrop(), new RoundedCornersTransform(itemView.getContext(), 2,
+                Glide.with(itemView.getContext())
+                        .load(guideExtension.image)
+                        .apply(new RequestOptions()
+                                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                                .transform(new CenterCrop(), new RoundedCornersTransform(itemView.getContext(), 2,
                                         10, 0, 0)))
-                        .a(imageView);
+                        .into(imageView);
             } else {
                 imageView.setVisibility(View.GONE);
             }

@@ -51,17 +51,17 @@ public class LikeMessageHolder extends BaseMessageViewHolder {
             // With the header shown the avatar is a plain circle crop; otherwise the same avatar
             // is loaded blurred with radius 25.
             if(adapter.isHeaderShown()) {
-                Glide.b(itemView.getContext()).a(ext.avatar).a(new RequestOptions()
-                        .b(DiskCacheStrategy.e)
-                        .a(DrawableRes.im_default_head)
-                        .a(new Transformation[]{new CircleCropTransformation(itemView.getContext())}))
-                        .a(likeIcon);
+                Glide.with(itemView.getContext()).load(ext.avatar).apply(new RequestOptions()
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                        .placeholder(DrawableRes.im_default_head)
+                        .transform(new Transformation[]{new CircleCropTransformation(itemView.getContext())}))
+                        .into(likeIcon);
             }else{
-                Glide.b(itemView.getContext()).a(ext.avatar).a(new RequestOptions()
-                        .b(DiskCacheStrategy.e)
-                        .a(DrawableRes.im_default_head)
-                        .a(new Transformation[]{new BlurTransformation(itemView.getContext(), 25)}))
-                        .a(likeIcon);
+                Glide.with(itemView.getContext()).load(ext.avatar).apply(new RequestOptions()
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                        .placeholder(DrawableRes.im_default_head)
+                        .transform(new Transformation[]{new BlurTransformation(itemView.getContext(), 25)}))
+                        .into(likeIcon);
             }
         }else{
             likeIcon.setImageResource(DrawableRes.im_default_head);

@@ -52,10 +52,10 @@ public class SentGiftRequestViewHolder extends BaseSentMessageHolder {
         // holder stays.
         if (message.extensionData instanceof GiftRequestExtension) {
             GiftRequestExtension extension = (GiftRequestExtension) message.extensionData;
-            Glide.b(imageView.getContext())
-                    .a(extension.image)
-                    .a(new RequestOptions().b(DiskCacheStrategy.a).g())
-                    .a(imageView);
+            Glide.with(imageView.getContext())
+                    .load(extension.image)
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate())
+                    .into(imageView);
         }
         // The pop-in animation is delayed 100 ms after bind.
         imageView.postDelayed(new Runnable() {

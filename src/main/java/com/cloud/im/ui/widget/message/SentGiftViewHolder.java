@@ -52,10 +52,10 @@ public class SentGiftViewHolder extends BaseSentMessageHolder {
         // a reused view.
         if (message.extensionData instanceof GiftExtension) {
             GiftExtension extension = (GiftExtension) message.extensionData;
-            Glide.b(imageView.getContext())
-                    .a(extension.image)
-                    .a(new RequestOptions().b(DiskCacheStrategy.a).g())
-                    .a(imageView);
+            Glide.with(imageView.getContext())
+                    .load(extension.image)
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate())
+                    .into(imageView);
         }
         // The animation is posted to run 100 ms after bind.
         imageView.postDelayed(new Runnable() {

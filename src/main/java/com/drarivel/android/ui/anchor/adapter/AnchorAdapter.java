@@ -75,13 +75,13 @@ public class AnchorAdapter extends
             super.bind(item);
             // Top-crop keeps the upper part of the head picture; the placeholder shows until the
             // load finishes or when it fails.
-            Glide.with(binding.imgIcon).h()
-                    .a(item.getHeadPic())
-                    .a(new RequestOptions()
-                            .b(new TopCropTransformation())
-                            .diskCacheStrategy(DiskCacheStrategy.a)
-                            .a(R.drawable.pla_home1)
-                    ).a(binding.imgIcon);
+            Glide.with(binding.imgIcon).asBitmap()
+                    .load(item.getHeadPic())
+                    .apply(new RequestOptions()
+                            .transform(new TopCropTransformation())
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .placeholder(R.drawable.pla_home1)
+                    ).into(binding.imgIcon);
             binding.tvName.setText(item.getUserName());
             binding.tvAge.setText(String.valueOf(item.getAge()));
             if (item.isOnLine()) {

@@ -91,7 +91,7 @@ public class AnchorListAdapter extends BaseQuickAdapter {
             super.bind(anchorInfo);
             //头像
             Glide.with(binding.avatar).load(anchorInfo.getHeadPic())
-                    .apply(new RequestOptions().b(new TopCropTransformation()).diskCacheStrategy(DiskCacheStrategy.a).a(R.drawable.pla_home1)).into(binding.avatar);
+                    .apply(new RequestOptions().transform(new TopCropTransformation()).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.pla_home1)).into(binding.avatar);
             binding.ageText.setText(String.valueOf(anchorInfo.getAge()));
             binding.nameText.setText(anchorInfo.getUserName());
             if (anchorInfo.isOnLine()) {

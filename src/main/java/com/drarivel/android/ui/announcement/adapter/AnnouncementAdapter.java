@@ -60,7 +60,7 @@ public class AnnouncementAdapter extends BaseQuickAdapter {
             // so a recycled row never keeps a previous item's image.
             if (!TextUtils.isEmpty(item.getBanner())) {
                 binding.image.setVisibility(View.VISIBLE);
-                Glide.with(binding.image).load(item.getBanner()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e)).into(binding.image);
+                Glide.with(binding.image).load(item.getBanner()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(binding.image);
             } else {
                 binding.image.setVisibility(View.GONE);
             }

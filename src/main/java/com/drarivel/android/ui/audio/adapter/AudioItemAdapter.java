@@ -80,12 +80,12 @@ public class AudioItemAdapter extends BaseQuickAdapter<RoomListResponse.RoomInfo
                 binding.imgLike.setVisibility(View.GONE);
             }
             Glide.with(binding.imgCover).load(item.getCountryIcon()).apply(
-                    RequestOptions.bitmapTransform(new RoundedCorners(DeviceUtils.dpToPx(4))).diskCacheStrategy(DiskCacheStrategy.e)
+                    RequestOptions.bitmapTransform(new RoundedCorners(DeviceUtils.dpToPx(4))).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
             ).into(binding.imgCover);
             RequestOptions options = new RequestOptions()
-                    .diskCacheStrategy(DiskCacheStrategy.a)
-                    .a(binding.imgAvatar.getDrawable())
-                    .b(false);
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(binding.imgAvatar.getDrawable())
+                    .skipMemoryCache(false);
             Glide.with(binding.imgAvatar).load(item.getHeadPic()).apply(options).into(binding.imgAvatar);
 
             //按用户ID末位数字选择背景

@@ -56,8 +56,8 @@ public class BannerPagerAdapter extends PagerAdapter {
             Glide.with(imageView)
                     .load(banner.getImage())
                     .apply(RequestOptions.bitmapTransform(new RoundedCorners(DeviceUtils.dpToPx(4)))
-                    .diskCacheStrategy(DiskCacheStrategy.e)
-                    .a(R.drawable.audio_banner))
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                    .placeholder(R.drawable.audio_banner))
                     .into(imageView);
 
             // The listener keeps the real index (position modulo size), not the pager position;

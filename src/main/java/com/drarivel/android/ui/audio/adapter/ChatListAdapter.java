@@ -81,9 +81,9 @@ public class ChatListAdapter extends BaseQuickAdapter<Conversation, BaseViewHold
         public void bind(Conversation conversation) {
             super.bind(conversation);
             RequestOptions options = new RequestOptions()
-                    .diskCacheStrategy(DiskCacheStrategy.a)
-                    .a(binding.headImage.getDrawable())
-                    .b(false);
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(binding.headImage.getDrawable())
+                    .skipMemoryCache(false);
             Glide.with(binding.headImage)
                     .load(conversation.avatar)
                     .apply(options)

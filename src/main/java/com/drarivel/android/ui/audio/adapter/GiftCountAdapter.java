@@ -50,8 +50,8 @@ public class GiftCountAdapter extends BaseQuickAdapter<OnlineUsersResponse.Onlin
         public void bind(OnlineUsersResponse.OnlineUserInfo item) {
             super.bind(item);
             Glide.with(binding.imgAvatar).load(item.getHeadPic()).apply(
-                    new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e)
-                            .a(R.drawable.pla_hp)).into(binding.imgAvatar);
+                    new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                            .placeholder(R.drawable.pla_hp)).into(binding.imgAvatar);
             // Zero or negative contributions hide the count but keep its space.
             if (item.getContribute() > 0) {
                 binding.tvCount.setVisibility(View.VISIBLE);

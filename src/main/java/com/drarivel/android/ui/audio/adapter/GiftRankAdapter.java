@@ -38,7 +38,7 @@ public class GiftRankAdapter extends BaseQuickAdapter<OnlineUsersResponse.Online
         @Override
         public void bind(OnlineUsersResponse.OnlineUserInfo item) {
             super.bind(item);
-            Glide.with(binding.imgAvatar).load(item.getHeadPic()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e).a(R.drawable.pla_hp)).into(binding.imgAvatar);
+            Glide.with(binding.imgAvatar).load(item.getHeadPic()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(R.drawable.pla_hp)).into(binding.imgAvatar);
             // Builds the label as name, space, comma, age. For example, "Ann" and 20 give "Ann
             // ,20".
             String nickName = item.getUserName() + " ," + item.getAge();

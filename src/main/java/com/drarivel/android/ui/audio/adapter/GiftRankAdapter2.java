@@ -69,9 +69,9 @@ public class GiftRankAdapter2 extends BaseQuickAdapter<FollowMeResponse.FollowMe
             // The placeholder is the image view's current drawable, which avoids flashing blank
             // while the avatar reloads.
             RequestOptions options = new RequestOptions()
-                    .diskCacheStrategy(DiskCacheStrategy.a)
-                    .a(binding.headImage.getDrawable())
-                    .b(false);
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(binding.headImage.getDrawable())
+                    .skipMemoryCache(false);
             Glide.with(binding.headImage)
                     .load(followMe.getHeadPic())
                     .apply(options)

@@ -69,9 +69,9 @@ public class MemberAdapter extends BaseQuickAdapter<FollowResponse, BaseViewHold
             // The current drawable is used as the placeholder, so a recycled row keeps its old
             // avatar until the new one loads.
             RequestOptions options = new RequestOptions()
-                    .diskCacheStrategy(DiskCacheStrategy.a)
-                    .a(binding.headImage.getDrawable())
-                    .b(false);
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(binding.headImage.getDrawable())
+                    .skipMemoryCache(false);
             Glide.with(binding.headImage)
                     .load(followResponse.getHeadPic())
                     .apply(options)

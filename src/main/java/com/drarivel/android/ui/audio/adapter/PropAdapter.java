@@ -39,12 +39,12 @@ public class PropAdapter extends BaseQuickAdapter<GiftRecord.GiftItem, PropAdapt
             // The image already in the view is used as the placeholder, and memory caching is
             // turned off. This keeps the old image on screen while the new one loads.
             RequestOptions options = new RequestOptions()
-                    .diskCacheStrategy(DiskCacheStrategy.a)
-                    .a(binding.imgProp.getDrawable())
-                    .b(false);
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(binding.imgProp.getDrawable())
+                    .skipMemoryCache(false);
             Glide.with(binding.imgProp).load(item.getImageUrl()).apply(options).into(binding.imgProp);
             Glide.with(binding.imgIcon).load(item.getCoverUrl()).apply(
-                    new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e)).into(binding.imgIcon);
+                    new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(binding.imgIcon);
             binding.tvName.setText(item.getName());
             binding.tvPrice.setText(item.getDesc());
             // Count shown with an x prefix. For example, 3 gives "x 3".

@@ -40,9 +40,9 @@ public class RankAdapter extends BaseQuickAdapter<DailyContributor, RankAdapter.
             // Reuses the current avatar as the placeholder while the new one loads, so the image
             // does not flash when rows rebind.
             RequestOptions options = new RequestOptions()
-                    .diskCacheStrategy(DiskCacheStrategy.a)
-                    .a(binding.imgAvatar.getDrawable())
-                    .b(false);
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(binding.imgAvatar.getDrawable())
+                    .skipMemoryCache(false);
             Glide.with(binding.imgAvatar).load(item.getAvatarUrl()).apply(options).into(binding.imgAvatar);
             binding.tvRank.setText(String.valueOf(item.getRank()));
             // Ranks 1 to 3 get their own colours. Every other rank, including 0 or negative, uses

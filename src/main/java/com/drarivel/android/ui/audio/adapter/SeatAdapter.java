@@ -154,8 +154,8 @@ public class SeatAdapter extends BaseQuickAdapter<SeatInfo, BaseViewHolder> {
                         startCountdown(seat);
                         binding.labelText.setText(user.getUserName());
                         RequestOptions options = new RequestOptions()
-                                .diskCacheStrategy(DiskCacheStrategy.e)
-                                .a(R.drawable.pla_hp);
+                                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                                .placeholder(R.drawable.pla_hp);
                         Glide.with(binding.headImage)
                                 .load(user.getHeadPic())
                                 .apply(options)

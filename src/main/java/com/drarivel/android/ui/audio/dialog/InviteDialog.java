@@ -86,9 +86,9 @@ public class InviteDialog extends SizedDialogFragment<ImInviteDialogBinding> {
         // still attached.
         if(message != null){
             RequestOptions options = new RequestOptions()
-                    .diskCacheStrategy(DiskCacheStrategy.a)
-                    .a(((ImInviteDialogBinding)binding).i.getDrawable())
-                    .b(false);
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(((ImInviteDialogBinding)binding).i.getDrawable())
+                    .skipMemoryCache(false);
 
 
             Glide.with(((ImInviteDialogBinding)binding).g)
@@ -108,9 +108,9 @@ public class InviteDialog extends SizedDialogFragment<ImInviteDialogBinding> {
                         IMUser user = roomInfo.userInfo;
 
                         RequestOptions op = new RequestOptions()
-                                .diskCacheStrategy(DiskCacheStrategy.a)
-                                .a(((ImInviteDialogBinding)binding).i.getDrawable())
-                                .b(false);
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                .placeholder(((ImInviteDialogBinding)binding).i.getDrawable())
+                                .skipMemoryCache(false);
 
                         Glide.with(((ImInviteDialogBinding)binding).i)
                                 .load(user.getAvatar())
@@ -120,7 +120,7 @@ public class InviteDialog extends SizedDialogFragment<ImInviteDialogBinding> {
                         Glide.with(((ImInviteDialogBinding)binding).l)
                                 .load(user.getCover())
                                 .apply(RequestOptions.bitmapTransform(new RoundedCorners(DeviceUtils.dpToPx(4)))
-                                        .diskCacheStrategy(DiskCacheStrategy.e))
+                                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                                 .into(((ImInviteDialogBinding)binding).l);
 
                         // Any gender value other than 1, including unset, takes the "her" wording.

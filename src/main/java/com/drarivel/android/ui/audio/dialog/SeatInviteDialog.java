@@ -78,9 +78,9 @@ public class SeatInviteDialog extends SizedDialogFragment<ImInviteDialogBinding>
         }
         if(message != null){
             RequestOptions options = new RequestOptions()
-                    .diskCacheStrategy(DiskCacheStrategy.a)
-                    .a(((ImInviteDialogBinding)binding).i.getDrawable())
-                    .b(false);
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(((ImInviteDialogBinding)binding).i.getDrawable())
+                    .skipMemoryCache(false);
 
 
             Glide.with(((ImInviteDialogBinding)binding).g)
@@ -103,9 +103,9 @@ public class SeatInviteDialog extends SizedDialogFragment<ImInviteDialogBinding>
                         IMUser user = roomInfo.userInfo;
 
                         RequestOptions op = new RequestOptions()
-                                .diskCacheStrategy(DiskCacheStrategy.a)
-                                .a(((ImInviteDialogBinding)binding).i.getDrawable())
-                                .b(false);
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                .placeholder(((ImInviteDialogBinding)binding).i.getDrawable())
+                                .skipMemoryCache(false);
 
                         Glide.with(((ImInviteDialogBinding)binding).i)
                                 .load(user.getAvatar())
@@ -115,7 +115,7 @@ public class SeatInviteDialog extends SizedDialogFragment<ImInviteDialogBinding>
                         Glide.with(((ImInviteDialogBinding)binding).l)
                                 .load(user.getCover())
                                 .apply(RequestOptions.bitmapTransform(new RoundedCorners(DeviceUtils.dpToPx(4)))
-                                        .diskCacheStrategy(DiskCacheStrategy.e))
+                                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                                 .into(((ImInviteDialogBinding)binding).l);
 
                         // A gender of 1 selects the "his" strings; any other value falls through

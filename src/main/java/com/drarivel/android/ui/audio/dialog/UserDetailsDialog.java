@@ -158,8 +158,8 @@ public class UserDetailsDialog extends BaseDialogFragment<DialogUserDetailsBindi
             return;
         }
         roleType = roomUserInfo.getRoleType();
-        Glide.with(this).load(roomUserInfo.getAvatar()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e).a(R.drawable.pla_hp)).into(binding.ivAvatar);
-        Glide.with(this).load(roomUserInfo.getCoverUrl()).apply(RequestOptions.bitmapTransform(new RoundedCorners(DeviceUtils.dpToPx(2))).diskCacheStrategy(DiskCacheStrategy.e)).into(binding.ivCover);
+        Glide.with(this).load(roomUserInfo.getAvatar()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(R.drawable.pla_hp)).into(binding.ivAvatar);
+        Glide.with(this).load(roomUserInfo.getCoverUrl()).apply(RequestOptions.bitmapTransform(new RoundedCorners(DeviceUtils.dpToPx(2))).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(binding.ivCover);
         binding.tvNickname.setText(roomUserInfo.getNickname());
         binding.tvLevel.setText(String.valueOf(roomUserInfo.getCharmValue()));
         binding.ivVip.setVisibility(roomUserInfo.isVip() ? View.VISIBLE : View.GONE);

@@ -332,7 +332,7 @@ public class AudioHomeFragment extends BaseLazyFragment<AudioFragmentBinding> {
             Glide.with(binding.imgLocation)
                     .load(selectedRoom.getNationalFlag())
                     .apply(RequestOptions.bitmapTransform(new RoundedCorners(DeviceUtils.dpToPx(4)))
-                            .diskCacheStrategy(DiskCacheStrategy.e)
+                            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     )
 
                     .into(binding.imgLocation);

@@ -35,11 +35,11 @@ public class BoostCompareFragment extends BaseLazyFragment<BoostCompareBinding> 
         // Both images load the same head picture with the same top-crop, so they always match.
         Glide.with(binding.headAvatar)
             .load(headPic)
-            .apply(new RequestOptions().b(new TopCropTransformation()).b(DiskCacheStrategy.e))
+            .apply(new RequestOptions().transform(new TopCropTransformation()).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
             .into(binding.headAvatar);
         Glide.with(binding.bodyAvatar)
             .load(headPic)
-            .apply(new RequestOptions().b(new TopCropTransformation()).b(DiskCacheStrategy.e))
+            .apply(new RequestOptions().transform(new TopCropTransformation()).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
             .into(binding.bodyAvatar);
         // Starts right after the loads are queued, so the bars animate whether or not the images
         // have arrived.

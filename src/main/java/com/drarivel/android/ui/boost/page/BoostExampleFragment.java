@@ -32,7 +32,7 @@ public class BoostExampleFragment extends BaseLazyFragment<BoostExampleBinding> 
         // screen density.
         Glide.with(binding.avatarImage)
             .load(userProfile.getHeadPic())
-            .apply(new RequestOptions().b(DiskCacheStrategy.e).b(new RoundedCorners(DeviceUtils.dpToPx(10))))
+            .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).transform(new RoundedCorners(DeviceUtils.dpToPx(10))))
             .into(binding.avatarImage);
         // The age is converted to a string so that setText takes it as text and not as a resource
         // id.

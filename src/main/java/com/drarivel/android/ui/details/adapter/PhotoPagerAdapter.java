@@ -103,18 +103,18 @@ public class PhotoPagerAdapter extends PagerAdapter {
         @Override
         public void bind(String item) {
             super.bind(item);
-            Glide.a(binding.imgBanner)
-                    .h()
-                    .a(item)
-                    .a(new RequestOptions()
-                            .b(DiskCacheStrategy.a)
-                            .a(R.drawable.pla_home2)
-                            .b(new TopCropTransformation()))
-                    .a(binding.imgBanner);
+            Glide.with(binding.imgBanner)
+                    .asBitmap()
+                    .load(item)
+                    .apply(new RequestOptions()
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .placeholder(R.drawable.pla_home2)
+                            .transform(new TopCropTransformation()))
+                    .into(binding.imgBanner);
         }
 
         public void recycle() {
-            Glide.a(binding.imgBanner).a(binding.imgBanner);
+            Glide.with(binding.imgBanner).clear(binding.imgBanner);
         }
     }
 }

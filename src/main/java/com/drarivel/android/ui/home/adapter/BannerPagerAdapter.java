@@ -107,11 +107,11 @@ public class BannerPagerAdapter extends PagerAdapter{
         @Override
         public void bind(String url) {
             super.bind(url);
-            Glide.with(binding.imgBanner).h()
-                    .a(url)
+            Glide.with(binding.imgBanner).asBitmap()
+                    .load(url)
                     .apply(new RequestOptions()
-                            .diskCacheStrategy(DiskCacheStrategy.a)
-                            .a(R.drawable.pla_home2))
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .placeholder(R.drawable.pla_home2))
                     .into(binding.imgBanner);
         }
 

@@ -63,11 +63,11 @@ public class BonusTaskAdapter extends BaseQuickAdapter<FriendsResponse.Friend, B
             // Reuses the drawable already in the view as the placeholder, so a recycled row keeps
             // its old avatar until the new one arrives instead of flashing blank.
             RequestOptions options = new RequestOptions()
-                    .diskCacheStrategy(DiskCacheStrategy.a)
-                    .a(binding.imgAvatar.getDrawable())
-                    .b(false);
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(binding.imgAvatar.getDrawable())
+                    .skipMemoryCache(false);
             Glide.with(binding.imgAvatar)
-                    .a(item.getHeadPic())
+                    .load(item.getHeadPic())
                     .apply(options)
                     .into(binding.imgAvatar);
             binding.tvName.setText(item.getUserName());

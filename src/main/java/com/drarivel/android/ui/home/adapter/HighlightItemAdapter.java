@@ -56,9 +56,9 @@ public class HighlightItemAdapter extends BaseQuickAdapter<CountryResponse, Base
         public void bind(CountryResponse item) {
             super.bind(item);
             Glide.with(binding.imgFlag)
-                    .a(item.getNationalFlag())
+                    .load(item.getNationalFlag())
                     .apply(RequestOptions.bitmapTransform(new RoundedCorners(AppUtil.dp2px(4)))
-                            .diskCacheStrategy(DiskCacheStrategy.e))
+                            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                     .into(binding.imgFlag);
 
             // Uses the localized region name when one exists, otherwise the country name from the

@@ -76,12 +76,12 @@ public class HotListAdapter extends BaseQuickAdapter<FeedUserInfo, BaseViewHolde
             public void bind(FeedUserInfo user) {
                 super.bind(user);
                     RequestOptions options = new RequestOptions()
-                            .b(new TopCropTransformation())
-                            .diskCacheStrategy(DiskCacheStrategy.a)
-                            .a(R.drawable.pla_home1);
+                            .transform(new TopCropTransformation())
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .placeholder(R.drawable.pla_home1);
                     Glide.with(binding.imgIcon)
-                            .h()
-                            .a(user.getRealPic())
+                            .asBitmap()
+                            .load(user.getRealPic())
                             .apply(options)
                             .into(binding.imgIcon);
                 binding.tvName.setText(user.getUserName());

@@ -75,12 +75,12 @@ public class NearbyAdapter extends BaseQuickAdapter<NearbyUser, BaseViewHolder> 
             // own bind.
             setIsRecyclable(false);
             RequestOptions options = new RequestOptions()
-                    .b(new TopCropTransformation())
-                    .diskCacheStrategy(DiskCacheStrategy.a)
-                    .a(R.drawable.pla_home1);
+                    .transform(new TopCropTransformation())
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(R.drawable.pla_home1);
             Glide.with(binding.imgAvatar)
-                    .h()
-                    .a(item.getRealPic())
+                    .asBitmap()
+                    .load(item.getRealPic())
                     .apply(options)
                     .into(binding.imgAvatar);
             // The transition name is set on imgCover, while the photo itself loads into imgAvatar;

@@ -61,9 +61,9 @@ public class SelectableItemAdapter extends BaseQuickAdapter<CountryResponse, Bas
         public void bind(CountryResponse item) {
             super.bind(item);
             Glide.with(binding.imgFlag)
-                    .a(item.getNationalFlag())
+                    .load(item.getNationalFlag())
                     .apply(RequestOptions.bitmapTransform(new RoundedCorners(AppUtil.dp2px(4)))
-                            .diskCacheStrategy(DiskCacheStrategy.e))
+                            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                     .into(binding.imgFlag);
 
             // Prefers the localized region name for the country code and falls back to the name

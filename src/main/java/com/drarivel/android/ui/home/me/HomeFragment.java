@@ -118,7 +118,7 @@ public class HomeFragment extends BaseFragment<FeedbackContract.FeedbackPresente
         binding.nearbyButton.setOnClickListener((v) -> openHotNearby(v));
         initEmptyView();
         updateRocketIcon();
-        Glide.with(binding.vipButton).g().a(Integer.valueOf(R.drawable.vip_button)).a(new ImageViewTarget<GifDrawable>(binding.vipButton) {
+        Glide.with(binding.vipButton).asGif().load(Integer.valueOf(R.drawable.vip_button)).into(new ImageViewTarget<GifDrawable>(binding.vipButton) {
             @Override
             protected void setResource(@Nullable GifDrawable resource) {
                 binding.vipButton.setImageDrawable(resource);
@@ -406,7 +406,7 @@ public class HomeFragment extends BaseFragment<FeedbackContract.FeedbackPresente
 
         if (pageInfo != null) {
             // The flag image is cached on disk with 4dp rounded corners.
-            Glide.with(binding.countryFlag).a(pageInfo.getNationalFlag()).a(RequestOptions.bitmapTransform(new RoundedCorners(DeviceUtils.dpToPx(4))).diskCacheStrategy(DiskCacheStrategy.e)).a(binding.countryFlag);
+            Glide.with(binding.countryFlag).load(pageInfo.getNationalFlag()).apply(RequestOptions.bitmapTransform(new RoundedCorners(DeviceUtils.dpToPx(4))).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(binding.countryFlag);
             // Syncs the filter to the country the server actually served.
             cursor = pageInfo.getCountryId();
         }

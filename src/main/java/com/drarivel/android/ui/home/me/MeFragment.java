@@ -547,9 +547,9 @@ public class MeFragment
             binding.tvAge.setText(String.format(Locale.ENGLISH, ",%s", String.valueOf(baseResponse.getData().getAge())));
             if(!TextUtils.isEmpty(baseResponse.getData().getHeadPic())) {
                 RequestOptions requestOptions = new RequestOptions()
-                        .diskCacheStrategy(DiskCacheStrategy.e)
-                        .a(binding.imgHeaderIcon.getDrawable())
-                        .b(false);
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                        .placeholder(binding.imgHeaderIcon.getDrawable())
+                        .skipMemoryCache(false);
                 Glide.with(this)
                         .load(baseResponse.getData().getHeadPic())
                         .apply(requestOptions)

@@ -60,10 +60,10 @@ public class WalletRecordAdapter extends BaseQuickAdapter {
         public void bind(BillItem item) {
             super.bind(item);
 
-            Glide.a(((WalletRecordItemBinding)binding).avatarView)
-                .a(item.getHeadPic())
-                .a(new RequestOptions().b(DiskCacheStrategy.e).a(R.drawable.pla_hp))
-                .a(((WalletRecordItemBinding)binding).avatarView);
+            Glide.with(((WalletRecordItemBinding)binding).avatarView)
+                .load(item.getHeadPic())
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(R.drawable.pla_hp))
+                .into(((WalletRecordItemBinding)binding).avatarView);
 
             ((WalletRecordItemBinding)binding).nameText.setText(String.format("%s,%d", item.getUserName(), item.getAge()));
             // The label comes from the business type id as a string, so every branch below shows

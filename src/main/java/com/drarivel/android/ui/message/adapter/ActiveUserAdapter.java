@@ -57,15 +57,15 @@ public class ActiveUserAdapter extends BaseQuickAdapter<IMAnchorResponse, Active
             Glide.with(binding.imgIcon)
                     .load(data.getAvatar())
                     .apply(new RequestOptions()
-                            .diskCacheStrategy(DiskCacheStrategy.e)
-                            .a(R.drawable.pla_hp)
+                            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                            .placeholder(R.drawable.pla_hp)
                     )
                     .into(binding.imgIcon);
             binding.tvName.setText(data.getNickname());
             Glide.with(binding.imgCountry)
                     .load(data.getCountryIcon())
                     .apply(RequestOptions.bitmapTransform(new RoundedCorners(DeviceUtils.dpToPx(2)))
-                            .diskCacheStrategy(DiskCacheStrategy.e))
+                            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                     .into(binding.imgCountry);
             itemView.setOnClickListener(v -> openActiveUser(data, v));
         }

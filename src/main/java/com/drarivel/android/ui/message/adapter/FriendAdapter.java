@@ -58,8 +58,8 @@ public class FriendAdapter extends BaseQuickAdapter<FollowResponse, FriendAdapte
             Glide.with(binding.imgHead)
                     .load(data.getAvatar())
                     .apply(new RequestOptions()
-                            .diskCacheStrategy(DiskCacheStrategy.e)
-                            .a(R.drawable.pla_hp)
+                            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                            .placeholder(R.drawable.pla_hp)
                     ).into(binding.imgHead);
             // The separator between nickname and age comes from a string resource, unlike the
             // literal comma in OnlineUserAdapter.

@@ -81,11 +81,11 @@ public class LikeMeAdapter extends BaseQuickAdapter<FollowMeResponse.FollowMe, L
                 // everyone else sees it blurred with radius 25.
                 RequestOptions options = AppPrefs.getInstance().getUserInfo().getMembership() == 1 ?
                         RequestOptions.bitmapTransform(new TopCropTransformation())
-                                .diskCacheStrategy(DiskCacheStrategy.e)
-                                .a(R.drawable.pla_hp) :
+                                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                                .placeholder(R.drawable.pla_hp) :
                         RequestOptions.bitmapTransform(new BlurTransformation(SocialApplication.getAppContext(), 25))
-                                .diskCacheStrategy(DiskCacheStrategy.e)
-                                .a(R.drawable.pla_hp);
+                                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                                .placeholder(R.drawable.pla_hp);
                 Glide.with(binding.badgeImage)
                         .load(data.getAvatar())
                         .apply(options)

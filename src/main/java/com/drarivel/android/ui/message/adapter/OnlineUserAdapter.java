@@ -56,7 +56,7 @@ public class OnlineUserAdapter extends BaseQuickAdapter<FollowMeResponse.FollowM
             super.bind(data);
             Glide.with(binding.imgHead)
                     .load(data.getAvatar())
-                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e))
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                     .into(binding.imgHead);
             // Nickname and age joined by a literal comma; a null nickname shows as "null".
             String info = data.getNickname() + "," + data.getAge();

@@ -63,11 +63,11 @@ public class SeeMeAdapter extends BaseQuickAdapter<SeeMeResponse.SeeMe, SeeMeAda
             // including 0, gets a radius-25 blur.
             RequestOptions options = AppPrefs.getInstance().getUserInfo().getMembership() == 1 ?
                     RequestOptions.bitmapTransform(new TopCropTransformation())
-                            .diskCacheStrategy(DiskCacheStrategy.e)
-                            .a(R.drawable.pla_hp) :
+                            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                            .placeholder(R.drawable.pla_hp) :
                     RequestOptions.bitmapTransform(new BlurTransformation(SocialApplication.getAppContext(), 25))
-                            .diskCacheStrategy(DiskCacheStrategy.e)
-                            .a(R.drawable.pla_hp);
+                            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                            .placeholder(R.drawable.pla_hp);
             Glide.with(binding.avatarBlurImage)
                     .load(data.getAvatar())
                     .apply(options)

@@ -66,8 +66,8 @@ public class GemAdapter extends BaseQuickAdapter<GemProduct, GemAdapter.GemViewH
             // Returns 0 when no drawable has that name.
             int resId = ResourceUtils.getResources2().getIdentifier(svgName, "drawable", context.getPackageName());
             Glide.with(binding.svgPay)
-                    .h()
-                    .load(resId).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a))
+                    .asBitmap()
+                    .load(resId).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
                     .into(binding.svgPay);
             // Only 1 counts as hot; every other value hides the marker.
             if (gemProduct.getIsHot() == 1) {

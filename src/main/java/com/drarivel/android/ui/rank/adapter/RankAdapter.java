@@ -72,8 +72,8 @@ public class RankAdapter extends BaseQuickAdapter<RankResponse.RankItem, RankAda
             Glide.with(binding.ivAvatar)
                     .load(item.getHeadPic())
                     .apply(new RequestOptions()
-                            .diskCacheStrategy(DiskCacheStrategy.e)
-                            .a(R.drawable.pla_hp)).into(binding.ivAvatar);
+                            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                            .placeholder(R.drawable.pla_hp)).into(binding.ivAvatar);
             // The empty-string concatenation turns the int rank into text so it is not taken as a
             // string resource id.
             binding.tvRank.setText(item.getRank() + "");

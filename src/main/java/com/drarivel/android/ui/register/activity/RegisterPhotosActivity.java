@@ -222,7 +222,7 @@ public class RegisterPhotosActivity extends BaseActivity2 implements RegisterCon
                 }
                 // The error placeholder gives a failed load a drawable too. updateSubmitButton
                 // tests drawables, so a broken URL still counts as a filled slot.
-                Glide.with(this).load(meInfo.getPhotoList().get(i)).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e).a(R.drawable.photo_zw).e().a(new Transformation[]{new GlideTopTransform(), new GlideRoundTransform(this, 10)})).a(new RequestListener<Drawable>() {
+                Glide.with(this).load(meInfo.getPhotoList().get(i)).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(R.drawable.photo_zw).centerCrop().transform(new Transformation[]{new GlideTopTransform(), new GlideRoundTransform(this, 10)})).listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean b) {
                         return false;
@@ -948,7 +948,7 @@ public class RegisterPhotosActivity extends BaseActivity2 implements RegisterCon
     public void showImage(String path, ImageView imageView) {
         // DiskCacheStrategy.a is used for freshly picked local files. The restore path uses
         // DiskCacheStrategy.e with a placeholder.
-        Glide.with(this).load(path).apply(new RequestOptions().e().diskCacheStrategy(DiskCacheStrategy.a).a(new Transformation[]{new GlideTopTransform(), new GlideRoundTransform(this, 10)})).a(new RequestListener<Drawable>() {
+        Glide.with(this).load(path).apply(new RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).transform(new Transformation[]{new GlideTopTransform(), new GlideRoundTransform(this, 10)})).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean b) {
 

@@ -68,7 +68,7 @@ public class SquareAdapter extends BaseQuickAdapter<SquareResponse, SquareAdapte
             super.bind(item);
             Glide.with(binding.avatar)
                     .load(item.getHeadPic())
-                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e))
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                     .into(binding.avatar);
             // Shown as "name,age", for example "Ann,24".
             String name = item.getUserName() + "," + item.getAge();
@@ -80,7 +80,7 @@ public class SquareAdapter extends BaseQuickAdapter<SquareResponse, SquareAdapte
             }
             Glide.with(binding.imageThree)
                     .load(item.getNationalFlag())
-                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e))
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                     .into(binding.imageThree);
             binding.textTwo.setText(item.getCountry());
             if (item.getDiamond() > 0) {

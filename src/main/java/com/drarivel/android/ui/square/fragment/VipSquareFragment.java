@@ -292,7 +292,7 @@ public class VipSquareFragment extends BaseFragment implements SquareContract.Sq
                 super.bind(item);
                 Glide.with(binding.avatar)
                         .load(item.getHeadPic())
-                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e))
+                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                         .into(binding.avatar);
                 String name = item.getUserName() + "," + item.getAge();
                 binding.textOne.setText(name);
@@ -307,7 +307,7 @@ public class VipSquareFragment extends BaseFragment implements SquareContract.Sq
 
                 Glide.with(binding.imageThree)
                         .load(item.getNationalFlag())
-                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e))
+                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                         .into(binding.imageThree);
                 binding.textTwo.setText(item.getCountry());
                 // Zero or negative coins hide the label, so a recycled row never shows a stale

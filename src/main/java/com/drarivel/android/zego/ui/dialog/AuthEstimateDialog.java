@@ -133,15 +133,15 @@ public class AuthEstimateDialog extends BaseDialogFragment<DialogAuthEstimateBin
         binding.btnSubmit.setOnClickListener(this::submitEvaluation);
         binding.layoutEvaluate.setOnClickListener(this::openEditActivity);
 
-        Glide.a(this)
-                .a(headUrl)
-                .a(new RequestOptions().b(DiskCacheStrategy.e)
-                        .a(R.drawable.pla_hp))
-                .a(binding.ivHead);
-        Glide.a(this)
-                .a(countryFlagUrl)
-                .a(RequestOptions.a(new RoundedCorners(DeviceUtils.dpToPx(2))).b(DiskCacheStrategy.e))
-                .a(binding.ivCountry);
+        Glide.with(this)
+                .load(headUrl)
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                        .placeholder(R.drawable.pla_hp))
+                .into(binding.ivHead);
+        Glide.with(this)
+                .load(countryFlagUrl)
+                .apply(RequestOptions.bitmapTransform(new RoundedCorners(DeviceUtils.dpToPx(2))).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
+                .into(binding.ivCountry);
         binding.tvName.setText(userName);
         binding.tvDuration.setText(String.format(getString(R.string.duration_s), duration));
         // Order matters here. The list must be loaded first, and adapter is null until

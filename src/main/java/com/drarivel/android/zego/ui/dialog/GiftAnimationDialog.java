@@ -81,13 +81,13 @@ public class GiftAnimationDialog extends SizedDialogFragment<DialogGiftAnimation
 
         // With no URL nothing loads, so neither the pulse nor the auto-dismiss is scheduled.
         if (!TextUtils.isEmpty(giftUrl)) {
-            Glide.a(binding.ivGift)
-                    .a(giftUrl)
-                    .a(new RequestOptions().b(DiskCacheStrategy.a)
-                            .g())
-                    .a(new RequestListener<Drawable>() {
+            Glide.with(binding.ivGift)
+                    .load(giftUrl)
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .dontAnimate())
+                    .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean a(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             // The pulse starts only once the image is ready. Returning false lets
                             // Glide still set the image on the view.
                             startScaleAnimation();
@@ -95,12 +95,12 @@ public class GiftAnimationDialog extends SizedDialogFragment<DialogGiftAnimation
                         }
 
                         @Override
-                        public boolean a(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             // On load failure no dismiss is scheduled, so the dialog stays until
                             // it is closed some other way.
                             return false;
                         }
-                    }).a(binding.ivGift);
+                    }).into(binding.ivGift);
 
         }
     }
