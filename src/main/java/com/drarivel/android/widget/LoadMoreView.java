@@ -5,20 +5,20 @@ import com.drarivel.android.R;
 /**
  * Supplies the layout and view ids used for the list adapter's load-more footer.
  */
-public class LoadMoreView extends com.chad.library.adapter.base.c.a_2 {
+public class LoadMoreView extends com.chad.library.adapter.base.loadmore.LoadMoreView {
 
     @Override
-    public int c() {
+    public int getLayoutId() {
         return R.layout.view_load_more;
     }
 
     @Override
-    protected int d() {
+    protected int getLoadingViewId() {
         return R.id.load_more_loading_view;
     }
 
     @Override
-    protected int e() {
+    protected int getLoadFailViewId() {
         return R.id.load_more_load_fail_view;
     }
 
@@ -26,7 +26,7 @@ public class LoadMoreView extends com.chad.library.adapter.base.c.a_2 {
      * Returning 0 gives no view id for this state.
      */
     @Override
-    protected int f() {
+    protected int getLoadEndViewId() {
         return 0;
     }
 }

@@ -104,11 +104,11 @@ public class ADGetCoinActivity extends BaseActivity2<ActivityGetCoinBinding, Bil
 
     private void initRecyclerView() {
         adapter = new BillAdapter();
-        adapter.b(true);
-        adapter.a(new CustomLoadMoreView());
+        adapter.setEnableLoadMore(true);
+        adapter.setLoadMoreView(new CustomLoadMoreView());
         binding.recyclerView.setLayoutManager(new CustomLinearLayoutManager(getApplicationContext()));
         binding.recyclerView.setAdapter(adapter);
-        adapter.a(this ::onLoadMore, binding.recyclerView);
+        adapter.setOnLoadMoreListener(this ::onLoadMore, binding.recyclerView);
         binding.refreshLayout.setOnRefreshListener(this ::onRefresh);
         loadData(true);
     }
@@ -126,7 +126,7 @@ public class ADGetCoinActivity extends BaseActivity2<ActivityGetCoinBinding, Bil
      * ad status; otherwise the next page is requested with 20 bills per page.
      */
     private void loadData(boolean refresh) {
-        if (refresh || adapter.h().size() == 0) {
+        if (refresh || adapter.getData().size() == 0) {
             page = 1;
             fetchStatus();
         } else page++;
@@ -377,7 +377,7 @@ public class ADGetCoinActivity extends BaseActivity2<ActivityGetCoinBinding, Bil
     @Override
     public void hideLoading() {
         binding.refreshLayout.setRefreshing(false);
-        if (adapter != null) adapter.g();
+        if (adapter != null) adapter.loadMoreComplete();
         // Item count 0 shows the empty state (2), otherwise the content state (0).
         if (adapter.getItemCount() > 0)
             binding.multiStateView.setViewState(0);
@@ -400,7 +400,7 @@ public class ADGetCoinActivity extends BaseActivity2<ActivityGetCoinBinding, Bil
 
     @Override
     public void onBillsLoaded(IBaseResponse<ArrayList<Bill>> response) {
-        adapter.a(response.getData());
+        adapter.setNewData(response.getData());
         binding.recyclerView.scrollToPosition(0);
     }
 
@@ -410,8 +410,8 @@ public class ADGetCoinActivity extends BaseActivity2<ActivityGetCoinBinding, Bil
         ArrayList<Bill> bills = response.getData();
         // A null or empty page marks loading as finished, so the list stops asking for more.
         if (bills != null && bills.size() > 0)
-            adapter.a((Collection) bills);
-        else adapter.f();
+            adapter.addData((Collection) bills);
+        else adapter.loadMoreEnd();
     }
 
     @Override

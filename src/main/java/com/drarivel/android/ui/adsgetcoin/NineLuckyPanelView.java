@@ -130,14 +130,14 @@ public class NineLuckyPanelView extends FrameLayout {
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         adapter = new PanelAdapter(null);
-        adapter.a(recyclerView);
+        adapter.bindToRecyclerView(recyclerView);
         // Preloads the ad so it is usually ready by the time the player taps spin.
         SplashAds.getManager(getContext().getApplicationContext()).loadAd(AdUnitIds.secondaryAdUnitIdAlias);
     }
 
     public void setData(NineLuckyPanelInfo data) {
         this.panelData = data;
-        adapter.a(buildItems(data));
+        adapter.setNewData(buildItems(data));
     }
 
 
@@ -145,7 +145,7 @@ public class NineLuckyPanelView extends FrameLayout {
         panelData.applyReward(resultData);
         // Matches the reward id against each cell's getSize value, which buildItems fills with the
         // item id; the last match wins.
-        List<PanelPrize> prizeList = adapter.h();
+        List<PanelPrize> prizeList = adapter.getData();
         PanelPrize result = null;
         for (int i = 0; i < prizeList.size(); i++) {
             if (prizeList.get(i).getSize() == resultData.getId()) {
@@ -310,12 +310,12 @@ public class NineLuckyPanelView extends FrameLayout {
     private class PanelAdapter extends BaseQuickAdapter {
 
         @Override
-        protected BaseViewHolder a(ViewGroup parent, int viewType) {
+        protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
             return createHolder(parent, viewType);
         }
 
         @Override
-        protected void a(BaseViewHolder baseViewHolder, Object item) {
+        protected void convert(BaseViewHolder baseViewHolder, Object item) {
             bindHolder((BindingViewHolder<PanelPrize, ? extends ViewDataBinding>) baseViewHolder, (PanelPrize) item);
         }
 

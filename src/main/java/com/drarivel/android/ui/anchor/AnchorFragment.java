@@ -153,7 +153,7 @@ public class AnchorFragment extends BaseLazyFragment<AnchorPlazaBinding> {
         linearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
         binding.rvNation.setLayoutManager(linearLayoutManager);
         binding.rvNation.setAdapter(flagAdapter);
-        flagAdapter.a(loadNationList());
+        flagAdapter.setNewData(loadNationList());
         // Arabic-group countries are checked first, so MY, PK and TR map to ARABIC and their own
         // branches below never run.
         String country = LocationUtils.getDeviceCountry(SocialApplication.getAppContext()).toUpperCase();
@@ -180,7 +180,7 @@ public class AnchorFragment extends BaseLazyFragment<AnchorPlazaBinding> {
         AppPrefs.getInstance().setNationCode(nation);
         flagAdapter.setSelectedNation(nation);
         flagAdapter.notifyDataSetChanged();
-        flagAdapter.a((BaseQuickAdapter.b) (adapter, view, position) -> onNationItemClick(flagAdapter, adapter, view, position));
+        flagAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> onNationItemClick(flagAdapter, adapter, view, position));
     }
 
     private void onNationItemClick(NationFlagAdapter flagAdapter, BaseQuickAdapter adapter, View view, int position) {

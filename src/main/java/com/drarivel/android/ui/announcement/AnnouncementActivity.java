@@ -73,11 +73,11 @@ public class AnnouncementActivity extends BaseActivity2<AnnouncementBinding, Ann
         adapter = new AnnouncementAdapter();
         // Single-letter adapter and animator members are used as they stand; their effect is not
         // described here.
-        adapter.b(false);
+        adapter.setEnableLoadMore(false);
 
         CustomLinearLayoutManager layoutManager = new CustomLinearLayoutManager(this);
         adapter.setLoadMoreView(new LoadMoreView());
-        adapter.a(binding.recyclerView);
+        adapter.bindToRecyclerView(binding.recyclerView);
 
         binding.recyclerView.setLayoutManager(layoutManager);
         binding.recyclerView.setAdapter(adapter);
@@ -87,7 +87,7 @@ public class AnnouncementActivity extends BaseActivity2<AnnouncementBinding, Ann
         adapter.setOnLoadMoreListener(this::loadMore, binding.recyclerView);
         binding.refreshLayout.setOnRefreshListener(this::refresh);
 
-        adapter.a((BaseQuickAdapter.b) this::onItemClick);
+        adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) this::onItemClick);
 
     }
 
@@ -144,7 +144,7 @@ public class AnnouncementActivity extends BaseActivity2<AnnouncementBinding, Ann
         // ends any pull-to-refresh.
         binding.refreshLayout.setRefreshing(false);
         if (this.adapter != null) {
-            this.adapter.g();
+            this.adapter.loadMoreComplete();
             if (this.adapter.getItemCount() > 0) {
                 binding.stateLayout.setViewState(0);
             } else {
@@ -180,7 +180,7 @@ public class AnnouncementActivity extends BaseActivity2<AnnouncementBinding, Ann
         }
         // A null response passes the guard above but is dereferenced here; the presenter only
         // calls this with a non-null response.
-        adapter.a(response.getData());
+        adapter.setNewData(response.getData());
     }
 
     @Override
@@ -189,9 +189,9 @@ public class AnnouncementActivity extends BaseActivity2<AnnouncementBinding, Ann
             // An empty or null page is what ends paging: the else branch runs the adapter call for
             // that case instead of appending.
             if (response != null && response.getData() != null && response.getData().size() > 0) {
-                adapter.a((Collection) response.getData());
+                adapter.addData((Collection) response.getData());
             } else {
-                adapter.f();
+                adapter.loadMoreEnd();
             }
         }
     }

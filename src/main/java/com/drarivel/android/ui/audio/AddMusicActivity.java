@@ -188,7 +188,7 @@ public class AddMusicActivity extends BaseActivity<PageLayoutBinding>
                     }
                 }
                 binding.recyclerView.setVisibility(View.VISIBLE);
-                adapter.a(allMusic);
+                adapter.setNewData(allMusic);
                 updateSelectedCount();
                 binding.svgaImage.b();
                 binding.rootContainer.setVisibility(View.INVISIBLE);
@@ -259,11 +259,11 @@ public class AddMusicActivity extends BaseActivity<PageLayoutBinding>
 
     private void initAdapter() {
         adapter = new MediaAnchorAdapter();
-        adapter.a(binding.recyclerView);
+        adapter.bindToRecyclerView(binding.recyclerView);
         binding.recyclerView.setLayoutManager(new CustomLinearLayoutManager(this));
-        adapter.a(musicList);
-        adapter.e(R.layout.layout_empty_music);
-        adapter.a((BaseQuickAdapter.a_2) this::onItemClick);
+        adapter.setNewData(musicList);
+        adapter.setEmptyView(R.layout.layout_empty_music);
+        adapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) this::onItemClick);
     }
 
 

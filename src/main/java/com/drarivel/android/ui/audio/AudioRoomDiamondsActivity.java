@@ -162,14 +162,14 @@ public class AudioRoomDiamondsActivity extends BaseActivity2 implements BaseQuic
                     .setInterpolator(new LinearInterpolator());
             // An empty or missing list leaves the adapter showing the previous tab's items.
             if (gemItems != null && gemItems.size() > 0) {
-                exchangeAdapter.a(gemItems);
+                exchangeAdapter.setNewData(gemItems);
             }
         } else {
             MobclickAgent.onEvent(SocialApplication.getAppContext(), "wallet_diamonds_tab_show");
             ((AudioRoomDiamondsBinding) viewBinding).topTab.animate().translationY(0.0F).setDuration(250L).setInterpolator(new LinearInterpolator());
             ((AudioRoomDiamondsBinding) viewBinding).bottomTab.animate().translationY(0.0F).setDuration(250L).setInterpolator(new LinearInterpolator());
             if (diamondItems != null && diamondItems.size() > 0) {
-                exchangeAdapter.a(diamondItems);
+                exchangeAdapter.setNewData(diamondItems);
             }
         }
 
@@ -186,7 +186,7 @@ public class AudioRoomDiamondsActivity extends BaseActivity2 implements BaseQuic
         diamondItems = walletsResponse.getDiamondList();
         gemItems = walletsResponse.getGemList();
         if (diamondItems != null && diamondItems.size() > 0) {
-            exchangeAdapter.a(diamondItems);
+            exchangeAdapter.setNewData(diamondItems);
         }
     }
 

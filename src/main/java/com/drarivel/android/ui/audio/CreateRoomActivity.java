@@ -197,7 +197,7 @@ public class CreateRoomActivity extends BaseActivity2 implements GameBetContract
         optionAdapter = new AudioSelectAdapter();
         optionAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> onOptionSelected(adapter, view, position));
         optionAdapter.bindToRecyclerView(((CreateRoomBinding) viewBinding).rvGames);
-        optionAdapter.a(optionItems);
+        optionAdapter.setNewData(optionItems);
     }
 
     private void onOptionSelected(BaseQuickAdapter adapter, View view, int position) {
@@ -297,7 +297,7 @@ public class CreateRoomActivity extends BaseActivity2 implements GameBetContract
 
     private void fillRoomInfo() {
         if (prepareRoom != null) {
-            tagAdapter.a(prepareRoom.getTopics());
+            tagAdapter.setNewData(prepareRoom.getTopics());
         }
 
         if (roomToUpdate != null) {
@@ -454,7 +454,7 @@ public class CreateRoomActivity extends BaseActivity2 implements GameBetContract
     public void showBetRecords(IBaseResponse<ArrayList<TopicItem>> response) {
         List<TopicItem> list = response.getData();
         if (list != null) {
-            tagAdapter.a(list);
+            tagAdapter.setNewData(list);
 
             for (int i = 0; i < list.size(); ++i) {
                 TopicItem item = list.get(i);

@@ -38,7 +38,7 @@ public class CountryPopupWindow {
         View contentView = LayoutInflater.from(context).inflate(R.layout.country_window, null);
         RecyclerView mRecycle = contentView.findViewById(R.id.recycler_view);
         adapter = new HighlightItemAdapter();
-        adapter.a(mRecycle);
+        adapter.bindToRecyclerView(mRecycle);
         mRecycle.setAdapter(adapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(SocialApplication.getAppContext());
         mRecycle.setLayoutManager(layoutManager);
@@ -52,10 +52,10 @@ public class CountryPopupWindow {
                     break;
                 }
             }
-            adapter.a(countryList);
+            adapter.setNewData(countryList);
             // Clicks go through onItemClick, which opens subscription instead of selecting when
             // the country is closed.
-            adapter.a((BaseQuickAdapter.b) (adapter, view, position) -> onItemClick(adapter, view, position));
+            adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> onItemClick(adapter, view, position));
         }
         popupWindow = new PopupWindow(contentView, width, height);
         popupWindow.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.country_popuwindow));
@@ -69,7 +69,7 @@ public class CountryPopupWindow {
      */
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Reads the adapter field, not the lambda parameter of the same name.
-        List<CountryResponse> data = this.adapter.h();
+        List<CountryResponse> data = this.adapter.getData();
         if (data.size() > 0) {
             CountryResponse countryResponse = data.get(position);
             if (countryResponse.isOpen()){
@@ -113,7 +113,7 @@ public class CountryPopupWindow {
     private void updateSelection(int position) {
         // 这里的 position 就是原来的索引
         if (null != adapter) {
-            List<CountryResponse> data = adapter.h();
+            List<CountryResponse> data = adapter.getData();
             if (data.size() > 0) {
                 for (int i = 0; i < data.size(); i++) {
                     if (i == position) {
@@ -122,7 +122,7 @@ public class CountryPopupWindow {
                         data.get(i).setSelected(false);
                     }
                 }
-                adapter.a(data);
+                adapter.setNewData(data);
             }
         }
     }

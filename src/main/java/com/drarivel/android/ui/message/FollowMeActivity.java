@@ -63,8 +63,8 @@ public class FollowMeActivity extends BaseActivity2<ActivityFollowMeBinding, Fol
 
     private void initRecyclerView() {
         adapter = new OnlineUserAdapter();
-        adapter.b(true);
-        adapter.a(new CustomLoadMoreView());
+        adapter.setEnableLoadMore(true);
+        adapter.setLoadMoreView(new CustomLoadMoreView());
         binding.recyclerView.setLayoutManager(new CustomLinearLayoutManager(getApplicationContext()));
 
         binding.recyclerView.setAdapter(adapter);
@@ -84,7 +84,7 @@ public class FollowMeActivity extends BaseActivity2<ActivityFollowMeBinding, Fol
     private void requestData(boolean isRefresh) {
         // A refresh, or an empty adapter, restarts at page 1; otherwise the next page is asked
         // for. For example, after pages 1 and 2, a load-more sends page 3 with a page size of 20.
-        if (isRefresh || adapter.h().size() == 0) page = 1;
+        if (isRefresh || adapter.getData().size() == 0) page = 1;
         else page++;
         presenter.loadFollowMe(page, 20, isRefresh);
     }
@@ -94,12 +94,12 @@ public class FollowMeActivity extends BaseActivity2<ActivityFollowMeBinding, Fol
         binding.refreshLayout.setRefreshing(false);
         // The adapter can still be null if a response arrives before initRecyclerView has run.
         if (adapter != null)
-            adapter.g();
+            adapter.loadMoreComplete();
     }
 
     @Override
     public void onMoreLoaded(IBaseResponse<FollowMeResponse> response) {
-        adapter.a(response.getData().getFollowMes());
+        adapter.setNewData(response.getData().getFollowMes());
     }
 
     @Override
@@ -107,10 +107,10 @@ public class FollowMeActivity extends BaseActivity2<ActivityFollowMeBinding, Fol
         ArrayList<FollowMeResponse.FollowMe> followMes = response.getData().getFollowMes();
         // A null or empty first page goes to adapter.f() instead of adding items.
         if (followMes == null || followMes.size() <= 0) {
-            adapter.f();
+            adapter.loadMoreEnd();
         } else {
             // the Collection cast selects the appending overload
-            adapter.a((Collection) followMes);
+            adapter.addData((Collection) followMes);
         }
     }
 

@@ -75,14 +75,14 @@ public class LikeListFragment extends BaseFragment implements LikeContract.LikeV
 
     private void setupList() {
         likeAdapter = new FriendAdapter();
-        likeAdapter.b(true);
-        likeAdapter.a(new CustomLoadMoreView());
+        likeAdapter.setEnableLoadMore(true);
+        likeAdapter.setLoadMoreView(new CustomLoadMoreView());
 
         ((FragmentLikeListBinding) fragmentBinding).recyclerView.setLayoutManager(new CustomLinearLayoutManager(getHostContext()));
         ((FragmentLikeListBinding) fragmentBinding).recyclerView.setAdapter(likeAdapter);
         // Load-more is wired up only after the adapter is attached to the RecyclerView. Scrolling
         // to the end calls loadData(false).
-        likeAdapter.a(this::loadMore, ((FragmentLikeListBinding) fragmentBinding).recyclerView);
+        likeAdapter.setOnLoadMoreListener(this::loadMore, ((FragmentLikeListBinding) fragmentBinding).recyclerView);
         ((FragmentLikeListBinding) fragmentBinding).refreshLayout.setOnRefreshListener(this::refresh);
 
         // The first load runs from initView. onLazyLoad calls loadData(true) again, so the first
@@ -118,7 +118,7 @@ public class LikeListFragment extends BaseFragment implements LikeContract.LikeV
     public void loadData(boolean refresh) {
         // If the list is still empty, even a load-more is treated as a refresh. It resets to page
         // 1 and also reloads both header sections, so the first page is never skipped.
-        if (refresh || likeAdapter.h().size() == 0) {
+        if (refresh || likeAdapter.getData().size() == 0) {
             page = 1;
 
             ((LikeContract.LikePresenter) presenter).loadFollowMe(page, 20);
@@ -149,14 +149,14 @@ public class LikeListFragment extends BaseFragment implements LikeContract.LikeV
         ((FragmentLikeListBinding) fragmentBinding).refreshLayout.setRefreshing(false);
         // This can run before setupList has created the adapter, so the null check is needed.
         if (likeAdapter != null) {
-            likeAdapter.g();
+            likeAdapter.loadMoreComplete();
         }
     }
 
     @Override
     public void showLikes(IBaseResponse<ArrayList<FollowResponse>> response) {
         // show list
-        likeAdapter.a(response.getData());
+        likeAdapter.setNewData(response.getData());
         ((FragmentLikeListBinding) fragmentBinding).recyclerView.scrollToPosition(0);
     }
 
@@ -165,9 +165,9 @@ public class LikeListFragment extends BaseFragment implements LikeContract.LikeV
         // A null or empty page is taken as the end of the data and stops further load-more calls.
         ArrayList<FollowResponse> list = response.getData();
         if (list != null && list.size() > 0) {
-            likeAdapter.a((Collection) list);
+            likeAdapter.addData((Collection) list);
         } else {
-            likeAdapter.f();
+            likeAdapter.loadMoreEnd();
         }
     }
 
@@ -211,7 +211,7 @@ public class LikeListFragment extends BaseFragment implements LikeContract.LikeV
             // The view list is passed through limitAndReverse before display.
             seeMes = MessageListHelper.limitAndReverse(seeMes);
             if (horizontalAdapter != null) {
-                horizontalAdapter.a(seeMes);
+                horizontalAdapter.setNewData(seeMes);
             } else {
                 horizontalAdapter = new SeeMeAdapter();
 
@@ -222,12 +222,12 @@ public class LikeListFragment extends BaseFragment implements LikeContract.LikeV
                 layoutManager.a(true);
                 layoutManager.b(true);
                 binding.horizontalRecycler.setLayoutManager(layoutManager);
-                horizontalAdapter.a(binding.horizontalRecycler);
-                horizontalAdapter.a(seeMes);
+                horizontalAdapter.bindToRecyclerView(binding.horizontalRecycler);
+                horizontalAdapter.setNewData(seeMes);
 
                 // The header view is added to the list adapter only the first time. Later calls
                 // just replace the adapter data, so the header is never added twice.
-                likeAdapter.a(binding.e(), 0);
+                likeAdapter.addHeaderView(binding.e(), 0);
             }
 
             if (seeMe.getNewCount() > 0) {
@@ -279,17 +279,17 @@ public class LikeListFragment extends BaseFragment implements LikeContract.LikeV
             // 5-column grid.
             followMes = MessageListHelper.addLikeHeader(followMes, likedMeCount);
             if (gridAdapter != null) {
-                gridAdapter.a(followMes);
+                gridAdapter.setNewData(followMes);
             } else {
                 gridAdapter = new LikeMeAdapter();
 
                 binding.giftRecycler.setLayoutManager(new GridLayoutManager(getHostContext(), 5));
-                gridAdapter.a(binding.giftRecycler);
-                gridAdapter.a(followMes);
+                gridAdapter.bindToRecyclerView(binding.giftRecycler);
+                gridAdapter.setNewData(followMes);
 
                 // Same one-time header attachment as in bindHeader, but this call passes 1 where
                 // bindHeader passes 0.
-                likeAdapter.a(binding.e(), 1);
+                likeAdapter.addHeaderView(binding.e(), 1);
             }
 
             if (followMe.getNewLikedMeCount() > 0) {

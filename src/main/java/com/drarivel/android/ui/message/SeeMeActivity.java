@@ -71,8 +71,8 @@ public class SeeMeActivity extends BaseActivity2<ActivitySeeMeBinding, SeeYouCon
 
     private void initRecyclerView() {
         adapter = new SeeMeAdapter();
-        adapter.b(true);
-        adapter.a(new CustomLoadMoreView());
+        adapter.setEnableLoadMore(true);
+        adapter.setLoadMoreView(new CustomLoadMoreView());
         binding.recyclerView.setLayoutManager(new CustomLinearLayoutManager(getApplicationContext()));
 
         binding.recyclerView.setAdapter(adapter);
@@ -92,7 +92,7 @@ public class SeeMeActivity extends BaseActivity2<ActivitySeeMeBinding, SeeYouCon
     private void requestData(boolean isRefresh) {
         // Same paging rule as the follow list: a refresh or an empty adapter resets to page 1,
         // otherwise the page advances by one, with 20 items per page.
-        if (isRefresh || adapter.h().size() == 0) page = 1;
+        if (isRefresh || adapter.getData().size() == 0) page = 1;
         else page++;
         presenter.loadSeeYou(page, 20, isRefresh);
     }
@@ -102,12 +102,12 @@ public class SeeMeActivity extends BaseActivity2<ActivitySeeMeBinding, SeeYouCon
         binding.refreshLayout.setRefreshing(false);
         // Guards against a callback that arrives before the adapter has been created.
         if (adapter != null)
-            adapter.g();
+            adapter.loadMoreComplete();
     }
 
     @Override
     public void onMoreLoaded(IBaseResponse<SeeMeResponse> response) {
-        adapter.a(response.getData().getViewMeList());
+        adapter.setNewData(response.getData().getViewMeList());
     }
 
     @Override
@@ -115,10 +115,10 @@ public class SeeMeActivity extends BaseActivity2<ActivitySeeMeBinding, SeeYouCon
         ArrayList<SeeMeResponse.SeeMe> followMes = response.getData().getViewMeList();
         // An empty or null list is passed to adapter.f() rather than appended.
         if (followMes == null || followMes.size() <= 0) {
-            adapter.f();
+            adapter.loadMoreEnd();
         } else {
             // the Collection cast selects the appending overload
-            adapter.a((Collection) followMes);
+            adapter.addData((Collection) followMes);
         }
     }
 
@@ -150,12 +150,12 @@ public class SeeMeActivity extends BaseActivity2<ActivitySeeMeBinding, SeeYouCon
         }
 
         @Override
-        public SeeMeViewHolder a(ViewGroup parent, int viewType) {
+        public SeeMeViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
             return new SeeMeViewHolder(ItemFollowBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
         }
 
         @Override
-        protected void a(SeeMeViewHolder holder, SeeMeResponse.SeeMe data) {
+        protected void convert(SeeMeViewHolder holder, SeeMeResponse.SeeMe data) {
             holder.bind(data);
         }
 

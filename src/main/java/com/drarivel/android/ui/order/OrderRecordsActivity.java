@@ -63,17 +63,17 @@ public class OrderRecordsActivity extends BaseActivity2 implements OrderContract
         ((RefreshListBinding) binding).ivBack.setOnClickListener(this::onBackClick);
         loadingDialog = LoadingDialog.newInstance(getSupportFragmentManager());
         orderAdapter = new OrderRecordsAdapter();
-        orderAdapter.b(true);
-        orderAdapter.a(new CustomLoadMoreView());
+        orderAdapter.setEnableLoadMore(true);
+        orderAdapter.setLoadMoreView(new CustomLoadMoreView());
         ((RefreshListBinding) binding).rvList.setLayoutManager(new CustomLinearLayoutManager(getApplicationContext()));
-        orderAdapter.a(((RefreshListBinding) binding).rvList);
-        orderAdapter.a(this::onLoadMore, ((RefreshListBinding) binding).rvList);
+        orderAdapter.bindToRecyclerView(((RefreshListBinding) binding).rvList);
+        orderAdapter.setOnLoadMoreListener(this::onLoadMore, ((RefreshListBinding) binding).rvList);
 
         ((RefreshListBinding) binding).refreshLayout.setOnRefreshListener(this::onRefresh);
         // The first page is requested before the item click listener is set; both happen in
         // initViews, so no click can arrive in between.
         requestOrders(true);
-        orderAdapter.a((BaseQuickAdapter.a_2) this::onItemClick);
+        orderAdapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) this::onItemClick);
     }
 
     private void onBackClick(View v) {
@@ -93,7 +93,7 @@ public class OrderRecordsActivity extends BaseActivity2 implements OrderContract
      * without reporting or navigating.
      */
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        List data = adapter.h();
+        List data = adapter.getData();
         if (data.size() == 0) return;
         if (position >= data.size()) return;
         Object item = data.get(position);
@@ -143,7 +143,7 @@ public class OrderRecordsActivity extends BaseActivity2 implements OrderContract
      * advancing, so the page index cannot run ahead of the data shown.
      */
     private void requestOrders(boolean isRefresh) {
-        if (isRefresh || orderAdapter.h().size() == 0) {
+        if (isRefresh || orderAdapter.getData().size() == 0) {
             pageIndex = 1;
         } else {
             ++pageIndex;
@@ -169,7 +169,7 @@ public class OrderRecordsActivity extends BaseActivity2 implements OrderContract
     public void hideLoading() {
         ((RefreshListBinding) binding).refreshLayout.setRefreshing(false);
         if (orderAdapter != null) {
-            orderAdapter.g();
+            orderAdapter.loadMoreComplete();
             if (orderAdapter.getItemCount() > 0) {
                 ((RefreshListBinding) binding).stateView.setViewState(0);
             } else {
@@ -206,7 +206,7 @@ public class OrderRecordsActivity extends BaseActivity2 implements OrderContract
             // An empty first page replaces nothing, so after a refresh that returns no orders the
             // old list stays in the adapter.
             if (response != null && response.getData() != null && response.getData().size() > 0) {
-                orderAdapter.a(response.getData());
+                orderAdapter.setNewData(response.getData());
             }
         }
     }
@@ -217,9 +217,9 @@ public class OrderRecordsActivity extends BaseActivity2 implements OrderContract
             // An empty or missing page is taken as the end of the list and stops further load-more
             // calls.
             if (response != null && response.getData() != null && response.getData().size() > 0) {
-                orderAdapter.a((Collection) response.getData());
+                orderAdapter.addData((Collection) response.getData());
             } else {
-                orderAdapter.f();
+                orderAdapter.loadMoreEnd();
             }
         }
     }

@@ -86,19 +86,19 @@ public class CharmersDailyFragment extends BaseFragment implements RankContract.
         // The adapter is created before any request, so requestPage can read adapter.h() safely.
         adapter = new RankAdapter();
 
-        adapter.b(true);
+        adapter.setEnableLoadMore(true);
         CustomLinearLayoutManager mLayoutManager = new CustomLinearLayoutManager(getHostContext());
 
-        adapter.a(new LoadMoreView());
-        adapter.a(((DailyRankBinding) binding).recyclerView);
+        adapter.setLoadMoreView(new LoadMoreView());
+        adapter.bindToRecyclerView(((DailyRankBinding) binding).recyclerView);
         ((DailyRankBinding) binding).recyclerView.setLayoutManager(mLayoutManager);
         // Scrolling to the end calls requestPage(false), which fetches the next page.
-        adapter.a(
+        adapter.setOnLoadMoreListener(
                 CharmersDailyFragment.this::loadMoreFromOffset,
                 ((DailyRankBinding) binding).recyclerView);
         ((DailyRankBinding) binding).swipeRefreshLayout.setOnRefreshListener(
                 CharmersDailyFragment.this::refreshList);
-        adapter.a((BaseQuickAdapter.b) ((baseQuickAdapter, view, position) -> CharmersDailyFragment.this.onItemClick(baseQuickAdapter, view, position)));
+        adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) ((baseQuickAdapter, view, position) -> CharmersDailyFragment.this.onItemClick(baseQuickAdapter, view, position)));
 
         // The first page is requested only after every listener is attached, so its response can
         // update the adapter and stop the refresh spinner.
@@ -118,7 +118,7 @@ public class CharmersDailyFragment extends BaseFragment implements RankContract.
      * of the click.
      */
     private void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
-        List<RankResponse.RankItem> list = adapter.h();
+        List<RankResponse.RankItem> list = adapter.getData();
         // User type 5 records the tap and returns, so no profile page is opened for that user
         // type.
         if (AppPrefs.getInstance().getUserInfo().getUserType() == 5) {
@@ -155,7 +155,7 @@ public class CharmersDailyFragment extends BaseFragment implements RankContract.
             headerBinding = RankHeaderBinding.inflate(getLayoutInflater(), null, false);
         }
 
-        adapter.b(headerBinding.getRoot());
+        adapter.addHeaderView(headerBinding.getRoot());
 
         headerBinding.ivHeart1.setImageDrawable(context.getResources().getDrawable(R.drawable.rank_head_hart));
         headerBinding.ivHeart2.setImageDrawable(context.getResources().getDrawable(R.drawable.rank_head_hart));
@@ -327,12 +327,12 @@ public class CharmersDailyFragment extends BaseFragment implements RankContract.
             IMUser imUser = item.getUser();
 
             if (adapter != null) {
-                List<RankResponse.RankItem> listbeanList = adapter.h();
+                List<RankResponse.RankItem> listbeanList = adapter.getData();
                 // The row is looked up at rank - 1 but refreshed at adapter position rank. With
                 // rank 5, data index 4 is marked and position 5 is notified.
                 Logger.debug("rankListBean", (RankResponse.RankItem) listbeanList.get(rank - 1));
                 ((RankResponse
-                        .RankItem) adapter.h().get(rank - 1)).setIsSayHi(1);
+                        .RankItem) adapter.getData().get(rank - 1)).setIsSayHi(1);
                 // The "payload" argument asks for a partial rebind of the row instead of a full
                 // one.
                 adapter.notifyItemChanged(rank, "payload");
@@ -364,7 +364,7 @@ public class CharmersDailyFragment extends BaseFragment implements RankContract.
             IMUser imUser = event.getTargetUser();
 
             if (adapter != null) {
-                ((RankResponse.RankItem) adapter.h().get(rank - 1)).setIsSayHi(1);
+                ((RankResponse.RankItem) adapter.getData().get(rank - 1)).setIsSayHi(1);
                 adapter.notifyItemChanged(rank, "payload");
             }
 
@@ -390,7 +390,7 @@ public class CharmersDailyFragment extends BaseFragment implements RankContract.
     private void requestPage(boolean refresh) {
         // The refresh flag is also passed to the presenter, which decides whether to replace the
         // list or append to it.
-        if (refresh || adapter.h().size() == 0) {
+        if (refresh || adapter.getData().size() == 0) {
             pageNumber = 1;
         } else {
             pageNumber = pageNumber + 1;
@@ -418,7 +418,7 @@ public class CharmersDailyFragment extends BaseFragment implements RankContract.
 
 
         if (adapter != null) {
-            adapter.g();
+            adapter.loadMoreComplete();
         }
     }
 
@@ -454,7 +454,7 @@ public class CharmersDailyFragment extends BaseFragment implements RankContract.
                 rankListAll.add(listbean2);
             }
         }
-        adapter.a(rankListAll);
+        adapter.setNewData(rankListAll);
         bindHeader(rankListTwo);
     }
 
@@ -463,12 +463,12 @@ public class CharmersDailyFragment extends BaseFragment implements RankContract.
 
         // An empty or null page goes to adapter.f() instead of adding rows.
         if (rankList != null && rankList.size() > 0) {
-            adapter.a((Collection) rankList);
+            adapter.addData((Collection) rankList);
         } else {
-            adapter.f();
+            adapter.loadMoreEnd();
         }
 
-        adapter.a((Collection) rankList);
+        adapter.addData((Collection) rankList);
 
     }
 
@@ -477,7 +477,7 @@ public class CharmersDailyFragment extends BaseFragment implements RankContract.
         Logger.info("loadResponse", "loadResponse");
         // An empty ranking still goes on to render the current user's own rank block below.
         if (rankData.getData().getRankList() == null || rankData.getData().getRankList().size() <= 0) {
-            adapter.f();
+            adapter.loadMoreEnd();
         }
 
 

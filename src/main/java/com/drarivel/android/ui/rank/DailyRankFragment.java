@@ -96,18 +96,18 @@ public class DailyRankFragment extends BaseFragment implements RankContract.View
         adapter = new RankAdapter();
         // Switch on the adapter before attaching the load-more view and listener below, since
         // paging depends on this setup.
-        adapter.b(true);
+        adapter.setEnableLoadMore(true);
 
 
         CustomLinearLayoutManager layout = new CustomLinearLayoutManager(getHostContext());
         adapter.setLoadMoreView(new LoadMoreView());
-        adapter.a(((DailyRankBinding) binding).recyclerView);
+        adapter.bindToRecyclerView(((DailyRankBinding) binding).recyclerView);
         ((DailyRankBinding) binding).recyclerView.setLayoutManager(layout);
         adapter.setOnLoadMoreListener(this::loadMore, ((DailyRankBinding) binding).recyclerView);
 
         ((DailyRankBinding) binding).swipeRefresh.setOnRefreshListener(this::refreshList);
 
-        adapter.a((BaseQuickAdapter.b) (adapter1, view, position) -> onItemClick(adapter1, view, position));
+        adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter1, view, position) -> onItemClick(adapter1, view, position));
 
         // The first page is requested as soon as the list is wired. This way the refresh and
         // load-more callbacks are already in place when the response arrives.
@@ -127,7 +127,7 @@ public class DailyRankFragment extends BaseFragment implements RankContract.View
      * an extra event and then open the profile.
      */
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        List<RankResponse.RankItem> rankListBeans = this.adapter.h();
+        List<RankResponse.RankItem> rankListBeans = this.adapter.getData();
         if (AppPrefs.getInstance().getUserInfo().getUserType()==5){
             HashMap<String,String> map1 = new HashMap<>();
             map1.put("position",rankListBeans.get(position).getRank()+"");
@@ -161,7 +161,7 @@ public class DailyRankFragment extends BaseFragment implements RankContract.View
             headerBinding = RankHeaderBinding.inflate(getLayoutInflater(), null, false);
         }
         View headerView = headerBinding.e();
-        adapter.b(headerView);
+        adapter.addHeaderView(headerView);
         headerBinding.heartImage1.setImageDrawable(activity.getResources().getDrawable(R.drawable.rank_head_hart));
         headerBinding.heartImage2.setImageDrawable(activity.getResources().getDrawable(R.drawable.rank_head_hart));
         headerBinding.heartImage3.setImageDrawable(activity.getResources().getDrawable(R.drawable.rank_head_hart));
@@ -299,7 +299,7 @@ public class DailyRankFragment extends BaseFragment implements RankContract.View
      * with 30 items per page.
      */
     private void requestPage(boolean fromRefresh){
-        if (fromRefresh ||adapter.h().size() == 0){
+        if (fromRefresh ||adapter.getData().size() == 0){
             page = 1;
         }else {
             page++;
@@ -328,7 +328,7 @@ public class DailyRankFragment extends BaseFragment implements RankContract.View
     public void hideLoading() {
         ((DailyRankBinding) binding).swipeRefresh.setRefreshing(false);
         if (adapter!=null){
-            adapter.g();
+            adapter.loadMoreComplete();
         }
 
     }
@@ -361,7 +361,7 @@ public class DailyRankFragment extends BaseFragment implements RankContract.View
                 others.add(rank);
             }
         }
-        adapter.a(others);
+        adapter.setNewData(others);
         bindTopThree(topThree);
     }
     @Override
@@ -371,11 +371,11 @@ public class DailyRankFragment extends BaseFragment implements RankContract.View
         // the if/else, so a non-empty page is handed over twice.
         if (rankList!=null&&rankList.size()>0){
 
-            adapter.a((Collection<RankResponse.RankItem>) rankList);
+            adapter.addData((Collection<RankResponse.RankItem>) rankList);
         }else {
-            adapter.f();
+            adapter.loadMoreEnd();
         }
-        adapter.a((Collection<RankResponse.RankItem>) rankList);
+        adapter.addData((Collection<RankResponse.RankItem>) rankList);
     }
     @Override
     public void showRankData(IBaseResponse<RankResponse> baseResponse) {
@@ -384,7 +384,7 @@ public class DailyRankFragment extends BaseFragment implements RankContract.View
         // end of loading.
         if (baseResponse.getData().getRankList() != null&&baseResponse.getData().getRankList().size()>0){//是否还有更多数据
         }else {
-            adapter.f();
+            adapter.loadMoreEnd();
         }
         // Users who are neither type 5 nor type 3 get the normal-user bar. The refresh view is
         // stretched to full size with zero margins. Types 5 and 3 get the charmer info instead.
@@ -427,10 +427,10 @@ public class DailyRankFragment extends BaseFragment implements RankContract.View
             long userId = rankItem.getScore();
             IMUser tempUser = rankItem.getUser();
             if (adapter != null) {
-                List<RankResponse.RankItem> rankListBeans = adapter.h();
+                List<RankResponse.RankItem> rankListBeans = adapter.getData();
                 // A position larger than the data size throws IndexOutOfBoundsException.
                 Logger.info("rankListBean",rankListBeans.get(position - 1));
-                adapter.h().get(position - 1).setIsSayHi(1);
+                adapter.getData().get(position - 1).setIsSayHi(1);
                 adapter.notifyItemChanged(position, "payload");
             }
             AnalyticsTracker.getInstance().trackEvent3("sayhi");//统计事件
@@ -464,7 +464,7 @@ public class DailyRankFragment extends BaseFragment implements RankContract.View
             long userId = event.getUserId();
             IMUser tempUser = event.getTargetUser();
             if (adapter != null) {
-                adapter.h().get(position - 1).setIsSayHi(1);
+                adapter.getData().get(position - 1).setIsSayHi(1);
                 adapter.notifyItemChanged(position, "payload");
             }
             AnalyticsTracker.getInstance().trackEvent3("sayhi");//统计事件

@@ -88,7 +88,7 @@ public class DailyRankFragment2 extends BaseFragment implements RankContract.Vie
     public void onRequestFinished() {
         ((RankFragmentBinding) binding).refreshLayout.setRefreshing(false);
         if (rankAdapter != null) {
-            rankAdapter.g();
+            rankAdapter.loadMoreComplete();
         }
     }
 
@@ -110,14 +110,14 @@ public class DailyRankFragment2 extends BaseFragment implements RankContract.Vie
         // Load-more is wired to this RecyclerView before the first request, so the first page is
         // requested only after the adapter, layout manager and listeners exist.
         rankAdapter = new CoinRankAdapter();
-        rankAdapter.b(true);
+        rankAdapter.setEnableLoadMore(true);
         CustomLinearLayoutManager manager = new CustomLinearLayoutManager(getFragmentContext());
-        rankAdapter.a(new CustomLoadMoreView());
-        rankAdapter.a(((RankFragmentBinding) binding).recyclerView);
+        rankAdapter.setLoadMoreView(new CustomLoadMoreView());
+        rankAdapter.bindToRecyclerView(((RankFragmentBinding) binding).recyclerView);
          ((RankFragmentBinding) binding).recyclerView.setLayoutManager(manager);
         rankAdapter.setOnLoadMoreListener(() -> loadNextPage(), ((RankFragmentBinding) binding).recyclerView);
         ((RankFragmentBinding) binding).refreshLayout.setOnRefreshListener(() -> refreshData());
-        rankAdapter.a((BaseQuickAdapter.b) ( adapter,  view,  position) -> {
+        rankAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) ( adapter,  view,  position) -> {
             onItemClick(adapter,  view,  position);
         });
          loadFirstPage();
@@ -180,7 +180,7 @@ public class DailyRankFragment2 extends BaseFragment implements RankContract.Vie
             headerBinding = RankHeaderBinding.inflate(getLayoutInflater(),null,false);
         }
 
-        rankAdapter.b(headerBinding.getRoot());
+        rankAdapter.addHeaderView(headerBinding.getRoot());
         headerBinding.headerBackground.setBackground(activity.getResources().getDrawable(R.drawable.heros_heard_bg));
         headerBinding.coinIconOne.setImageDrawable(activity.getResources().getDrawable(R.drawable.rank_coin));
         headerBinding.coinIconTwo.setImageDrawable(activity.getResources().getDrawable(R.drawable.rank_coin));
@@ -424,7 +424,7 @@ public class DailyRankFragment2 extends BaseFragment implements RankContract.Vie
 
         // The adapter receives otherItems itself, so a later clear() on the next full load also
         // empties the adapter's data unless it copies the list.
-        rankAdapter.a(otherItems);
+        rankAdapter.setNewData(otherItems);
         showTopThree(topItems);
     }
 
@@ -435,11 +435,11 @@ public class DailyRankFragment2 extends BaseFragment implements RankContract.Vie
             // Non-empty pages are appended here and then again unconditionally below, so a
             // non-empty page is added twice. An empty or null page first marks loading as
             // finished.
-            rankAdapter.a((Collection) data);
+            rankAdapter.addData((Collection) data);
         } else {
-            rankAdapter.f();
+            rankAdapter.loadMoreEnd();
         }
-        rankAdapter.a((Collection) data);
+        rankAdapter.addData((Collection) data);
     }
 
     @Override
@@ -448,7 +448,7 @@ public class DailyRankFragment2 extends BaseFragment implements RankContract.Vie
         // getData() and getUserRank() are dereferenced without null checks.
         if(response.getData().getRankList()==null||response.getData().getRankList().size()<=0)
         {
-            rankAdapter.f();
+            rankAdapter.loadMoreEnd();
         }
         // User type 1 with member type other than 5 or 3 shows the own-rank bar. Every other
         // combination hides it, stretches the refresh layout to fill the parent and shows the

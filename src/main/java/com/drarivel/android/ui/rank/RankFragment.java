@@ -96,14 +96,14 @@ public class RankFragment extends BaseFragment implements RankContract.View2 {
 
     private void setupRecyclerView() {
         rankAdapter = new CoinRankAdapter();
-        rankAdapter.b(true);
+        rankAdapter.setEnableLoadMore(true);
         final CustomLinearLayoutManager manager = new CustomLinearLayoutManager(getHostContext());
-        rankAdapter.a(new CustomLoadMoreView());
-        rankAdapter.a(((RankFragmentBinding) mBinding).rvRank);
+        rankAdapter.setLoadMoreView(new CustomLoadMoreView());
+        rankAdapter.bindToRecyclerView(((RankFragmentBinding) mBinding).rvRank);
         ((RankFragmentBinding) mBinding).rvRank.setLayoutManager(manager);
-        rankAdapter.a(this::loadMore, ((RankFragmentBinding) mBinding).rvRank);
+        rankAdapter.setOnLoadMoreListener(this::loadMore, ((RankFragmentBinding) mBinding).rvRank);
         ((RankFragmentBinding) mBinding).swipeRefresh.setOnRefreshListener(this::refresh);
-        rankAdapter.a((BaseQuickAdapter.b) this::onItemClick);
+        rankAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) this::onItemClick);
         refreshData();
     }
 
@@ -126,7 +126,7 @@ public class RankFragment extends BaseFragment implements RankContract.View2 {
      * the header.
      */
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        List<RankResponse.RankItem> list = rankAdapter.h();
+        List<RankResponse.RankItem> list = rankAdapter.getData();
         // 受限用户只统计点击，不进入详情
         if (AppPrefs.getInstance().getUserInfo().getVipLock() == 1 &&
                 AppPrefs.getInstance().getUserInfo().getUserType() != 5 && AppPrefs.getInstance().getUserInfo().getUserType() != 3) {
@@ -164,7 +164,7 @@ public class RankFragment extends BaseFragment implements RankContract.View2 {
         }
         // Called on every bind, so the same header view is handed to the adapter each time
         // showRankList runs.
-        rankAdapter.b(headerBinding.e());
+        rankAdapter.addHeaderView(headerBinding.e());
         headerBinding.layoutHeader.setBackground(mContext.getResources().getDrawable(R.drawable.heros_heard_bg));
         headerBinding.ivFirstCoin.setImageDrawable(mContext.getResources().getDrawable(R.drawable.rank_coin));
         headerBinding.ivSecondCoin.setImageDrawable(mContext.getResources().getDrawable(R.drawable.rank_coin));
@@ -319,7 +319,7 @@ public class RankFragment extends BaseFragment implements RankContract.View2 {
      * while the list is empty, resets to page 1. Page size is fixed at 30.
      */
     private void requestRankList(boolean isRefresh) {
-        if (isRefresh || rankAdapter.h().size() == 0) {
+        if (isRefresh || rankAdapter.getData().size() == 0) {
             pageNum = 1;
         } else {
             pageNum++;
@@ -339,9 +339,9 @@ public class RankFragment extends BaseFragment implements RankContract.View2 {
             long callId = event.getUserId();
             IMUser targetUser = event.getUser();
             if (rankAdapter != null) {
-                List<RankResponse.RankItem> rankListBean = rankAdapter.h();
+                List<RankResponse.RankItem> rankListBean = rankAdapter.getData();
                 Logger.info("rankListBean", rankListBean.get(pos-1));
-                rankAdapter.h().get(pos - 1).setSayHi(1);
+                rankAdapter.getData().get(pos - 1).setSayHi(1);
                 // The "payload" argument asks for a partial rebind of that row only.
                 rankAdapter.notifyItemChanged(pos, "payload");
             }
@@ -371,7 +371,7 @@ public class RankFragment extends BaseFragment implements RankContract.View2 {
             long callId = event.getUserId();
             IMUser targetUser = event.getUser();
             if (rankAdapter != null) {
-                rankAdapter.h().get(pos - 1).setSayHi(1);
+                rankAdapter.getData().get(pos - 1).setSayHi(1);
                 rankAdapter.notifyItemChanged(pos, "payload");
             }
             AnalyticsTracker.getInstance().trackEvent3("sayhi");
@@ -399,7 +399,7 @@ public class RankFragment extends BaseFragment implements RankContract.View2 {
         ((RankFragmentBinding) mBinding).swipeRefresh.setRefreshing(false);
         if (rankAdapter != null) {
             // Ends the adapter's load-more state along with the pull-to-refresh spinner.
-            rankAdapter.g();
+            rankAdapter.loadMoreComplete();
         }
     }
 
@@ -422,7 +422,7 @@ public class RankFragment extends BaseFragment implements RankContract.View2 {
         }
         // The list is set before the header is bound, so the header is attached to the adapter
         // that already holds the new data.
-        rankAdapter.a(otherRankers);
+        rankAdapter.setNewData(otherRankers);
         bindHeader(topRankers);
     }
 
@@ -430,11 +430,11 @@ public class RankFragment extends BaseFragment implements RankContract.View2 {
     public void appendRankList(List<RankResponse.RankItem> list) {
         if (list != null && list.size() > 0) {
             // A non-empty page is added to the list; an empty or null page ends load-more.
-            rankAdapter.a((Collection) list);
+            rankAdapter.addData((Collection) list);
         } else {
-            rankAdapter.f();
+            rankAdapter.loadMoreEnd();
         }
-        rankAdapter.a((Collection) list);
+        rankAdapter.addData((Collection) list);
     }
 
     @Override
@@ -442,7 +442,7 @@ public class RankFragment extends BaseFragment implements RankContract.View2 {
         // An empty or missing list ends load-more, but the "mine" block below is still read, so
         // getData() and getMine() must not be null.
         if (resBean.getData().getList() == null || resBean.getData().getList().size() <= 0) {
-            rankAdapter.f();
+            rankAdapter.loadMoreEnd();
         }
         // The same restricted-user rule as the click handlers: show the lock overlay and hide the
         // user's own rank bar.

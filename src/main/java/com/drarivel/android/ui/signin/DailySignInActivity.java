@@ -82,7 +82,7 @@ public class DailySignInActivity extends BaseActivity<SigninBinding> {
         adapter = new SignInAdapter();
         binding.recycleView.setLayoutManager(new GridLayoutManager(this, 5));
         binding.recycleView.addItemDecoration(new GridSpacingItemDecoration(5, ScreenUtils.dpToPx(this, 6), true));
-        adapter.a(binding.recycleView);
+        adapter.bindToRecyclerView(binding.recycleView);
         binding.notificationSigninSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -208,7 +208,7 @@ public class DailySignInActivity extends BaseActivity<SigninBinding> {
                     for (int i = 0; i < signedDays; i++) {
                         signInDays.get(i).setSigned(true);
                     }
-                    adapter.a(signInDays);
+                    adapter.setNewData(signInDays);
                 }
             } else {
                 binding.multiView.setViewState(2);

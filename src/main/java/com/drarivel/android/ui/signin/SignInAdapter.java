@@ -22,7 +22,7 @@ public class SignInAdapter extends BaseQuickAdapter<SignInRewardBean, SignInView
      * inflation.
      */
     @Override
-    protected SignInViewHolder a(ViewGroup parent, int viewType) {
+    protected SignInViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         return createDayViewHolder(parent, viewType);
     }
 

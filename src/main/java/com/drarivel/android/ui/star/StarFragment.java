@@ -80,24 +80,24 @@ public class StarFragment extends BaseFragment implements AnchorContract.View2 {
         if (headerBinding == null) {
             headerBinding = EmptyHeaderBinding.inflate(getLayoutInflater(), null, false);
         }
-        starAdapter.b(headerBinding.getRoot());
+        starAdapter.addHeaderView(headerBinding.getRoot());
     }
 
     private void initRecyclerView() {
 
 
         starAdapter = new AnchorAdapter();
-        starAdapter.b(false);
+        starAdapter.setEnableLoadMore(false);
         final CustomGridLayoutManager layoutManager = new CustomGridLayoutManager(getFragmentContext(), 2);
-        starAdapter.a(new CustomLoadMoreView());
-        starAdapter.a(((StarFragmentBinding) binding).recyclerView);
+        starAdapter.setLoadMoreView(new CustomLoadMoreView());
+        starAdapter.bindToRecyclerView(((StarFragmentBinding) binding).recyclerView);
         ((StarFragmentBinding) binding).recyclerView.setLayoutManager(layoutManager);
         ((StarFragmentBinding) binding).recyclerView.setAdapter(starAdapter);
         ((StarFragmentBinding) binding).recyclerView.getItemAnimator().a(0);
         ((androidx.recyclerview.widget.c) ((StarFragmentBinding) binding).recyclerView.getItemAnimator()).a(false);
-        starAdapter.a(() -> loadMore(), ((StarFragmentBinding) binding).recyclerView);
+        starAdapter.setOnLoadMoreListener(() -> loadMore(), ((StarFragmentBinding) binding).recyclerView);
         ((StarFragmentBinding) binding).refreshLayout.setOnRefreshListener(() -> refresh());
-        starAdapter.a((BaseQuickAdapter.b) (adapter, view, position) -> {
+        starAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
             onItemClick(adapter, view, position);
         });
         ((StarFragmentBinding) binding).recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -142,7 +142,7 @@ public class StarFragment extends BaseFragment implements AnchorContract.View2 {
         // The cast assumes the adapter's data is an ArrayList. Position is used directly as the
         // list index. 1003 is passed as the request code, and CallEvent later checks for that same
         // state.
-        ArrayList<AnchorInfo> anchorInfos = (ArrayList<AnchorInfo>) starAdapter.h();
+        ArrayList<AnchorInfo> anchorInfos = (ArrayList<AnchorInfo>) starAdapter.getData();
         if (anchorInfos.size() == 0) {
             return;
         }
@@ -163,7 +163,7 @@ public class StarFragment extends BaseFragment implements AnchorContract.View2 {
         // A refresh, or an empty list, restarts at page 1. Otherwise the next page is asked for;
         // after pages 1 and 2, the next request is page 3. The index moves before the request is
         // made, whether or not the request succeeds.
-        if (isRefresh || starAdapter.h().size() == 0) {
+        if (isRefresh || starAdapter.getData().size() == 0) {
             pageIndex = 1;
         } else {
             pageIndex++;
@@ -203,7 +203,7 @@ public class StarFragment extends BaseFragment implements AnchorContract.View2 {
         MobclickAgent.onEvent(context, "star_page_show");
         ((StarFragmentBinding) binding).refreshLayout.setRefreshing(false);
         if (starAdapter != null) {
-            starAdapter.g();
+            starAdapter.loadMoreComplete();
             if (starAdapter.getItemCount() > 0) {
                 ((StarFragmentBinding) binding).multiStateView.setViewState(0);
             } else {
@@ -237,7 +237,7 @@ public class StarFragment extends BaseFragment implements AnchorContract.View2 {
     public void showAnchors(IBaseResponse<ArrayList<AnchorInfo>> response) {
         ArrayList<AnchorInfo> anchors = response.getData();
         // A first page or a refresh replaces the data and jumps back to the top.
-        starAdapter.a(anchors);
+        starAdapter.setNewData(anchors);
         ((StarFragmentBinding) binding).recyclerView.scrollToPosition(0);
     }
 
@@ -246,9 +246,9 @@ public class StarFragment extends BaseFragment implements AnchorContract.View2 {
         ArrayList<AnchorInfo> anchors = response.getData();
         // Only a non-empty page is appended. A null or empty page goes to f() instead.
         if (anchors != null && anchors.size() > 0) {
-            starAdapter.a((Collection) anchors);
+            starAdapter.addData((Collection) anchors);
         } else {
-            starAdapter.f();
+            starAdapter.loadMoreEnd();
         }
     }
 
@@ -289,7 +289,7 @@ public class StarFragment extends BaseFragment implements AnchorContract.View2 {
 
             //更新数据
             if (starAdapter != null) {
-                ((AnchorInfo) starAdapter.h().get(position - 1)).setIsSayHi(1);
+                ((AnchorInfo) starAdapter.getData().get(position - 1)).setIsSayHi(1);
                 // The "payload" argument lets the row update in place instead of being fully
                 // rebound.
                 starAdapter.notifyItemChanged(position, "payload");
@@ -324,7 +324,7 @@ public class StarFragment extends BaseFragment implements AnchorContract.View2 {
             IMUser targetUser = event.getTargetUser();
             //更新数据
             if (starAdapter != null) {
-                ((AnchorInfo) starAdapter.h().get(position - 1)).setIsSayHi(1);
+                ((AnchorInfo) starAdapter.getData().get(position - 1)).setIsSayHi(1);
                 starAdapter.notifyItemChanged(position, "payload");
             }
 

@@ -133,8 +133,8 @@ public class DiamondsWalletFragment extends BaseFragment<ExchangeBaseBinding> im
                 .setLayoutManager(
                         new CustomGridLayoutManager(SocialApplication.getAppContext(), 3));
         // Attaches the adapter to the RecyclerView and registers this fragment for item clicks.
-        exchangeAdapter.a(binding.recyclerView);
-        exchangeAdapter.a(this);
+        exchangeAdapter.bindToRecyclerView(binding.recyclerView);
+        exchangeAdapter.setOnItemClickListener(this);
     }
 
 
@@ -152,7 +152,7 @@ public class DiamondsWalletFragment extends BaseFragment<ExchangeBaseBinding> im
             // it.
             if (gemsList != null && gemsList.size()>0){
                 //set adapter data gem list
-                exchangeAdapter.a(gemsList);
+                exchangeAdapter.setNewData(gemsList);
             }
         } else {
             MobclickAgent.onEvent(SocialApplication.getAppContext(), "wallet_diamonds_tab_show");
@@ -160,7 +160,7 @@ public class DiamondsWalletFragment extends BaseFragment<ExchangeBaseBinding> im
             binding.tabUpper.animate().translationY(0).setDuration(250).setInterpolator(new LinearInterpolator());
             binding.tabLower.animate().translationY(0).setDuration(250).setInterpolator(new LinearInterpolator());
             if (diamondsList != null && diamondsList.size()>0){
-                exchangeAdapter.a(diamondsList);
+                exchangeAdapter.setNewData(diamondsList);
             }
 
         }
@@ -215,7 +215,7 @@ public class DiamondsWalletFragment extends BaseFragment<ExchangeBaseBinding> im
 
         // Initially show diamonds list
         if (diamondsList != null && diamondsList.size() > 0) {
-            exchangeAdapter.a(diamondsList);
+            exchangeAdapter.setNewData(diamondsList);
         }
     }
 

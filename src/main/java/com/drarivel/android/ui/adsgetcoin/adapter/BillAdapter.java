@@ -25,7 +25,7 @@ public class BillAdapter extends BaseQuickAdapter<Bill, BillAdapter.BillViewHold
     }
 
     @Override
-    protected BillViewHolder a(ViewGroup parent, int viewType) {
+    protected BillViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         return createBillHolder(parent, viewType);
     }
 

@@ -39,7 +39,7 @@ public class AnchorAdapter extends
     }
 
     @Override
-    public AnchorViewHolder a(ViewGroup parent, int viewType) {
+    public AnchorViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 

@@ -44,7 +44,7 @@ public class AnchorListAdapter extends BaseQuickAdapter {
     private boolean bonusMode = false;
 
     @Override
-    public BaseViewHolder a(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         return createAnchorHolder(parent, viewType);
     }
 

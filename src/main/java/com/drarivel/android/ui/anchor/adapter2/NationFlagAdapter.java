@@ -24,7 +24,7 @@ public class NationFlagAdapter extends BaseQuickAdapter {
     String selectedNation = "GLOBAL";
 
     @Override
-    protected BaseViewHolder a(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         return createNationHolder(parent, viewType);
     }
 

@@ -122,11 +122,11 @@ public class AnchorPlazaFragment extends BaseFragment implements AnchorListContr
 
     private void initList() {
         anchorAdapter = new AnchorListAdapter();
-        anchorAdapter.b(true);
+        anchorAdapter.setEnableLoadMore(true);
         anchorAdapter.setBonusMode(true);
         CustomGridLayoutManager layoutManager = new CustomGridLayoutManager(getActivityContext(), 2);
-        anchorAdapter.a(new CustomLoadMoreView());
-        anchorAdapter.a(((FragmentAnchorPlazaBinding) binding).recyclerView);
+        anchorAdapter.setLoadMoreView(new CustomLoadMoreView());
+        anchorAdapter.bindToRecyclerView(((FragmentAnchorPlazaBinding) binding).recyclerView);
         ((FragmentAnchorPlazaBinding) binding).recyclerView.setLayoutManager(layoutManager);
         ((FragmentAnchorPlazaBinding) binding).recyclerView.setAdapter(anchorAdapter);
         ((FragmentAnchorPlazaBinding) binding).recyclerView.getItemAnimator().a(0L);
@@ -135,9 +135,9 @@ public class AnchorPlazaFragment extends BaseFragment implements AnchorListContr
         // The adapter's load-more callback goes to onRefreshRequested, which loads the next page,
         // and pull-to-refresh goes to onLoadMoreRequested, which reloads page 1. Only the names
         // are swapped.
-        anchorAdapter.a(this::onRefreshRequested, ((FragmentAnchorPlazaBinding) binding).recyclerView);
+        anchorAdapter.setOnLoadMoreListener(this::onRefreshRequested, ((FragmentAnchorPlazaBinding) binding).recyclerView);
         ((FragmentAnchorPlazaBinding) binding).refreshLayout.setOnRefreshListener(this::onLoadMoreRequested);
-        anchorAdapter.a((BaseQuickAdapter.b) this::onItemClick);
+        anchorAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) this::onItemClick);
         anchorAdapter.setHiListener(this::onHiClick);
 
         ((FragmentAnchorPlazaBinding) binding).recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -177,7 +177,7 @@ public class AnchorPlazaFragment extends BaseFragment implements AnchorListContr
 
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        ArrayList<AnchorInfo> data = (ArrayList<AnchorInfo>) anchorAdapter.h();
+        ArrayList<AnchorInfo> data = (ArrayList<AnchorInfo>) anchorAdapter.getData();
         // An empty list means a tap arrived with no data to open, so it is ignored.
         if (data.size() == 0) {
             return;
@@ -223,7 +223,7 @@ public class AnchorPlazaFragment extends BaseFragment implements AnchorListContr
 
         // position was captured when the dialog opened; if the list reloads in the meantime it may
         // point at another anchor or run past the end.
-        List<AnchorInfo> data = anchorAdapter.h();
+        List<AnchorInfo> data = anchorAdapter.getData();
         IMChatActivity.startChat(SocialApplication.getAppContext(), data.get(position).getUserId(),
                 MessageConverter.toChatMessage(data.get(position)));
         taskDialog.dismissAllowingStateLoss();
@@ -236,7 +236,7 @@ public class AnchorPlazaFragment extends BaseFragment implements AnchorListContr
     private void requestAnchors(boolean showLoading) {
         // A full reload, or an empty list, starts again at page 1; otherwise the next page is
         // asked for. For example, pages 1 and 2 are loaded, then a load-more asks for 3.
-        if (showLoading || anchorAdapter.h().size() == 0) {
+        if (showLoading || anchorAdapter.getData().size() == 0) {
             pageIndex = 1;
         } else {
             pageIndex++;
@@ -266,7 +266,7 @@ public class AnchorPlazaFragment extends BaseFragment implements AnchorListContr
         ((FragmentAnchorPlazaBinding) binding).refreshLayout.setRefreshing(false);
         // The null check here has no effect, because the next line dereferences anchorAdapter
         // anyway.
-        if (anchorAdapter != null) anchorAdapter.g();
+        if (anchorAdapter != null) anchorAdapter.loadMoreComplete();
         if (anchorAdapter.getItemCount() > 0) {
             ((FragmentAnchorPlazaBinding) binding).stateView.setViewState(0);
         } else {
@@ -298,7 +298,7 @@ public class AnchorPlazaFragment extends BaseFragment implements AnchorListContr
     @Override
     public void showAnchors(IBaseResponse<ArrayList<AnchorInfo>> data) {
         ArrayList<AnchorInfo> result = data.getData();
-        anchorAdapter.a(result);
+        anchorAdapter.setNewData(result);
     }
 
     @Override
@@ -306,9 +306,9 @@ public class AnchorPlazaFragment extends BaseFragment implements AnchorListContr
         ArrayList<AnchorInfo> result = data.getData();
         // A null or empty page marks the end of paging.
         if (result != null && result.size() > 0) {
-            anchorAdapter.a((Collection) result);
+            anchorAdapter.addData((Collection) result);
         } else {
-            anchorAdapter.f();
+            anchorAdapter.loadMoreEnd();
         }
     }
 
@@ -342,7 +342,7 @@ public class AnchorPlazaFragment extends BaseFragment implements AnchorListContr
             long userId = event.getTimestamp();
             IMUser session = event.getSession();
             if (anchorAdapter != null) {
-                ((AnchorInfo) anchorAdapter.h().get(count)).setIsSayHi(1);
+                ((AnchorInfo) anchorAdapter.getData().get(count)).setIsSayHi(1);
                 // Passing a payload updates the item partially, and the item animator's change
                 // animation is turned off in initList.
                 anchorAdapter.notifyItemChanged(count, "payload");
@@ -370,7 +370,7 @@ public class AnchorPlazaFragment extends BaseFragment implements AnchorListContr
                 long userId = event.getUserId();
                 IMUser targetUser = event.getTargetUser();
                 if (anchorAdapter != null) {
-                    ((AnchorInfo) anchorAdapter.h().get(position)).setIsSayHi(1);
+                    ((AnchorInfo) anchorAdapter.getData().get(position)).setIsSayHi(1);
                     anchorAdapter.notifyItemChanged(position, "payload");
                 }
                 AnalyticsTracker.getInstance().trackEvent3("sayhi");

@@ -23,7 +23,7 @@ import java.util.Locale;
 public class AnnouncementAdapter extends BaseQuickAdapter {
 
     @Override
-    protected BaseViewHolder a(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         return createItemHolder(parent, viewType);
     }
 

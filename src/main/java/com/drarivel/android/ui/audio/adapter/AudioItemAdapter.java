@@ -30,7 +30,7 @@ public class AudioItemAdapter extends BaseQuickAdapter<RoomListResponse.RoomInfo
      * can attach it itself.
      */
     @Override
-    protected AudioItemHolder a(ViewGroup parent, int viewType) {
+    protected AudioItemHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         return new AudioItemHolder(ItemAudioBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
     }
 

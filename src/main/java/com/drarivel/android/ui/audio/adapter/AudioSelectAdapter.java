@@ -21,7 +21,7 @@ public class AudioSelectAdapter extends BaseQuickAdapter<GameItem, AudioSelectAd
     }
 
     @Override
-    protected AudioSelectHolder a(ViewGroup parent, int viewType) {
+    protected AudioSelectHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         return new AudioSelectHolder(AudioSelectBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
     }
 

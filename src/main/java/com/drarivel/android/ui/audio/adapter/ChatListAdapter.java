@@ -53,7 +53,7 @@ public class ChatListAdapter extends BaseQuickAdapter<Conversation, BaseViewHold
     }
 
     @Override
-    protected BaseViewHolder a(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 

@@ -26,7 +26,7 @@ public class DurationAdapter extends BaseQuickAdapter<RoomCategory.RoomCategoryI
      * checking.
      */
     @Override
-    protected BaseViewHolder a(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 

@@ -17,7 +17,7 @@ public class GameIconAdapter extends BaseQuickAdapter<GameItem, GameIconAdapter.
     }
 
     @Override
-    protected GameIconHolder a(ViewGroup parent, int viewType) {
+    protected GameIconHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         return new GameIconHolder(GameSelectorBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
     }
 

@@ -24,7 +24,7 @@ public class GiftCountAdapter extends BaseQuickAdapter<OnlineUsersResponse.Onlin
     }
 
     @Override
-    protected GiftCountHolder a(ViewGroup parent, int viewType) {
+    protected GiftCountHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         return new GiftCountHolder(GiftCountBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
     }
 

@@ -21,7 +21,7 @@ public class GiftRankAdapter extends BaseQuickAdapter<OnlineUsersResponse.Online
     }
 
     @Override
-    protected GiftRankHolder a(ViewGroup parent, int viewType) {
+    protected GiftRankHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         return new GiftRankHolder(GiftRankBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
     }
 

@@ -39,7 +39,7 @@ public class GiftRankAdapter2 extends BaseQuickAdapter<FollowMeResponse.FollowMe
     }
 
     @Override
-    protected BaseViewHolder a(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 

@@ -23,7 +23,7 @@ public class MediaAnchorAdapter extends BaseQuickAdapter<MusicInfo, MediaAnchorA
     }
 
     @Override
-    protected MediaAnchorHolder a(ViewGroup parent, int viewType) {
+    protected MediaAnchorHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         return new MediaAnchorHolder(MediaAnchorBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
     }
 

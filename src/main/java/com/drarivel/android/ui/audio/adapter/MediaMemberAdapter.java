@@ -22,7 +22,7 @@ public class MediaMemberAdapter extends BaseQuickAdapter<MusicInfo, MediaMemberA
     }
 
     @Override
-    protected MediaMemberHolder a(ViewGroup parent, int viewType) {
+    protected MediaMemberHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         return new MediaMemberHolder(MediaMemberBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
     }
 

@@ -39,7 +39,7 @@ public class MemberAdapter extends BaseQuickAdapter<FollowResponse, BaseViewHold
     }
 
     @Override
-    protected BaseViewHolder a(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 

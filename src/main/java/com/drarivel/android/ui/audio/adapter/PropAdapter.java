@@ -19,7 +19,7 @@ public class PropAdapter extends BaseQuickAdapter<GiftRecord.GiftItem, PropAdapt
     }
 
     @Override
-    protected PropHolder a(ViewGroup parent, int viewType) {
+    protected PropHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         return new PropHolder(PropBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
     }
 

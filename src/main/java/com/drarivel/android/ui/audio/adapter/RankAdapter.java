@@ -20,7 +20,7 @@ public class RankAdapter extends BaseQuickAdapter<DailyContributor, RankAdapter.
     }
 
     @Override
-    protected RankHolder a(ViewGroup parent, int viewType) {
+    protected RankHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         return new RankHolder(RankBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
     }
 

@@ -44,7 +44,7 @@ public class SeatAdapter extends BaseQuickAdapter<SeatInfo, BaseViewHolder> {
     }
 
     @Override
-    protected BaseViewHolder a(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 

@@ -21,7 +21,7 @@ public class TagAdapter extends BaseQuickAdapter<TopicItem, BaseViewHolder> {
     }
 
     @Override
-    protected BaseViewHolder a(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 

@@ -76,7 +76,7 @@ public class GameInfoDialog extends SizedDialogFragment<DialogGameInfoBinding> {
         super.onViewCreated(view, savedInstanceState);
         adapter = new GameInfoAdapter();
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(SocialApplication.getAppContext(), LinearLayoutManager.VERTICAL, false));
-        adapter.a(binding.recyclerView);
+        adapter.bindToRecyclerView(binding.recyclerView);
         // Tapping outside the card and the close icon both dismiss, allowing state loss so it
         // works after onSaveInstanceState.
         binding.viewBackground.setOnClickListener(this::onDismissClick);
@@ -124,7 +124,7 @@ public class GameInfoDialog extends SizedDialogFragment<DialogGameInfoBinding> {
         }
         // Layout params must be reassigned for the new dimensionRatio to take effect.
         binding.clContent.setLayoutParams(layoutParams);
-        adapter.a(gameList);
+        adapter.setNewData(gameList);
     }
 
 
@@ -161,12 +161,12 @@ public class GameInfoDialog extends SizedDialogFragment<DialogGameInfoBinding> {
         }
 
         @Override
-        protected GameInfoViewHolder a(ViewGroup parent, int viewType) {
+        protected GameInfoViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
             return new GameInfoViewHolder(ItemGameInfoBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
         }
 
         @Override
-        protected void a(GameInfoViewHolder holder, TextItem item) {
+        protected void convert(GameInfoViewHolder holder, TextItem item) {
             holder.bind(item);
         }
 

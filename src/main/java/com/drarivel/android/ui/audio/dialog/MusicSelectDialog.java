@@ -177,11 +177,11 @@ public class MusicSelectDialog extends BaseDialogFragment<MusicSelectDialogBindi
     private void setupList(List<MusicInfo> list) {
         adapter = new MediaMemberAdapter();
         ((MusicSelectDialogBinding)binding).g.setLayoutManager(new CustomLinearLayoutManager(SocialApplication.getAppContext()));
-        adapter.a(((MusicSelectDialogBinding)binding).g);
-        adapter.a(list);
-        adapter.e(R.layout.layout_empty_music);
-        adapter.a((BaseQuickAdapter.a_2) (adapter1, view, position) -> onItemRemove(adapter1, view, position));
-        adapter.a((BaseQuickAdapter.b) (adapter1, view, position) -> onItemClick(adapter1, view, position));
+        adapter.bindToRecyclerView(((MusicSelectDialogBinding)binding).g);
+        adapter.setNewData(list);
+        adapter.setEmptyView(R.layout.layout_empty_music);
+        adapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) (adapter1, view, position) -> onItemRemove(adapter1, view, position));
+        adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter1, view, position) -> onItemClick(adapter1, view, position));
     }
 
     private void onItemRemove(BaseQuickAdapter adapter, View v, int position) {
@@ -208,7 +208,7 @@ public class MusicSelectDialog extends BaseDialogFragment<MusicSelectDialogBindi
             // Removal failures are only logged; the count is still refreshed from the database
             // afterwards.
             try {
-                this.adapter.b(position);
+                this.adapter.remove(position);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -279,7 +279,7 @@ public class MusicSelectDialog extends BaseDialogFragment<MusicSelectDialogBindi
         if (TextUtils.equals("EVENT_UPDATE_MUSIC_LIST", event)) {
             if (adapter != null) {
                 List list = MusicDatabase.getInstance().getSelectedMusic();
-                adapter.a(list);
+                adapter.setNewData(list);
                 refreshCount();
             }
         }
@@ -287,7 +287,7 @@ public class MusicSelectDialog extends BaseDialogFragment<MusicSelectDialogBindi
         if (TextUtils.equals("EVENT_UPDATE_MUSIC_SELECT", event)) {
             if (adapter != null) {
                 List list = MusicDatabase.getInstance().getSelectedMusic();
-                adapter.a(list);
+                adapter.setNewData(list);
             }
         }
     }

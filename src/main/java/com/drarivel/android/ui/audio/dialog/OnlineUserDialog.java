@@ -123,20 +123,20 @@ public class OnlineUserDialog extends BaseDialogFragment<DialogOnlineUserBinding
         && ObjectUtils.isNotEmpty(stringIBaseResponse.getData().getOnlineUsers())) {
       if (refresh) {
         // On refresh the list is replaced; otherwise the new page is appended.
-        adapter.a(stringIBaseResponse.getData().getOnlineUsers());
+        adapter.setNewData(stringIBaseResponse.getData().getOnlineUsers());
       } else {
         // This branch only runs when the list is non-empty, so the else branch below is never
         // taken here.
         if (stringIBaseResponse.getData().getOnlineUsers().size()>0){
-          adapter.a((Collection) stringIBaseResponse.getData().getOnlineUsers());
+          adapter.addData((Collection) stringIBaseResponse.getData().getOnlineUsers());
         }else{
-          adapter.f();
+          adapter.loadMoreEnd();
         }
       }
       binding.refreshLayout.setRefreshing(false);
       if (adapter != null) {
         // Finishes the current load-more cycle so the adapter can request the next page.
-        adapter.g();
+        adapter.loadMoreComplete();
         if (adapter.getItemCount() > 0) {
           binding.stateView.setViewState(0);
         } else {
@@ -164,12 +164,12 @@ public class OnlineUserDialog extends BaseDialogFragment<DialogOnlineUserBinding
     // set.
     adapter = new GiftRankAdapter();
     binding.recyclerView.setLayoutManager(new CustomLinearLayoutManager(SocialApplication.getAppContext()));
-    adapter.a(binding.recyclerView);
-    adapter.b(true);
-    adapter.a(new LoadMoreView());
-    adapter.a(this::loadMore, binding.recyclerView);
+    adapter.bindToRecyclerView(binding.recyclerView);
+    adapter.setEnableLoadMore(true);
+    adapter.setLoadMoreView(new LoadMoreView());
+    adapter.setOnLoadMoreListener(this::loadMore, binding.recyclerView);
     binding.refreshLayout.setOnRefreshListener(this::refresh);
-    adapter.a((BaseQuickAdapter.b)
+    adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener)
         (baseQuickAdapter, view, position) ->
             onItemClick(baseQuickAdapter, view, position));
   }
@@ -186,7 +186,7 @@ public class OnlineUserDialog extends BaseDialogFragment<DialogOnlineUserBinding
    * Position is used directly as an index into the adapter's data; an empty list returns early.
    */
   private void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
-    List<OnlineUserInfo> onlineUsers = baseQuickAdapter.h();
+    List<OnlineUserInfo> onlineUsers = baseQuickAdapter.getData();
     if (onlineUsers.size() == 0) {
       return;
     }

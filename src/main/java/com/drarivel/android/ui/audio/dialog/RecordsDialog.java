@@ -106,17 +106,17 @@ public class RecordsDialog extends BaseDialogFragment<DialogRecordsDialogBinding
                 if (ObjectUtils.isNotEmpty(response) && ObjectUtils.isNotEmpty(response.getData().getList())) {
                     // Refresh replaces the list; later pages are appended.
                     if (refresh) {
-                        adapter.a(response.getData().getList());
+                        adapter.setNewData(response.getData().getList());
                     } else {
                         if (response.getData().getList().size() > 0) {
-                            adapter.a((Collection) response.getData().getList());
+                            adapter.addData((Collection) response.getData().getList());
                         } else {
-                            adapter.f();
+                            adapter.loadMoreEnd();
                         }
                     }
                     binding.refreshLayout.setRefreshing(false);
                     if (adapter != null) {
-                        adapter.g();
+                        adapter.loadMoreComplete();
                         if (adapter.getItemCount() > 0) {
                             binding.loadingView.setViewState(0);
                         } else {
@@ -147,13 +147,13 @@ public class RecordsDialog extends BaseDialogFragment<DialogRecordsDialogBinding
     private void initView() {
         adapter = new PropAdapter();
         binding.recyclerView.setLayoutManager(new CustomLinearLayoutManager(SocialApplication.getAppContext()));
-        adapter.a(binding.recyclerView);
+        adapter.bindToRecyclerView(binding.recyclerView);
         // Load-more must be enabled before the listener and view are attached.
-        adapter.b(true);
-        adapter.a(new CustomLoadMoreView());
-        adapter.a(this::loadMore, binding.recyclerView);
+        adapter.setEnableLoadMore(true);
+        adapter.setLoadMoreView(new CustomLoadMoreView());
+        adapter.setOnLoadMoreListener(this::loadMore, binding.recyclerView);
         binding.refreshLayout.setOnRefreshListener(this::refresh);
-        adapter.a((BaseQuickAdapter.b) this::onItemClick);
+        adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) this::onItemClick);
     }
 
     private void loadMore() {
@@ -168,7 +168,7 @@ public class RecordsDialog extends BaseDialogFragment<DialogRecordsDialogBinding
      * Passes the room and the tapped user's id to the listener; the dialog stays open.
      */
     private void onItemClick(BaseQuickAdapter adapter, View view, int i) {
-        List<GiftRecord.RecordItem> data = adapter.h();
+        List<GiftRecord.RecordItem> data = adapter.getData();
         if (data.size() == 0) return;
         GiftRecord.RecordItem listBean = data.get(i);
         if (listBean == null) return;

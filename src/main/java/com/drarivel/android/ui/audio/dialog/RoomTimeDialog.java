@@ -91,9 +91,9 @@ public class RoomTimeDialog extends BaseDialogFragment<BalanceContentBaseBinding
                 priceList.get(0).setSelected(true);
                 DurationAdapter priceAdapter = new DurationAdapter();
                 binding.recyclerView.setLayoutManager(new GridLayoutManager(SocialApplication.getAppContext(), 3));
-                priceAdapter.a(binding.recyclerView);
-                priceAdapter.a(priceList);
-                priceAdapter.a((BaseQuickAdapter.b) this::onPriceItemClick);
+                priceAdapter.bindToRecyclerView(binding.recyclerView);
+                priceAdapter.setNewData(priceList);
+                priceAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) this::onPriceItemClick);
             }
         }
     }
@@ -104,7 +104,7 @@ public class RoomTimeDialog extends BaseDialogFragment<BalanceContentBaseBinding
      */
     private void onPriceItemClick(BaseQuickAdapter adapter, View viewTv, int i) {
         RoomCategory.RoomCategoryItem selectedItem = null;
-        List<RoomCategory.RoomCategoryItem> data = adapter.h();
+        List<RoomCategory.RoomCategoryItem> data = adapter.getData();
         if (data.size() > 0) {
             for (int j = 0; j < data.size(); j++) {
                 data.get(j).setSelected(false);

@@ -73,10 +73,10 @@ public class SicBoRecordDialog extends SizedDialogFragment<BottomSheetBaseBindin
   private void initRecycler() {
     DiceAdapter adapter = new DiceAdapter();
     binding.recycler.setLayoutManager(new CustomLinearLayoutManager(SocialApplication.getAppContext()));
-    adapter.a(binding.recycler);
+    adapter.bindToRecyclerView(binding.recycler);
     // A null or empty list leaves the adapter without data.
     if (userIds != null && userIds.size() > 0) {
-      adapter.a(userIds);
+      adapter.setNewData(userIds);
     }
   }
 

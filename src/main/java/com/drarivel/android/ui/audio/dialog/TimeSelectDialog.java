@@ -88,9 +88,9 @@ public class TimeSelectDialog extends BaseDialogFragment<BalanceContentBaseBindi
         categories.get(0).setSelected(true);
         DurationAdapter adapter = new DurationAdapter();
         binding.recyclerView.setLayoutManager(new GridLayoutManager(SocialApplication.getAppContext(), 3));
-        adapter.a(binding.recyclerView);
-        adapter.a(categories);
-        adapter.a((BaseQuickAdapter.b) (baseQuickAdapter, view, position) ->
+        adapter.bindToRecyclerView(binding.recyclerView);
+        adapter.setNewData(categories);
+        adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (baseQuickAdapter, view, position) ->
             onTimeItemClick(baseQuickAdapter, view, position)
         );
       }
@@ -102,7 +102,7 @@ public class TimeSelectDialog extends BaseDialogFragment<BalanceContentBaseBindi
    * redraws all cells.
    */
   private void onTimeItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
-    List<RoomCategoryItem> list = baseQuickAdapter.h();
+    List<RoomCategoryItem> list = baseQuickAdapter.getData();
     if (list.size() > 0) {
       for (int i = 0; i < list.size(); i++) {
         RoomCategoryItem bean = list.get(i);

@@ -75,12 +75,12 @@ public class DailyContributeFragment extends Fragment {
     private void initList() {
         adapter = new ChatListAdapter();
         recyclerView.setLayoutManager(new CustomLinearLayoutManager(SocialApplication.getAppContext()));
-        adapter.a(recyclerView);
-        adapter.b(true);
-        adapter.a(new LoadMoreView());
-        adapter.a(this::loadMore, recyclerView);
+        adapter.bindToRecyclerView(recyclerView);
+        adapter.setEnableLoadMore(true);
+        adapter.setLoadMoreView(new LoadMoreView());
+        adapter.setOnLoadMoreListener(this::loadMore, recyclerView);
         refreshLayout.setOnRefreshListener(this::refresh);
-        adapter.a((BaseQuickAdapter.b) this::onItemClick);
+        adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) this::onItemClick);
 
         loadData(true);
     }
@@ -97,7 +97,7 @@ public class DailyContributeFragment extends Fragment {
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // convId of the tapped conversation is used as the user id that is selected.
-        long uid = ((Conversation) this.adapter.h().get(position)).convId;
+        long uid = ((Conversation) this.adapter.getData().get(position)).convId;
         if (ShareSelectDialog.isSelected(uid)) {
             ShareSelectDialog.deselectUser(uid);
         } else {
@@ -153,19 +153,19 @@ public class DailyContributeFragment extends Fragment {
 
     private void handleData(List<Conversation> data, boolean isRefresh) {
         refreshLayout.setRefreshing(false);
-        adapter.g();
+        adapter.loadMoreComplete();
         if (ObjectUtils.isNotNull(data)) {
             if (isRefresh) {
-                adapter.a(data);
+                adapter.setNewData(data);
             } else {
                 if (data.size() > 0) {
-                    adapter.a((Collection) data);
+                    adapter.addData((Collection) data);
                 } else {
-                    adapter.f();
+                    adapter.loadMoreEnd();
                 }
             }
             if (adapter != null) {
-                adapter.g();
+                adapter.loadMoreComplete();
                 if (adapter.getItemCount() > 0) {
                     stateView.setViewState(0);
                 } else {

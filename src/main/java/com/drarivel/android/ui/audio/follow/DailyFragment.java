@@ -94,13 +94,13 @@ public class DailyFragment extends Fragment {
     private void setupList() {
         adapter = new RankAdapter();
         recyclerView.setLayoutManager(new CustomLinearLayoutManager(SocialApplication.getAppContext()));
-        adapter.a(recyclerView);
-        adapter.b(true);
+        adapter.bindToRecyclerView(recyclerView);
+        adapter.setEnableLoadMore(true);
         adapter.setLoadMoreView(new CustomLoadMoreView());
         adapter.setOnLoadMoreListener(this::loadMore, recyclerView);
         refreshLayout.setOnRefreshListener(this::refresh);
 
-        adapter.a((BaseQuickAdapter.b) (adapter, view, position) -> {
+        adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
             DailyFragment.this.onItemClick(adapter, view, position);
         });
         requestPage(true);
@@ -120,7 +120,7 @@ public class DailyFragment extends Fragment {
      */
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         MobclickAgent.onEvent(SocialApplication.getAppContext(), "room_contributes_view_profile");
-        List<DailyContributor> list = adapter.h();
+        List<DailyContributor> list = adapter.getData();
         if (list.size() == 0) {
             return;
         }
@@ -219,16 +219,16 @@ public class DailyFragment extends Fragment {
             } else {
                 // Throws if data is null on a load-more, which sends control to the error handler.
                 if (response.getData().size() > 0) {
-                    adapter.a((Collection<DailyContributor>) response.getData());
+                    adapter.addData((Collection<DailyContributor>) response.getData());
                 } else {
-                    adapter.f();
+                    adapter.loadMoreEnd();
                 }
             }
 
 
             refreshLayout.setRefreshing(false);
             if (adapter != null) {
-                adapter.g();
+                adapter.loadMoreComplete();
 
                 // The empty state appears only when no rows remain after this page.
                 if (adapter.getItemCount() > 0) {

@@ -94,12 +94,12 @@ public class FollowFragment extends Fragment {
         adapter = new MemberAdapter();
         CustomLinearLayoutManager layoutManager = new CustomLinearLayoutManager(SocialApplication.getAppContext());
         recyclerView.setLayoutManager(layoutManager);
-        adapter.a(recyclerView);
-        adapter.b(true);
-        adapter.a(new CustomLoadMoreView());
-        adapter.a(this::loadMore, recyclerView);
+        adapter.bindToRecyclerView(recyclerView);
+        adapter.setEnableLoadMore(true);
+        adapter.setLoadMoreView(new CustomLoadMoreView());
+        adapter.setOnLoadMoreListener(this::loadMore, recyclerView);
         refreshLayout.setOnRefreshListener(this::refresh);
-        adapter.a((BaseQuickAdapter.b) this::onItemClick);
+        adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) this::onItemClick);
         // The first load starts as soon as the list is wired, so refresh and load-more listeners
         // are in place before any result arrives.
         loadData(true);
@@ -116,7 +116,7 @@ public class FollowFragment extends Fragment {
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Position indexes the adapter's data directly, so this assumes the list has no header
         // row.
-        FollowResponse item = (FollowResponse) this.adapter.h().get(position);
+        FollowResponse item = (FollowResponse) this.adapter.getData().get(position);
         long userId = item.getUserId();
         // A tap on a selected user always deselects it; a new selection is ignored once nine users
         // are selected, yet the row and the dialog are still notified.
@@ -155,7 +155,7 @@ public class FollowFragment extends Fragment {
         // skip a page.
         if (!NetworkUtils.isConnected(getContext())) {
             refreshLayout.setRefreshing(false);
-            adapter.g();
+            adapter.loadMoreComplete();
             stateView.setViewState(1);
             return;
         }
@@ -176,22 +176,22 @@ public class FollowFragment extends Fragment {
 
     private void onDataLoaded(boolean isRefresh, IBaseResponse data) throws Exception {
         refreshLayout.setRefreshing(false);
-        adapter.g();
+        adapter.loadMoreComplete();
         // A null or empty payload keeps the current rows and shows state 1 only when the list is
         // empty.
         if (ObjectUtils.isNotEmpty(data.getData())) {
             if (isRefresh) {
-                adapter.a((List<FollowResponse>) data.getData());
+                adapter.setNewData((List<FollowResponse>) data.getData());
             } else {
                 // An empty page during load-more marks the end of the list instead of appending.
                 if (((ArrayList) data.getData()).size() > 0) {
-                    adapter.a((Collection<? extends FollowResponse>) data.getData());
+                    adapter.addData((Collection<? extends FollowResponse>) data.getData());
                 } else {
-                    adapter.f();
+                    adapter.loadMoreEnd();
                 }
             }
             if (null != adapter) {
-                adapter.g();
+                adapter.loadMoreComplete();
                 if (adapter.getItemCount() > 0)
                     stateView.setViewState(0);
                 else

@@ -89,12 +89,12 @@ public class FollowMeFragment extends Fragment {
         adapter = new GiftRankAdapter2();
         CustomLinearLayoutManager layoutManager = new CustomLinearLayoutManager(SocialApplication.getAppContext());
         recyclerView.setLayoutManager(layoutManager);
-        adapter.a(recyclerView);
-        adapter.b(true);
-        adapter.a(new CustomLoadMoreView());
-        adapter.a(this::loadMore, recyclerView);
+        adapter.bindToRecyclerView(recyclerView);
+        adapter.setEnableLoadMore(true);
+        adapter.setLoadMoreView(new CustomLoadMoreView());
+        adapter.setOnLoadMoreListener(this::loadMore, recyclerView);
         refreshLayout.setOnRefreshListener(this::refresh);
-        adapter.a((BaseQuickAdapter.b) this::onItemClick);
+        adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) this::onItemClick);
 
         loadData(true);
     }
@@ -110,7 +110,7 @@ public class FollowMeFragment extends Fragment {
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Position indexes the adapter's data directly, so this assumes the list has no header
         // row.
-        FollowMeResponse.FollowMe item = (FollowMeResponse.FollowMe) this.adapter.h().get(position);
+        FollowMeResponse.FollowMe item = (FollowMeResponse.FollowMe) this.adapter.getData().get(position);
         long userId = item.getUserId();
         // A tap on a selected user always deselects it; a new selection is ignored once nine users
         // are selected, yet the row and the dialog are still notified.
@@ -149,7 +149,7 @@ public class FollowMeFragment extends Fragment {
         // skip a page.
         if (!NetworkUtils.isConnected(getContext())) {
             refreshLayout.setRefreshing(false);
-            adapter.g();
+            adapter.loadMoreComplete();
             stateView.setViewState(1);
             return;
         }
@@ -169,22 +169,22 @@ public class FollowMeFragment extends Fragment {
 
     private void onDataLoaded(boolean isRefresh, IBaseResponse data) throws Exception {
         refreshLayout.setRefreshing(false);
-        adapter.g();
+        adapter.loadMoreComplete();
         // Both the wrapper and its inner list must be non-empty; otherwise the current rows stay
         // and state 1 shows only when the list is empty.
         if (ObjectUtils.isNotEmpty(data.getData()) && ObjectUtils.isNotEmpty(((FollowMeResponse) data.getData()).getFollowMes())) {
             if (isRefresh) {
-                adapter.a(((FollowMeResponse) data.getData()).getFollowMes());
+                adapter.setNewData(((FollowMeResponse) data.getData()).getFollowMes());
             } else {
                 // An empty page during load-more marks the end of the list.
                 if (((FollowMeResponse) data.getData()).getFollowMes().size() > 0) {
-                    adapter.a((Collection<? extends FollowMeResponse.FollowMe>) ((FollowMeResponse) data.getData()).getFollowMes());
+                    adapter.addData((Collection<? extends FollowMeResponse.FollowMe>) ((FollowMeResponse) data.getData()).getFollowMes());
                 } else {
-                    adapter.f();
+                    adapter.loadMoreEnd();
                 }
             }
             if (null != adapter) {
-                adapter.g();
+                adapter.loadMoreComplete();
                 if (adapter.getItemCount() > 0)
                     stateView.setViewState(0);
                 else

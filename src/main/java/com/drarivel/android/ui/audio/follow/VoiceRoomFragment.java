@@ -264,17 +264,17 @@ public class VoiceRoomFragment extends BaseFragment implements GameInfoContract.
 
     private void setupList() {
         adapter = new AudioItemAdapter();
-        adapter.b(false);
+        adapter.setEnableLoadMore(false);
         CustomGridLayoutManager layoutManager = new CustomGridLayoutManager(getAttachedContext(), 2);
-        adapter.a(new CustomLoadMoreView());
-        adapter.a(((AbstractRefreshListBinding) viewBinding).recyclerView);
+        adapter.setLoadMoreView(new CustomLoadMoreView());
+        adapter.bindToRecyclerView(((AbstractRefreshListBinding) viewBinding).recyclerView);
         ((AbstractRefreshListBinding) viewBinding).recyclerView.setLayoutManager(layoutManager);
         ((AbstractRefreshListBinding) viewBinding).recyclerView.setAdapter(adapter);
         ((AbstractRefreshListBinding) viewBinding).recyclerView.getItemAnimator().a(0L);
         ((androidx.recyclerview.widget.c) ((AbstractRefreshListBinding) viewBinding).recyclerView.getItemAnimator()).a(false);
-        adapter.a(this::loadMore, ((AbstractRefreshListBinding) viewBinding).recyclerView);
+        adapter.setOnLoadMoreListener(this::loadMore, ((AbstractRefreshListBinding) viewBinding).recyclerView);
         ((AbstractRefreshListBinding) viewBinding).refreshLayout.setOnRefreshListener(this::refreshList);
-        adapter.a((BaseQuickAdapter.b) this::onListItemClick);
+        adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) this::onListItemClick);
         initBinding();
     }
 
@@ -299,7 +299,7 @@ public class VoiceRoomFragment extends BaseFragment implements GameInfoContract.
         }
         if (AudioAccessChecker.checkAudioAccess(context)) {
             // Position indexes the adapter's data directly even though a header is added.
-            List<RoomListResponse.RoomInfo> items = adapter.h();
+            List<RoomListResponse.RoomInfo> items = adapter.getData();
             // leave the room shown in the floating window before entering another one
             if (FloatViewHelper.getInstance().isFloating()) {
                 AudioRoomHelper.leaveRoom(FloatViewHelper.getInstance().getCurrentRoom());
@@ -316,13 +316,13 @@ public class VoiceRoomFragment extends BaseFragment implements GameInfoContract.
     private void initBinding() {
         binding = AbstractVoiceHeadItemBinding.inflate(getLayoutInflater(), null, false);
         setupBanner();
-        adapter.b(binding.getRoot());
+        adapter.addHeaderView(binding.getRoot());
     }
 
     private void loadData(boolean isRefresh) {
         // An empty list is treated as a refresh, so load-more on an empty list fetches page 1
         // again and reloads banners too.
-        if (isRefresh || adapter.h().size() == 0) {
+        if (isRefresh || adapter.getData().size() == 0) {
             page = 1;
             requestBanners();
         } else {
@@ -353,7 +353,7 @@ public class VoiceRoomFragment extends BaseFragment implements GameInfoContract.
     public void showEmpty() {
         ((AbstractRefreshListBinding) viewBinding).refreshLayout.setRefreshing(false);
         if (null != adapter) {
-            adapter.g();
+            adapter.loadMoreComplete();
             // Again one item is subtracted for the banner header before choosing content or the
             // empty state 2.
             if (adapter.getItemCount() - 1 > 0)
@@ -383,7 +383,7 @@ public class VoiceRoomFragment extends BaseFragment implements GameInfoContract.
     @Override
     public void showResult(IBaseResponse<RoomListResponse> result) {
         // Replaces the whole list; showRecords appends or ends paging instead.
-        adapter.a(result.getData().getRoomList());
+        adapter.setNewData(result.getData().getRoomList());
     }
 
     @Override
@@ -391,9 +391,9 @@ public class VoiceRoomFragment extends BaseFragment implements GameInfoContract.
         if (null != adapter) {
             // A null or empty page ends load-more instead of appending.
             if (result != null && result.getData() != null && result.getData().getRoomList().size() > 0) {
-                adapter.a((Collection<RoomListResponse.RoomInfo>) result.getData().getRoomList());
+                adapter.addData((Collection<RoomListResponse.RoomInfo>) result.getData().getRoomList());
             } else {
-                adapter.f();
+                adapter.loadMoreEnd();
             }
         }
     }

@@ -90,12 +90,12 @@ public class WeeklyContributeFragment extends Fragment {
     private void initList() {
         adapter = new RankAdapter();
         recyclerView.setLayoutManager(new CustomLinearLayoutManager(SocialApplication.getAppContext()));
-        adapter.a(recyclerView);
-        adapter.b(true);
-        adapter.a(new LoadMoreView());
-        adapter.a(this::loadMore, recyclerView);
+        adapter.bindToRecyclerView(recyclerView);
+        adapter.setEnableLoadMore(true);
+        adapter.setLoadMoreView(new LoadMoreView());
+        adapter.setOnLoadMoreListener(this::loadMore, recyclerView);
         refreshLayout.setOnRefreshListener(this::refresh);
-        adapter.a((BaseQuickAdapter.b) this::onItemClick);
+        adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) this::onItemClick);
 
         loadData(true);
     }
@@ -117,7 +117,7 @@ public class WeeklyContributeFragment extends Fragment {
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         MobclickAgent.onEvent(SocialApplication.getAppContext(), "room_contributes_view_profile");
         // An empty list guards the position lookup, and null rows are ignored.
-        List<DailyContributor> list = adapter.h();
+        List<DailyContributor> list = adapter.getData();
         if (list.size() == 0) {
             return;
         }
@@ -208,17 +208,17 @@ public class WeeklyContributeFragment extends Fragment {
         if (ObjectUtils.isNotNull(response)) {
             if (ObjectUtils.isNotNull(response)) {
                 if (isRefresh) {
-                    adapter.a((List) response.getData());
+                    adapter.setNewData((List) response.getData());
                 } else {
                     if (((ArrayList<DailyContributor>) response.getData()).size() > 0) {
-                        adapter.a((Collection) response.getData());
+                        adapter.addData((Collection) response.getData());
                     } else {
-                        adapter.f();
+                        adapter.loadMoreEnd();
                     }
                 }
                 refreshLayout.setRefreshing(false);
                 if (adapter != null) {
-                    adapter.g();
+                    adapter.loadMoreComplete();
                     // The list shows content when there are rows and the empty state when there
                     // are none, regardless of whether it was refreshed or appended.
                     if (adapter.getItemCount() > 0) {

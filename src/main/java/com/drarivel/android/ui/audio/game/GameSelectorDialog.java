@@ -35,7 +35,7 @@ public class GameSelectorDialog extends BaseDialogFragment<DialogGameSelectorBin
      * Must be set before the view is created; onViewCreated reads it once when building the
      * adapter.
      */
-    private BaseQuickAdapter.b itemClickListener;
+    private BaseQuickAdapter.OnItemClickListener itemClickListener;
 
     public GameSelectorDialog showDialog() {
         showDialog(fragmentManager);
@@ -71,12 +71,12 @@ public class GameSelectorDialog extends BaseDialogFragment<DialogGameSelectorBin
         GameIconAdapter adapter = new GameIconAdapter();
         // The listener is handed over once here, so setting it after the view exists has no effect
         // on this adapter.
-        adapter.a(itemClickListener);
-        adapter.a(binding.recyclerView);
-        adapter.a(items);
+        adapter.setOnItemClickListener(itemClickListener);
+        adapter.bindToRecyclerView(binding.recyclerView);
+        adapter.setNewData(items);
     }
 
-    public void setItemClickListener(BaseQuickAdapter.b itemClickListener) {
+    public void setItemClickListener(BaseQuickAdapter.OnItemClickListener itemClickListener) {
         this.itemClickListener = itemClickListener;
     }
 }

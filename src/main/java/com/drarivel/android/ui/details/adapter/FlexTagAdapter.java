@@ -23,12 +23,12 @@ public class FlexTagAdapter extends BaseQuickAdapter<DetailsResponse.TagTitleMod
     }
 
     @Override
-    protected FlexTagViewHolder a(ViewGroup parent, int viewType) {
+    protected FlexTagViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         return new FlexTagViewHolder(ItemDetailsTagsBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
     }
 
     @Override
-    protected void a(FlexTagViewHolder holder, DetailsResponse.TagTitleModel item) {
+    protected void convert(FlexTagViewHolder holder, DetailsResponse.TagTitleModel item) {
         holder.bind(item);
     }
 
@@ -55,7 +55,7 @@ public class FlexTagAdapter extends BaseQuickAdapter<DetailsResponse.TagTitleMod
                 TagAdapter adapter = new TagAdapter();
                 // A new adapter is created and attached on every bind, so a recycled row never
                 // keeps the previous item's tags.
-                adapter.a(binding.recycler);
+                adapter.bindToRecyclerView(binding.recycler);
                 final FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(SocialApplication.getAppContext(), FlexDirection.ROW, FlexWrap.WRAP) {
 
                     // Overrides g() to return false; the override is kept on this flex layout
@@ -66,14 +66,14 @@ public class FlexTagAdapter extends BaseQuickAdapter<DetailsResponse.TagTitleMod
                     }
                 };
                 binding.recycler.setLayoutManager(layoutManager);
-                adapter.a(item.getTagList());
+                adapter.setNewData(item.getTagList());
             } else {
                 TagTitleAdapter adapter = new TagTitleAdapter();
-                adapter.a(binding.recycler);
+                adapter.bindToRecyclerView(binding.recycler);
                 // Type 7 uses a linear list so each tag gets its own "title: text" row.
                 binding.recycler.setLayoutManager(
                         new CustomLinearLayoutManager(SocialApplication.getAppContext()));
-                adapter.a(item.getTagList());
+                adapter.setNewData(item.getTagList());
             }
 
 

@@ -19,12 +19,12 @@ public class TagAdapter extends BaseQuickAdapter<DetailsResponse.TagModel, TagAd
     }
 
     @Override
-    protected TagViewHolder a(ViewGroup parent, int viewType) {
+    protected TagViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         return new TagViewHolder(ItemTagBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
     }
 
     @Override
-    protected void a(TagViewHolder holder, DetailsResponse.TagModel item) {
+    protected void convert(TagViewHolder holder, DetailsResponse.TagModel item) {
         holder.bind(item);
     }
 

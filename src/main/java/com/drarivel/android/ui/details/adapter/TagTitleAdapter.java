@@ -18,12 +18,12 @@ public class TagTitleAdapter extends BaseQuickAdapter<DetailsResponse.TagModel, 
     }
 
     @Override
-    protected TagTitleViewHolder a(ViewGroup parent, int viewType) {
+    protected TagTitleViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         return new TagTitleViewHolder(ItemDetailsTagLinearBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
     }
 
     @Override
-    protected void a(TagTitleViewHolder holder, DetailsResponse.TagModel item) {
+    protected void convert(TagTitleViewHolder holder, DetailsResponse.TagModel item) {
         holder.bind(item);
     }
 

@@ -30,7 +30,7 @@ public class BonusTaskAdapter extends BaseQuickAdapter<FriendsResponse.Friend, B
     }
 
     @Override
-    protected void a(BaseViewHolder holder, FriendsResponse.Friend item) {
+    protected void convert(BaseViewHolder holder, FriendsResponse.Friend item) {
         // The cast holds because a(ViewGroup, int) only creates BonusTaskViewHolder instances.
         BonusTaskViewHolder viewHolder = (BonusTaskViewHolder) holder;
         bindItem(viewHolder, item);
@@ -47,7 +47,7 @@ public class BonusTaskAdapter extends BaseQuickAdapter<FriendsResponse.Friend, B
     }
 
     @Override
-    protected BaseViewHolder a(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         return createItemViewHolder(parent, viewType);
     }
 

@@ -26,12 +26,12 @@ public class HighlightItemAdapter extends BaseQuickAdapter<CountryResponse, Base
     }
 
     @Override
-    protected BaseViewHolder a(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         return createItemViewHolder(parent, viewType);
     }
 
     @Override
-    protected void a(BaseViewHolder holder, CountryResponse item) {
+    protected void convert(BaseViewHolder holder, CountryResponse item) {
         // The cast holds because a(ViewGroup, int) only creates HighlightItemViewHolder instances.
         HighlightItemViewHolder itemHolder = (HighlightItemViewHolder)holder;
         bindItem(itemHolder, item);

@@ -46,12 +46,12 @@ public class HotListAdapter extends BaseQuickAdapter<FeedUserInfo, BaseViewHolde
         }
 
         @Override
-        protected BaseViewHolder a(ViewGroup parent, int viewType) {
+        protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
             return createItemViewHolder(parent, viewType);
         }
 
         @Override
-        protected void a(BaseViewHolder holder, FeedUserInfo item) {
+        protected void convert(BaseViewHolder holder, FeedUserInfo item) {
             // The cast holds because a(ViewGroup, int) only creates HotListViewHolder instances.
             HotListViewHolder delegateHolder = (HotListViewHolder)holder;
             bindItem(delegateHolder, item);

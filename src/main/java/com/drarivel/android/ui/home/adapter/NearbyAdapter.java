@@ -42,12 +42,12 @@ public class NearbyAdapter extends BaseQuickAdapter<NearbyUser, BaseViewHolder> 
     }
 
     @Override
-    protected BaseViewHolder a(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         return createItemViewHolder(parent, viewType);
     }
 
     @Override
-    protected void a(BaseViewHolder holder, NearbyUser item) {
+    protected void convert(BaseViewHolder holder, NearbyUser item) {
         // The cast holds because a(ViewGroup, int) only creates NearbyViewHolder instances.
         NearbyViewHolder itemHolder = (NearbyViewHolder) holder;
         bindItem(itemHolder, item);

@@ -30,12 +30,12 @@ public class SelectableItemAdapter extends BaseQuickAdapter<CountryResponse, Bas
     }
 
     @Override
-    protected BaseViewHolder a(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         return createItemViewHolder(parent, viewType);
     }
 
     @Override
-    protected void a(BaseViewHolder holder, CountryResponse item) {
+    protected void convert(BaseViewHolder holder, CountryResponse item) {
         // The cast holds because a(ViewGroup, int) only creates SelectableItemViewHolder
         // instances.
         SelectableItemViewHolder itemHolder = (SelectableItemViewHolder)holder;

@@ -68,7 +68,7 @@ public class BonusTasksFragment extends BaseFragment<CountryContract.CountryPres
     public void showEmpty() {
         binding.refreshLayout.setRefreshing(false);
         if (bonusAdapter != null) {
-            bonusAdapter.g();
+            bonusAdapter.loadMoreComplete();
             if (bonusAdapter.getItemCount() > 0) {
                 binding.loadLayout.setViewState(0);
             } else {
@@ -102,17 +102,17 @@ public class BonusTasksFragment extends BaseFragment<CountryContract.CountryPres
     @Override
     public void onCountriesLoaded(IBaseResponse<FriendsResponse> result) {
         // Unlike onMoreCountriesLoaded, this has no null checks on result, data or bonusAdapter.
-        bonusAdapter.a(result.getData().getFriends());
+        bonusAdapter.setNewData(result.getData().getFriends());
     }
 
     @Override
     public void onMoreCountriesLoaded(IBaseResponse<FriendsResponse> result) {
         if (bonusAdapter != null) {
             if (result != null && result.getData() != null && result.getData().getFriends() != null && result.getData().getFriends().size() > 0) {
-                bonusAdapter.a((Collection) result.getData().getFriends());
+                bonusAdapter.addData((Collection) result.getData().getFriends());
             } else {
                 // An empty or null more-page goes to f() instead of adding items.
-                bonusAdapter.f();
+                bonusAdapter.loadMoreEnd();
             }
         }
     }
@@ -126,17 +126,17 @@ public class BonusTasksFragment extends BaseFragment<CountryContract.CountryPres
 
     private void setupRecycler() {
         bonusAdapter = new BonusTaskAdapter();
-        bonusAdapter.b(false);
+        bonusAdapter.setEnableLoadMore(false);
         CustomLinearLayoutManager layoutManager = new CustomLinearLayoutManager(activity);
-        bonusAdapter.a(new LoadMoreView());
-        bonusAdapter.a(binding.recyclerView);
+        bonusAdapter.setLoadMoreView(new LoadMoreView());
+        bonusAdapter.bindToRecyclerView(binding.recyclerView);
         binding.recyclerView.setLayoutManager(layoutManager);
         binding.recyclerView.setAdapter(bonusAdapter);
         binding.recyclerView.getItemAnimator().a(0L);
         ((androidx.recyclerview.widget.c) binding.recyclerView.getItemAnimator()).a(false);
-        bonusAdapter.a(() -> onLoadMore(), binding.recyclerView);
+        bonusAdapter.setOnLoadMoreListener(() -> onLoadMore(), binding.recyclerView);
         binding.refreshLayout.setOnRefreshListener(() -> onRefresh());
-        bonusAdapter.a((BaseQuickAdapter.b) (adapter, view, position) -> {
+        bonusAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
             onItemClick(adapter, view, position);
         });
         // The initial load runs last, after the adapter, listeners and layout manager are
@@ -154,7 +154,7 @@ public class BonusTasksFragment extends BaseFragment<CountryContract.CountryPres
 
     private void loadData(boolean isRefresh) {
         // A load-more on an empty h() starts again from page 1 instead of advancing.
-        if (isRefresh || bonusAdapter.h().size() == 0) {
+        if (isRefresh || bonusAdapter.getData().size() == 0) {
             page = 1;
         } else {
             page++;

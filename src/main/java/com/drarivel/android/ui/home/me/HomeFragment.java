@@ -200,12 +200,12 @@ public class HomeFragment extends BaseFragment<FeedbackContract.FeedbackPresente
     private void setupRecycler() {
         CustomGridLayoutManager layoutManager = new CustomGridLayoutManager(getSafeContext(), 2);
         adapter = new HotListAdapter();
-        adapter.a(new LoadMoreView());
-        adapter.a(binding.listLayout.recyclerView);
+        adapter.setLoadMoreView(new LoadMoreView());
+        adapter.bindToRecyclerView(binding.listLayout.recyclerView);
         binding.listLayout.recyclerView.setLayoutManager(layoutManager);
         binding.listLayout.recyclerView.getItemAnimator().a(0L);
         ((androidx.recyclerview.widget.c) binding.listLayout.recyclerView.getItemAnimator()).a(false);
-        adapter.a(() -> onLoadMore(), binding.listLayout.recyclerView);
+        adapter.setOnLoadMoreListener(() -> onLoadMore(), binding.listLayout.recyclerView);
         binding.listLayout.refreshLayout.setOnRefreshListener(() -> onRefresh());
         // Must run after the adapter is created, because AdAdapter wraps it. When ads are on, the
         // wrapper becomes the RecyclerView's adapter.
@@ -307,7 +307,7 @@ public class HomeFragment extends BaseFragment<FeedbackContract.FeedbackPresente
     private void loadData(boolean isRefresh) {
         // A load-more on an empty h() is treated as a refresh. This keeps page from moving past 1
         // while nothing is shown.
-        if (isRefresh || adapter.h().size() == 0) {
+        if (isRefresh || adapter.getData().size() == 0) {
             // Audio is reset before the list changes, so playback never belongs to a cell that is
             // about to be replaced.
             pauseAndRefresh();
@@ -348,7 +348,7 @@ public class HomeFragment extends BaseFragment<FeedbackContract.FeedbackPresente
     public void onLoadEnd() {
         binding.listLayout.refreshLayout.setRefreshing(false);
         if (adapter != null) {
-            adapter.g();
+            adapter.loadMoreComplete();
         }
         loadHeaderImage();
         if (adapter.getItemCount() > 0) {
@@ -385,7 +385,7 @@ public class HomeFragment extends BaseFragment<FeedbackContract.FeedbackPresente
         if (list == null || list.size() == 0) {
             return;
         }
-        adapter.a(list);
+        adapter.setNewData(list);
 
         pageInfo = result.getData().getCountry();
     }
@@ -394,9 +394,9 @@ public class HomeFragment extends BaseFragment<FeedbackContract.FeedbackPresente
     public void onMoreFeedbackLoaded(IBaseResponse<HotData> result) {
         ArrayList<FeedUserInfo> list = (ArrayList<FeedUserInfo>) result.getData().getFeedUserInfoVos();
         if (list != null && list.size() > 0) {
-            adapter.a((Collection<FeedUserInfo>) list);
+            adapter.addData((Collection<FeedUserInfo>) list);
         } else {
-            adapter.f();
+            adapter.loadMoreEnd();
         }
         // pageInfo is updated even when the page brought no users.
         pageInfo = result.getData().getCountry();
@@ -433,11 +433,11 @@ public class HomeFragment extends BaseFragment<FeedbackContract.FeedbackPresente
                 if (adLoader != null && adapter != null) {
                     // The follow state is flipped locally right away, without waiting for the
                     // server response.
-                    adapter.h().get(position).setFollowed(!oldFollowStatus);
+                    adapter.getData().get(position).setFollowed(!oldFollowStatus);
                     adLoader.notifyItemChanged(position, "payload");
                 }
             } else if (adapter != null) {
-                adapter.h().get(position).setFollowed(!oldFollowStatus);
+                adapter.getData().get(position).setFollowed(!oldFollowStatus);
                 adapter.notifyItemChanged(position, "payload");
             }
         }
@@ -453,11 +453,11 @@ public class HomeFragment extends BaseFragment<FeedbackContract.FeedbackPresente
             IMUser user = event.getUser();
             if (adsEnabled) {
                 if (adLoader != null && adapter != null) {
-                    adapter.h().get(position).setChatStatus(1);
+                    adapter.getData().get(position).setChatStatus(1);
                     adLoader.notifyItemChanged(position, "payload");
                 }
             } else if (adapter != null) {
-                adapter.h().get(position).setChatStatus(1);
+                adapter.getData().get(position).setChatStatus(1);
                 adapter.notifyItemChanged(position, "payload");
             }
             DialogUtils.showActionDialog(true, ResourceUtils.getResources2().getString(R.string.toast_say_hi1), ResourceUtils.getResources2().getString(R.string.toast_say_hi2),

@@ -85,8 +85,8 @@ public class NearbyFragment extends BaseFragment implements NearbyContract.Nearb
 
     private void setupRecyclerView() {
         adapter = new NearbyAdapter();
-        adapter.b(true);
-        adapter.a(new LoadMoreView());
+        adapter.setEnableLoadMore(true);
+        adapter.setLoadMoreView(new LoadMoreView());
         GridLayoutManager manager = new CustomGridLayoutManager(getActivity(), 2);
         ((RefreshRecyclerBaseBinding) binding).recyclerView.setLayoutManager(manager);
         ((RefreshRecyclerBaseBinding) binding).recyclerView.setAdapter(adapter);
@@ -104,7 +104,7 @@ public class NearbyFragment extends BaseFragment implements NearbyContract.Nearb
         });
         ((RefreshRecyclerBaseBinding) binding).recyclerView.getItemAnimator().a(0);
         ((SimpleItemAnimator) ((RefreshRecyclerBaseBinding) binding).recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
-        adapter.a(this::loadMore, ((RefreshRecyclerBaseBinding) binding).recyclerView);
+        adapter.setOnLoadMoreListener(this::loadMore, ((RefreshRecyclerBaseBinding) binding).recyclerView);
         ((RefreshRecyclerBaseBinding) binding).refreshLayout.setOnRefreshListener(this::refresh);
         ((RefreshRecyclerBaseBinding) binding).recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -143,7 +143,7 @@ public class NearbyFragment extends BaseFragment implements NearbyContract.Nearb
     private void loadData(boolean isRefresh) {
         // An empty list is treated like a refresh, so a load-more with nothing shown restarts at
         // page 1 instead of asking for page 2.
-        if (isRefresh || adapter.h().size() == 0) {
+        if (isRefresh || adapter.getData().size() == 0) {
             page = 1;
             // Ads are refreshed together with page 1 and loaded again for each further page, so ad
             // requests follow the paging.
@@ -170,7 +170,7 @@ public class NearbyFragment extends BaseFragment implements NearbyContract.Nearb
     public void stopRefresh() {
         ((RefreshRecyclerBaseBinding) binding).refreshLayout.setRefreshing(false);
         if (adapter != null) {
-            adapter.g();
+            adapter.loadMoreComplete();
         }
     }
 
@@ -184,7 +184,7 @@ public class NearbyFragment extends BaseFragment implements NearbyContract.Nearb
         ArrayList<NearbyUser> list = response.getData();
         if (list != null && list.size() > 0) {
             // An empty first page leaves the current items in place rather than clearing them.
-            adapter.a(list);
+            adapter.setNewData(list);
         }
     }
 
@@ -193,9 +193,9 @@ public class NearbyFragment extends BaseFragment implements NearbyContract.Nearb
         ArrayList<NearbyUser> list = response.getData();
         if (list != null && list.size() > 0) {
             // An empty or null further page calls adapter.f() instead of appending.
-            adapter.a((Collection) list);
+            adapter.addData((Collection) list);
         } else {
-            adapter.f();
+            adapter.loadMoreEnd();
         }
     }
 
@@ -251,7 +251,7 @@ public class NearbyFragment extends BaseFragment implements NearbyContract.Nearb
             if (adapter != null) {
                 // The event's type is used as the list position. An index outside the adapter's
                 // data would throw here.
-                adapter.h().get(position).setIsSayHi(1);
+                adapter.getData().get(position).setIsSayHi(1);
                 adapter.notifyItemChanged(position, "payload");
             }
             AnalyticsTracker.getInstance().trackEvent("sayhi");
@@ -276,7 +276,7 @@ public class NearbyFragment extends BaseFragment implements NearbyContract.Nearb
             if (adapter != null) {
                 // This only runs for call state 1001. Like the IMUserEvent handler, it takes the
                 // event type as the item position.
-                adapter.h().get(position).setIsSayHi(1);
+                adapter.getData().get(position).setIsSayHi(1);
                 adapter.notifyItemChanged(position, "payload");
             }
             DialogUtils.showDialog(true, ResourceUtils.getResources().getString(R.string.toast_say_hi1),

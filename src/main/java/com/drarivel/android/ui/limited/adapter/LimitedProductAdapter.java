@@ -21,7 +21,7 @@ import com.drarivel.android.util.ResourceUtils;
 public class LimitedProductAdapter extends BaseQuickAdapter<LimitGemsResponse.LimitGemsInfo, BaseViewHolder> {
 
     @Override
-    protected BaseViewHolder a(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         return createProductHolder(parent, viewType);
     }
 

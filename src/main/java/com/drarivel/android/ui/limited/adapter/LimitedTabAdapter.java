@@ -19,7 +19,7 @@ import com.drarivel.android.widget.tab.CustomTabLayout;
 public class LimitedTabAdapter extends BaseQuickAdapter<PayConfigResponse.PayConfigItem, BaseViewHolder> {
 
     @Override
-    protected BaseViewHolder a(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         return createTabHolder(parent, viewType);
     }
 

@@ -107,12 +107,12 @@ public class CoinDateActivity extends BaseActivity2 implements WalletBillContrac
 
 
         adapter = new WalletRecordAdapter();
-        adapter.b(true);
-        adapter.a(new LoadMoreView());
+        adapter.setEnableLoadMore(true);
+        adapter.setLoadMoreView(new LoadMoreView());
         ((CoinDateBinding) contentBinding).recyclerView.setLayoutManager(new CustomLinearLayoutManager(getApplicationContext()));
         ((CoinDateBinding) contentBinding).recyclerView.setAdapter(adapter);
 
-        adapter.a(this::loadNextPage, ((CoinDateBinding) contentBinding).recyclerView);
+        adapter.setOnLoadMoreListener(this::loadNextPage, ((CoinDateBinding) contentBinding).recyclerView);
         ((CoinDateBinding) contentBinding).refreshLayout.setOnRefreshListener(this::onRefresh);
     }
 
@@ -131,7 +131,7 @@ public class CoinDateActivity extends BaseActivity2 implements WalletBillContrac
 
         // An empty list is treated as a first load even for a load-more call, so the page resets
         // instead of jumping to 2.
-        if (isFirst || adapter.h().size() == 0) {
+        if (isFirst || adapter.getData().size() == 0) {
             page = 1;
             ((WalletBillContract.WalletBillPresenter) presenter).loadWalletInfo();
         } else {
@@ -151,7 +151,7 @@ public class CoinDateActivity extends BaseActivity2 implements WalletBillContrac
         if (binding == null) {
             binding = CoinHeaderBinding.inflate(getLayoutInflater(), null, false);
         }
-        adapter.b(binding.getRoot());
+        adapter.addHeaderView(binding.getRoot());
         binding.totalCoinText.setText(String.valueOf(item.getTotalCoin()));
 
         binding.toggleLegendButton.setOnClickListener(this::toggleLegend);
@@ -271,7 +271,7 @@ public class CoinDateActivity extends BaseActivity2 implements WalletBillContrac
     @Override
     public void showBills(IBaseResponse<ArrayList<BillItem>> response) {
 
-        adapter.a(response.getData());
+        adapter.setNewData(response.getData());
         ((CoinDateBinding) contentBinding).recyclerView.scrollToPosition(0);
     }
 
@@ -281,9 +281,9 @@ public class CoinDateActivity extends BaseActivity2 implements WalletBillContrac
         ArrayList<BillItem> billItems = response.getData();
         // An empty or null page signals the end of the data to the adapter instead of appending.
         if (billItems != null && billItems.size() > 0) {
-            adapter.a((Collection) billItems);
+            adapter.addData((Collection) billItems);
         } else {
-            adapter.f();
+            adapter.loadMoreEnd();
         }
     }
 
@@ -311,7 +311,7 @@ public class CoinDateActivity extends BaseActivity2 implements WalletBillContrac
         // Copied to a local before the null check, since this can run before the list is set up.
         WalletRecordAdapter adapter = this.adapter;
         if (adapter != null) {
-            adapter.g();
+            adapter.loadMoreComplete();
         }
     }
 

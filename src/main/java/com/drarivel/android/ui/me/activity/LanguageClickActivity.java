@@ -70,12 +70,12 @@ public class LanguageClickActivity extends BaseActivity<RecyclerPageBinding> {
         CustomLinearLayoutManager layoutManager = new CustomLinearLayoutManager(getApplicationContext());
         ((RecyclerPageBinding) binding).recyclerView.setLayoutManager(layoutManager);
         ((RecyclerPageBinding) binding).recyclerView.setAdapter(languageAdapter);
-        languageAdapter.a(AppPrefs.languageNames);
+        languageAdapter.setNewData(AppPrefs.languageNames);
 
         // The saved index becomes the initial selection; it must fall within languageNames.
         selectedIndex = LanguageSettings.getInstance(this).getLanguageIndex();
         languageAdapter.setSelectedPosition(selectedIndex);
-        languageAdapter.a((BaseQuickAdapter.b) (baseAdapter, view, position) -> onLanguageItemSelected(languageAdapter, baseAdapter, view, position));
+        languageAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (baseAdapter, view, position) -> onLanguageItemSelected(languageAdapter, baseAdapter, view, position));
     }
 
     private void onLanguageItemSelected(LanguageAdapter languageAdapter, BaseQuickAdapter baseAdapter, View view, int position) {

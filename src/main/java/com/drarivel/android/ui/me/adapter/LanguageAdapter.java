@@ -17,7 +17,7 @@ public class LanguageAdapter extends BaseQuickAdapter {
 
 
     @Override
-    protected BaseViewHolder a(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
 
         return createHolder(parent, viewType);
     }

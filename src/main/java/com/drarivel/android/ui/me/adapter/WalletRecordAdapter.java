@@ -27,7 +27,7 @@ public class WalletRecordAdapter extends BaseQuickAdapter {
 
 
     @Override
-    public BaseViewHolder a(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 

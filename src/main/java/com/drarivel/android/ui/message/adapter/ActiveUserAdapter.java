@@ -27,7 +27,7 @@ import java.util.HashMap;
 public class ActiveUserAdapter extends BaseQuickAdapter<IMAnchorResponse, ActiveUserAdapter.ActiveUserHolder> {
 
     @Override
-    public ActiveUserHolder a(ViewGroup parent, int position) {
+    public ActiveUserHolder onCreateDefViewHolder(ViewGroup parent, int position) {
         return createHolder(parent, position);
     }
 
@@ -41,7 +41,7 @@ public class ActiveUserAdapter extends BaseQuickAdapter<IMAnchorResponse, Active
     }
 
     @Override
-    protected void a(ActiveUserHolder holder, IMAnchorResponse data) {
+    protected void convert(ActiveUserHolder holder, IMAnchorResponse data) {
         holder.bind(data);
     }
 

@@ -27,7 +27,7 @@ import com.cloud.im.model.IMUser;
 public class FriendAdapter extends BaseQuickAdapter<FollowResponse, FriendAdapter.FriendHolder> {
 
     @Override
-    public FriendHolder a(ViewGroup parent, int position) {
+    public FriendHolder onCreateDefViewHolder(ViewGroup parent, int position) {
         return createHolder(parent, position);
     }
 
@@ -41,7 +41,7 @@ public class FriendAdapter extends BaseQuickAdapter<FollowResponse, FriendAdapte
     }
 
     @Override
-    protected void a(FriendHolder holder, FollowResponse data) {
+    protected void convert(FriendHolder holder, FollowResponse data) {
         holder.bind(data);
     }
 

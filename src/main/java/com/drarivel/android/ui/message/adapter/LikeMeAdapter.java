@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.EventBus;
 public class LikeMeAdapter extends BaseQuickAdapter<FollowMeResponse.FollowMe, LikeMeAdapter.LikeMeHolder> {
 
     @Override
-    public LikeMeHolder a(ViewGroup parent, int position) {
+    public LikeMeHolder onCreateDefViewHolder(ViewGroup parent, int position) {
         return createHolder(parent, position);
     }
 
@@ -45,7 +45,7 @@ public class LikeMeAdapter extends BaseQuickAdapter<FollowMeResponse.FollowMe, L
     }
 
     @Override
-    protected void a(LikeMeHolder holder, FollowMeResponse.FollowMe data) {
+    protected void convert(LikeMeHolder holder, FollowMeResponse.FollowMe data) {
         holder.bind(data);
     }
 

@@ -26,7 +26,7 @@ import com.cloud.im.model.IMUser;
 public class OnlineUserAdapter extends BaseQuickAdapter<FollowMeResponse.FollowMe, OnlineUserAdapter.OnlineUserHolder> {
 
     @Override
-    public OnlineUserHolder a(ViewGroup parent, int position) {
+    public OnlineUserHolder onCreateDefViewHolder(ViewGroup parent, int position) {
         return createHolder(parent, position);
     }
 
@@ -41,7 +41,7 @@ public class OnlineUserAdapter extends BaseQuickAdapter<FollowMeResponse.FollowM
     }
 
     @Override
-    protected void a(OnlineUserHolder holder, FollowMeResponse.FollowMe data) {
+    protected void convert(OnlineUserHolder holder, FollowMeResponse.FollowMe data) {
         holder.bind(data);
     }
 

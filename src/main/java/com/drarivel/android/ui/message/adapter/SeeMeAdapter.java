@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.EventBus;
 public class SeeMeAdapter extends BaseQuickAdapter<SeeMeResponse.SeeMe, SeeMeAdapter.SeeMeHolder> {
 
     @Override
-    public SeeMeHolder a(ViewGroup parent, int position) {
+    public SeeMeHolder onCreateDefViewHolder(ViewGroup parent, int position) {
         return createHolder(parent, position);
     }
 
@@ -42,7 +42,7 @@ public class SeeMeAdapter extends BaseQuickAdapter<SeeMeResponse.SeeMe, SeeMeAda
     }
 
     @Override
-    protected void a(SeeMeHolder holder, SeeMeResponse.SeeMe data) {
+    protected void convert(SeeMeHolder holder, SeeMeResponse.SeeMe data) {
         holder.bind(data);
     }
 

@@ -14,12 +14,12 @@ import com.drarivel.android.ui.order.adapter.holder.OrderRecordViewHolder;
 public class OrderRecordsAdapter extends BaseQuickAdapter<OrderResponse, OrderRecordViewHolder> {
 
     @Override
-    protected OrderRecordViewHolder a(ViewGroup parent, int viewType) {
+    protected OrderRecordViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         return createOrderViewHolder(parent, viewType);
     }
 
     @Override
-    protected void a(OrderRecordViewHolder helper, OrderResponse item) {
+    protected void convert(OrderRecordViewHolder helper, OrderResponse item) {
         bindItem(helper, item);
     }
 

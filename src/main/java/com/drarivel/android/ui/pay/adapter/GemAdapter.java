@@ -26,12 +26,12 @@ public class GemAdapter extends BaseQuickAdapter<GemProduct, GemAdapter.GemViewH
     }
 
     @Override
-    protected GemViewHolder a(ViewGroup parent, int viewType) {
+    protected GemViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         return new GemViewHolder(ItemDialogPayBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
     }
 
     @Override
-    protected void a(GemViewHolder holder, GemProduct gemProduct) {
+    protected void convert(GemViewHolder holder, GemProduct gemProduct) {
         holder.bind(gemProduct);
     }
 

@@ -27,12 +27,12 @@ public class VipAdapter extends BaseQuickAdapter<SubscriptionResponse, VipAdapte
     }
 
     @Override
-    protected VipViewHolder a(ViewGroup parent, int viewType) {
+    protected VipViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         return new VipViewHolder(ItemDialogSubscriptionPayBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
     }
 
     @Override
-    protected void a(VipViewHolder holder, SubscriptionResponse item) {
+    protected void convert(VipViewHolder holder, SubscriptionResponse item) {
         holder.bind(item);
     }
 

@@ -121,9 +121,9 @@ public class GemPayFragment extends BaseFragment<RecyclerViewBinding, PayContrac
 
     private void setupGemList() {
         gemAdapter = new GemAdapter();
-        gemAdapter.a(binding.recyclerView);
+        gemAdapter.bindToRecyclerView(binding.recyclerView);
         binding.recyclerView.setLayoutManager(new GridLayoutManager(SocialApplication.getAppContext(), 3));
-        gemAdapter.a(this);
+        gemAdapter.setOnItemClickListener(this);
         GemCacheModel gemCacheModel = GemCachePrefHelper.getInstance().getGemCache(fromType);
         // Cached products are shown at once so the grid is not empty while loading.
         if (gemCacheModel != null) {
@@ -131,7 +131,7 @@ public class GemPayFragment extends BaseFragment<RecyclerViewBinding, PayContrac
             if (products != null && products.size() > 0) {
                 hasLocalProducts = true;
                 collectProductIds(products);
-                gemAdapter.a(products);
+                gemAdapter.setNewData(products);
             }
         }
     }
@@ -169,7 +169,7 @@ public class GemPayFragment extends BaseFragment<RecyclerViewBinding, PayContrac
             // with adapter positions.
             if (!hasLocalProducts) {
                 collectProductIds(gemProducts);
-                gemAdapter.a(gemProducts);
+                gemAdapter.setNewData(gemProducts);
             }
         }
     }
@@ -249,7 +249,7 @@ public class GemPayFragment extends BaseFragment<RecyclerViewBinding, PayContrac
             return;
         }
         AnalyticsReporter.getInstance().reportSimpleEvent("k_gem_click");
-        List<GemProduct> sourceData = gemAdapter.h();
+        List<GemProduct> sourceData = gemAdapter.getData();
         if (sourceData.size() > 0) {
             GemProduct gemProduct = sourceData.get(position);
             selectedGemAmount = gemProduct.getDiamond();

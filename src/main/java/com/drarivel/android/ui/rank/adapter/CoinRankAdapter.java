@@ -38,7 +38,7 @@ public class CoinRankAdapter extends BaseQuickAdapter<RankResponse.RankItem, Coi
     }
 
     @Override
-    public CoinViewHolder a(ViewGroup parent, int viewType) {
+    public CoinViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         // Inflated with attachToRoot false because the RecyclerView attaches the row itself.
         RankItemBinding binding = RankItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         return new CoinViewHolder(binding);

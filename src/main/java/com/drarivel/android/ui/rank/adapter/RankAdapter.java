@@ -40,7 +40,7 @@ public class RankAdapter extends BaseQuickAdapter<RankResponse.RankItem, RankAda
     }
 
     @Override
-    public RankViewHolder a(ViewGroup parent, int viewType) {
+    public RankViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         // Inflated with attachToRoot false because the RecyclerView attaches the row itself.
         RankItemBinding binding = RankItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         return new RankViewHolder(binding);

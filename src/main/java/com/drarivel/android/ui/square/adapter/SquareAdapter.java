@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.EventBus;
 public class SquareAdapter extends BaseQuickAdapter<SquareResponse, SquareAdapter.SquareViewHolder> {
 
     @Override
-    public SquareViewHolder a(ViewGroup parent, int viewType) {
+    public SquareViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         return createItemHolder(parent, viewType);
     }
 

@@ -58,19 +58,19 @@ public class NoVipSquareFragment extends BaseFragment implements SquareContract.
         adapter = new SquareAdapter();
         CustomLinearLayoutManager layoutManager = new CustomLinearLayoutManager(getHostActivity(), 1, false);
 
-        adapter.a(new CustomLoadMoreView());
-        adapter.a(((SwipeRecyclerBinding) binding).recyclerView);
+        adapter.setLoadMoreView(new CustomLoadMoreView());
+        adapter.bindToRecyclerView(((SwipeRecyclerBinding) binding).recyclerView);
 
         ((SwipeRecyclerBinding) binding).recyclerView.setLayoutManager(layoutManager);
         ((SwipeRecyclerBinding) binding).recyclerView.getItemAnimator().a(0);
         ((androidx.recyclerview.widget.c) ((SwipeRecyclerBinding) binding).recyclerView.getItemAnimator()).a(false);
-        adapter.a(this::loadMore, ((SwipeRecyclerBinding) binding).recyclerView);
+        adapter.setOnLoadMoreListener(this::loadMore, ((SwipeRecyclerBinding) binding).recyclerView);
 
         ((SwipeRecyclerBinding) binding).refreshLayout.setOnRefreshListener(this::refresh);
 
         // Initial load happens after every listener is attached to the adapter and refresh layout.
         requestData(true);
-        adapter.a((BaseQuickAdapter.b) this::onItemClick);
+        adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) this::onItemClick);
     }
 
     private void loadMore() {
@@ -83,7 +83,7 @@ public class NoVipSquareFragment extends BaseFragment implements SquareContract.
 
     private void onItemClick(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int position) {
         View v_bg = view.findViewById(R.id.v_bg);
-        ArrayList<SquareResponse> mData = (ArrayList<SquareResponse>) adapter.h();
+        ArrayList<SquareResponse> mData = (ArrayList<SquareResponse>) adapter.getData();
         // Taps on rows without v_bg, or before any data exists, do nothing.
         if (mData.size() != 0 && v_bg != null) {
             SquareResponse item = mData.get(position);
@@ -104,7 +104,7 @@ public class NoVipSquareFragment extends BaseFragment implements SquareContract.
      * page 1.
      */
     private void requestData(boolean refresh) {
-        if (refresh || adapter.h().size() == 0)
+        if (refresh || adapter.getData().size() == 0)
             page = 1;
         else page++;
         ((SquareContract.SquarePresenter) presenter).requestList(page, 20,0, refresh);
@@ -121,7 +121,7 @@ public class NoVipSquareFragment extends BaseFragment implements SquareContract.
         if (adapter != null) {
             // Ends the load-more state whatever the outcome, so the footer can't stay stuck in
             // loading.
-            adapter.g();
+            adapter.loadMoreComplete();
         }
     }
 
@@ -139,7 +139,7 @@ public class NoVipSquareFragment extends BaseFragment implements SquareContract.
     public void onDataLoaded(IBaseResponse<ArrayList<SquareResponse>> response) {
         ArrayList<SquareResponse> mData = response.getData();
         if (mData != null && mData.size() > 0) {
-            adapter.a(mData);
+            adapter.setNewData(mData);
         }
     }
 
@@ -147,10 +147,10 @@ public class NoVipSquareFragment extends BaseFragment implements SquareContract.
     public void onMoreDataLoaded(IBaseResponse<ArrayList<SquareResponse>> response) {
         ArrayList<SquareResponse> mData = response.getData();
         if (mData != null && mData.size() > 0) {
-            adapter.a((Collection<SquareResponse>) mData);
+            adapter.addData((Collection<SquareResponse>) mData);
         } else {
             // No data on a later page means the list has ended, so load-more stops.
-            adapter.f();
+            adapter.loadMoreEnd();
         }
     }
 
@@ -173,7 +173,7 @@ public class NoVipSquareFragment extends BaseFragment implements SquareContract.
             if (adapter != null) {
                 // The index must still be valid for this list; a list changed since the tap could
                 // throw or mark the wrong row.
-                adapter.h().get(position).setIsSayHi(1);
+                adapter.getData().get(position).setIsSayHi(1);
                 adapter.notifyItemChanged(position, "payload");
             }
             AnalyticsTracker.getInstance().trackEvent3("sayhi");
@@ -198,7 +198,7 @@ public class NoVipSquareFragment extends BaseFragment implements SquareContract.
             final long userId = event.getUserId();
             final IMUser targetUser = event.getTargetUser();
             if (adapter != null) {
-                adapter.h().get(position).setIsSayHi(1);
+                adapter.getData().get(position).setIsSayHi(1);
                 adapter.notifyItemChanged(position, "payload");
             }
             AnalyticsTracker.getInstance().trackEvent3("sayhi");

@@ -65,15 +65,15 @@ public class SquareFriendFragment extends BaseFragment<SwipeRecyclerListBinding,
     private void initViews() {
         adapter = new SquareAdapter();
         CustomLinearLayoutManager layoutManager = new CustomLinearLayoutManager(getHostContext(), LinearLayoutManager.VERTICAL, false);
-        adapter.a(new CustomLoadMoreView());
-        adapter.a(binding.recyclerView);
+        adapter.setLoadMoreView(new CustomLoadMoreView());
+        adapter.bindToRecyclerView(binding.recyclerView);
         binding.recyclerView.setLayoutManager(layoutManager);
         binding.recyclerView.getItemAnimator().a(0L);
         ((SimpleItemAnimator) binding.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
-        adapter.a(this::loadMore, binding.recyclerView);
+        adapter.setOnLoadMoreListener(this::loadMore, binding.recyclerView);
         binding.refreshLayout.setOnRefreshListener(this::refresh);
         requestData(true);
-        adapter.a((BaseQuickAdapter.b) (adapter, view, position) -> onItemClick(adapter, view, position));
+        adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> onItemClick(adapter, view, position));
     }
 
     private void loadMore() {
@@ -90,7 +90,7 @@ public class SquareFriendFragment extends BaseFragment<SwipeRecyclerListBinding,
 
         // The cast assumes the adapter's data list is an ArrayList; another list type would throw
         // here.
-        ArrayList<SquareResponse> list = (ArrayList<SquareResponse>) this.adapter.h();
+        ArrayList<SquareResponse> list = (ArrayList<SquareResponse>) this.adapter.getData();
         if (list.size() == 0 || bgView == null)
             return;
 
@@ -115,7 +115,7 @@ public class SquareFriendFragment extends BaseFragment<SwipeRecyclerListBinding,
      */
     private void requestData(boolean isRefresh) {
         if (!isRefresh) {
-            if (adapter.h().size() == 0) {
+            if (adapter.getData().size() == 0) {
                 page = 1;
             } else {
                 page++;
@@ -135,7 +135,7 @@ public class SquareFriendFragment extends BaseFragment<SwipeRecyclerListBinding,
     public void stopRefresh() {
         binding.refreshLayout.setRefreshing(false);
         if (adapter != null) {
-            adapter.g();
+            adapter.loadMoreComplete();
         }
     }
 
@@ -161,7 +161,7 @@ public class SquareFriendFragment extends BaseFragment<SwipeRecyclerListBinding,
     public void onDataLoaded(IBaseResponse<ArrayList<SquareResponse>> response) {
         ArrayList<SquareResponse> list = response.getData();
         if (list != null && list.size() > 0) {
-            adapter.a(list);
+            adapter.setNewData(list);
         }
     }
 
@@ -169,9 +169,9 @@ public class SquareFriendFragment extends BaseFragment<SwipeRecyclerListBinding,
     public void onMoreDataLoaded(IBaseResponse<ArrayList<SquareResponse>> response) {
         ArrayList<SquareResponse> list = response.getData();
         if (list != null && list.size() > 0) {
-            adapter.a((Collection) list);
+            adapter.addData((Collection) list);
         } else {
-            adapter.f();
+            adapter.loadMoreEnd();
         }
     }
 
@@ -195,7 +195,7 @@ public class SquareFriendFragment extends BaseFragment<SwipeRecyclerListBinding,
             if (adapter != null) {
                 // The position must still be valid in the adapter list; a refresh in between could
                 // make it point at a different row or throw.
-                SquareResponse bean = adapter.h().get(position);
+                SquareResponse bean = adapter.getData().get(position);
                 bean.setIsSayHi(1);
                 // The "payload" argument asks for a partial rebind of just this row.
                 adapter.notifyItemChanged(position, "payload");
@@ -226,7 +226,7 @@ public class SquareFriendFragment extends BaseFragment<SwipeRecyclerListBinding,
             IMUserInfo targetUser = event.getTargetUser();
 
             if (adapter != null) {
-                SquareResponse bean = adapter.h().get(position);
+                SquareResponse bean = adapter.getData().get(position);
                 bean.setIsSayHi(1);
                 adapter.notifyItemChanged(position, "payload");
             }

@@ -71,20 +71,20 @@ public class VipSquareFragment extends BaseFragment implements SquareContract.Sq
         adapter = new VipSquareFragment.VipSquareAdapter();
         CustomLinearLayoutManager layoutManager = new CustomLinearLayoutManager(getHostActivity(), 1, false);
 
-        adapter.a(new CustomLoadMoreView());
-        adapter.a(((SwipeRecyclerListBinding) binding).recyclerView);
+        adapter.setLoadMoreView(new CustomLoadMoreView());
+        adapter.bindToRecyclerView(((SwipeRecyclerListBinding) binding).recyclerView);
 
         ((SwipeRecyclerListBinding) binding).recyclerView.setLayoutManager(layoutManager);
         ((SwipeRecyclerListBinding) binding).recyclerView.getItemAnimator().a(0);
         ((androidx.recyclerview.widget.c) ((SwipeRecyclerListBinding) binding).recyclerView.getItemAnimator()).a(false);
-        adapter.a(this::loadMore, ((SwipeRecyclerListBinding) binding).recyclerView);
+        adapter.setOnLoadMoreListener(this::loadMore, ((SwipeRecyclerListBinding) binding).recyclerView);
 
         ((SwipeRecyclerListBinding) binding).refreshLayout.setOnRefreshListener(this::refresh);
 
         // The first page is requested once the load-more listener and refresh listener are
         // attached, so a fast reply finds the adapter ready.
         requestData(true);
-        adapter.a((BaseQuickAdapter.b) this::onItemClick);
+        adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) this::onItemClick);
     }
 
     private void loadMore() {
@@ -97,7 +97,7 @@ public class VipSquareFragment extends BaseFragment implements SquareContract.Sq
 
     private void onItemClick(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int position) {
         View v_bg = view.findViewById(R.id.v_bg);
-        ArrayList<SquareResponse> mData = (ArrayList<SquareResponse>) adapter.h();
+        ArrayList<SquareResponse> mData = (ArrayList<SquareResponse>) adapter.getData();
         // A click counts only on a row that contains v_bg and only when data is loaded; a null
         // entry is ignored.
         if (mData.size() != 0 && v_bg != null) {
@@ -122,7 +122,7 @@ public class VipSquareFragment extends BaseFragment implements SquareContract.Sq
      * sex code 3.
      */
     private void requestData(boolean refresh) {
-        if (refresh || adapter.h().size() == 0)
+        if (refresh || adapter.getData().size() == 0)
             page = 1;
         else page++;
         ((SquareContract.SquarePresenter) presenter).requestList(page, 20,3, refresh);
@@ -139,7 +139,7 @@ public class VipSquareFragment extends BaseFragment implements SquareContract.Sq
         // Load-more is finished on every response, success or not, so the footer never stays in
         // its loading state.
         if (adapter != null) {
-            adapter.g();
+            adapter.loadMoreComplete();
         }
     }
 
@@ -159,7 +159,7 @@ public class VipSquareFragment extends BaseFragment implements SquareContract.Sq
         if (mData != null && mData.size() > 0) {
             // An empty or null first page leaves the current rows unchanged; onEmpty is left
             // empty.
-            adapter.a(mData);
+            adapter.setNewData(mData);
         }
     }
 
@@ -167,10 +167,10 @@ public class VipSquareFragment extends BaseFragment implements SquareContract.Sq
     public void onMoreDataLoaded(IBaseResponse<ArrayList<SquareResponse>> response) {
         ArrayList<SquareResponse> mData = response.getData();
         if (mData != null && mData.size() > 0) {
-            adapter.a((Collection<SquareResponse>) mData);
+            adapter.addData((Collection<SquareResponse>) mData);
         } else {
             // An empty further page marks the end of the list so no more pages are requested.
-            adapter.f();
+            adapter.loadMoreEnd();
         }
     }
 
@@ -193,7 +193,7 @@ public class VipSquareFragment extends BaseFragment implements SquareContract.Sq
             if (adapter != null) {
                 // The position comes from the tapping holder; it must still index this adapter's
                 // list or get throws.
-                adapter.h().get(position).setIsSayHi(1);
+                adapter.getData().get(position).setIsSayHi(1);
                 // The payload makes a partial rebind; with change animations disabled the row
                 // swaps its icon without a flicker.
                 adapter.notifyItemChanged(position, "payload");
@@ -220,7 +220,7 @@ public class VipSquareFragment extends BaseFragment implements SquareContract.Sq
             final long userId = event.getUserId();
             final IMUser targetUser = event.getTargetUser();
             if (adapter != null) {
-                adapter.h().get(position).setIsSayHi(1);
+                adapter.getData().get(position).setIsSayHi(1);
                 adapter.notifyItemChanged(position, "payload");
             }
             AnalyticsTracker.getInstance().trackEvent3("sayhi");
@@ -253,7 +253,7 @@ public class VipSquareFragment extends BaseFragment implements SquareContract.Sq
     public class VipSquareAdapter extends BaseQuickAdapter<SquareResponse, VipSquareFragment.VipSquareAdapter.VipSquareViewHolder> {
 
         @Override
-        public VipSquareFragment.VipSquareAdapter.VipSquareViewHolder a(ViewGroup parent, int viewType) {
+        public VipSquareFragment.VipSquareAdapter.VipSquareViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
             return createItemHolder(parent, viewType);
         }
 

@@ -86,7 +86,7 @@ public class SubscriptionFragment extends BaseFragment implements BaseQuickAdapt
         // Second item is selected by default until a click or a hot product changes the choice.
         selectedIndex = 1;
         productAdapter = new VipAdapter();
-        productAdapter.a(((BalanceBaseBinding) binding).recyclerView);
+        productAdapter.bindToRecyclerView(((BalanceBaseBinding) binding).recyclerView);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(SocialApplication.getAppContext(), 3);
         ((BalanceBaseBinding) binding).recyclerView.setLayoutManager(gridLayoutManager);
 
@@ -101,7 +101,7 @@ public class SubscriptionFragment extends BaseFragment implements BaseQuickAdapt
             if (subscriptionRespons != null && subscriptionRespons.size() > 0) {
                 hasCachedProducts = true;
                 saveProducts(subscriptionRespons);
-                productAdapter.a((ArrayList<SubscriptionResponse>) subscriptionRespons);
+                productAdapter.setNewData((ArrayList<SubscriptionResponse>) subscriptionRespons);
             }
         }
     }
@@ -114,7 +114,7 @@ public class SubscriptionFragment extends BaseFragment implements BaseQuickAdapt
 
     private void selectProduct(int position) {
         if (productAdapter != null) {
-            List<SubscriptionResponse> data = productAdapter.h();
+            List<SubscriptionResponse> data = productAdapter.getData();
             // Guards an empty list; a non-empty list still assumes the position is within range.
             if (data.size() > 0) {
                 selectedProduct = data.get(position);
@@ -149,7 +149,7 @@ public class SubscriptionFragment extends BaseFragment implements BaseQuickAdapt
             //检查有没有本地缓存，没有再渲染
             if (!hasCachedProducts) {
                 saveProducts(data);
-                productAdapter.a(data);  //渲染
+                productAdapter.setNewData(data);  //渲染
             }
         }
     }

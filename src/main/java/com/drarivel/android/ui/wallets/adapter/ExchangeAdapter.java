@@ -19,7 +19,7 @@ public class ExchangeAdapter extends BaseQuickAdapter<WalletsData, BaseViewHolde
     }
 
     @Override
-    protected BaseViewHolder a(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         return createExchangeViewHolder(parent, viewType);
     }
 

@@ -148,7 +148,7 @@ public class AuthEstimateDialog extends BaseDialogFragment<DialogAuthEstimateBin
         // initRecycler runs, so adapter.a must come last.
         loadResultList(rating);
         initRecycler();
-        adapter.a(resultBeanList);
+        adapter.setNewData(resultBeanList);
 
     }
 
@@ -187,9 +187,9 @@ public class AuthEstimateDialog extends BaseDialogFragment<DialogAuthEstimateBin
         };
         flexboxLayoutManager.n(2);
         binding.rvTags.setLayoutManager(flexboxLayoutManager);
-        adapter.a(binding.rvTags);
+        adapter.bindToRecyclerView(binding.rvTags);
 
-        adapter.a((BaseQuickAdapter.b) (adapter, view, position) -> {
+        adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
             onItemClick(adapter, view, position);
         });
         // The adapter shares this list, so toggleSelection changes are visible to it directly.
@@ -328,7 +328,7 @@ public class AuthEstimateDialog extends BaseDialogFragment<DialogAuthEstimateBin
         }
         // Rebuilds the tags for the new rating and rebinds them to the adapter.
         loadResultList(rating);
-        adapter.a(resultBeanList);
+        adapter.setNewData(resultBeanList);
         adapter.notifyDataSetChanged();
     }
 
