@@ -12,7 +12,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import androidx.annotation.Nullable;
-import androidx.fragment.app.h;
+import androidx.fragment.app.FragmentManager;
 
 import com.drarivel.android.R;
 import com.drarivel.android.base.SizedDialogFragment;
@@ -41,7 +41,7 @@ public class ConfirmDialog2 extends SizedDialogFragment<CustomDialogBinding> {
    * written, so the close icon stays invisible.
    */
   public static ConfirmDialog2 newInstance(
-      h supportFragmentManager,
+      FragmentManager supportFragmentManager,
       boolean single,
       boolean touchClick,
       String title,
@@ -64,7 +64,7 @@ public class ConfirmDialog2 extends SizedDialogFragment<CustomDialogBinding> {
   /**
    * Same as newInstance, plus SHOW_CLOSE, which decides whether the close icon is visible.
    */
-  public static ConfirmDialog2 newInstanceWithClose(h supportFragmentManager, boolean single, boolean touchClick, String title, String content, String okTxt, String cancelText, boolean isShowClose) {
+  public static ConfirmDialog2 newInstanceWithClose(FragmentManager supportFragmentManager, boolean single, boolean touchClick, String title, String content, String okTxt, String cancelText, boolean isShowClose) {
     ConfirmDialog2 dialog = new ConfirmDialog2();
     Bundle args = new Bundle();
     args.putBoolean("SINGLE", single);

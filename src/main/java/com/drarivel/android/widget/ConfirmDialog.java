@@ -12,6 +12,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentManager;
 
 import com.drarivel.android.R;
 import com.drarivel.android.base.SizedDialogFragment;
@@ -39,7 +40,7 @@ public class ConfirmDialog extends SizedDialogFragment<CustomDialogBinding> {
      * Argument keys must match those read back in onViewCreated; title, content and button labels
      * are all stored as strings.
      */
-    public static ConfirmDialog newInstance(androidx.fragment.app.h fragmentManager, boolean single, boolean outTouch, String title,
+    public static ConfirmDialog newInstance(FragmentManager fragmentManager, boolean single, boolean outTouch, String title,
                                             String content, String okText, String cancelText) {
         ConfirmDialog dialog = new ConfirmDialog();
         Bundle args = new Bundle();

@@ -12,6 +12,7 @@ import android.view.WindowManager;
 import android.view.animation.LinearInterpolator;
 
 import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentManager;
 
 import com.drarivel.android.R;
 import com.drarivel.android.base.SizedDialogFragment;
@@ -32,7 +33,7 @@ public class LoadingDialog extends SizedDialogFragment<DialogCommonLoadingBindin
         return configure();
     }
 
-    public static LoadingDialog newInstance(androidx.fragment.app.h fragmentManager) {
+    public static LoadingDialog newInstance(FragmentManager fragmentManager) {
         LoadingDialog dialog = new LoadingDialog();
         dialog.setFragmentManager(fragmentManager);
         return dialog;

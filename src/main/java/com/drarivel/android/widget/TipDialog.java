@@ -9,6 +9,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentManager;
 
 import com.drarivel.android.R;
 import com.drarivel.android.base.SizedDialogFragment;
@@ -37,7 +38,7 @@ public class TipDialog extends SizedDialogFragment<DialogCommonBinding> {
      * Only SINGLE, TITLE and IMG_RES are put into the arguments; no CONTENT key is written here,
      * so the content read in onViewCreated comes back null.
      */
-    public static TipDialog newInstance(androidx.fragment.app.h fragmentManager, boolean single, String title, int imgRes) {
+    public static TipDialog newInstance(FragmentManager fragmentManager, boolean single, String title, int imgRes) {
         TipDialog dialog = new TipDialog();
         Bundle args = new Bundle();
         args.putBoolean("SINGLE", single);

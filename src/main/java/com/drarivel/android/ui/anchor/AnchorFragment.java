@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.viewpager.widget.ViewPager;
 
@@ -119,7 +119,7 @@ public class AnchorFragment extends BaseLazyFragment<AnchorPlazaBinding> {
      * Pages come from the fragments list built in initView, so count and titles stay in step with
      * it.
      */
-    private class TabsAdapter extends k {
+    private class TabsAdapter extends FragmentPagerAdapter {
 
         public TabsAdapter(FragmentManager fm) {
             super(fm);

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.drarivel.android.R;
@@ -109,7 +109,7 @@ public class RankActivity extends BaseActivity<RankActivityBinding> {
         });
         // The adapter reads the lists built in initTabs, so initTabs must run first; titles and
         // fragments must stay the same length.
-        binding.viewPager.setAdapter(new k(getSupportFragmentManager()) {
+        binding.viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int i) {
                 return fragments.get(i);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.drarivel.android.R;
@@ -73,9 +73,9 @@ public class RankPagerFragment extends BaseLazyFragment<RankPagerBinding> {
         // Every page is kept alive, so switching tabs does not rebuild them or reload their data.
         binding.viewPager.setOffscreenPageLimit(pages.size());
 
-        binding.viewPager.setAdapter(new k(getChildFragmentManager()) {
+        binding.viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
-            public Fragment a(int position) {
+            public Fragment getItem(int position) {
                 return pages.get(position);
             }
 

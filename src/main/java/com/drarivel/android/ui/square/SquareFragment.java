@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.drarivel.android.R;
@@ -99,7 +99,7 @@ public class SquareFragment extends BaseLazyFragment<TabPagerBindingBase> {
         binding.tabLayout.setCurrentTab(0);
     }
 
-    private class SquareAdapter extends k {
+    private class SquareAdapter extends FragmentPagerAdapter {
         private ArrayList<Fragment> fragments;
 
         public void setFragments(ArrayList<Fragment> fragments) {
@@ -123,7 +123,7 @@ public class SquareFragment extends BaseLazyFragment<TabPagerBindingBase> {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
     }

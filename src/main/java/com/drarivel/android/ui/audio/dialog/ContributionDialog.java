@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.drarivel.android.R;
@@ -122,7 +123,7 @@ public class ContributionDialog extends BaseDialogFragment<AbstractTabPageBindin
    * Page count and titles come from the same lists, so fragments and tabTitles must stay the same
    * length.
    */
-  private class ContributionPagerAdapter extends androidx.fragment.app.k {
+  private class ContributionPagerAdapter extends FragmentPagerAdapter {
 
     public ContributionPagerAdapter(FragmentManager fm) {
       super(fm);
@@ -139,7 +140,7 @@ public class ContributionDialog extends BaseDialogFragment<AbstractTabPageBindin
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
       return fragments.get(position);
     }
   }

@@ -14,6 +14,7 @@ import android.view.WindowManager;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.fragment.app.FragmentManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.drarivel.android.R;
@@ -50,7 +51,7 @@ public class GameInfoDialog extends SizedDialogFragment<DialogGameInfoBinding> {
     /**
      * type selects the content; only 1002 and 1000 have text, any other value shows an empty list.
      */
-    public static GameInfoDialog newInstance(androidx.fragment.app.h fragmentManager, int type) {
+    public static GameInfoDialog newInstance(FragmentManager fragmentManager, int type) {
         GameInfoDialog shareAnchorDialog = new GameInfoDialog();
         shareAnchorDialog.setFragmentManager(fragmentManager);
         Bundle bundle = new Bundle();

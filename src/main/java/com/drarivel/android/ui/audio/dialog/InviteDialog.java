@@ -12,6 +12,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentManager;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -47,7 +48,7 @@ public class InviteDialog extends SizedDialogFragment<ImInviteDialogBinding> {
      * recreated by the system comes back with a null message and skips all binding in
      * onViewCreated.
      */
-    public static InviteDialog newInstance(androidx.fragment.app.h fm, IMLiveMessage message) {
+    public static InviteDialog newInstance(FragmentManager fm, IMLiveMessage message) {
         InviteDialog f = new InviteDialog();
         // An empty Bundle is still set because onViewCreated only makes the dialog non-cancelable
         // when getArguments() is non-null.

@@ -10,6 +10,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentManager;
 
 import com.drarivel.android.R;
 import com.drarivel.android.base.BaseDialogFragment;
@@ -24,7 +25,7 @@ public class KeepCloseDialog extends BaseDialogFragment<KeepCloseBinding> {
     private View.OnClickListener cancelListener;
     private View.OnClickListener confirmListener;
 
-    public static KeepCloseDialog newInstance(androidx.fragment.app.h fm) {
+    public static KeepCloseDialog newInstance(FragmentManager fm) {
         KeepCloseDialog f = new KeepCloseDialog();
         f.setArguments(new Bundle());
         f.setFragmentManager(fm);

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.drarivel.android.R;
@@ -39,7 +40,7 @@ public class MusicSelectDialog extends BaseDialogFragment<MusicSelectDialogBindi
 
     private MediaMemberAdapter adapter;
 
-    public static MusicSelectDialog newInstance(androidx.fragment.app.h fm) {
+    public static MusicSelectDialog newInstance(FragmentManager fm) {
         MusicSelectDialog f = new MusicSelectDialog();
         f.setFragmentManager(fm);
         return f;

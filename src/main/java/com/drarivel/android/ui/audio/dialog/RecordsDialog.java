@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.drarivel.android.R;
@@ -45,7 +46,7 @@ public class RecordsDialog extends BaseDialogFragment<DialogRecordsDialogBinding
         this.listener = listener;
     }
 
-    public static RecordsDialog newInstance(androidx.fragment.app.h fragmentManager, long roomId) {
+    public static RecordsDialog newInstance(FragmentManager fragmentManager, long roomId) {
         RecordsDialog recordDialog = new RecordsDialog();
         recordDialog.setFragmentManager(fragmentManager);
         Bundle bundle = new Bundle();

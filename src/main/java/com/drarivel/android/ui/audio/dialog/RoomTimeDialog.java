@@ -6,6 +6,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.fragment.app.FragmentManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.drarivel.android.R;
@@ -35,7 +36,7 @@ public class RoomTimeDialog extends BaseDialogFragment<BalanceContentBaseBinding
     private PriceSelectListener listener;
     private Disposable disposable;
 
-    public static RoomTimeDialog newInstance(androidx.fragment.app.h fragmentManager) {
+    public static RoomTimeDialog newInstance(FragmentManager fragmentManager) {
         RoomTimeDialog roomTimeDialog = new RoomTimeDialog();
         roomTimeDialog.setFragmentManager(fragmentManager);
         return roomTimeDialog;

@@ -12,6 +12,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentManager;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -47,7 +48,7 @@ public class SeatInviteDialog extends SizedDialogFragment<ImInviteDialogBinding>
      * The message lives only in a field, not the Bundle, so after system recreation it is null and
      * nothing is bound.
      */
-    public static SeatInviteDialog newInstance(androidx.fragment.app.h fm, IMLiveMessage message) {
+    public static SeatInviteDialog newInstance(FragmentManager fm, IMLiveMessage message) {
         SeatInviteDialog f = new SeatInviteDialog();
         f.setArguments(new Bundle());
         f.setFragmentManager(fm);

@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.drarivel.android.R;
@@ -120,7 +121,7 @@ public class ShareSelectDialog extends BaseDialogFragment<AbstractSendTabPageBin
     super.onDismiss(dialog);
   }
 
-  private class SharePagerAdapter extends androidx.fragment.app.k {
+  private class SharePagerAdapter extends FragmentPagerAdapter {
 
     public SharePagerAdapter(FragmentManager fm) {
       super(fm);
@@ -137,7 +138,7 @@ public class ShareSelectDialog extends BaseDialogFragment<AbstractSendTabPageBin
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
       return fragments.get(position);
     }
   }

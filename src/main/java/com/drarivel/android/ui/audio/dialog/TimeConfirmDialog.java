@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentManager;
 
 import com.drarivel.android.R;
 import com.drarivel.android.base.BaseDialogFragment;
@@ -18,7 +19,7 @@ public class TimeConfirmDialog extends BaseDialogFragment<ValueDialogBaseBinding
     private PriceSelectListener listener;
     private RoomCategory.RoomCategoryItem price;
 
-    public static TimeConfirmDialog newInstance(androidx.fragment.app.h fragmentManager, RoomCategory.RoomCategoryItem price) {
+    public static TimeConfirmDialog newInstance(FragmentManager fragmentManager, RoomCategory.RoomCategoryItem price) {
         TimeConfirmDialog timeConfirmDialog = new TimeConfirmDialog();
         Bundle bundle = new Bundle();
         // The key must match the one read in onViewCreated.

@@ -6,7 +6,7 @@ import android.view.animation.RotateAnimation;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
@@ -349,7 +349,7 @@ public class AudioHomeFragment extends BaseLazyFragment<AudioFragmentBinding> {
     /**
      * The page count follows pageFragments, so it is zero until handleTopics fills the list.
      */
-    private class TabPagerAdapter extends k {
+    private class TabPagerAdapter extends FragmentPagerAdapter {
 
         TabPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -366,7 +366,7 @@ public class AudioHomeFragment extends BaseLazyFragment<AudioFragmentBinding> {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return pageFragments.get(position);
         }
     }

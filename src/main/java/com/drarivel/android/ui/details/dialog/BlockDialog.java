@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.annotation.Nullable;
-import androidx.fragment.app.h;
+import androidx.fragment.app.FragmentManager;
 
 import com.drarivel.android.R;
 import com.drarivel.android.base.BaseDialogFragment;
@@ -41,13 +41,13 @@ public class BlockDialog extends BaseDialogFragment<BlockDialogBinding> {
     /**
      * This variant sets no arguments, so userId stays 0 and pullBlack false.
      */
-    public static BlockDialog newInstance(h fragmentManager) {
+    public static BlockDialog newInstance(FragmentManager fragmentManager) {
         final BlockDialog blockDialog = new BlockDialog();
         blockDialog.setFragmentManager(fragmentManager);
         return blockDialog;
     }
 
-    public static BlockDialog newInstance(h fragmentManager, long userId, boolean isPullBlack) {
+    public static BlockDialog newInstance(FragmentManager fragmentManager, long userId, boolean isPullBlack) {
         final BlockDialog blockDialog = new BlockDialog();
         blockDialog.setFragmentManager(fragmentManager);
         final Bundle arg = new Bundle();

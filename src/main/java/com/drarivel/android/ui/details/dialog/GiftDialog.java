@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.annotation.Nullable;
-import androidx.fragment.app.h;
+import androidx.fragment.app.FragmentManager;
 
 import com.drarivel.android.R;
 import com.drarivel.android.SocialApplication;
@@ -53,7 +53,7 @@ public class GiftDialog extends BaseDialogFragment<DialogGiftBinding> {
     /**
      * The fragment manager is kept on the instance so showDialog() needs no argument.
      */
-    public static GiftDialog newInstance(h fragmentManager, IMUser user) {
+    public static GiftDialog newInstance(FragmentManager fragmentManager, IMUser user) {
         final GiftDialog giftDialog = new GiftDialog();
         giftDialog.setFragmentManager(fragmentManager);
         final Bundle arg = new Bundle();

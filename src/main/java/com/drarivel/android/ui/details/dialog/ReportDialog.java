@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.annotation.Nullable;
-import androidx.fragment.app.h;
+import androidx.fragment.app.FragmentManager;
 
 import com.drarivel.android.R;
 import com.drarivel.android.base.BaseDialogFragment;
@@ -33,7 +33,7 @@ public class ReportDialog extends BaseDialogFragment<ReportDialogBinding> {
 
     private Disposable requestDisposable;
 
-    public static ReportDialog newInstance(h fragmentManager, long userId) {
+    public static ReportDialog newInstance(FragmentManager fragmentManager, long userId) {
         final ReportDialog reportDialog = new ReportDialog();
         reportDialog.setFragmentManager(fragmentManager);
         final Bundle arg = new Bundle();

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.drarivel.android.R;
@@ -418,7 +418,7 @@ public class MessageTabFragment extends BaseLazyFragment<MainActivityBinding2> i
 	}
 
 	//ViewPager的适配器
-	private class TabPagerAdapter extends k {
+	private class TabPagerAdapter extends FragmentPagerAdapter {
 
 		public TabPagerAdapter(FragmentManager fm) {
 			super(fm);
@@ -435,7 +435,7 @@ public class MessageTabFragment extends BaseLazyFragment<MainActivityBinding2> i
 		}
 
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 			return fragments.get(position);
 		}
 	}

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import androidx.annotation.Nullable;
-import androidx.fragment.app.h;
+import androidx.fragment.app.FragmentManager;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -82,7 +82,7 @@ public class AuthEstimateDialog extends BaseDialogFragment<DialogAuthEstimateBin
      * Values travel in the Bundle so they survive fragment recreation. The keys must match the
      * ones read back in onViewCreated.
      */
-    public static AuthEstimateDialog newInstance(h fragmentManager,String userId,String headUrl,String userName,String countryFlagUrl,String duration) {
+    public static AuthEstimateDialog newInstance(FragmentManager fragmentManager,String userId,String headUrl,String userName,String countryFlagUrl,String duration) {
         AuthEstimateDialog dialog = new AuthEstimateDialog();
         Bundle args = new Bundle();
         args.putString("HEAD", headUrl);

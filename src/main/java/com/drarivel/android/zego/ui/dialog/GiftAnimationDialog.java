@@ -14,7 +14,7 @@ import android.view.WindowManager;
 import android.view.animation.LinearInterpolator;
 
 import androidx.annotation.Nullable;
-import androidx.fragment.app.h;
+import androidx.fragment.app.FragmentManager;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
@@ -41,7 +41,7 @@ public class GiftAnimationDialog extends SizedDialogFragment<DialogGiftAnimation
         return show();
     }
 
-    public static GiftAnimationDialog newInstance(h fragmentManager,String giftUrl,int type) {
+    public static GiftAnimationDialog newInstance(FragmentManager fragmentManager,String giftUrl,int type) {
         GiftAnimationDialog dialog = new GiftAnimationDialog();
         dialog.setFragmentManager(fragmentManager);
         Bundle args = new Bundle();

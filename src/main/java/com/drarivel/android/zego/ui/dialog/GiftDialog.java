@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.annotation.Nullable;
-import androidx.fragment.app.h;
+import androidx.fragment.app.FragmentManager;
 
 import com.drarivel.android.R;
 import com.drarivel.android.SocialApplication;
@@ -56,7 +56,7 @@ public class GiftDialog extends BaseDialogFragment<DialogGiftBinding> {
     private int userBalance;
     private Disposable disposable;
 
-    public static GiftDialog newInstance(h fragmentManager, IMUser imUser) {
+    public static GiftDialog newInstance(FragmentManager fragmentManager, IMUser imUser) {
         GiftDialog dialog = new GiftDialog();
         dialog.setFragmentManager(fragmentManager);
         Bundle args = new Bundle();
