@@ -150,7 +150,7 @@ public class AnchorFragment extends BaseLazyFragment<AnchorPlazaBinding> {
     private void initNationList() {
         NationFlagAdapter flagAdapter = new NationFlagAdapter();
         CustomLinearLayoutManager linearLayoutManager = new CustomLinearLayoutManager(getSafeContext());
-        linearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         binding.rvNation.setLayoutManager(linearLayoutManager);
         binding.rvNation.setAdapter(flagAdapter);
         flagAdapter.setNewData(loadNationList());

@@ -81,7 +81,7 @@ public class AnnouncementActivity extends BaseActivity2<AnnouncementBinding, Ann
 
         binding.recyclerView.setLayoutManager(layoutManager);
         binding.recyclerView.setAdapter(adapter);
-        binding.recyclerView.getItemAnimator().a(0L);
+        binding.recyclerView.getItemAnimator().setChangeDuration(0L);
         ((SimpleItemAnimator) binding.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
 
         adapter.setOnLoadMoreListener(this::loadMore, binding.recyclerView);

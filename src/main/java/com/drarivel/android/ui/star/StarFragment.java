@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.drarivel.android.R;
@@ -93,8 +94,8 @@ public class StarFragment extends BaseFragment implements AnchorContract.View2 {
         starAdapter.bindToRecyclerView(((StarFragmentBinding) binding).recyclerView);
         ((StarFragmentBinding) binding).recyclerView.setLayoutManager(layoutManager);
         ((StarFragmentBinding) binding).recyclerView.setAdapter(starAdapter);
-        ((StarFragmentBinding) binding).recyclerView.getItemAnimator().a(0);
-        ((androidx.recyclerview.widget.c) ((StarFragmentBinding) binding).recyclerView.getItemAnimator()).a(false);
+        ((StarFragmentBinding) binding).recyclerView.getItemAnimator().setChangeDuration(0);
+        ((SimpleItemAnimator) ((StarFragmentBinding) binding).recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         starAdapter.setOnLoadMoreListener(() -> loadMore(), ((StarFragmentBinding) binding).recyclerView);
         ((StarFragmentBinding) binding).refreshLayout.setOnRefreshListener(() -> refresh());
         starAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
@@ -108,7 +109,7 @@ public class StarFragment extends BaseFragment implements AnchorContract.View2 {
                 if (manager != null) {
                     // The check runs only when scrolling stops (state 0). The back-to-top click
                     // handler is attached only when the first visible item is not at the top.
-                    int firstItemPosition = manager.o();
+                    int firstItemPosition = manager.findFirstVisibleItemPosition();
                     if (newState == 0) {    //状态停止
                         if (firstItemPosition == 0) {
                             //回到首位， 隐藏“回到顶部"

@@ -79,9 +79,9 @@ public class IMMessageList extends RelativeLayout implements MessageListener, St
 
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 if (layoutManager instanceof GridLayoutManager) {
-                    firstVisibleItemPosition = ((GridLayoutManager) layoutManager).p();
+                    firstVisibleItemPosition = ((GridLayoutManager) layoutManager).findFirstCompletelyVisibleItemPosition();
                 } else if (layoutManager instanceof LinearLayoutManager) {
-                    firstVisibleItemPosition = ((LinearLayoutManager) layoutManager).p();
+                    firstVisibleItemPosition = ((LinearLayoutManager) layoutManager).findFirstCompletelyVisibleItemPosition();
                 }
 
                 // load history message

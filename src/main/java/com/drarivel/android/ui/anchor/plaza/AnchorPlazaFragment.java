@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.drarivel.android.R;
@@ -129,8 +130,8 @@ public class AnchorPlazaFragment extends BaseFragment implements AnchorListContr
         anchorAdapter.bindToRecyclerView(((FragmentAnchorPlazaBinding) binding).recyclerView);
         ((FragmentAnchorPlazaBinding) binding).recyclerView.setLayoutManager(layoutManager);
         ((FragmentAnchorPlazaBinding) binding).recyclerView.setAdapter(anchorAdapter);
-        ((FragmentAnchorPlazaBinding) binding).recyclerView.getItemAnimator().a(0L);
-        ((androidx.recyclerview.widget.c) ((FragmentAnchorPlazaBinding) binding).recyclerView.getItemAnimator()).a(false);
+        ((FragmentAnchorPlazaBinding) binding).recyclerView.getItemAnimator().setChangeDuration(0L);
+        ((SimpleItemAnimator) ((FragmentAnchorPlazaBinding) binding).recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
 
         // The adapter's load-more callback goes to onRefreshRequested, which loads the next page,
         // and pull-to-refresh goes to onLoadMoreRequested, which reloads page 1. Only the names
@@ -147,7 +148,7 @@ public class AnchorPlazaFragment extends BaseFragment implements AnchorListContr
                 LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 if (manager != null) {
                     // The cast to LinearLayoutManager assumes the grid layout manager extends it.
-                    int pos = manager.o();
+                    int pos = manager.findFirstVisibleItemPosition();
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         if (pos == 0) {
                             ((FragmentAnchorPlazaBinding) binding).backToTop.setVisibility(View.GONE);

@@ -140,7 +140,7 @@ public class AnchorPlazaFragment2 extends BaseFragment implements AnchorHiContra
         adapter.bindToRecyclerView(((FragmentAnchorPlazaBinding) binding).recyclerView);
         ((FragmentAnchorPlazaBinding) binding).recyclerView.setLayoutManager(manager);
         ((FragmentAnchorPlazaBinding) binding).recyclerView.setAdapter(adapter);
-        ((FragmentAnchorPlazaBinding) binding).recyclerView.getItemAnimator().a(0L);
+        ((FragmentAnchorPlazaBinding) binding).recyclerView.getItemAnimator().setChangeDuration(0L);
         ((SimpleItemAnimator) ((FragmentAnchorPlazaBinding) binding).recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         // Reaching the list end calls requestData(false), which advances pageNo by one.
         adapter.setOnLoadMoreListener(this::loadMoreData, ((FragmentAnchorPlazaBinding) binding).recyclerView);
@@ -156,7 +156,7 @@ public class AnchorPlazaFragment2 extends BaseFragment implements AnchorHiContra
                 if (layoutManager == null) {
                     return;
                 }
-                int firstVisibleItemPosition = layoutManager.o();
+                int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
                 // The scroll-to-top button is updated only when scrolling stops.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     if (firstVisibleItemPosition == 0) {

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.ViewPager;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.drarivel.android.R;
@@ -270,8 +271,8 @@ public class VoiceRoomFragment extends BaseFragment implements GameInfoContract.
         adapter.bindToRecyclerView(((AbstractRefreshListBinding) viewBinding).recyclerView);
         ((AbstractRefreshListBinding) viewBinding).recyclerView.setLayoutManager(layoutManager);
         ((AbstractRefreshListBinding) viewBinding).recyclerView.setAdapter(adapter);
-        ((AbstractRefreshListBinding) viewBinding).recyclerView.getItemAnimator().a(0L);
-        ((androidx.recyclerview.widget.c) ((AbstractRefreshListBinding) viewBinding).recyclerView.getItemAnimator()).a(false);
+        ((AbstractRefreshListBinding) viewBinding).recyclerView.getItemAnimator().setChangeDuration(0L);
+        ((SimpleItemAnimator) ((AbstractRefreshListBinding) viewBinding).recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         adapter.setOnLoadMoreListener(this::loadMore, ((AbstractRefreshListBinding) viewBinding).recyclerView);
         ((AbstractRefreshListBinding) viewBinding).refreshLayout.setOnRefreshListener(this::refreshList);
         adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) this::onListItemClick);

@@ -19,6 +19,7 @@ import com.drarivel.android.widget.LoadMoreView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.Collection;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 /**
  * Paged list of friends loaded through the CountryContract presenter, 20 items per page.
@@ -132,8 +133,8 @@ public class BonusTasksFragment extends BaseFragment<CountryContract.CountryPres
         bonusAdapter.bindToRecyclerView(binding.recyclerView);
         binding.recyclerView.setLayoutManager(layoutManager);
         binding.recyclerView.setAdapter(bonusAdapter);
-        binding.recyclerView.getItemAnimator().a(0L);
-        ((androidx.recyclerview.widget.c) binding.recyclerView.getItemAnimator()).a(false);
+        binding.recyclerView.getItemAnimator().setChangeDuration(0L);
+        ((SimpleItemAnimator) binding.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         bonusAdapter.setOnLoadMoreListener(() -> onLoadMore(), binding.recyclerView);
         binding.refreshLayout.setOnRefreshListener(() -> onRefresh());
         bonusAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {

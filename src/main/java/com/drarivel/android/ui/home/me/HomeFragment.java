@@ -6,6 +6,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -203,15 +204,15 @@ public class HomeFragment extends BaseFragment<FeedbackContract.FeedbackPresente
         adapter.setLoadMoreView(new LoadMoreView());
         adapter.bindToRecyclerView(binding.listLayout.recyclerView);
         binding.listLayout.recyclerView.setLayoutManager(layoutManager);
-        binding.listLayout.recyclerView.getItemAnimator().a(0L);
-        ((androidx.recyclerview.widget.c) binding.listLayout.recyclerView.getItemAnimator()).a(false);
+        binding.listLayout.recyclerView.getItemAnimator().setChangeDuration(0L);
+        ((SimpleItemAnimator) binding.listLayout.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         adapter.setOnLoadMoreListener(() -> onLoadMore(), binding.listLayout.recyclerView);
         binding.listLayout.refreshLayout.setOnRefreshListener(() -> onRefresh());
         // Must run after the adapter is created, because AdAdapter wraps it. When ads are on, the
         // wrapper becomes the RecyclerView's adapter.
         setupAds();
         // Ad items take the full row of the two-column grid
-        layoutManager.a(new GridLayoutManager.SpanSizeLookup() {
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 // Positions here are counted in the adapter attached to the RecyclerView. With ads

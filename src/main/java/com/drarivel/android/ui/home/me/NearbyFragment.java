@@ -102,7 +102,7 @@ public class NearbyFragment extends BaseFragment implements NearbyContract.Nearb
                 return 1;
             }
         });
-        ((RefreshRecyclerBaseBinding) binding).recyclerView.getItemAnimator().a(0);
+        ((RefreshRecyclerBaseBinding) binding).recyclerView.getItemAnimator().setChangeDuration(0);
         ((SimpleItemAnimator) ((RefreshRecyclerBaseBinding) binding).recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         adapter.setOnLoadMoreListener(this::loadMore, ((RefreshRecyclerBaseBinding) binding).recyclerView);
         ((RefreshRecyclerBaseBinding) binding).refreshLayout.setOnRefreshListener(this::refresh);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.drarivel.android.R;
@@ -62,8 +63,8 @@ public class NoVipSquareFragment extends BaseFragment implements SquareContract.
         adapter.bindToRecyclerView(((SwipeRecyclerBinding) binding).recyclerView);
 
         ((SwipeRecyclerBinding) binding).recyclerView.setLayoutManager(layoutManager);
-        ((SwipeRecyclerBinding) binding).recyclerView.getItemAnimator().a(0);
-        ((androidx.recyclerview.widget.c) ((SwipeRecyclerBinding) binding).recyclerView.getItemAnimator()).a(false);
+        ((SwipeRecyclerBinding) binding).recyclerView.getItemAnimator().setChangeDuration(0);
+        ((SimpleItemAnimator) ((SwipeRecyclerBinding) binding).recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         adapter.setOnLoadMoreListener(this::loadMore, ((SwipeRecyclerBinding) binding).recyclerView);
 
         ((SwipeRecyclerBinding) binding).refreshLayout.setOnRefreshListener(this::refresh);

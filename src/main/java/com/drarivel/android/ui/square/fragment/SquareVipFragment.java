@@ -68,7 +68,7 @@ public class SquareVipFragment extends BaseFragment<SwipeRecyclerListBinding, Sq
         adapter.setLoadMoreView(new CustomLoadMoreView());
         adapter.bindToRecyclerView(binding.recyclerView);
         binding.recyclerView.setLayoutManager(layoutManager);
-        binding.recyclerView.getItemAnimator().a(0L);
+        binding.recyclerView.getItemAnimator().setChangeDuration(0L);
         ((SimpleItemAnimator) binding.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         adapter.setOnLoadMoreListener(this::loadMore, binding.recyclerView);
         binding.refreshLayout.setOnRefreshListener(this::refresh);

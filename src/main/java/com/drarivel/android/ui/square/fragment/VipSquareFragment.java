@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -75,8 +76,8 @@ public class VipSquareFragment extends BaseFragment implements SquareContract.Sq
         adapter.bindToRecyclerView(((SwipeRecyclerListBinding) binding).recyclerView);
 
         ((SwipeRecyclerListBinding) binding).recyclerView.setLayoutManager(layoutManager);
-        ((SwipeRecyclerListBinding) binding).recyclerView.getItemAnimator().a(0);
-        ((androidx.recyclerview.widget.c) ((SwipeRecyclerListBinding) binding).recyclerView.getItemAnimator()).a(false);
+        ((SwipeRecyclerListBinding) binding).recyclerView.getItemAnimator().setChangeDuration(0);
+        ((SimpleItemAnimator) ((SwipeRecyclerListBinding) binding).recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         adapter.setOnLoadMoreListener(this::loadMore, ((SwipeRecyclerListBinding) binding).recyclerView);
 
         ((SwipeRecyclerListBinding) binding).refreshLayout.setOnRefreshListener(this::refresh);
