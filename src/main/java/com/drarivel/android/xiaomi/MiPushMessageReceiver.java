@@ -98,9 +98,9 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "default_notification_channel_id");
 
         builder.c(2);
-        builder.a(R.mipmap.icon);
-        builder.a(System.currentTimeMillis());
-        builder.a(true);
+        builder.setSmallIcon(R.mipmap.icon);
+        builder.setWhen(System.currentTimeMillis());
+        builder.setAutoCancel(true);
         builder.e(Notification.DEFAULT_SOUND);
         builder.b(-1);
 
@@ -120,13 +120,13 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
             e.printStackTrace();
         }
         // Falls back to the bundled icon when the load fails or is interrupted.
-        builder.a(icon == null ? iconDefault : icon);
-        builder.c(message.c());
-        builder.a((CharSequence) message.g());
-        builder.b(message.c());
+        builder.setLargeIcon(icon == null ? iconDefault : icon);
+        builder.setTicker(message.c());
+        builder.setContentTitle((CharSequence) message.g());
+        builder.setContentText(message.c());
         // The intent is sent as a broadcast, not an activity start.
-        builder.a(PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
-        Notification notification = builder.b();
+        builder.setContentIntent(PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+        Notification notification = builder.build();
 
         // 在Android 8.0及以上版本，需要通过通知渠道来设置铃声
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -10,7 +10,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
-import androidx.core.content.b;
+import androidx.core.content.ContextCompat;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.drarivel.android.R;
@@ -207,7 +207,7 @@ public class AddMusicActivity extends BaseActivity<PageLayoutBinding>
         // Runtime permissions exist only from API 23; below that the permission is treated as
         // granted.
         if (Build.VERSION.SDK_INT >= 23) {
-            if ((b.b(this, Manifest.permission.READ_EXTERNAL_STORAGE)
+            if ((ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED)) {
                 granted = false;
             }

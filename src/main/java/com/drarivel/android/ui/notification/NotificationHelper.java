@@ -213,15 +213,15 @@ public class NotificationHelper {
             Intent intent) {
 
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        NotificationCompat.c builder = new NotificationCompat.c(
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(
                 context,
                 "default_notification_channel_id");
 
         builder.c(2);
 
-        builder.a(R.mipmap.icon);
-        builder.a(System.currentTimeMillis());
-        builder.a(true);
+        builder.setSmallIcon(R.mipmap.icon);
+        builder.setWhen(System.currentTimeMillis());
+        builder.setAutoCancel(true);
         builder.e(Notification.PRIORITY_HIGH);
 
 
@@ -237,22 +237,22 @@ public class NotificationHelper {
         Bitmap icon = loadAvatar(iconUrl);
         if (icon != null) {
             Logger.info("wangluotouxiang", "获取到网络头像");
-            builder.a(icon);
+            builder.setLargeIcon(icon);
         } else {
-            builder.a(defaultIcon);
+            builder.setLargeIcon(defaultIcon);
         }
 
-        builder.c(content);
-        builder.a((CharSequence) title);
-        builder.b(content);
+        builder.setTicker(content);
+        builder.setContentTitle((CharSequence) title);
+        builder.setContentText(content);
         // Request code 0 with FLAG_UPDATE_CURRENT means each new notification replaces the extras
         // of the pending intent held by earlier ones.
-        builder.a(PendingIntent.getBroadcast(
+        builder.setContentIntent(PendingIntent.getBroadcast(
                 context,
                 0,
                 intent,
                 PendingIntent.FLAG_UPDATE_CURRENT));
-        Notification notification = builder.b();
+        Notification notification = builder.build();
 
         // Android 8.0
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
