@@ -77,7 +77,7 @@ public class AnchorFragment extends BaseLazyFragment<AnchorPlazaBinding> {
         fragments.add(HotAnchorPlazaFragment.newInstance());
         binding.viewPager.setAdapter(new TabsAdapter(getChildFragmentManager()));
         // Keeps the tab strip in step when the pager is swiped.
-        binding.viewPager.a(new ViewPager.e() {
+        binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int i) {
             }

@@ -161,7 +161,7 @@ public class BoostActivity extends BaseActivity<ActivityBoostBinding> {
         binding.viewPager.setAdapter(adapter);
         // Keeps all three pages alive, so switching pages does not rebuild them.
         binding.viewPager.setOffscreenPageLimit(3);
-        binding.viewPager.a(new ViewPager.e() {
+        binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 

@@ -718,7 +718,7 @@ public class DetailsActivity extends BaseActivity2 implements ViewPager.OnPageCh
 
         photoAdapter = new PhotoPagerAdapter(photoUrls);
         ((UserDetailBinding) binding).viewPager.setAdapter(photoAdapter);
-        ((UserDetailBinding) binding).viewPager.a(this);
+        ((UserDetailBinding) binding).viewPager.addOnPageChangeListener(this);
         ((UserDetailBinding) binding).viewPager.setCurrentItem(photoUrls.size() * 1000);
         refreshIndicators();
     }
@@ -741,7 +741,7 @@ public class DetailsActivity extends BaseActivity2 implements ViewPager.OnPageCh
 
         photoAdapter = new PhotoPagerAdapter(photoUrls);
         ((UserDetailBinding) binding).viewPager.setAdapter(photoAdapter);
-        ((UserDetailBinding) binding).viewPager.a(this);
+        ((UserDetailBinding) binding).viewPager.addOnPageChangeListener(this);
         ((UserDetailBinding) binding).viewPager.setCurrentItem(photoUrls.size() * 1000);
         refreshIndicators();
     }

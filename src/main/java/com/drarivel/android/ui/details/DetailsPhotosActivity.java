@@ -93,7 +93,7 @@ public class DetailsPhotosActivity extends BaseActivity<BannerBinding> implement
         BannerPagerAdapter pagerAdapter = new BannerPagerAdapter(photoUrls);
         binding.viewPager.setAdapter(pagerAdapter);
 
-        binding.viewPager.a(this);
+        binding.viewPager.addOnPageChangeListener(this);
         // 从中间位置开始，便于向两边循环滑动
         binding.viewPager.setCurrentItem(photoUrls.size()*1000 + currentPosition);
         pagerAdapter.setOnBannerClickListener(new BannerPagerAdapter.OnBannerClickListener() {

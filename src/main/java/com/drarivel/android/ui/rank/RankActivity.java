@@ -64,7 +64,7 @@ public class RankActivity extends BaseActivity<RankActivityBinding> {
     private void initViewPager() {
         // Keeps every page in memory, so switching tabs never recreates a fragment.
         binding.viewPager.setOffscreenPageLimit(fragments.size());
-        binding.viewPager.setOnPageChangeListener(new ViewPager.e() {
+        binding.viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
             }

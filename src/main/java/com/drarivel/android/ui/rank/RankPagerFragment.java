@@ -56,7 +56,7 @@ public class RankPagerFragment extends BaseLazyFragment<RankPagerBinding> {
     }
 
     protected void initViewPager() {
-        binding.viewPager.setOnPageChangeListener(new ViewPager.e() {
+        binding.viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageSelected(int i) {

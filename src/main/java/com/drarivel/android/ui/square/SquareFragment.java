@@ -79,7 +79,7 @@ public class SquareFragment extends BaseLazyFragment<TabPagerBindingBase> {
         binding.viewPager.setAdapter(adapter);
         // Tab clicks move the pager and page swipes move the tab, keeping the two in sync in both
         // directions.
-        binding.viewPager.a(new ViewPager.OnPageChangeListener() {
+        binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 

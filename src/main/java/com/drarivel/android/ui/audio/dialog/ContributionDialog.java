@@ -95,8 +95,8 @@ public class ContributionDialog extends BaseDialogFragment<AbstractTabPageBindin
         });
 
     binding.viewPager.setAdapter(new ContributionPagerAdapter(getChildFragmentManager()));
-    binding.viewPager.a(
-        new ViewPager.e() {
+    binding.viewPager.addOnPageChangeListener(
+        new ViewPager.OnPageChangeListener() {
           @Override
           public void onPageScrolled(int i, float v, int i1) {
           }

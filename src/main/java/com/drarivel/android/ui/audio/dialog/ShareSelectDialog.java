@@ -86,8 +86,8 @@ public class ShareSelectDialog extends BaseDialogFragment<AbstractSendTabPageBin
         });
 
     binding.viewPager.setAdapter(new SharePagerAdapter(getChildFragmentManager()));
-    binding.viewPager.a(
-        new ViewPager.e() {
+    binding.viewPager.addOnPageChangeListener(
+        new ViewPager.OnPageChangeListener() {
           @Override
           public void onPageScrolled(int i, float v, int i1) {
           }

@@ -221,7 +221,7 @@ public class AudioHomeFragment extends BaseLazyFragment<AudioFragmentBinding> {
      */
     private void setupViewPager() {
         binding.viewPager.setAdapter(new TabPagerAdapter(getChildFragmentManager()));
-        binding.viewPager.a(new ViewPager.OnPageChangeListener() { //监听，当前选中的page
+        binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() { //监听，当前选中的page
             @Override
             public void onPageSelected(int position) {
                 MobclickAgent.onEvent(SocialApplication.getAppContext(), "live_list_slide");

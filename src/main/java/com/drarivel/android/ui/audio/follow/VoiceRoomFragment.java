@@ -159,7 +159,7 @@ public class VoiceRoomFragment extends BaseFragment implements GameInfoContract.
         binding.bannerPager.setClipChildren(false);
         bannerAdapter.setOnItemClickListener(this::onBannerClick);
 
-        binding.bannerPager.a(new ViewPager.e() {
+        binding.bannerPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

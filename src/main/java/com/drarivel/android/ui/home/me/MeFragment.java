@@ -427,7 +427,7 @@ public class MeFragment
         binding.vpBanner.setCurrentItem(Integer.MAX_VALUE / 2);
         binding.vpBanner.setClipChildren(false);
         bannerAdapter.setOnItemClickListener(this::onBannerPageClick);
-        binding.vpBanner.setOnPageChangeListener(new ViewPager.e() {
+        binding.vpBanner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

@@ -106,7 +106,7 @@ public class MessageTabFragment extends BaseLazyFragment<MainActivityBinding2> i
 		binding.viewPager.setAdapter(new TabPagerAdapter(getChildFragmentManager()));
 
 		// Keeps the tab strip in step when the page changes by swipe or by goPage2.
-		binding.viewPager.a(new ViewPager.e() {
+		binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageScrolled(int i, float v, int i1) {
 
