@@ -131,7 +131,7 @@ public class AnnouncementActivity extends BaseActivity2<AnnouncementBinding, Ann
     public void showError() {
         // A list that is refreshing or already has rows keeps state 0, so an error never hides
         // loaded items; only an empty, idle list shows state 3.
-        if (binding.refreshLayout.b() || adapter.getItemCount() > 0) {
+        if (binding.refreshLayout.isRefreshing() || adapter.getItemCount() > 0) {
             binding.stateLayout.setViewState(0);
         } else {
             binding.stateLayout.setViewState(3);

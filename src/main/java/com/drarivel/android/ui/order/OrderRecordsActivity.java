@@ -155,7 +155,7 @@ public class OrderRecordsActivity extends BaseActivity2 implements OrderContract
     public void showLoading() {
         // The full-screen loading state is used only on a first load with nothing shown and no
         // pull-to-refresh in progress; otherwise existing content stays visible.
-        if (((RefreshListBinding) binding).refreshLayout.b() || orderAdapter.getItemCount() > 0) {
+        if (((RefreshListBinding) binding).refreshLayout.isRefreshing() || orderAdapter.getItemCount() > 0) {
             ((RefreshListBinding) binding).stateView.setViewState(0);
         } else {
             ((RefreshListBinding) binding).stateView.setViewState(3);

@@ -185,7 +185,7 @@ public class StarFragment extends BaseFragment implements AnchorContract.View2 {
      */
     @Override
     public void showLoading() {
-        if (((StarFragmentBinding) binding).refreshLayout.b()) {
+        if (((StarFragmentBinding) binding).refreshLayout.isRefreshing()) {
             ((StarFragmentBinding) binding).multiStateView.setViewState(0);
         } else {
             if (starAdapter.getItemCount() > 0) {

@@ -255,7 +255,7 @@ public class AnchorPlazaFragment extends BaseFragment implements AnchorListContr
     public void showContent() {
         // States 0 content, 1 error, 2 empty and 3 are passed to stateView; 3 is only used when
         // nothing is refreshing and the list is empty.
-        if (((FragmentAnchorPlazaBinding) binding).refreshLayout.b() || anchorAdapter.getItemCount() > 0) {
+        if (((FragmentAnchorPlazaBinding) binding).refreshLayout.isRefreshing() || anchorAdapter.getItemCount() > 0) {
             ((FragmentAnchorPlazaBinding) binding).stateView.setViewState(0);
         } else {
             ((FragmentAnchorPlazaBinding) binding).stateView.setViewState(3);

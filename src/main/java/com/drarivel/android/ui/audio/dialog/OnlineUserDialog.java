@@ -95,7 +95,7 @@ public class OnlineUserDialog extends BaseDialogFragment<DialogOnlineUserBinding
   private void requestOnlineUsers(long roomId, boolean refresh) {
     // While a refresh is running or rows are already shown, the state view stays hidden (state 0);
     // only a first load on an empty list shows state 3.
-    if (binding.refreshLayout.b() || adapter.getItemCount() > 0) {
+    if (binding.refreshLayout.isRefreshing() || adapter.getItemCount() > 0) {
       binding.stateView.setViewState(0);
     } else {
       binding.stateView.setViewState(3);

@@ -89,7 +89,7 @@ public class RecordsDialog extends BaseDialogFragment<DialogRecordsDialogBinding
     private void requestRecords(long roomId,boolean refresh) {
         // Full loading state only on first load with no items; during pull-to-refresh or with
         // items shown the normal state stays.
-        if (!binding.refreshLayout.b() && adapter.getItemCount() <= 0) {
+        if (!binding.refreshLayout.isRefreshing() && adapter.getItemCount() <= 0) {
             binding.loadingView.setViewState(3);
         } else {
             binding.loadingView.setViewState(0);

@@ -122,7 +122,7 @@ public class DailyContributeFragment extends Fragment {
      * Page numbering is kept in step with the weekly list, but only a refresh reads from storage.
      */
     private void loadData(boolean isRefresh) {
-        if (!refreshLayout.b() && adapter.getItemCount() <= 0) {
+        if (!refreshLayout.isRefreshing() && adapter.getItemCount() <= 0) {
             stateView.setViewState(3);
         } else {
             stateView.setViewState(0);

@@ -193,7 +193,7 @@ public class DailyFragment extends Fragment {
     private void fetchDaily(long roomId, final boolean reset) {
         // A full-screen loading state is shown only for a first load with no rows and no
         // pull-to-refresh in progress; otherwise the current rows stay visible.
-        if (!refreshLayout.b() && adapter.getItemCount() <= 0) {
+        if (!refreshLayout.isRefreshing() && adapter.getItemCount() <= 0) {
             // loading
             stateView.setViewState(3);
         } else {

@@ -140,7 +140,7 @@ public class FollowFragment extends Fragment {
     private void loadData(boolean isRefresh) {
         // When rows are already shown or the swipe spinner is active, the full-screen loading
         // state (3) is skipped so content stays visible.
-        if (refreshLayout.b() || adapter.getItemCount() > 0)
+        if (refreshLayout.isRefreshing() || adapter.getItemCount() > 0)
             stateView.setViewState(0);
         else
             stateView.setViewState(3);

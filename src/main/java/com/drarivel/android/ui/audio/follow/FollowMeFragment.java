@@ -135,7 +135,7 @@ public class FollowMeFragment extends Fragment {
     private void loadData(boolean isRefresh) {
         // Rows already on screen or an active swipe spinner keep the content state instead of the
         // full-screen loading state 3.
-        if (refreshLayout.b() || adapter.getItemCount() > 0)
+        if (refreshLayout.isRefreshing() || adapter.getItemCount() > 0)
             stateView.setViewState(0);
         else
             stateView.setViewState(3);

@@ -344,7 +344,7 @@ public class VoiceRoomFragment extends BaseFragment implements GameInfoContract.
     @Override
     public void requestData() {
         // One item is subtracted for the banner header; only real room rows count.
-        if (((AbstractRefreshListBinding) viewBinding).refreshLayout.b() || adapter.getItemCount() - 1 > 0)
+        if (((AbstractRefreshListBinding) viewBinding).refreshLayout.isRefreshing() || adapter.getItemCount() - 1 > 0)
             ((AbstractRefreshListBinding) viewBinding).multiStateView.setViewState(0);
         else
             ((AbstractRefreshListBinding) viewBinding).multiStateView.setViewState(3);

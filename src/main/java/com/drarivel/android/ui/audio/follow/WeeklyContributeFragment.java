@@ -184,7 +184,7 @@ public class WeeklyContributeFragment extends Fragment {
     private void requestWeekly(long roomId, boolean isRefresh) {
         // The full-screen loading state appears only on a first load with no pull-to-refresh in
         // progress. Otherwise the current content stays visible.
-        if (!refreshLayout.b() && adapter.getItemCount() <= 0) {
+        if (!refreshLayout.isRefreshing() && adapter.getItemCount() <= 0) {
             stateView.setViewState(3);
         } else {
             stateView.setViewState(0);
