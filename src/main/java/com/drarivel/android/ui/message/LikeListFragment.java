@@ -227,7 +227,7 @@ public class LikeListFragment extends BaseFragment implements LikeContract.LikeV
 
                 // The header view is added to the list adapter only the first time. Later calls
                 // just replace the adapter data, so the header is never added twice.
-                likeAdapter.addHeaderView(binding.e(), 0);
+                likeAdapter.addHeaderView(binding.getRoot(), 0);
             }
 
             if (seeMe.getNewCount() > 0) {
@@ -289,7 +289,7 @@ public class LikeListFragment extends BaseFragment implements LikeContract.LikeV
 
                 // Same one-time header attachment as in bindHeader, but this call passes 1 where
                 // bindHeader passes 0.
-                likeAdapter.addHeaderView(binding.e(), 1);
+                likeAdapter.addHeaderView(binding.getRoot(), 1);
             }
 
             if (followMe.getNewLikedMeCount() > 0) {

@@ -160,7 +160,7 @@ public class DailyRankFragment extends BaseFragment implements RankContract.View
         if (headerBinding == null) {
             headerBinding = RankHeaderBinding.inflate(getLayoutInflater(), null, false);
         }
-        View headerView = headerBinding.e();
+        View headerView = headerBinding.getRoot();
         adapter.addHeaderView(headerView);
         headerBinding.heartImage1.setImageDrawable(activity.getResources().getDrawable(R.drawable.rank_head_hart));
         headerBinding.heartImage2.setImageDrawable(activity.getResources().getDrawable(R.drawable.rank_head_hart));

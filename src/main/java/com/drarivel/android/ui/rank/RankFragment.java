@@ -164,7 +164,7 @@ public class RankFragment extends BaseFragment implements RankContract.View2 {
         }
         // Called on every bind, so the same header view is handed to the adapter each time
         // showRankList runs.
-        rankAdapter.addHeaderView(headerBinding.e());
+        rankAdapter.addHeaderView(headerBinding.getRoot());
         headerBinding.layoutHeader.setBackground(mContext.getResources().getDrawable(R.drawable.heros_heard_bg));
         headerBinding.ivFirstCoin.setImageDrawable(mContext.getResources().getDrawable(R.drawable.rank_coin));
         headerBinding.ivSecondCoin.setImageDrawable(mContext.getResources().getDrawable(R.drawable.rank_coin));

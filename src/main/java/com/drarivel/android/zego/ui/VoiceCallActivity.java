@@ -661,8 +661,8 @@ public class VoiceCallActivity extends BaseActivity2 implements LiveRoomContract
     private void showState(int callState) {
         switch (callState) {
             case 10000:
-                ((ActivityAudioCallBinding) binding).layoutCalling.e().setVisibility(View.VISIBLE);
-                ((ActivityAudioCallBinding) binding).layoutConnected.e().setVisibility(View.INVISIBLE);
+                ((ActivityAudioCallBinding) binding).layoutCalling.getRoot().setVisibility(View.VISIBLE);
+                ((ActivityAudioCallBinding) binding).layoutConnected.getRoot().setVisibility(View.INVISIBLE);
 
                 showCallingUi();
                 break;
@@ -672,16 +672,16 @@ public class VoiceCallActivity extends BaseActivity2 implements LiveRoomContract
                 break;
 
             case 10001:
-                ((ActivityAudioCallBinding) binding).layoutIncoming.e().setVisibility(View.INVISIBLE);
-                ((ActivityAudioCallBinding) binding).layoutCalling.e().setVisibility(View.INVISIBLE);
-                ((ActivityAudioCallBinding) binding).layoutConnected.e().setVisibility(View.VISIBLE);
+                ((ActivityAudioCallBinding) binding).layoutIncoming.getRoot().setVisibility(View.INVISIBLE);
+                ((ActivityAudioCallBinding) binding).layoutCalling.getRoot().setVisibility(View.INVISIBLE);
+                ((ActivityAudioCallBinding) binding).layoutConnected.getRoot().setVisibility(View.VISIBLE);
 
                 showConnectedUi();
                 break;
 
             case 10005:
-                ((ActivityAudioCallBinding) binding).layoutIncoming.e().setVisibility(View.VISIBLE);
-                ((ActivityAudioCallBinding) binding).layoutConnected.e().setVisibility(View.INVISIBLE);
+                ((ActivityAudioCallBinding) binding).layoutIncoming.getRoot().setVisibility(View.VISIBLE);
+                ((ActivityAudioCallBinding) binding).layoutConnected.getRoot().setVisibility(View.INVISIBLE);
                 showPassiveCallUi();
                 break;
         }
