@@ -286,7 +286,7 @@ public class BoostActivity extends BaseActivity<ActivityBoostBinding> {
         int deltaWidth = 45;
 
         boostAnimator = ValueAnimator.ofFloat(1.0f, scale);
-        ConstraintLayout.a_2 params = (ConstraintLayout.a_2) binding.animView.getLayoutParams();
+        ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) binding.animView.getLayoutParams();
         boostAnimator.addUpdateListener(animation -> onAnimationUpdate(
                 scale,
                 width,
@@ -305,7 +305,7 @@ public class BoostActivity extends BaseActivity<ActivityBoostBinding> {
             float scale,
             float originWidth,
             int deltaWidth,
-            ConstraintLayout.a_2 params,
+            ConstraintLayout.LayoutParams params,
             ValueAnimator animation) {
         float alpha = (float) animation.getAnimatedValue();
         // Example: value 1.8 adds 0.8 times dpToPx(81) to the width; the height keeps a 315:50
