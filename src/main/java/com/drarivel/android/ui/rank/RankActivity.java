@@ -77,12 +77,12 @@ public class RankActivity extends BaseActivity<RankActivityBinding> {
             public void onPageScrollStateChanged(int i) {
             }
         });
-        binding.tabLayout.setOnTabSelectedListener(new TabLayout.c() {
+        binding.tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.f tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Tab index maps to a colour by the same gender rule used to order the pages, so
                 // the background follows the selected list.
-                int position = tab.c();
+                int position = tab.getPosition();
                 if (AppPrefs.getInstance().getUserInfo().getGender() == 5 || AppPrefs.getInstance().getUserInfo().getGender() == 3) {
                     if (position == 0) {
                         binding.content.setBackgroundColor(getResources().getColor(R.color.color_rank_content_heros));
@@ -100,11 +100,11 @@ public class RankActivity extends BaseActivity<RankActivityBinding> {
             }
 
             @Override
-            public void b(TabLayout.f tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.f tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
         // The adapter reads the lists built in initTabs, so initTabs must run first; titles and
