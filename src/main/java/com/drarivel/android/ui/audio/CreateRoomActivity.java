@@ -220,7 +220,7 @@ public class CreateRoomActivity extends BaseActivity2 implements GameBetContract
         tagAdapter = new TagAdapter();
         ((CreateRoomBinding) viewBinding).rvTopics.setLayoutManager(new FlexboxLayoutManager(SocialApplication.getAppContext(), 0, 1) {
             @Override
-            public boolean g() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });

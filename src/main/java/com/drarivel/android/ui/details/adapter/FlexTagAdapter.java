@@ -61,7 +61,7 @@ public class FlexTagAdapter extends BaseQuickAdapter<DetailsResponse.TagTitleMod
                     // Overrides g() to return false; the override is kept on this flex layout
                     // manager.
                     @Override
-                    public boolean g() {
+                    public boolean canScrollVertically() {
                         return false;
                     }
                 };

@@ -210,7 +210,7 @@ public class SingleChoiceActivity extends BaseActivity<MultipleChoiceBinding> {
             // Every list lays its chips out in wrapping rows.
             this.recyclerViews.get(i).setLayoutManager(new FlexboxLayoutManager(this, 0, 1) {
                 @Override
-                public boolean g() {
+                public boolean canScrollVertically() {
                     return false;
                 }
             });

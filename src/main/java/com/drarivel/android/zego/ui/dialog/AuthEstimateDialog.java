@@ -181,7 +181,7 @@ public class AuthEstimateDialog extends BaseDialogFragment<DialogAuthEstimateBin
         adapter = new EvaluateTagAdapter();
         FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager( SocialApplication.getAppContext(), FlexDirection.ROW, FlexWrap.WRAP) {
             @Override
-            public boolean g() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
