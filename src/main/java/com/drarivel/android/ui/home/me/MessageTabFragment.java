@@ -35,6 +35,8 @@ import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.flyco.tablayout.widget.MsgView;
 import com.umeng.analytics.MobclickAgent;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -53,7 +55,7 @@ public class MessageTabFragment extends BaseLazyFragment<MainActivityBinding2> i
 	private ArrayList<CustomTabEntity> tabItems = new ArrayList<>();
 
 	private ArrayList<Fragment> fragments = new ArrayList<>();
-	private com.a.a.f.b<String> timePicker;
+	private OptionsPickerView<String> timePicker;
 	private List<String> timeOptions;
 	private int clearAgeMillis = 60 * 60 * 1000;
 
@@ -208,39 +210,39 @@ public class MessageTabFragment extends BaseLazyFragment<MainActivityBinding2> i
 			timeOptions.add(getString(R.string.clean_all));
 		}
 
-		timePicker = new com.a.a.b.a_2(getActivity(), MessageTabFragment::onPickerItemSelected)
-				.a(this::onTimeOptionSelected)
-				.a(R.layout.pickerview_custom_option, this::bindPickerButtons)
-				.a("", "", "")
+		timePicker = new OptionsPickerBuilder(getActivity(), MessageTabFragment::onPickerItemSelected)
+				.setOptionsSelectChangeListener(this::onTimeOptionSelected)
+				.setLayoutRes(R.layout.pickerview_custom_option, this::bindPickerButtons)
+				.setLabels("", "", "")
 				.c(false)
-				.a(false, false, false)
+				.setCyclic(false, false, false)
 				.a(0, 0, 0)
 				.b(true)
 				.a(true)
 				.d(true)
-				.a();
+				.build();
 
 		// Pins the picker dialog to the bottom at full screen width and clears the content's side
 		// margins so it spans edge to edge.
-		if (timePicker.k() != null && timePicker.k().getWindow() != null) {
-			Window window = timePicker.k().getWindow();
+		if (timePicker.getDialog() != null && timePicker.getDialog().getWindow() != null) {
+			Window window = timePicker.getDialog().getWindow();
 			window.setWindowAnimations(R.style.popupwindow_anim_style);
 			window.setGravity(Gravity.BOTTOM);
 			WindowManager.LayoutParams contentParams = window.getAttributes();
 			contentParams.width = DeviceUtils.getScreenWidth();
 			window.setAttributes(contentParams);
 		}
-		if (timePicker.j() != null) {
-			ViewGroup.LayoutParams layoutParams = timePicker.j().getLayoutParams();
+		if (timePicker.getDialogContainerLayout() != null) {
+			ViewGroup.LayoutParams layoutParams = timePicker.getDialogContainerLayout().getLayoutParams();
 			if (layoutParams instanceof FrameLayout.LayoutParams) {
 				FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) layoutParams;
 				params.leftMargin = 0;
 				params.rightMargin = 0;
 			}
 		}
-		timePicker.a(timeOptions);
-		timePicker.a(true);
-		timePicker.d();
+		timePicker.setPicker(timeOptions);
+		timePicker.setKeyBackCancelable(true);
+		timePicker.show();
 	}
 
 	private static void onPickerItemSelected(int pos1, int pos2, int pos3, View v) {
@@ -274,7 +276,7 @@ public class MessageTabFragment extends BaseLazyFragment<MainActivityBinding2> i
 	}
 
 	private void onPickerCancel(View v) {
-		timePicker.f();
+		timePicker.dismiss();
 	}
 
 	/**
@@ -283,7 +285,7 @@ public class MessageTabFragment extends BaseLazyFragment<MainActivityBinding2> i
 	 * broadcast so badges update.
 	 */
 	private void onPickerConfirm(View v) {
-		timePicker.f();
+		timePicker.dismiss();
 		if (clearAgeMillis < 0) {
 			ConversationManager.getInstance().clearAllConversations();
 		} else {

@@ -5,7 +5,8 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.a.a.f.b;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.drarivel.android.R;
 import com.drarivel.android.base.BaseActivity;
 import com.drarivel.android.base.common.utils.ObjectUtils;
@@ -93,20 +94,20 @@ public class RegisterBirthdayActivity extends BaseActivity<RegisterBirthdayBindi
 
 
     private void initAgePicker() {
-        b pw = new com.a.a.b.a_2(RegisterBirthdayActivity.this, (options1, options2, options3, v) -> {
+        OptionsPickerView pw = new OptionsPickerBuilder(RegisterBirthdayActivity.this, (options1, options2, options3, v) -> {
             onAgePickerSelected(options1, options2, options3, v);
-        }).a(R.layout.pickerview_custom_time,
+        }).setLayoutRes(R.layout.pickerview_custom_time,
                 view -> bindPickerView(view)).b(20).f(selectedAge)
-                .c(22).g(5).a(2.f).a(binding.pickerContainer).a(0).b(false)
+                .c(22).g(5).setLineSpacingMultiplier(2.f).setDecorView(binding.pickerContainer).a(0).b(false)
                 .d(getResources().getColor(R.color.colorRegisterTitle))
                 .e(getResources().getColor(R.color.colorRegisterPickerViewText))
-                .a(true, false, false)
+                .setCyclic(true, false, false)
                 .b(0, 0, 0)
-                .a((options1, option2, options3) -> onAgePicked(options1, option2, options3)).a();
+                .setOptionsSelectChangeListener((options1, option2, options3) -> onAgePicked(options1, option2, options3)).build();
         // Data is set after build so the initial index above has a list to point into.
-        pw.a(ageList);
-        pw.a(false);
-        pw.d();
+        pw.setPicker(ageList);
+        pw.setKeyBackCancelable(false);
+        pw.show();
 
     }
 
