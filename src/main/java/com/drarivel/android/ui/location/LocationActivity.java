@@ -13,8 +13,8 @@ import com.drarivel.android.prefs.AppPrefs;
 import com.drarivel.android.ui.home.activity.HomeActivity;
 import com.drarivel.android.util.SvgaUtils;
 import com.umeng.analytics.MobclickAgent;
-import com.yanzhenjie.permission.b_2;
-import com.yanzhenjie.permission.d_2;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.runtime.Permission;
 
 import java.util.List;
 
@@ -74,12 +74,12 @@ public class LocationActivity extends BaseActivity<LocationBinding> {
     private void requestLocationPermission() {
         // Asks for the location permission group; the result goes to the granted or denied
         // callback.
-        b_2.a(this)
-                .a()
-                .a(d_2.a_2.d)
-                .a(this::onPermissionGranted)
-                .b(LocationActivity::onPermissionDenied)
-                .aw_();
+        AndPermission.with(this)
+                .runtime()
+                .permission(Permission.Group.LOCATION)
+                .onGranted(this::onPermissionGranted)
+                .onDenied(LocationActivity::onPermissionDenied)
+                .start();
     }
 
     private void onPermissionGranted(List<?> list) {

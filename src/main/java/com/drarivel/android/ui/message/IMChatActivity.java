@@ -110,6 +110,7 @@ import com.cloud.im.ui.widget.input.IMInputView.InputType;
 import com.cloud.im.ui.widget.message.IMMessageList;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.umeng.analytics.MobclickAgent;
+import com.yanzhenjie.permission.AndPermission;
 
 import java.io.File;
 import java.util.HashMap;
@@ -1293,10 +1294,10 @@ public class IMChatActivity extends FinishAwareActivity {
     }
 
     private void openCamera() {
-        com.yanzhenjie.permission.b_2.a(this).a()
-                .a(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                .a(perms -> onCameraGranted(perms))
-                .b(perms -> onCameraDenied(perms)).aw_();
+        AndPermission.with(this).runtime()
+                .permission(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+                .onGranted(perms -> onCameraGranted(perms))
+                .onDenied(perms -> onCameraDenied(perms)).start();
     }
 
     private static void onCameraDenied(List perms) {
@@ -1315,10 +1316,10 @@ public class IMChatActivity extends FinishAwareActivity {
     }
 
     private void openGallery() {
-        com.yanzhenjie.permission.b_2.a(this).a()
-                .a(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                .a(perms -> onGalleryGranted(perms))
-                .b(perms -> onGalleryDenied(perms)).aw_();
+        AndPermission.with(this).runtime()
+                .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+                .onGranted(perms -> onGalleryGranted(perms))
+                .onDenied(perms -> onGalleryDenied(perms)).start();
     }
 
     private static void onGalleryDenied(List perms) {

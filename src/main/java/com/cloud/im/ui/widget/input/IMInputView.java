@@ -492,18 +492,18 @@ public class IMInputView extends FrameLayout {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     if (event.getAction() == MotionEvent.ACTION_DOWN && !PermissionUtils.hasRecordPermission()) {
-                        AndPermission.with(getContext()).a().a("android.permission.RECORD_AUDIO")
-                                .a(new Action<List<String>>() {
+                        AndPermission.with(getContext()).runtime().permission("android.permission.RECORD_AUDIO")
+                                .onGranted(new Action<List<String>>() {
                                     @Override
                                     public void onAction(List<String> perms) {
                                         LogUtils.debug("im voice", "record allowed");
                                     }
-                                }).b(new Action<List<String>>() {
+                                }).onDenied(new Action<List<String>>() {
                             @Override
                             public void onAction(List<String> perms) {
                                 LogUtils.debug("im voice", "record denied");
                             }
-                        }).aw_();
+                        }).start();
 
                         return true;
                     }

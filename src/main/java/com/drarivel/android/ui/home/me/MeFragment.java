@@ -210,14 +210,14 @@ public class MeFragment
 
             case R.id.img_video:
                 AndPermission.with(this)
-                        .a()
-                        .a(
+                        .runtime()
+                        .permission(
                                 "android.permission.CAMERA",
                                 "android.permission.WRITE_EXTERNAL_STORAGE",
                                 "android.permission.READ_EXTERNAL_STORAGE"
                         )
-                        .a(this::onPermissionGranted)
-                        .b(MeFragment::onPermissionDenied).aw_();
+                        .onGranted(this::onPermissionGranted)
+                        .onDenied(MeFragment::onPermissionDenied).start();
                 break;
 
             case R.id.layout_vip_item:
