@@ -43,7 +43,7 @@ public class SvgaLoader {
 
                 }
             };
-            svgaParser.a(i, "", call,true);
+            svgaParser.decodeFromInputStream(i, "", call,true);
 
         }catch (IOException e){
             e.printStackTrace();

@@ -106,7 +106,7 @@ public class AddMusicActivity extends BaseActivity<PageLayoutBinding>
     private void onClearClick(View view) {
         MusicScanner.getInstance().dispose();
         binding.rootContainer.setVisibility(View.INVISIBLE);
-        binding.svgaImage.b();
+        binding.svgaImage.stopAnimation();
         scanCount = 0;
         binding.recyclerView.setVisibility(View.VISIBLE);
         binding.subtitleText.setVisibility(View.INVISIBLE);
@@ -153,12 +153,12 @@ public class AddMusicActivity extends BaseActivity<PageLayoutBinding>
 
         binding.svgaImage.setCallback(new SVGACallback() {
             @Override
-            public void a() {
+            public void onFinished() {
 
             }
 
             @Override
-            public void b() {
+            public void onRepeat() {
                 // The scan starts once the animation has looped at least once
                 if (scanCount >= 1) {
                     MusicScanner.getInstance().scan(this::scanFinished);
@@ -167,7 +167,7 @@ public class AddMusicActivity extends BaseActivity<PageLayoutBinding>
             }
 
             @Override
-            public void a(int i, double v) {
+            public void onStep(int i, double v) {
 
             }
 
@@ -190,7 +190,7 @@ public class AddMusicActivity extends BaseActivity<PageLayoutBinding>
                 binding.recyclerView.setVisibility(View.VISIBLE);
                 adapter.setNewData(allMusic);
                 updateSelectedCount();
-                binding.svgaImage.b();
+                binding.svgaImage.stopAnimation();
                 binding.rootContainer.setVisibility(View.INVISIBLE);
                 scanCount = 0;
                 scanning = false;

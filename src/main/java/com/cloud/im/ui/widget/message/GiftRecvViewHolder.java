@@ -73,7 +73,7 @@ public class GiftRecvViewHolder extends BaseMessageViewHolder {
     @Override
     public void onRecycle() {
         super.onRecycle();
-        giftSvg.b();
+        giftSvg.stopAnimation();
         stopGiftAnimation();
     }
 

@@ -88,7 +88,7 @@ public class GiftRecvViewHolder2 extends BaseMessageViewHolder {
     @Override
     public void onRecycle() {
         super.onRecycle();
-        svgImageView.b();
+        svgImageView.stopAnimation();
         // Clears whichever scale stage is attached, so a reused holder does not start with a
         // shrunk or half-grown image.
         stopGiftAnimation();

@@ -61,6 +61,6 @@ public class SayHiRecvHolder extends BaseMessageViewHolder {
 
         // The animation is stopped when the row is recycled so it does not keep running off
         // screen.
-        svgView.b();
+        svgView.stopAnimation();
     }
 }

@@ -112,6 +112,6 @@ public class SayHiSentHolder extends BaseSentMessageHolder {
     public void onViewRecycled() {
         super.onViewRecycled();
 
-        svgView.b();
+        svgView.stopAnimation();
     }
 }

@@ -72,7 +72,7 @@ public class SentGiftRequestViewHolder extends BaseSentMessageHolder {
     @Override
     public void onRecycle() {
         super.onRecycle();
-        svgImageView.b();
+        svgImageView.stopAnimation();
         // Removes any running scale stage before the holder is reused for another message.
         stopGiftAnimation();
     }

@@ -72,7 +72,7 @@ public class SentGiftViewHolder extends BaseSentMessageHolder {
     @Override
     public void onRecycle() {
         super.onRecycle();
-        svgImageView.b();
+        svgImageView.stopAnimation();
         // Drops any scale stage in progress so the next message starts clean.
         stopGiftAnimation();
     }

@@ -52,6 +52,6 @@ public class TypingViewHolder extends BaseMessageViewHolder {
     @Override
     public void onRecycled() {
         super.onRecycled();
-        svgaImage.b();
+        svgaImage.stopAnimation();
     }
 }

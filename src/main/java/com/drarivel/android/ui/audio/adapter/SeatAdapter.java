@@ -133,7 +133,7 @@ public class SeatAdapter extends BaseQuickAdapter<SeatInfo, BaseViewHolder> {
             binding.icon.setVisibility(View.VISIBLE);
 
             binding.talkingSvga.setVisibility(View.INVISIBLE);
-            binding.talkingSvga.b();
+            binding.talkingSvga.stopAnimation();
             // Status 0 shows a plus icon and status 1 a lock icon, both labelled with the seat id.
             // Status 2 is an occupied seat; other statuses keep only the reset state.
             switch (seat.getStatus()) {
@@ -178,7 +178,7 @@ public class SeatAdapter extends BaseQuickAdapter<SeatInfo, BaseViewHolder> {
                             binding.svgaEffect.setLoops(3);
                             binding.svgaEffect.setCallback(new SVGACallback() {
                                 @Override
-                                public void a() {
+                                public void onFinished() {
                                     // Clearing the URL on the item stops a later rebind from
                                     // replaying a finished effect.
                                     seat.setSvgUrl(null);
@@ -193,7 +193,7 @@ public class SeatAdapter extends BaseQuickAdapter<SeatInfo, BaseViewHolder> {
                                 }
 
                                 @Override
-                                public void b() {
+                                public void onRepeat() {
 
                                 }
                             });

@@ -304,14 +304,14 @@ public class UserDetailsDialog extends BaseDialogFragment<DialogUserDetailsBindi
                 }
 
                 @Override
-                public void a() {
+                public void onFinished() {
                     binding.svgaLike.setVisibility(View.INVISIBLE);
                     binding.ivLike.setVisibility(View.VISIBLE);
                     binding.ivLike.setImageResource(R.drawable.icon_room_like);
                 }
 
                 @Override
-                public void b() {
+                public void onRepeat() {
 
                 }
             });

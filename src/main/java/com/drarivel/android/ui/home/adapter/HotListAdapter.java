@@ -30,7 +30,7 @@ import com.drarivel.android.util.SvgaUtil;
 import com.drarivel.android.util.lifecycle.ActivityStackManager;
 import com.drarivel.android.util.transform.TopCropTransformation;
 import com.cloud.im.call.CallManager;
-import com.opensource.svgaplayer.c;
+import com.opensource.svgaplayer.SVGACallback;
 import com.umeng.analytics.MobclickAgent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -179,20 +179,20 @@ public class HotListAdapter extends BaseQuickAdapter<FeedUserInfo, BaseViewHolde
                     // shows as liked, but imgLike stays hidden until the next bind.
                     SvgaUtil.playSvgaFromAssets("like.svga", binding.svgLike);
                     binding.svgLike.setLoops(1);
-                    binding.svgLike.setCallback(new c() {
+                    binding.svgLike.setCallback(new SVGACallback() {
                         @Override
-                        public void a(int frame, double percentage) {
+                        public void onStep(int frame, double percentage) {
 
                         }
 
                         @Override
-                        public void a() {
+                        public void onFinished() {
                             binding.svgLike.setVisibility(View.INVISIBLE);
                             binding.imgLike.setImageResource(R.drawable.icon_side_like_s);
                         }
 
                         @Override
-                        public void b() {
+                        public void onRepeat() {
 
                         }
                     });
@@ -226,21 +226,21 @@ public class HotListAdapter extends BaseQuickAdapter<FeedUserInfo, BaseViewHolde
                 binding.imgHi.setVisibility(View.INVISIBLE);
                 SvgaUtil.playSvgaFromAssets(isSupportBoost?"boost_hi.svga":"hi.svga", binding.svgHi);
                 binding.svgHi.setLoops(1);
-                binding.svgHi.setCallback(new c() {
+                binding.svgHi.setCallback(new SVGACallback() {
 
                     @Override
-                    public void a(int frame, double percentage) {
+                    public void onStep(int frame, double percentage) {
 
                     }
 
                     @Override
-                    public void a() {
+                    public void onFinished() {
                         binding.imgHi.setImageResource(R.drawable.icon_side_hi_s);
                         binding.imgHi.setVisibility(View.VISIBLE);
                     }
 
                     @Override
-                    public void b() {
+                    public void onRepeat() {
 
                     }
                 });

@@ -28,7 +28,7 @@ import com.drarivel.android.util.SvgaUtil;
 import com.drarivel.android.util.lifecycle.ActivityStackManager;
 import com.drarivel.android.util.transform.TopCropTransformation;
 import com.cloud.im.call.CallManager;
-import com.opensource.svgaplayer.c;
+import com.opensource.svgaplayer.SVGACallback;
 import com.umeng.analytics.MobclickAgent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -166,21 +166,21 @@ public class NearbyAdapter extends BaseQuickAdapter<NearbyUser, BaseViewHolder> 
             binding.imgHi.setVisibility(View.INVISIBLE);
             SvgaUtil.playSvgaFromAssets(isSupportBoost?"boost_hi.svga":"hi.svga", binding.svgHi);
             binding.svgHi.setLoops(1);
-            binding.svgHi.setCallback(new c() {
+            binding.svgHi.setCallback(new SVGACallback() {
 
                 @Override
-                public void a(int frame, double percentage) {
+                public void onStep(int frame, double percentage) {
 
                 }
 
                 @Override
-                public void a() {
+                public void onFinished() {
                     binding.imgHi.setImageResource(R.drawable.icon_side_hi_s);
                     binding.imgHi.setVisibility(View.VISIBLE);
                 }
 
                 @Override
-                public void b() {
+                public void onRepeat() {
 
                 }
             });

@@ -354,7 +354,7 @@ public class MeFragment
             // the flag and stops the shared player.
             voiceAnimator.collapse();
             binding.tvVoiceTime.setVisibility(View.GONE);
-            binding.svgaVoicePlay.b();
+            binding.svgaVoicePlay.stopAnimation();
             binding.svgaVoicePlay.setVisibility(View.GONE);
             binding.imgSvgVoice.setVisibility(View.VISIBLE);
             isVoicePlaying = false;
