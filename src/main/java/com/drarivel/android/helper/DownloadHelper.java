@@ -1,20 +1,21 @@
 package com.drarivel.android.helper;
 
 import com.drarivel.android.util.Logger;
-import com.liulishuo.filedownloader.i;
-import com.liulishuo.filedownloader.q;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.BaseDownloadTask;
 
 /**
  * Singleton file downloader that only logs progress and results.
  */
-public class DownloadHelper extends i {
+public class DownloadHelper extends FileDownloadListener {
     private static DownloadHelper instance = null;
-    private q downloader;
+    private FileDownloader downloader;
 
     private DownloadHelper() {
-        downloader = q.a();
+        downloader = FileDownloader.getImpl();
         // Sets a global option on the shared downloader at construction time.
-        downloader.a(1);
+        downloader.setMaxNetworkThreadCount(1);
     }
 
     public static DownloadHelper getInstance() {
@@ -31,44 +32,44 @@ public class DownloadHelper extends i {
     public void download(final String srcPath, final String dstPath) {
         // Runs before each new task is queued, so a call to download acts on the shared downloader
         // before the new task starts.
-        downloader.b();
+        downloader.pauseAll();
         downloader
-                .a(srcPath)
-                .a(dstPath)
+                .create(srcPath)
+                .setPath(dstPath)
                 .a(3)
-                .a(true)
-                .a(this)
-                .c();
+                .setForceReDownload(true)
+                .setListener(this)
+                .start();
     }
 
     @Override
-    protected void a(com.liulishuo.filedownloader.a_2 task, int soFarBytes, int totalBytes) {
+    protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
     }
 
     @Override
-    protected void b(com.liulishuo.filedownloader.a_2 task, int soFarBytes, int totalBytes) {
+    protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
         // Computed in float to avoid int overflow; 512 of 1024 bytes logs 50. A zero total gives
         // an infinite ratio, so the cast logs Integer.MAX_VALUE.
         Logger.debug("DownloadHelper", "progress = " + (int) ((soFarBytes * 100 * 1.0f) / totalBytes));
     }
 
     @Override
-    protected void a(com.liulishuo.filedownloader.a_2 task) {
+    protected void completed(BaseDownloadTask task) {
         Logger.debug("DownloadHelper", "completed");
     }
 
     @Override
-    protected void c(com.liulishuo.filedownloader.a_2 task, int soFarBytes, int totalBytes) {
+    protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
         Logger.debug("DownloadHelper", "paused");
     }
 
     @Override
-    protected void a(com.liulishuo.filedownloader.a_2 task, Throwable e) {
+    protected void error(BaseDownloadTask task, Throwable e) {
         Logger.debug("DownloadHelper", "error = " + e.toString());
     }
 
     @Override
-    protected void b(com.liulishuo.filedownloader.a_2 task) {
+    protected void warn(BaseDownloadTask task) {
         Logger.debug("DownloadHelper", "warn ");
     }
 }
