@@ -1,6 +1,6 @@
 package com.drarivel.android.prefs;
 
-import com.android.billingclient.api.l;
+import com.android.billingclient.api.SkuDetails;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.u;
@@ -55,7 +55,7 @@ public class BillingPrefHelper extends PrefsBase {
     /**
      * A null list is serialized as the JSON text "null", and that reads back as a null list.
      */
-    public void setVipSkuList(List<l> list) {
+    public void setVipSkuList(List<SkuDetails> list) {
         Gson gson = new Gson();
         String json = gson.toJson(list);
         putString("key_vip_sku", json);
@@ -65,14 +65,14 @@ public class BillingPrefHelper extends PrefsBase {
      * Returns null when nothing is stored, because Gson maps an empty string to null, and also
      * when the stored JSON fails to parse.
      */
-    public List<l> getVipSkuList() {
-        List<l> list = null;
+    public List<SkuDetails> getVipSkuList() {
+        List<SkuDetails> list = null;
         try {
             String json = getString("key_vip_sku", "");
             Gson gson = new Gson();
             // The TypeToken keeps the element type, so the result is a List of l and not a list of
             // generic maps.
-            list = gson.fromJson(json, new TypeToken<List<l>>(){}.getType());
+            list = gson.fromJson(json, new TypeToken<List<SkuDetails>>(){}.getType());
         } catch (u e) {
             e.printStackTrace();
         }
@@ -83,7 +83,7 @@ public class BillingPrefHelper extends PrefsBase {
      * Stored under its own key, separate from the VIP list, with the same null behaviour as
      * setVipSkuList.
      */
-    public void setGemSkuList(List<l> list) {
+    public void setGemSkuList(List<SkuDetails> list) {
         Gson gson = new Gson();
         String json = gson.toJson(list);
         putString("key_gem_sku", json);
@@ -93,12 +93,12 @@ public class BillingPrefHelper extends PrefsBase {
      * Behaves the same way as getVipSkuList: it returns null when the key is missing or the JSON
      * is malformed.
      */
-    public List<l> getGemSkuList() {
-        List<l> list = null;
+    public List<SkuDetails> getGemSkuList() {
+        List<SkuDetails> list = null;
         try {
             String json = getString("key_gem_sku", "");
             Gson gson = new Gson();
-            list = gson.fromJson(json, new TypeToken<List<l>>(){}.getType());
+            list = gson.fromJson(json, new TypeToken<List<SkuDetails>>(){}.getType());
         } catch (u e) {
             e.printStackTrace();
         }

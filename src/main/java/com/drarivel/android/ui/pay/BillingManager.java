@@ -220,7 +220,7 @@ public class BillingManager implements PurchasesUpdatedListener {
         BillingFlowParams purchaseParams =
                 BillingFlowParams.newBuilder()
                         .setSkuDetails(skuDetails)
-                        .a(source)
+                        .setObfuscatedAccountId(source)
                         .build();
         billingClient.launchBillingFlow(activity, purchaseParams);
     }

@@ -103,7 +103,7 @@ public class PaymentEvent {
                         if (TextUtils.equals(item.getSku(), productId)) {
                             try {
                                 // Micro-units to currency units: 22990000 micros becomes 22.99.
-                                amount = NumberFormatter.format((float) item.d() / 1000000F);
+                                amount = NumberFormatter.format((float) item.getPriceAmountMicros() / 1000000F);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -124,7 +124,7 @@ public class PaymentEvent {
                         SkuDetails item = stored.get(i);
                         if (TextUtils.equals(item.getSku(), productId)) {
                             try {
-                                amount = NumberFormatter.format((float) item.d() / 1000000F);
+                                amount = NumberFormatter.format((float) item.getPriceAmountMicros() / 1000000F);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

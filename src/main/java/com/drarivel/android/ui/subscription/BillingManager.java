@@ -223,7 +223,7 @@ public class BillingManager implements PurchasesUpdatedListener {
     private void startBillingFlow(SkuDetails skuDetails, String accountId, Activity activity) {
         final BillingFlowParams params = BillingFlowParams.newBuilder()
                 .setSkuDetails(skuDetails)
-                .a(accountId)
+                .setObfuscatedAccountId(accountId)
                 .build();
         billingClient.launchBillingFlow(activity, params);
     }

@@ -228,7 +228,7 @@ public class GemPayFragment extends BaseFragment<RecyclerViewBinding, PayContrac
             }
             for (Object skuDetailsObj : skuDetailsList) {
                 SkuDetails skuDetails = (SkuDetails) skuDetailsObj;
-                Logger.debug("BillingManager", "skus : ok 2: " + skuDetails.f() + " price " + skuDetails.c() + "\n" + skuDetails.toString());
+                Logger.debug("BillingManager", "skus : ok 2: " + skuDetails.getTitle() + " price " + skuDetails.getPrice() + "\n" + skuDetails.toString());
             }
         } else {
             // Failures are reported as events with the error code, and no SKU list is stored.
@@ -265,7 +265,7 @@ public class GemPayFragment extends BaseFragment<RecyclerViewBinding, PayContrac
                 if (billingManager.skuDetailsList != null && billingManager.skuDetailsList.size() > 0) {
                     for (int i = 0; i < billingManager.skuDetailsList.size(); i++) {
                         SkuDetails skuDetails = (SkuDetails) billingManager.skuDetailsList.get(i);
-                        if (TextUtils.equals(productId, skuDetails.a())) {
+                        if (TextUtils.equals(productId, skuDetails.getSku())) {
                             skuDetail = skuDetails;
                             break;
                         }

@@ -258,7 +258,7 @@ public class SubscriptionFragment extends BaseFragment implements BaseQuickAdapt
                 BillingPrefHelper.getInstance().setVipSkuList(skuDetailsList); //本地缓存一份
             }
             for (SkuDetails skuDetails : (List<SkuDetails>) skuDetailsList) {
-                Logger.debug("BillingManager", "skus : ok 2: " + skuDetails.f() + " price " + skuDetails.c() + "\n" + skuDetails.toString());
+                Logger.debug("BillingManager", "skus : ok 2: " + skuDetails.getTitle() + " price " + skuDetails.getPrice() + "\n" + skuDetails.toString());
             }
         } else {
             int errorCode = billingResult.getResponseCode();
