@@ -98,12 +98,12 @@ public class AnchorFragment extends BaseLazyFragment<AnchorPlazaBinding> {
         binding.tabLayout.setViewPager(binding.viewPager);
         binding.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int i) {
+            public void onTabSelect(int i) {
                 binding.viewPager.setCurrentItem(i);
             }
 
             @Override
-            public void b(int i) {
+            public void onTabReselect(int i) {
             }
         });
         // Puts the bonus icon on tab index 1, the Bonus tab.

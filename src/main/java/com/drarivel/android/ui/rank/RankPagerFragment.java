@@ -95,12 +95,12 @@ public class RankPagerFragment extends BaseLazyFragment<RankPagerBinding> {
         binding.tabLayout.setTabData(tabEntities);
         binding.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int i) {
+            public void onTabReselect(int i) {
 
             }
 
             @Override
-            public void a(int i) {
+            public void onTabSelect(int i) {
                 binding.viewPager.setCurrentItem(i);
             }
         });

@@ -84,12 +84,12 @@ public class ContributionDialog extends BaseDialogFragment<AbstractTabPageBindin
     binding.tabLayout.setOnTabSelectListener(
         new OnTabSelectListener() {
           @Override
-          public void a(int i) {
+          public void onTabSelect(int i) {
             binding.viewPager.setCurrentItem(i);
           }
 
           @Override
-          public void b(int i) {
+          public void onTabReselect(int i) {
 
           }
         });

@@ -75,12 +75,12 @@ public class ShareSelectDialog extends BaseDialogFragment<AbstractSendTabPageBin
     binding.tabLayout.setOnTabSelectListener(
         new OnTabSelectListener() {
           @Override
-          public void a(int i) {
+          public void onTabSelect(int i) {
             binding.viewPager.setCurrentItem(i);
           }
 
           @Override
-          public void b(int i) {
+          public void onTabReselect(int i) {
 
           }
         });

@@ -239,7 +239,7 @@ public class AudioHomeFragment extends BaseLazyFragment<AudioFragmentBinding> {
         binding.viewPager.setCurrentItem(0);
         //将TabLayout和ViewPager关联起来。
         String[] arrTitle = tabTitleList.toArray(new String[tabTitleList.size()]);
-        binding.tabLayout.a(binding.viewPager, arrTitle);
+        binding.tabLayout.setViewPager(binding.viewPager, arrTitle);
         //添加页卡切换监听
         binding.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
@@ -252,7 +252,7 @@ public class AudioHomeFragment extends BaseLazyFragment<AudioFragmentBinding> {
             }
         });
         // The first tab is drawn bold to match the initial item 0 set above.
-        binding.tabLayout.a(0).getPaint().setFakeBoldText(true);
+        binding.tabLayout.getTitleView(0).getPaint().setFakeBoldText(true);
     }
 
     @Override

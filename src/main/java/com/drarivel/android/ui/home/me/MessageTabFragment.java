@@ -129,24 +129,24 @@ public class MessageTabFragment extends BaseLazyFragment<MainActivityBinding2> i
 		binding.tabLayout.setViewPager(binding.viewPager);
 		binding.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
 			@Override
-			public void a(int position) {
+			public void onTabSelect(int position) {
 
 			}
 
 			@Override
-			public void b(int position) {
+			public void onTabReselect(int position) {
 
 			}
 		});
 
 		// Bolds the first tab's title, matching the initial page set just above.
-		binding.tabLayout.a(0).getPaint().setFakeBoldText(true);
+		binding.tabLayout.getTitleView(0).getPaint().setFakeBoldText(true);
 
 
 		// Styles the badge view of each tab: 11sp white text on a red background. This covers all
 		// three entries, so the tab layout must already hold them from setViewPager.
 		for (int i = 0; i < tabTitles.length; i++) {
-			MsgView msgView = binding.tabLayout.c(i);
+			MsgView msgView = binding.tabLayout.getMsgView(i);
 			msgView.setTextSize(2, 11f);
 			msgView.setBackgroundColor(Color.parseColor("#FD5068"));
 			msgView.setTextColor(Color.parseColor("#ffffff"));
@@ -330,9 +330,9 @@ public class MessageTabFragment extends BaseLazyFragment<MainActivityBinding2> i
 	@Override
 	public void onTotalUnreadCountChanged(int totalUnreadCount) {
 		if (totalUnreadCount > 0) {
-			binding.tabLayout.a(0, totalUnreadCount);
+			binding.tabLayout.showMsg(0, totalUnreadCount);
 		} else {
-			binding.tabLayout.b(0);
+			binding.tabLayout.hideMsg(0);
 		}
 	}
 
