@@ -221,29 +221,29 @@ public class LoginActivity extends BaseActivity2 implements LoginContract.LoginV
 
     private GoogleSignInClient googleSignInClient;
     public void startGoogleLogin(){
-        GoogleSignInOptions signInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.f)
-                .a(getString(R.string.default_web_client_id))
-                .a(new Scope("https://www.googleapis.com/auth/plus.login"))
-                .a(new Scope("https://www.googleapis.com/auth/plus.me"))
-                .b()
-                .d();
-        googleSignInClient = GoogleSignIn.a(SocialApplication.getAppContext(),signInOptions);
+        GoogleSignInOptions signInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken(getString(R.string.default_web_client_id))
+                .requestScopes(new Scope("https://www.googleapis.com/auth/plus.login"))
+                .requestScopes(new Scope("https://www.googleapis.com/auth/plus.me"))
+                .requestEmail()
+                .build();
+        googleSignInClient = GoogleSignIn.getClient(SocialApplication.getAppContext(),signInOptions);
         FirebaseAuth.getInstance().d();
-        googleSignInClient.b();
-        startActivityForResult(googleSignInClient.a(), 1001);
+        googleSignInClient.signOut();
+        startActivityForResult(googleSignInClient.getSignInIntent(), 1001);
     }
 
 
 
     public static void signOutGoogle(String serverClientId){
         FirebaseAuth.getInstance().d();
-        GoogleSignInOptions signInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.f)
-                .a(serverClientId)
-                .b()
-                .d();
+        GoogleSignInOptions signInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken(serverClientId)
+                .requestEmail()
+                .build();
 
-        GoogleSignInClient mGoogleSignInClient = GoogleSignIn.a(SocialApplication.getAppContext() , signInOptions);
-        mGoogleSignInClient.b();
+        GoogleSignInClient mGoogleSignInClient = GoogleSignIn.getClient(SocialApplication.getAppContext() , signInOptions);
+        mGoogleSignInClient.signOut();
     }
 
 
@@ -254,7 +254,7 @@ public class LoginActivity extends BaseActivity2 implements LoginContract.LoginV
             return;
         }
 
-        AuthCredential authCredential = l.a(googleSignInAccount.b(), null);
+        AuthCredential authCredential = l.a(googleSignInAccount.getIdToken(), null);
 
         firebaseAuth.a(authCredential)
                 .a(this, task -> {
@@ -294,7 +294,7 @@ public class LoginActivity extends BaseActivity2 implements LoginContract.LoginV
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 1001){
             try {
-                GoogleSignInAccount account = GoogleSignIn.a(data).a(ApiException.class);
+                GoogleSignInAccount account = GoogleSignIn.getSignedInAccountFromIntent(data).getResult(ApiException.class);
                 handleGoogleAccount(account);
             } catch (ApiException e) {
                 e.printStackTrace();
