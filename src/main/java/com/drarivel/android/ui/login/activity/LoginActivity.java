@@ -46,7 +46,7 @@ import com.google.android.gms.common.api.Scope;
 import com.google.firebase.auth.AuthCredential;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
-import com.google.firebase.auth.l;
+import com.google.firebase.auth.GoogleAuthProvider;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.Arrays;
@@ -228,7 +228,7 @@ public class LoginActivity extends BaseActivity2 implements LoginContract.LoginV
                 .requestEmail()
                 .build();
         googleSignInClient = GoogleSignIn.getClient(SocialApplication.getAppContext(),signInOptions);
-        FirebaseAuth.getInstance().d();
+        FirebaseAuth.getInstance().signOut();
         googleSignInClient.signOut();
         startActivityForResult(googleSignInClient.getSignInIntent(), 1001);
     }
@@ -236,7 +236,7 @@ public class LoginActivity extends BaseActivity2 implements LoginContract.LoginV
 
 
     public static void signOutGoogle(String serverClientId){
-        FirebaseAuth.getInstance().d();
+        FirebaseAuth.getInstance().signOut();
         GoogleSignInOptions signInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                 .requestIdToken(serverClientId)
                 .requestEmail()
@@ -254,12 +254,12 @@ public class LoginActivity extends BaseActivity2 implements LoginContract.LoginV
             return;
         }
 
-        AuthCredential authCredential = l.a(googleSignInAccount.getIdToken(), null);
+        AuthCredential authCredential = GoogleAuthProvider.getCredential(googleSignInAccount.getIdToken(), null);
 
-        firebaseAuth.a(authCredential)
-                .a(this, task -> {
+        firebaseAuth.signInWithCredential(authCredential)
+                .addOnCompleteListener(this, task -> {
                     if(task.b()) {
-                        FirebaseUser firebaseUser = firebaseAuth.a();
+                        FirebaseUser firebaseUser = firebaseAuth.getCurrentUser();
                         showGoogleUser(firebaseUser);
                         loadingDialog.dismissAllowingStateLoss();
                     } else {
@@ -276,17 +276,17 @@ public class LoginActivity extends BaseActivity2 implements LoginContract.LoginV
             return;
         }
 
-        Uri url = firebaseUser.h();
+        Uri url = firebaseUser.getPhotoUrl();
         String headPic = null;
         if (url != null) {
             headPic = url.toString();
         }
 
-        Logger.debug("googleinfo openid = " + firebaseUser.a());
-        Logger.debug("googleinfo name = " + firebaseUser.g());
+        Logger.debug("googleinfo openid = " + firebaseUser.getUid());
+        Logger.debug("googleinfo name = " + firebaseUser.getDisplayName());
         Logger.debug("googleinfo headPic = " + headPic);
 
-        registerInfo.openId = firebaseUser.a();
+        registerInfo.openId = firebaseUser.getUid();
         ((LoginContract.LoginPresenter) presenter).login(registerInfo.openId , registerInfo.type);
     }
 
