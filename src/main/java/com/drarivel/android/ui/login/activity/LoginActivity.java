@@ -300,7 +300,7 @@ public class LoginActivity extends BaseActivity2 implements LoginContract.LoginV
                 e.printStackTrace();
 
                 HashMap map = new HashMap();
-                map.put("error_code" , String.valueOf(e.a()));
+                map.put("error_code" , String.valueOf(e.getStatusCode()));
                 MobclickAgent.onEvent(SocialApplication.getAppContext(),"login_gmail_error_code", map);
                 loadingDialog.dismissAllowingStateLoss();
                 DialogUtils.showMessage(false, getString(R.string.service_error), R.drawable.icon_new_fault);
