@@ -258,7 +258,7 @@ public class LoginActivity extends BaseActivity2 implements LoginContract.LoginV
 
         firebaseAuth.signInWithCredential(authCredential)
                 .addOnCompleteListener(this, task -> {
-                    if(task.b()) {
+                    if(task.isSuccessful()) {
                         FirebaseUser firebaseUser = firebaseAuth.getCurrentUser();
                         showGoogleUser(firebaseUser);
                         loadingDialog.dismissAllowingStateLoss();
