@@ -8,6 +8,7 @@ import com.drarivel.android.prefs.AppPrefs;
 import com.drarivel.android.util.LocationUtils;
 import com.drarivel.android.util.Logger;
 import com.google.firebase.messaging.RemoteMessage;
+import com.google.firebase.messaging.FirebaseMessaging;
 
 import java.util.Map;
 
@@ -35,18 +36,18 @@ public class FirebaseMessageHandler {
      */
     public void subscribeDefaultTopics() {
         try {
-            com.google.firebase.messaging.a_2.a().a("ALL");
+            FirebaseMessaging.getInstance().subscribeToTopic("ALL");
 
             if (AppPrefs.getInstance().getUserInfo().getSex() == 1) {
-                com.google.firebase.messaging.a_2.a().a("SEX_MALE");
+                FirebaseMessaging.getInstance().subscribeToTopic("SEX_MALE");
             } else {
-                com.google.firebase.messaging.a_2.a().a("SEX_FEMALE");
+                FirebaseMessaging.getInstance().subscribeToTopic("SEX_FEMALE");
             }
 
             // If getting the country throws, the catch handles it, but ALL and the sex topic stay
             // subscribed.
             String country = "REGION_" + LocationUtils.getDeviceCountry(SocialApplication.getAppContext()).toUpperCase();
-            com.google.firebase.messaging.a_2.a().a(country);
+            FirebaseMessaging.getInstance().subscribeToTopic(country);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -60,7 +61,7 @@ public class FirebaseMessageHandler {
             return;
         }
 
-        Map<String, String> dataMap = message.a();
+        Map<String, String> dataMap = message.getData();
         // Pushes carrying notification content only, with no data, end here.
         if (dataMap == null || dataMap.size() <= 0) {
             return;
