@@ -30,7 +30,7 @@ public class AnalyticsTracker {
 
     private AnalyticsTracker() {
         analytics = FirebaseAnalytics.getInstance(SocialApplication.getAppContext());
-        analytics.a(true);
+        analytics.setAnalyticsCollectionEnabled(true);
         analytics.a(100L);
     }
 
@@ -52,7 +52,7 @@ public class AnalyticsTracker {
             properties = new HashMap<>();
         }
 
-        analytics.a(event, toStringBundle(properties));
+        analytics.logEvent(event, toStringBundle(properties));
     }
 
     public void logEventWithValue(String event, Object value, Map<String, Object> properties) {
@@ -69,7 +69,7 @@ public class AnalyticsTracker {
             // Writes into the caller's map when one is passed, so that map is changed.
             properties.put(event, value);
         }
-        analytics.a(event, toObjectBundle(properties));
+        analytics.logEvent(event, toObjectBundle(properties));
     }
 
     public void logStringParams(String event, Map<String, String> properties) {
@@ -81,7 +81,7 @@ public class AnalyticsTracker {
             properties = new HashMap<>();
         }
 
-        analytics.a(event, toStringBundle(properties));
+        analytics.logEvent(event, toStringBundle(properties));
     }
 
     private Bundle toStringBundle(Map<String, String> params) {
