@@ -107,7 +107,7 @@ public class ImCallbackImpl implements ClientApi {
     @Override
     public String getUserId() {
         // getUserId returns the Firebase token, read fresh on every call. A null token becomes "".
-        this.fcmToken = FirebaseInstanceId.a().d();
+        this.fcmToken = FirebaseInstanceId.getInstance().getToken();
         if (this.fcmToken == null) {
             this.fcmToken = "";
         }

@@ -271,7 +271,7 @@ public class DailySignInActivity extends BaseActivity<SigninBinding> {
         // Ignores changes made while config is still loading.
         if (configLoading) return;
         remindDisposable =
-                ApiClient.getApi().requestCheckInRemind(FirebaseInstanceId.a().d(), enable ? 1 : 0, UUID.randomUUID().toString(), System.currentTimeMillis())
+                ApiClient.getApi().requestCheckInRemind(FirebaseInstanceId.getInstance().getToken(), enable ? 1 : 0, UUID.randomUUID().toString(), System.currentTimeMillis())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::onRemindSuccess, this::onRemindError);
