@@ -50,7 +50,7 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
             return;
         }
         // An empty or null content is ignored.
-        String content = message.c();
+        String content = message.getContent();
         if(!TextUtils.isEmpty(content)){
             // With no activity on the stack the app is started from the splash screen with the
             // content as an extra; NEW_TASK is needed because a receiver context has no task.
@@ -70,15 +70,15 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
     @Override
     public void onNotificationMessageArrived(Context context, MiPushMessage message) {
         // message is not null-checked here.
-        Logger.error(TAG, "onNotificationMessageArrived: "+message.c()+"\n"+message.toString());
+        Logger.error(TAG, "onNotificationMessageArrived: "+message.getContent()+"\n"+message.toString());
     }
 
     @Override
     public void onCommandResult(Context context, MiPushCommandMessage message) {
-        String cmdArg1 = message.a();
-        List commandArguments = message.b();
+        String cmdArg1 = message.getCommand();
+        List commandArguments = message.getCommandArguments();
         // Only a successful "register" command gives a token, taken as the first argument.
-        if ("register".equals(cmdArg1) &&  message.c() == 0) {
+        if ("register".equals(cmdArg1) &&  message.getResultCode() == 0) {
             Logger.error(TAG, "onCommandResult: "+commandArguments.get(0));
             ImCallbackImpl.getInstance().setXiaomiToken((String) commandArguments.get(0));
         }
@@ -121,9 +121,9 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
         }
         // Falls back to the bundled icon when the load fails or is interrupted.
         builder.setLargeIcon(icon == null ? iconDefault : icon);
-        builder.setTicker(message.c());
-        builder.setContentTitle((CharSequence) message.g());
-        builder.setContentText(message.c());
+        builder.setTicker(message.getContent());
+        builder.setContentTitle((CharSequence) message.getTitle());
+        builder.setContentText(message.getContent());
         // The intent is sent as a broadcast, not an activity start.
         builder.setContentIntent(PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
         Notification notification = builder.build();
