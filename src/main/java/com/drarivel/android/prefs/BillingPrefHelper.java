@@ -3,7 +3,7 @@ package com.drarivel.android.prefs;
 import com.android.billingclient.api.SkuDetails;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.google.gson.u;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.List;
 import java.util.Set;
@@ -73,7 +73,7 @@ public class BillingPrefHelper extends PrefsBase {
             // The TypeToken keeps the element type, so the result is a List of l and not a list of
             // generic maps.
             list = gson.fromJson(json, new TypeToken<List<SkuDetails>>(){}.getType());
-        } catch (u e) {
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
         return list;
@@ -99,7 +99,7 @@ public class BillingPrefHelper extends PrefsBase {
             String json = getString("key_gem_sku", "");
             Gson gson = new Gson();
             list = gson.fromJson(json, new TypeToken<List<SkuDetails>>(){}.getType());
-        } catch (u e) {
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
         return list;

@@ -4,7 +4,7 @@ import com.drarivel.android.network.bean.PayConfigResponse.PayConfigItem;
 import com.drarivel.android.prefs.model.GemCacheModel;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.google.gson.u;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 
@@ -62,7 +62,7 @@ public class GemCachePrefHelper extends PrefsBase {
             String json = getString("key_gem_channel_cache", "");
             Gson gson = new Gson();
             list = gson.fromJson(json, new TypeToken<ArrayList<PayConfigItem>>(){}.getType());
-        } catch (u e) {
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
         return list;

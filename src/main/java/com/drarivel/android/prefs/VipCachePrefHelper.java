@@ -4,7 +4,7 @@ import com.drarivel.android.network.bean.PayConfigResponse.PayConfigItem;
 import com.drarivel.android.prefs.model.VipCacheModel;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.google.gson.u;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 
@@ -63,7 +63,7 @@ public class VipCachePrefHelper extends PrefsBase {
             String json = getString("key_vip_channel_cache", "");
             Gson gson = new Gson();
             list = gson.fromJson(json, new TypeToken<ArrayList<PayConfigItem>>(){}.getType());
-        } catch (u e) {
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
         return list;
