@@ -125,6 +125,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 /**
  * Chat screen for one conversation, identified by convId and the peer targetUser from the launch
@@ -1406,7 +1407,7 @@ public class IMChatActivity extends FinishAwareActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        me.leolin.shortcutbadger.c.a(getApplicationContext());
+        ShortcutBadger.removeCount(getApplicationContext());
         // Reconnects each time the screen returns to the foreground.
         IMManager.getInstance().reconnect();
     }

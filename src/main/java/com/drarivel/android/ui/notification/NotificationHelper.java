@@ -39,6 +39,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 /**
  * Posts message, call and system notifications, with one notification id and unread count per
@@ -88,7 +89,7 @@ public class NotificationHelper {
             notificationIdCounts.put(id, count);
 
             // The app badge shows this conversation's count, not a total across conversations.
-            me.leolin.shortcutbadger.c.a(context, count);
+            ShortcutBadger.applyCount(context, count);
 
             // 获取消息内容
             String content;
@@ -141,7 +142,7 @@ public class NotificationHelper {
             Integer countValue = notificationIdCounts.get(id);
             int count = (countValue != null ? countValue : 0) + 1;
             notificationIdCounts.put(id, count);
-            me.leolin.shortcutbadger.c.a(context, count);
+            ShortcutBadger.applyCount(context, count);
 
             // 获取消息内容
             String content = String.format(
