@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.LocaleList;
 
 import com.drarivel.android.prefs.AppPrefs;
+import com.github.jokar.multilanguages.library.MultiLanguage;
 
 import java.util.Locale;
 
@@ -63,7 +64,7 @@ public class LocaleUtils {
     public static void setLanguageIndex(Context context,int index) {
       LanguageSettings.getInstance(context).saveLanguageIndex(index);
       // The saved index is written synchronously before this call runs, so it reads the new value.
-      com.github.a.a.a.b.b(context);
+      MultiLanguage.setApplicationLanguage(context);
     }
 
 

@@ -111,6 +111,7 @@ import com.cloud.im.ui.widget.message.IMMessageList;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.umeng.analytics.MobclickAgent;
 import com.yanzhenjie.permission.AndPermission;
+import com.github.jokar.multilanguages.library.MultiLanguage;
 
 import java.io.File;
 import java.util.HashMap;
@@ -159,7 +160,7 @@ public class IMChatActivity extends FinishAwareActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(com.github.a.a.a.b.a(newBase));
+        super.attachBaseContext(MultiLanguage.setLocal(newBase));
     }
 
     @Override
