@@ -77,7 +77,7 @@ import retrofit2.http.Query;
 
 /**
  * Retrofit service for the app's backend. Every call sends "nonce" and "timestamp" with its other
- * fields, and each returns f_2 wrapping IBaseResponse around the payload type. Most calls are
+ * fields, and each returns Observable wrapping IBaseResponse around the payload type. Most calls are
  * form-encoded POSTs. Only paymentConfig is a GET, so its values go in the query string. Retrofit
  * resolves paths that start with "/" against the host root. A path without the leading "/"
  * (openApp, getFollow, getFollowMe, addTag) resolves against the base URL's own path, so keep the

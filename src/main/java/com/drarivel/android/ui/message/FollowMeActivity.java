@@ -105,7 +105,7 @@ public class FollowMeActivity extends BaseActivity2<ActivityFollowMeBinding, Fol
     @Override
     public void onDataLoaded(IBaseResponse<FollowMeResponse> response) {
         ArrayList<FollowMeResponse.FollowMe> followMes = response.getData().getFollowMes();
-        // A null or empty first page goes to adapter.f() instead of adding items.
+        // A null or empty first page goes to adapter.loadMoreEnd() instead of adding items.
         if (followMes == null || followMes.size() <= 0) {
             adapter.loadMoreEnd();
         } else {

@@ -113,7 +113,7 @@ public class SeeMeActivity extends BaseActivity2<ActivitySeeMeBinding, SeeYouCon
     @Override
     public void onDataLoaded(IBaseResponse<SeeMeResponse> response) {
         ArrayList<SeeMeResponse.SeeMe> followMes = response.getData().getViewMeList();
-        // An empty or null list is passed to adapter.f() rather than appended.
+        // An empty or null list is passed to adapter.loadMoreEnd() rather than appended.
         if (followMes == null || followMes.size() <= 0) {
             adapter.loadMoreEnd();
         } else {

@@ -83,7 +83,7 @@ public class CharmersDailyFragment extends BaseFragment implements RankContract.
 
     private void setupRecyclerView() {
 
-        // The adapter is created before any request, so requestPage can read adapter.h() safely.
+        // The adapter is created before any request, so requestPage can read adapter.getData() safely.
         adapter = new RankAdapter();
 
         adapter.setEnableLoadMore(true);
@@ -461,7 +461,7 @@ public class CharmersDailyFragment extends BaseFragment implements RankContract.
     @Override
     public void appendRankList(List<RankResponse.RankItem> rankList) {
 
-        // An empty or null page goes to adapter.f() instead of adding rows.
+        // An empty or null page goes to adapter.loadMoreEnd() instead of adding rows.
         if (rankList != null && rankList.size() > 0) {
             adapter.addData((Collection) rankList);
         } else {

@@ -245,7 +245,7 @@ public class StarFragment extends BaseFragment implements AnchorContract.View2 {
     @Override
     public void appendAnchors(IBaseResponse<ArrayList<AnchorInfo>> response) {
         ArrayList<AnchorInfo> anchors = response.getData();
-        // Only a non-empty page is appended. A null or empty page goes to f() instead.
+        // Only a non-empty page is appended. A null or empty page goes to loadMoreEnd() instead.
         if (anchors != null && anchors.size() > 0) {
             starAdapter.addData((Collection) anchors);
         } else {

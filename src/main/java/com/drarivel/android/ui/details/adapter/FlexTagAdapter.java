@@ -58,7 +58,7 @@ public class FlexTagAdapter extends BaseQuickAdapter<DetailsResponse.TagTitleMod
                 adapter.bindToRecyclerView(binding.recycler);
                 final FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(SocialApplication.getAppContext(), FlexDirection.ROW, FlexWrap.WRAP) {
 
-                    // Overrides g() to return false; the override is kept on this flex layout
+                    // Overrides canScrollVertically() to return false; the override is kept on this flex layout
                     // manager.
                     @Override
                     public boolean canScrollVertically() {

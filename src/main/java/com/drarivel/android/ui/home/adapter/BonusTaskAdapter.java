@@ -31,7 +31,7 @@ public class BonusTaskAdapter extends BaseQuickAdapter<FriendsResponse.Friend, B
 
     @Override
     protected void convert(BaseViewHolder holder, FriendsResponse.Friend item) {
-        // The cast holds because a(ViewGroup, int) only creates BonusTaskViewHolder instances.
+        // The cast holds because onCreateDefViewHolder(ViewGroup, int) only creates BonusTaskViewHolder instances.
         BonusTaskViewHolder viewHolder = (BonusTaskViewHolder) holder;
         bindItem(viewHolder, item);
     }

@@ -32,7 +32,7 @@ public class HighlightItemAdapter extends BaseQuickAdapter<CountryResponse, Base
 
     @Override
     protected void convert(BaseViewHolder holder, CountryResponse item) {
-        // The cast holds because a(ViewGroup, int) only creates HighlightItemViewHolder instances.
+        // The cast holds because onCreateDefViewHolder(ViewGroup, int) only creates HighlightItemViewHolder instances.
         HighlightItemViewHolder itemHolder = (HighlightItemViewHolder)holder;
         bindItem(itemHolder, item);
     }

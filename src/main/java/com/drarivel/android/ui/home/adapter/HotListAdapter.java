@@ -52,7 +52,7 @@ public class HotListAdapter extends BaseQuickAdapter<FeedUserInfo, BaseViewHolde
 
         @Override
         protected void convert(BaseViewHolder holder, FeedUserInfo item) {
-            // The cast holds because a(ViewGroup, int) only creates HotListViewHolder instances.
+            // The cast holds because onCreateDefViewHolder(ViewGroup, int) only creates HotListViewHolder instances.
             HotListViewHolder delegateHolder = (HotListViewHolder)holder;
             bindItem(delegateHolder, item);
         }

@@ -48,7 +48,7 @@ public class NearbyAdapter extends BaseQuickAdapter<NearbyUser, BaseViewHolder> 
 
     @Override
     protected void convert(BaseViewHolder holder, NearbyUser item) {
-        // The cast holds because a(ViewGroup, int) only creates NearbyViewHolder instances.
+        // The cast holds because onCreateDefViewHolder(ViewGroup, int) only creates NearbyViewHolder instances.
         NearbyViewHolder itemHolder = (NearbyViewHolder) holder;
         bindItem(itemHolder, item);
     }

@@ -36,7 +36,7 @@ public class SelectableItemAdapter extends BaseQuickAdapter<CountryResponse, Bas
 
     @Override
     protected void convert(BaseViewHolder holder, CountryResponse item) {
-        // The cast holds because a(ViewGroup, int) only creates SelectableItemViewHolder
+        // The cast holds because onCreateDefViewHolder(ViewGroup, int) only creates SelectableItemViewHolder
         // instances.
         SelectableItemViewHolder itemHolder = (SelectableItemViewHolder)holder;
         bindItem(itemHolder, item);

@@ -112,7 +112,7 @@ public class BonusTasksFragment extends BaseFragment<CountryContract.CountryPres
             if (result != null && result.getData() != null && result.getData().getFriends() != null && result.getData().getFriends().size() > 0) {
                 bonusAdapter.addData((Collection) result.getData().getFriends());
             } else {
-                // An empty or null more-page goes to f() instead of adding items.
+                // An empty or null more-page goes to loadMoreEnd() instead of adding items.
                 bonusAdapter.loadMoreEnd();
             }
         }
@@ -154,7 +154,7 @@ public class BonusTasksFragment extends BaseFragment<CountryContract.CountryPres
     }
 
     private void loadData(boolean isRefresh) {
-        // A load-more on an empty h() starts again from page 1 instead of advancing.
+        // A load-more on an empty getData() starts again from page 1 instead of advancing.
         if (isRefresh || bonusAdapter.getData().size() == 0) {
             page = 1;
         } else {

@@ -306,7 +306,7 @@ public class HomeFragment extends BaseFragment<FeedbackContract.FeedbackPresente
     }
 
     private void loadData(boolean isRefresh) {
-        // A load-more on an empty h() is treated as a refresh. This keeps page from moving past 1
+        // A load-more on an empty getData() is treated as a refresh. This keeps page from moving past 1
         // while nothing is shown.
         if (isRefresh || adapter.getData().size() == 0) {
             // Audio is reset before the list changes, so playback never belongs to a cell that is

@@ -192,7 +192,7 @@ public class NearbyFragment extends BaseFragment implements NearbyContract.Nearb
     public void onMoreNearbyLoaded(IBaseResponse<ArrayList<NearbyUser>> response) {
         ArrayList<NearbyUser> list = response.getData();
         if (list != null && list.size() > 0) {
-            // An empty or null further page calls adapter.f() instead of appending.
+            // An empty or null further page calls adapter.loadMoreEnd() instead of appending.
             adapter.addData((Collection) list);
         } else {
             adapter.loadMoreEnd();

@@ -946,8 +946,8 @@ public class RegisterPhotosActivity extends BaseActivity2 implements RegisterCon
     }
 
     public void showImage(String path, ImageView imageView) {
-        // DiskCacheStrategy.a is used for freshly picked local files. The restore path uses
-        // DiskCacheStrategy.e with a placeholder.
+        // DiskCacheStrategy.ALL is used for freshly picked local files. The restore path uses
+        // DiskCacheStrategy.AUTOMATIC with a placeholder.
         Glide.with(this).load(path).apply(new RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).transform(new Transformation[]{new GlideTopTransform(), new GlideRoundTransform(this, 10)})).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean b) {
