@@ -50,7 +50,7 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
             return;
         }
         // An empty or null content is ignored.
-        String content = message.c();
+        String content = message.getContent();
         if(!TextUtils.isEmpty(content)){
             // With no activity on the stack the app is started from the splash screen with the
             // content as an extra; NEW_TASK is needed because a receiver context has no task.
@@ -70,15 +70,15 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
     @Override
     public void onNotificationMessageArrived(Context context, MiPushMessage message) {
         // message is not null-checked here.
-        Logger.error(TAG, "onNotificationMessageArrived: "+message.c()+"\n"+message.toString());
+        Logger.error(TAG, "onNotificationMessageArrived: "+message.getContent()+"\n"+message.toString());
     }
 
     @Override
     public void onCommandResult(Context context, MiPushCommandMessage message) {
-        String cmdArg1 = message.a();
-        List commandArguments = message.b();
+        String cmdArg1 = message.getCommand();
+        List commandArguments = message.getCommandArguments();
         // Only a successful "register" command gives a token, taken as the first argument.
-        if ("register".equals(cmdArg1) &&  message.c() == 0) {
+        if ("register".equals(cmdArg1) &&  message.getResultCode() == 0) {
             Logger.error(TAG, "onCommandResult: "+commandArguments.get(0));
             ImCallbackImpl.getInstance().setXiaomiToken((String) commandArguments.get(0));
         }
@@ -98,9 +98,9 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "default_notification_channel_id");
 
         builder.c(2);
-        builder.a(R.mipmap.icon);
-        builder.a(System.currentTimeMillis());
-        builder.a(true);
+        builder.setSmallIcon(R.mipmap.icon);
+        builder.setWhen(System.currentTimeMillis());
+        builder.setAutoCancel(true);
         builder.e(Notification.DEFAULT_SOUND);
         builder.b(-1);
 
@@ -108,7 +108,7 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
 
         // Glide's submit().get() blocks until done, so this must not run on the main thread.
         FutureTarget<Bitmap> img = Glide.with(context).asBitmap().load("").apply(new RequestOptions()
-                .a(new GlideTopTransform(), new RoundedCorners(10)))
+                .transform(new GlideTopTransform(), new RoundedCorners(10)))
                 .submit();
 
         Bitmap icon = null;
@@ -120,13 +120,13 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
             e.printStackTrace();
         }
         // Falls back to the bundled icon when the load fails or is interrupted.
-        builder.a(icon == null ? iconDefault : icon);
-        builder.c(message.c());
-        builder.a((CharSequence) message.g());
-        builder.b(message.c());
+        builder.setLargeIcon(icon == null ? iconDefault : icon);
+        builder.setTicker(message.getContent());
+        builder.setContentTitle((CharSequence) message.getTitle());
+        builder.setContentText(message.getContent());
         // The intent is sent as a broadcast, not an activity start.
-        builder.a(PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
-        Notification notification = builder.b();
+        builder.setContentIntent(PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+        Notification notification = builder.build();
 
         // 在Android 8.0及以上版本，需要通过通知渠道来设置铃声
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.viewpager.widget.ViewPager;
 
@@ -77,7 +77,7 @@ public class AnchorFragment extends BaseLazyFragment<AnchorPlazaBinding> {
         fragments.add(HotAnchorPlazaFragment.newInstance());
         binding.viewPager.setAdapter(new TabsAdapter(getChildFragmentManager()));
         // Keeps the tab strip in step when the pager is swiped.
-        binding.viewPager.a(new ViewPager.e() {
+        binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int i) {
             }
@@ -98,12 +98,12 @@ public class AnchorFragment extends BaseLazyFragment<AnchorPlazaBinding> {
         binding.tabLayout.setViewPager(binding.viewPager);
         binding.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int i) {
+            public void onTabSelect(int i) {
                 binding.viewPager.setCurrentItem(i);
             }
 
             @Override
-            public void b(int i) {
+            public void onTabReselect(int i) {
             }
         });
         // Puts the bonus icon on tab index 1, the Bonus tab.
@@ -119,7 +119,7 @@ public class AnchorFragment extends BaseLazyFragment<AnchorPlazaBinding> {
      * Pages come from the fragments list built in initView, so count and titles stay in step with
      * it.
      */
-    private class TabsAdapter extends k {
+    private class TabsAdapter extends FragmentPagerAdapter {
 
         public TabsAdapter(FragmentManager fm) {
             super(fm);
@@ -150,10 +150,10 @@ public class AnchorFragment extends BaseLazyFragment<AnchorPlazaBinding> {
     private void initNationList() {
         NationFlagAdapter flagAdapter = new NationFlagAdapter();
         CustomLinearLayoutManager linearLayoutManager = new CustomLinearLayoutManager(getSafeContext());
-        linearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         binding.rvNation.setLayoutManager(linearLayoutManager);
         binding.rvNation.setAdapter(flagAdapter);
-        flagAdapter.a(loadNationList());
+        flagAdapter.setNewData(loadNationList());
         // Arabic-group countries are checked first, so MY, PK and TR map to ARABIC and their own
         // branches below never run.
         String country = LocationUtils.getDeviceCountry(SocialApplication.getAppContext()).toUpperCase();
@@ -180,7 +180,7 @@ public class AnchorFragment extends BaseLazyFragment<AnchorPlazaBinding> {
         AppPrefs.getInstance().setNationCode(nation);
         flagAdapter.setSelectedNation(nation);
         flagAdapter.notifyDataSetChanged();
-        flagAdapter.a((BaseQuickAdapter.b) (adapter, view, position) -> onNationItemClick(flagAdapter, adapter, view, position));
+        flagAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> onNationItemClick(flagAdapter, adapter, view, position));
     }
 
     private void onNationItemClick(NationFlagAdapter flagAdapter, BaseQuickAdapter adapter, View view, int position) {
@@ -190,7 +190,7 @@ public class AnchorFragment extends BaseLazyFragment<AnchorPlazaBinding> {
         nation = loadNationList().get(position).getNationName();
         AppPrefs.getInstance().setNationCode(nation);
         // Lets other subscribers reload their content for the new nation.
-        EventBus.getDefault().c("EVENT_NATION_CODE");
+        EventBus.getDefault().post("EVENT_NATION_CODE");
         flagAdapter.setSelectedNation(nation);
         flagAdapter.notifyDataSetChanged();
     }

@@ -10,7 +10,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
-import androidx.core.content.b;
+import androidx.core.content.ContextCompat;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.drarivel.android.R;
@@ -106,7 +106,7 @@ public class AddMusicActivity extends BaseActivity<PageLayoutBinding>
     private void onClearClick(View view) {
         MusicScanner.getInstance().dispose();
         binding.rootContainer.setVisibility(View.INVISIBLE);
-        binding.svgaImage.b();
+        binding.svgaImage.stopAnimation();
         scanCount = 0;
         binding.recyclerView.setVisibility(View.VISIBLE);
         binding.subtitleText.setVisibility(View.INVISIBLE);
@@ -153,12 +153,12 @@ public class AddMusicActivity extends BaseActivity<PageLayoutBinding>
 
         binding.svgaImage.setCallback(new SVGACallback() {
             @Override
-            public void a() {
+            public void onFinished() {
 
             }
 
             @Override
-            public void b() {
+            public void onRepeat() {
                 // The scan starts once the animation has looped at least once
                 if (scanCount >= 1) {
                     MusicScanner.getInstance().scan(this::scanFinished);
@@ -167,7 +167,7 @@ public class AddMusicActivity extends BaseActivity<PageLayoutBinding>
             }
 
             @Override
-            public void a(int i, double v) {
+            public void onStep(int i, double v) {
 
             }
 
@@ -188,9 +188,9 @@ public class AddMusicActivity extends BaseActivity<PageLayoutBinding>
                     }
                 }
                 binding.recyclerView.setVisibility(View.VISIBLE);
-                adapter.a(allMusic);
+                adapter.setNewData(allMusic);
                 updateSelectedCount();
-                binding.svgaImage.b();
+                binding.svgaImage.stopAnimation();
                 binding.rootContainer.setVisibility(View.INVISIBLE);
                 scanCount = 0;
                 scanning = false;
@@ -207,7 +207,7 @@ public class AddMusicActivity extends BaseActivity<PageLayoutBinding>
         // Runtime permissions exist only from API 23; below that the permission is treated as
         // granted.
         if (Build.VERSION.SDK_INT >= 23) {
-            if ((b.b(this, Manifest.permission.READ_EXTERNAL_STORAGE)
+            if ((ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED)) {
                 granted = false;
             }
@@ -250,20 +250,20 @@ public class AddMusicActivity extends BaseActivity<PageLayoutBinding>
             }
             finish();
             if (emptyMode) {
-                EventBus.getDefault().c("EVENT_UPDATE_MUSIC_LIST_FOR_EMPTY");
+                EventBus.getDefault().post("EVENT_UPDATE_MUSIC_LIST_FOR_EMPTY");
             } else {
-                EventBus.getDefault().c("EVENT_UPDATE_MUSIC_LIST");
+                EventBus.getDefault().post("EVENT_UPDATE_MUSIC_LIST");
             }
         }
     }
 
     private void initAdapter() {
         adapter = new MediaAnchorAdapter();
-        adapter.a(binding.recyclerView);
+        adapter.bindToRecyclerView(binding.recyclerView);
         binding.recyclerView.setLayoutManager(new CustomLinearLayoutManager(this));
-        adapter.a(musicList);
-        adapter.e(R.layout.layout_empty_music);
-        adapter.a((BaseQuickAdapter.a_2) this::onItemClick);
+        adapter.setNewData(musicList);
+        adapter.setEmptyView(R.layout.layout_empty_music);
+        adapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) this::onItemClick);
     }
 
 

@@ -36,12 +36,15 @@ import com.live.game.event.GameController;
 import com.umeng.analytics.MobclickAgent;
 
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows the wallet exchange list, with one tab for diamond packages and one for gem packages, and
@@ -159,14 +162,14 @@ public class AudioRoomDiamondsActivity extends BaseActivity2 implements BaseQuic
                     .setInterpolator(new LinearInterpolator());
             // An empty or missing list leaves the adapter showing the previous tab's items.
             if (gemItems != null && gemItems.size() > 0) {
-                exchangeAdapter.a(gemItems);
+                exchangeAdapter.setNewData(gemItems);
             }
         } else {
             MobclickAgent.onEvent(SocialApplication.getAppContext(), "wallet_diamonds_tab_show");
             ((AudioRoomDiamondsBinding) viewBinding).topTab.animate().translationY(0.0F).setDuration(250L).setInterpolator(new LinearInterpolator());
             ((AudioRoomDiamondsBinding) viewBinding).bottomTab.animate().translationY(0.0F).setDuration(250L).setInterpolator(new LinearInterpolator());
             if (diamondItems != null && diamondItems.size() > 0) {
-                exchangeAdapter.a(diamondItems);
+                exchangeAdapter.setNewData(diamondItems);
             }
         }
 
@@ -183,7 +186,7 @@ public class AudioRoomDiamondsActivity extends BaseActivity2 implements BaseQuic
         diamondItems = walletsResponse.getDiamondList();
         gemItems = walletsResponse.getGemList();
         if (diamondItems != null && diamondItems.size() > 0) {
-            exchangeAdapter.a(diamondItems);
+            exchangeAdapter.setNewData(diamondItems);
         }
     }
 
@@ -217,8 +220,8 @@ public class AudioRoomDiamondsActivity extends BaseActivity2 implements BaseQuic
             MobclickAgent.onEvent(SocialApplication.getAppContext(), "game_dice_diamonds_recharge_fail");
             // Posting these events also reaches this activity's own onMessageEvent, which reloads
             // the user info and refreshes the balances.
-            org.greenrobot.eventbus.c.a().c("EVENT_EXCHANGE_SUCCESS");
-            org.greenrobot.eventbus.c.a().c("EVENT_ME_UPDATE_USER_INFO");
+            EventBus.getDefault().post("EVENT_EXCHANGE_SUCCESS");
+            EventBus.getDefault().post("EVENT_ME_UPDATE_USER_INFO");
             DialogUtils.showDialog(false, ResourceUtils.getResources2().getString(R.string.exchange_completed), R.drawable.icon_new_correct);
             GameController.getInstance().requestScoreUpdate();
         } else if (response.getCode() == 1011) {
@@ -243,7 +246,7 @@ public class AudioRoomDiamondsActivity extends BaseActivity2 implements BaseQuic
             case "EVENT_PAYPAL_SUCCESS":
                 // The random UUID and the timestamp give each request a distinct value. The
                 // subscription is stored so the callbacks can dispose it when they finish.
-                userInfoDisposable = ApiClient.getApi().userInfo(UUID.randomUUID().toString(), System.currentTimeMillis()).b(io.reactivex.g.a_2.b()).a(io.reactivex.a.b.a_2.a()).a((t) -> {
+                userInfoDisposable = ApiClient.getApi().userInfo(UUID.randomUUID().toString(), System.currentTimeMillis()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((t) -> {
                     onUserInfoLoaded(t);
                 }, (t) -> {
                     onUserInfoError(t);

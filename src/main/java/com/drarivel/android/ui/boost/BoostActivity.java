@@ -30,8 +30,10 @@ import com.drarivel.android.util.DeviceUtils;
 import com.drarivel.android.util.DialogUtils;
 import com.drarivel.android.util.RxUtils;
 
-import io.reactivex.b.b;
-import io.reactivex.i;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.ObservableSource;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.UUID;
@@ -48,7 +50,7 @@ public class BoostActivity extends BaseActivity<ActivityBoostBinding> {
     };
     private ArrayList<Fragment> pages;
     private ValueAnimator boostAnimator;
-    private b subscription;
+    private Disposable subscription;
 
     @Override
     protected int getLayoutId() {
@@ -104,17 +106,17 @@ public class BoostActivity extends BaseActivity<ActivityBoostBinding> {
                         UUID.randomUUID().toString(),
                         System.currentTimeMillis(),
                         1)
-                .b(resp -> passThrough(resp))
-                .a(resp -> fetchUserInfo(resp))
-                .b(io.reactivex.g.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(resp -> onBoostSuccess(resp), err -> onBoostError(err));
+                .map(resp -> passThrough(resp))
+                .flatMap(resp -> fetchUserInfo(resp))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(resp -> onBoostSuccess(resp), err -> onBoostError(err));
     }
 
     /**
      * A status other than 200 shows an error and disposes the chain before the profile is fetched.
      */
-    private i fetchUserInfo(IBaseResponse resp) throws Exception {
+    private ObservableSource fetchUserInfo(IBaseResponse resp) throws Exception {
         if (resp.getStatus() == 200) {
             return ApiClient.getService().userInfo(
                     UUID.randomUUID().toString(),
@@ -159,7 +161,7 @@ public class BoostActivity extends BaseActivity<ActivityBoostBinding> {
         binding.viewPager.setAdapter(adapter);
         // Keeps all three pages alive, so switching pages does not rebuild them.
         binding.viewPager.setOffscreenPageLimit(3);
-        binding.viewPager.a(new ViewPager.e() {
+        binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
@@ -284,7 +286,7 @@ public class BoostActivity extends BaseActivity<ActivityBoostBinding> {
         int deltaWidth = 45;
 
         boostAnimator = ValueAnimator.ofFloat(1.0f, scale);
-        ConstraintLayout.a_2 params = (ConstraintLayout.a_2) binding.animView.getLayoutParams();
+        ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) binding.animView.getLayoutParams();
         boostAnimator.addUpdateListener(animation -> onAnimationUpdate(
                 scale,
                 width,
@@ -303,7 +305,7 @@ public class BoostActivity extends BaseActivity<ActivityBoostBinding> {
             float scale,
             float originWidth,
             int deltaWidth,
-            ConstraintLayout.a_2 params,
+            ConstraintLayout.LayoutParams params,
             ValueAnimator animation) {
         float alpha = (float) animation.getAnimatedValue();
         // Example: value 1.8 adds 0.8 times dpToPx(81) to the width; the height keeps a 315:50

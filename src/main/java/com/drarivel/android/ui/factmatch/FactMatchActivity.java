@@ -29,11 +29,12 @@ import com.umeng.analytics.MobclickAgent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Match screen. It polls the match endpoint every 5 seconds until a match arrives, the tick limit
@@ -115,8 +116,8 @@ public class FactMatchActivity extends BaseActivity<MatchBinding> {
     private void requestFastMatch() {
         fastMatchDisposable = ApiClient.getInstance().fastMatch(UUID.randomUUID().toString(),
                 System.currentTimeMillis())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> handleFastMatchResult(response),
                         error -> handleFastMatchError(error));
 
@@ -153,8 +154,8 @@ public class FactMatchActivity extends BaseActivity<MatchBinding> {
     private void requestUserFastMatch() {
         fastMatchDisposable = ApiClient.getInstance().userFastMatch(UUID.randomUUID().toString(),
                 System.currentTimeMillis())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> handleUserMatchResult(response),
                         error -> handleUserMatchError(error));
     }
@@ -218,9 +219,9 @@ public class FactMatchActivity extends BaseActivity<MatchBinding> {
         Glide.with(binding.imgIcon)
                 .load(((UserProfile) response.getData()).getHeadPic())
                 .apply(new RequestOptions()
-                        .diskCacheStrategy(DiskCacheStrategy.e)
-                        .i()
-                        .a(R.drawable.pla_hp))
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                        .circleCrop()
+                        .placeholder(R.drawable.pla_hp))
                 .into(binding.imgIcon);
         handler.postDelayed(() -> postMatchEvent(body), 2000);
     }
@@ -231,7 +232,7 @@ public class FactMatchActivity extends BaseActivity<MatchBinding> {
      */
     private static void postMatchEvent(UserProfile body) {
         MobclickAgent.onEvent(SocialApplication.getAppContext(), "match_success_call");
-        org.greenrobot.eventbus.c.a().c(new IMCallEvent(body.getUserId(), 2, MessageConverter.toChatMessage(body)));
+        EventBus.getDefault().post(new IMCallEvent(body.getUserId(), 2, MessageConverter.toChatMessage(body)));
     }
 
     /**
@@ -239,9 +240,9 @@ public class FactMatchActivity extends BaseActivity<MatchBinding> {
      */
     private void startTimer() {
         // The first tick comes 5 s after start and then one every 5 s. Ticks are counted from 0.
-        timerDisposable = f_2.interval(5L, 5L, TimeUnit.SECONDS)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+        timerDisposable = Observable.interval(5L, 5L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> onTimerTick(aLong), Throwable::printStackTrace);
     }
 

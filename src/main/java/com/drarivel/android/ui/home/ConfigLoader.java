@@ -7,9 +7,12 @@ import com.drarivel.android.network.bean.IBaseResponse;
 import com.drarivel.android.prefs.AppPrefs;
 import com.drarivel.android.util.RxUtils;
 
-import io.reactivex.b.b;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.UUID;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 加载客户端配置
@@ -26,7 +29,7 @@ public class ConfigLoader {
         void onConfigFailed();
     }
 
-    b disposable;
+    Disposable disposable;
 
     public static ConfigLoader getInstance() {
         if (instance == null) {
@@ -40,8 +43,8 @@ public class ConfigLoader {
      */
     public void loadConfig(Callback callback) {
         disposable = ApiClient.getDefaultApi().configInfo(UUID.randomUUID().toString() , System.currentTimeMillis())
-                .b(io.reactivex.g.a_2.b()).a(io.reactivex.a.b.a_2.a())
-                .a(response -> handleConfigResponse(callback, response),
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> handleConfigResponse(callback, response),
                         throwable -> handleConfigError(callback, throwable));
     }
 
@@ -52,7 +55,7 @@ public class ConfigLoader {
             // is called.
             if (response.getStatus() == 200) {
                 AppPrefs.getInstance().setServerConfig(response.getData());
-                org.greenrobot.eventbus.c.a().c("EVENT_UPDATE_CONFIG");
+                EventBus.getDefault().post("EVENT_UPDATE_CONFIG");
                 callback.onConfigLoaded(response.getData());
             } else {
                 callback.onConfigFailed();

@@ -110,6 +110,8 @@ import com.cloud.im.ui.widget.input.IMInputView.InputType;
 import com.cloud.im.ui.widget.message.IMMessageList;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.umeng.analytics.MobclickAgent;
+import com.yanzhenjie.permission.AndPermission;
+import com.github.jokar.multilanguages.library.MultiLanguage;
 
 import java.io.File;
 import java.util.HashMap;
@@ -121,6 +123,10 @@ import java.util.UUID;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 /**
  * Chat screen for one conversation, identified by convId and the peer targetUser from the launch
@@ -134,7 +140,7 @@ public class IMChatActivity extends FinishAwareActivity {
 
     private IMMessageList messageList;
     private IMInputView inputView;
-    private io.reactivex.b.b requestDisposable;
+    private Disposable requestDisposable;
     private MessageListener messageListener;
     private ImMessageListener imEventListener;
     /**
@@ -154,13 +160,13 @@ public class IMChatActivity extends FinishAwareActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(com.github.a.a.a.b.a(newBase));
+        super.attachBaseContext(MultiLanguage.setLocal(newBase));
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         setContentView(R.layout.im_chat_activity);
         // convId defaults to 0 and targetUser may be null if the extras are missing. Later code
         // such as isVip and the head clicks dereferences targetUser, so callers should launch
@@ -632,9 +638,9 @@ public class IMChatActivity extends FinishAwareActivity {
         // the error handler.
         requestDisposable = ApiClient.getInstance()
                 .requestGiftAllList(UUID.randomUUID().toString(), System.currentTimeMillis())
-                .b(io.reactivex.g.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(response -> onGiftListResponse(response), error -> onGiftListError(error));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onGiftListResponse(response), error -> onGiftListError(error));
     }
 
     private void onGiftListResponse(IBaseResponse response) throws Exception {
@@ -667,9 +673,9 @@ public class IMChatActivity extends FinishAwareActivity {
         if (targetUser != null) {
             Glide.with(this).load(targetUser.getAvatar())
                     .apply(new RequestOptions()
-                            .diskCacheStrategy(DiskCacheStrategy.e)
-                            .a(R.drawable.im_default_head)
-                            .b(new TopCropTransformation()))
+                            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                            .placeholder(R.drawable.im_default_head)
+                            .transform(new TopCropTransformation()))
                     .into(headView);
             nickView.setText(targetUser.getNick());
             inputView.setGiftTitle(targetUser.getAvatar(), targetUser.getNick());
@@ -1083,7 +1089,7 @@ public class IMChatActivity extends FinishAwareActivity {
     }
 
     public void startMediaCall(MediaType2 type) {
-        EventBus.a().c(new IMCallEvent(convId, type.getCode(), targetUser));
+        EventBus.getDefault().post(new IMCallEvent(convId, type.getCode(), targetUser));
     }
 
     public void sendGift(IMGiftBean gift) {
@@ -1133,7 +1139,7 @@ public class IMChatActivity extends FinishAwareActivity {
         if (diamondBalance >= 0) {
             inputView.setGiftBalance(diamondBalance);
         } else {
-            EventBus.a().c("EVENT_ME_UPDATE_USER_INFO");
+            EventBus.getDefault().post("EVENT_ME_UPDATE_USER_INFO");
         }
 
         Map<String, Object> params = new HashMap<>();
@@ -1176,9 +1182,9 @@ public class IMChatActivity extends FinishAwareActivity {
     public void unlockPic2(PrivacyPicEntity entity, int position, String msgId) {
         ApiClient.getInstance()
                 .unlockPic(UUID.randomUUID().toString(), System.currentTimeMillis(), convId, entity.fileId, msgId)
-                .b(io.reactivex.g.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(response -> onUnlockResponse(entity, position, response), error -> onUnlockError(error));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onUnlockResponse(entity, position, response), error -> onUnlockError(error));
     }
 
     private void onUnlockResponse(PrivacyPicEntity entity, int position, IBaseResponse response) throws Exception {
@@ -1241,9 +1247,9 @@ public class IMChatActivity extends FinishAwareActivity {
 
         if (diamondBalance >= cost) {
             ApiClient.getInstance().translateBuy(UUID.randomUUID().toString(), System.currentTimeMillis())
-                    .b(io.reactivex.g.a_2.b())
-                    .a(io.reactivex.a.b.a_2.a())
-                    .a(response -> onTranslateBuyResponse(cost, response),
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(response -> onTranslateBuyResponse(cost, response),
                             error -> onTranslateBuyError(error));
         } else {
             DialogUtils.showErrorDialog(1002);
@@ -1290,10 +1296,10 @@ public class IMChatActivity extends FinishAwareActivity {
     }
 
     private void openCamera() {
-        com.yanzhenjie.permission.b_2.a(this).a()
-                .a(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                .a(perms -> onCameraGranted(perms))
-                .b(perms -> onCameraDenied(perms)).aw_();
+        AndPermission.with(this).runtime()
+                .permission(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+                .onGranted(perms -> onCameraGranted(perms))
+                .onDenied(perms -> onCameraDenied(perms)).start();
     }
 
     private static void onCameraDenied(List perms) {
@@ -1312,10 +1318,10 @@ public class IMChatActivity extends FinishAwareActivity {
     }
 
     private void openGallery() {
-        com.yanzhenjie.permission.b_2.a(this).a()
-                .a(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                .a(perms -> onGalleryGranted(perms))
-                .b(perms -> onGalleryDenied(perms)).aw_();
+        AndPermission.with(this).runtime()
+                .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+                .onGranted(perms -> onGalleryGranted(perms))
+                .onDenied(perms -> onGalleryDenied(perms)).start();
     }
 
     private static void onGalleryDenied(List perms) {
@@ -1402,7 +1408,7 @@ public class IMChatActivity extends FinishAwareActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        me.leolin.shortcutbadger.c.a(getApplicationContext());
+        ShortcutBadger.removeCount(getApplicationContext());
         // Reconnects each time the screen returns to the foreground.
         IMManager.getInstance().reconnect();
     }
@@ -1411,8 +1417,8 @@ public class IMChatActivity extends FinishAwareActivity {
     public void finish() {
         // Posted on every close so other screens refresh the balance and this conversation. Voice
         // playback is stopped before leaving.
-        EventBus.a().c("EVENT_ME_UPDATE_USER_INFO");
-        EventBus.a().c(new ConversationEvent(convId));
+        EventBus.getDefault().post("EVENT_ME_UPDATE_USER_INFO");
+        EventBus.getDefault().post(new ConversationEvent(convId));
         inputView.hideKeyboard();
         if (VoicePlayer.current != null && VoicePlayer.playing) {
             VoicePlayer.current.stop();
@@ -1426,7 +1432,7 @@ public class IMChatActivity extends FinishAwareActivity {
         // keep calling back into a destroyed activity.
         IMManager.getInstance().removeStateListener(messageListener);
         IMManager.getInstance().removeEventListener(imEventListener);
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         // Also stops playback here, because onDestroy can run without finish, for example on a
         // configuration change.
         if (VoicePlayer.current != null && VoicePlayer.playing) {

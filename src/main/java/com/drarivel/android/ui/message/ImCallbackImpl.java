@@ -49,6 +49,8 @@ import java.util.UUID;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Lazily created singleton that implements ClientApi. It supplies push tokens, localized preview
@@ -105,7 +107,7 @@ public class ImCallbackImpl implements ClientApi {
     @Override
     public String getUserId() {
         // getUserId returns the Firebase token, read fresh on every call. A null token becomes "".
-        this.fcmToken = FirebaseInstanceId.a().d();
+        this.fcmToken = FirebaseInstanceId.getInstance().getToken();
         if (this.fcmToken == null) {
             this.fcmToken = "";
         }
@@ -269,9 +271,9 @@ public class ImCallbackImpl implements ClientApi {
         final ApiParams params = ApiParams.create(AppPrefs.getInstance().getToken());
         ApiClient.getService(params)
             .uploadImage(params.clientId, params.clientSecret, body)
-            .b(io.reactivex.g.a_2.b())
-            .a(io.reactivex.a.b.a_2.a())
-            .a(baseResponse -> onImageUploaded(callback, baseResponse), throwable -> onImageUploadError(callback, throwable));
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(baseResponse -> onImageUploaded(callback, baseResponse), throwable -> onImageUploadError(callback, throwable));
     }
 
     /**
@@ -309,9 +311,9 @@ public class ImCallbackImpl implements ClientApi {
         final ApiParams params = ApiParams.create(AppPrefs.getInstance().getToken());
         ApiClient.getService(params)
             .uploadAudio(params.clientId, params.clientSecret, body)
-            .b(io.reactivex.g.a_2.b())
-            .a(io.reactivex.a.b.a_2.a())
-            .a(baseResponse -> onAudioUploaded(callback, baseResponse), throwable -> onAudioUploadError(callback, throwable));
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(baseResponse -> onAudioUploaded(callback, baseResponse), throwable -> onAudioUploadError(callback, throwable));
     }
 
     private static void onAudioUploaded(IMHttpCallback<IMFileBean> callback, IBaseResponse<String> baseResponse) throws Exception {
@@ -360,9 +362,9 @@ public class ImCallbackImpl implements ClientApi {
         // Each request carries a random UUID and the current time in milliseconds.
         ApiClient.getDefaultService()
             .requestGiftChatList(UUID.randomUUID().toString(), System.currentTimeMillis())
-            .b(io.reactivex.g.a_2.b())
-            .a(io.reactivex.a.b.a_2.a())
-            .a(baseResponse -> onGiftListLoaded(callback, baseResponse),
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(baseResponse -> onGiftListLoaded(callback, baseResponse),
                 throwable -> onGiftListError(throwable));
     }
 
@@ -382,9 +384,9 @@ public class ImCallbackImpl implements ClientApi {
     public void fetchUserList(long to, UserIdsCallback callback) {
         ApiClient.getDefaultService()
             .requestBlackList(UUID.randomUUID().toString(), System.currentTimeMillis(), to)
-            .b(io.reactivex.g.a_2.b())
-            .a(io.reactivex.a.b.a_2.a())
-            .a(baseResponse -> onBlackListLoaded(callback, baseResponse),
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(baseResponse -> onBlackListLoaded(callback, baseResponse),
                 throwable -> onBlackListError(throwable));
     }
 
@@ -410,9 +412,9 @@ public class ImCallbackImpl implements ClientApi {
         ApiClient.getDefaultService()
             .translate(UUID.randomUUID().toString(),
                 System.currentTimeMillis(), language, msg, style)
-            .b(io.reactivex.g.a_2.b())
-            .a(io.reactivex.a.b.a_2.a())
-            .a(baseResponse -> onTranslated(callback, baseResponse),
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(baseResponse -> onTranslated(callback, baseResponse),
                 throwable -> onTranslateError(callback, throwable));
     }
 

@@ -63,9 +63,9 @@ public class PaymentEvent {
         // Runs on a background scheduler and delivers on the main thread. Success and failure both
         // trigger a user-info refresh.
         ApiClient.getService().createOrder(purchaseData, dataSignature, requestId, requestTime)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(response -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     onReportSuccess(response);
                 }, error -> {
                     onReportError(error);
@@ -76,12 +76,12 @@ public class PaymentEvent {
      * Posts the refresh even though the response body is not checked.
      */
     private static void onReportSuccess(IBaseResponse response) throws Exception {
-        EventBus.getDefault().c("EVENT_ME_UPDATE_USER_INFO");
+        EventBus.getDefault().post("EVENT_ME_UPDATE_USER_INFO");
         Logger.info("BillingManager", "reportPurchase success ");
     }
 
     private static void onReportError(Throwable throwable) throws Exception {
-        EventBus.getDefault().c("EVENT_ME_UPDATE_USER_INFO");
+        EventBus.getDefault().post("EVENT_ME_UPDATE_USER_INFO");
         Logger.info("BillingManager", "reportPurchase error ");
     }
 
@@ -103,7 +103,7 @@ public class PaymentEvent {
                         if (TextUtils.equals(item.getSku(), productId)) {
                             try {
                                 // Micro-units to currency units: 22990000 micros becomes 22.99.
-                                amount = NumberFormatter.format((float) item.d() / 1000000F);
+                                amount = NumberFormatter.format((float) item.getPriceAmountMicros() / 1000000F);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -124,7 +124,7 @@ public class PaymentEvent {
                         SkuDetails item = stored.get(i);
                         if (TextUtils.equals(item.getSku(), productId)) {
                             try {
-                                amount = NumberFormatter.format((float) item.d() / 1000000F);
+                                amount = NumberFormatter.format((float) item.getPriceAmountMicros() / 1000000F);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.drarivel.android.R;
@@ -64,7 +64,7 @@ public class RankActivity extends BaseActivity<RankActivityBinding> {
     private void initViewPager() {
         // Keeps every page in memory, so switching tabs never recreates a fragment.
         binding.viewPager.setOffscreenPageLimit(fragments.size());
-        binding.viewPager.setOnPageChangeListener(new ViewPager.e() {
+        binding.viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
             }
@@ -77,12 +77,12 @@ public class RankActivity extends BaseActivity<RankActivityBinding> {
             public void onPageScrollStateChanged(int i) {
             }
         });
-        binding.tabLayout.setOnTabSelectedListener(new TabLayout.c() {
+        binding.tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.f tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Tab index maps to a colour by the same gender rule used to order the pages, so
                 // the background follows the selected list.
-                int position = tab.c();
+                int position = tab.getPosition();
                 if (AppPrefs.getInstance().getUserInfo().getGender() == 5 || AppPrefs.getInstance().getUserInfo().getGender() == 3) {
                     if (position == 0) {
                         binding.content.setBackgroundColor(getResources().getColor(R.color.color_rank_content_heros));
@@ -100,16 +100,16 @@ public class RankActivity extends BaseActivity<RankActivityBinding> {
             }
 
             @Override
-            public void b(TabLayout.f tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.f tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
         // The adapter reads the lists built in initTabs, so initTabs must run first; titles and
         // fragments must stay the same length.
-        binding.viewPager.setAdapter(new k(getSupportFragmentManager()) {
+        binding.viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int i) {
                 return fragments.get(i);

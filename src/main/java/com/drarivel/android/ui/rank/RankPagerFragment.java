@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.drarivel.android.R;
@@ -56,7 +56,7 @@ public class RankPagerFragment extends BaseLazyFragment<RankPagerBinding> {
     }
 
     protected void initViewPager() {
-        binding.viewPager.setOnPageChangeListener(new ViewPager.e() {
+        binding.viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageSelected(int i) {
@@ -73,9 +73,9 @@ public class RankPagerFragment extends BaseLazyFragment<RankPagerBinding> {
         // Every page is kept alive, so switching tabs does not rebuild them or reload their data.
         binding.viewPager.setOffscreenPageLimit(pages.size());
 
-        binding.viewPager.setAdapter(new k(getChildFragmentManager()) {
+        binding.viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
-            public Fragment a(int position) {
+            public Fragment getItem(int position) {
                 return pages.get(position);
             }
 
@@ -95,12 +95,12 @@ public class RankPagerFragment extends BaseLazyFragment<RankPagerBinding> {
         binding.tabLayout.setTabData(tabEntities);
         binding.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int i) {
+            public void onTabReselect(int i) {
 
             }
 
             @Override
-            public void a(int i) {
+            public void onTabSelect(int i) {
                 binding.viewPager.setCurrentItem(i);
             }
         });

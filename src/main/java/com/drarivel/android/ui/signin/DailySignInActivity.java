@@ -31,6 +31,8 @@ import java.util.List;
 import java.util.UUID;
 
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Daily check-in screen: loads the streak config, performs the check-in and toggles the reminder
@@ -80,7 +82,7 @@ public class DailySignInActivity extends BaseActivity<SigninBinding> {
         adapter = new SignInAdapter();
         binding.recycleView.setLayoutManager(new GridLayoutManager(this, 5));
         binding.recycleView.addItemDecoration(new GridSpacingItemDecoration(5, ScreenUtils.dpToPx(this, 6), true));
-        adapter.a(binding.recycleView);
+        adapter.bindToRecyclerView(binding.recycleView);
         binding.notificationSigninSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -176,9 +178,9 @@ public class DailySignInActivity extends BaseActivity<SigninBinding> {
         binding.multiView.setViewState(3);
         configDisposable =
                 ApiClient.getApi().requestCheckInConfig(UUID.randomUUID().toString(), System.currentTimeMillis())
-                        .b(io.reactivex.g.a_2.b())
-                        .a(io.reactivex.a.b.a_2.a())
-                        .a(this::onCheckInConfigLoaded, this::onCheckInConfigError);
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::onCheckInConfigLoaded, this::onCheckInConfigError);
     }
 
     private void onCheckInConfigLoaded(IBaseResponse response) throws Exception {
@@ -206,7 +208,7 @@ public class DailySignInActivity extends BaseActivity<SigninBinding> {
                     for (int i = 0; i < signedDays; i++) {
                         signInDays.get(i).setSigned(true);
                     }
-                    adapter.a(signInDays);
+                    adapter.setNewData(signInDays);
                 }
             } else {
                 binding.multiView.setViewState(2);
@@ -229,9 +231,9 @@ public class DailySignInActivity extends BaseActivity<SigninBinding> {
         canCheckIn = false;
         checkInDisposable =
                 ApiClient.getApi().requestCheckInFinish(UUID.randomUUID().toString(), System.currentTimeMillis())
-                        .b(io.reactivex.g.a_2.b())
-                        .a(io.reactivex.a.b.a_2.a())
-                        .a(this::onCheckInSuccess, this::onCheckInError);
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::onCheckInSuccess, this::onCheckInError);
     }
 
     private void onCheckInSuccess(IBaseResponse response) throws Exception {
@@ -269,10 +271,10 @@ public class DailySignInActivity extends BaseActivity<SigninBinding> {
         // Ignores changes made while config is still loading.
         if (configLoading) return;
         remindDisposable =
-                ApiClient.getApi().requestCheckInRemind(FirebaseInstanceId.a().d(), enable ? 1 : 0, UUID.randomUUID().toString(), System.currentTimeMillis())
-                        .b(io.reactivex.g.a_2.b())
-                        .a(io.reactivex.a.b.a_2.a())
-                        .a(this::onRemindSuccess, this::onRemindError);
+                ApiClient.getApi().requestCheckInRemind(FirebaseInstanceId.getInstance().getToken(), enable ? 1 : 0, UUID.randomUUID().toString(), System.currentTimeMillis())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::onRemindSuccess, this::onRemindError);
     }
 
     private void onRemindSuccess(IBaseResponse response) throws Exception {

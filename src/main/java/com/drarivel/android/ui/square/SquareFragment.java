@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.drarivel.android.R;
@@ -79,7 +79,7 @@ public class SquareFragment extends BaseLazyFragment<TabPagerBindingBase> {
         binding.viewPager.setAdapter(adapter);
         // Tab clicks move the pager and page swipes move the tab, keeping the two in sync in both
         // directions.
-        binding.viewPager.a(new ViewPager.OnPageChangeListener() {
+        binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
@@ -99,7 +99,7 @@ public class SquareFragment extends BaseLazyFragment<TabPagerBindingBase> {
         binding.tabLayout.setCurrentTab(0);
     }
 
-    private class SquareAdapter extends k {
+    private class SquareAdapter extends FragmentPagerAdapter {
         private ArrayList<Fragment> fragments;
 
         public void setFragments(ArrayList<Fragment> fragments) {
@@ -123,7 +123,7 @@ public class SquareFragment extends BaseLazyFragment<TabPagerBindingBase> {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
     }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -359,16 +359,16 @@ public class IMInputView extends FrameLayout {
      */
     public void setGiftTitle(String avatar, String nick) {
         Glide.with(this).load(avatar).apply(new RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.e)
-                .a(ResourceIds.DrawableRes.im_default_head)
-                .b(new CircleCropTransformation(getContext()))
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .placeholder(ResourceIds.DrawableRes.im_default_head)
+                .transform(new CircleCropTransformation(getContext()))
         ).into(giftTitleAvatar);
         giftTitleNick.setText(nick);
 
         Glide.with(this).load(avatar).apply(new RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.e)
-                .a(ResourceIds.DrawableRes.im_default_head)
-                .b(new CircleCropTransformation(getContext()))
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .placeholder(ResourceIds.DrawableRes.im_default_head)
+                .transform(new CircleCropTransformation(getContext()))
         ).into(giftRequestAvatar);
         giftRequestNick.setText(nick);
     }
@@ -441,7 +441,7 @@ public class IMInputView extends FrameLayout {
         }
     }
 
-    private class GiftPagerAdapter extends k {
+    private class GiftPagerAdapter extends FragmentPagerAdapter {
 
         public GiftPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -492,18 +492,18 @@ public class IMInputView extends FrameLayout {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     if (event.getAction() == MotionEvent.ACTION_DOWN && !PermissionUtils.hasRecordPermission()) {
-                        AndPermission.with(getContext()).a().a("android.permission.RECORD_AUDIO")
-                                .a(new Action<List<String>>() {
+                        AndPermission.with(getContext()).runtime().permission("android.permission.RECORD_AUDIO")
+                                .onGranted(new Action<List<String>>() {
                                     @Override
                                     public void onAction(List<String> perms) {
                                         LogUtils.debug("im voice", "record allowed");
                                     }
-                                }).b(new Action<List<String>>() {
+                                }).onDenied(new Action<List<String>>() {
                             @Override
                             public void onAction(List<String> perms) {
                                 LogUtils.debug("im voice", "record denied");
                             }
-                        }).aw_();
+                        }).start();
 
                         return true;
                     }

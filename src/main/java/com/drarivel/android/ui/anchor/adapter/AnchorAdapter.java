@@ -39,7 +39,7 @@ public class AnchorAdapter extends
     }
 
     @Override
-    public AnchorViewHolder a(ViewGroup parent, int viewType) {
+    public AnchorViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
@@ -75,13 +75,13 @@ public class AnchorAdapter extends
             super.bind(item);
             // Top-crop keeps the upper part of the head picture; the placeholder shows until the
             // load finishes or when it fails.
-            Glide.with(binding.imgIcon).h()
-                    .a(item.getHeadPic())
-                    .a(new RequestOptions()
-                            .b(new TopCropTransformation())
-                            .diskCacheStrategy(DiskCacheStrategy.a)
-                            .a(R.drawable.pla_home1)
-                    ).a(binding.imgIcon);
+            Glide.with(binding.imgIcon).asBitmap()
+                    .load(item.getHeadPic())
+                    .apply(new RequestOptions()
+                            .transform(new TopCropTransformation())
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .placeholder(R.drawable.pla_home1)
+                    ).into(binding.imgIcon);
             binding.tvName.setText(item.getUserName());
             binding.tvAge.setText(String.valueOf(item.getAge()));
             if (item.isOnLine()) {
@@ -123,7 +123,7 @@ public class AnchorAdapter extends
                 CallManager.getInstance().sayHi(item.getUserId(), MessageConverter.toChatMessage(item));
                 // Posts the adapter position at the moment of the tap; a list change after this
                 // can make that position point at another row.
-                EventBus.getDefault().c(new SquareImItem(getAdapterPosition(), item.getUserId(), MessageConverter.toChatMessage(item)));
+                EventBus.getDefault().post(new SquareImItem(getAdapterPosition(), item.getUserId(), MessageConverter.toChatMessage(item)));
                 // The animation swaps the icon to the greeted state, but the item's own isSayHi
                 // value is not changed here.
                 playHiAnimation();
@@ -134,12 +134,12 @@ public class AnchorAdapter extends
             MobclickAgent.onEvent(context, "star_video_call");
             // Call type 2 is used for video; the voice button below sends 1 with the same user and
             // message.
-            EventBus.getDefault().c(new IMCallEvent(item.getUserId(), 2, MessageConverter.toChatMessage(item)));
+            EventBus.getDefault().post(new IMCallEvent(item.getUserId(), 2, MessageConverter.toChatMessage(item)));
         }
 
         private void onVoiceCallClick(AnchorInfo item, View v) {
             MobclickAgent.onEvent(context, "star_voice_call");
-            EventBus.getDefault().c(new IMCallEvent(item.getUserId(), 1, MessageConverter.toChatMessage(item)));
+            EventBus.getDefault().post(new IMCallEvent(item.getUserId(), 1, MessageConverter.toChatMessage(item)));
         }
 
         /**

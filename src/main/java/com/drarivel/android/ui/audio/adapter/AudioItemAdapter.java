@@ -30,7 +30,7 @@ public class AudioItemAdapter extends BaseQuickAdapter<RoomListResponse.RoomInfo
      * can attach it itself.
      */
     @Override
-    protected AudioItemHolder a(ViewGroup parent, int viewType) {
+    protected AudioItemHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         return new AudioItemHolder(ItemAudioBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
     }
 
@@ -80,12 +80,12 @@ public class AudioItemAdapter extends BaseQuickAdapter<RoomListResponse.RoomInfo
                 binding.imgLike.setVisibility(View.GONE);
             }
             Glide.with(binding.imgCover).load(item.getCountryIcon()).apply(
-                    RequestOptions.bitmapTransform(new RoundedCorners(DeviceUtils.dpToPx(4))).diskCacheStrategy(DiskCacheStrategy.e)
+                    RequestOptions.bitmapTransform(new RoundedCorners(DeviceUtils.dpToPx(4))).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
             ).into(binding.imgCover);
             RequestOptions options = new RequestOptions()
-                    .diskCacheStrategy(DiskCacheStrategy.a)
-                    .a(binding.imgAvatar.getDrawable())
-                    .b(false);
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(binding.imgAvatar.getDrawable())
+                    .skipMemoryCache(false);
             Glide.with(binding.imgAvatar).load(item.getHeadPic()).apply(options).into(binding.imgAvatar);
 
             //按用户ID末位数字选择背景

@@ -24,7 +24,7 @@ public class GiftCountAdapter extends BaseQuickAdapter<OnlineUsersResponse.Onlin
     }
 
     @Override
-    protected GiftCountHolder a(ViewGroup parent, int viewType) {
+    protected GiftCountHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         return new GiftCountHolder(GiftCountBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
     }
 
@@ -50,8 +50,8 @@ public class GiftCountAdapter extends BaseQuickAdapter<OnlineUsersResponse.Onlin
         public void bind(OnlineUsersResponse.OnlineUserInfo item) {
             super.bind(item);
             Glide.with(binding.imgAvatar).load(item.getHeadPic()).apply(
-                    new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e)
-                            .a(R.drawable.pla_hp)).into(binding.imgAvatar);
+                    new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                            .placeholder(R.drawable.pla_hp)).into(binding.imgAvatar);
             // Zero or negative contributions hide the count but keep its space.
             if (item.getContribute() > 0) {
                 binding.tvCount.setVisibility(View.VISIBLE);

@@ -44,7 +44,7 @@ public class SeatAdapter extends BaseQuickAdapter<SeatInfo, BaseViewHolder> {
     }
 
     @Override
-    protected BaseViewHolder a(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
@@ -133,7 +133,7 @@ public class SeatAdapter extends BaseQuickAdapter<SeatInfo, BaseViewHolder> {
             binding.icon.setVisibility(View.VISIBLE);
 
             binding.talkingSvga.setVisibility(View.INVISIBLE);
-            binding.talkingSvga.b();
+            binding.talkingSvga.stopAnimation();
             // Status 0 shows a plus icon and status 1 a lock icon, both labelled with the seat id.
             // Status 2 is an occupied seat; other statuses keep only the reset state.
             switch (seat.getStatus()) {
@@ -154,8 +154,8 @@ public class SeatAdapter extends BaseQuickAdapter<SeatInfo, BaseViewHolder> {
                         startCountdown(seat);
                         binding.labelText.setText(user.getUserName());
                         RequestOptions options = new RequestOptions()
-                                .diskCacheStrategy(DiskCacheStrategy.e)
-                                .a(R.drawable.pla_hp);
+                                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                                .placeholder(R.drawable.pla_hp);
                         Glide.with(binding.headImage)
                                 .load(user.getHeadPic())
                                 .apply(options)
@@ -178,7 +178,7 @@ public class SeatAdapter extends BaseQuickAdapter<SeatInfo, BaseViewHolder> {
                             binding.svgaEffect.setLoops(3);
                             binding.svgaEffect.setCallback(new SVGACallback() {
                                 @Override
-                                public void a() {
+                                public void onFinished() {
                                     // Clearing the URL on the item stops a later rebind from
                                     // replaying a finished effect.
                                     seat.setSvgUrl(null);
@@ -193,7 +193,7 @@ public class SeatAdapter extends BaseQuickAdapter<SeatInfo, BaseViewHolder> {
                                 }
 
                                 @Override
-                                public void b() {
+                                public void onRepeat() {
 
                                 }
                             });
@@ -245,7 +245,7 @@ public class SeatAdapter extends BaseQuickAdapter<SeatInfo, BaseViewHolder> {
             Logger.debug("leftTime : ", RoomTimer.getInstance().getElapsed());
             if (RoomTimer.getInstance().getElapsed() <= 1000) {
                 binding.countdownText.setVisibility(View.INVISIBLE);
-                EventBus.getDefault().c(seat);
+                EventBus.getDefault().post(seat);
                 RoomTimer.getInstance().reset();
                 return;
             } else if (RoomTimer.getInstance().getElapsed() > 60000) {
@@ -254,7 +254,7 @@ public class SeatAdapter extends BaseQuickAdapter<SeatInfo, BaseViewHolder> {
                 // The AudioTimedCount event is posted once, on the first tick inside the last
                 // minute, guarded by the timer's started flag.
                 if (!RoomTimer.getInstance().isStarted()) {
-                    EventBus.getDefault().c(new AudioTimedCount(seat.getRoomId(), seat.getSeatId()));
+                    EventBus.getDefault().post(new AudioTimedCount(seat.getRoomId(), seat.getSeatId()));
                     RoomTimer.getInstance().setStarted(true);
                 }
                 binding.countdownText.setVisibility(View.VISIBLE);

@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.drarivel.android.R;
@@ -83,19 +84,19 @@ public class ContributionDialog extends BaseDialogFragment<AbstractTabPageBindin
     binding.tabLayout.setOnTabSelectListener(
         new OnTabSelectListener() {
           @Override
-          public void a(int i) {
+          public void onTabSelect(int i) {
             binding.viewPager.setCurrentItem(i);
           }
 
           @Override
-          public void b(int i) {
+          public void onTabReselect(int i) {
 
           }
         });
 
     binding.viewPager.setAdapter(new ContributionPagerAdapter(getChildFragmentManager()));
-    binding.viewPager.a(
-        new ViewPager.e() {
+    binding.viewPager.addOnPageChangeListener(
+        new ViewPager.OnPageChangeListener() {
           @Override
           public void onPageScrolled(int i, float v, int i1) {
           }
@@ -122,7 +123,7 @@ public class ContributionDialog extends BaseDialogFragment<AbstractTabPageBindin
    * Page count and titles come from the same lists, so fragments and tabTitles must stay the same
    * length.
    */
-  private class ContributionPagerAdapter extends androidx.fragment.app.k {
+  private class ContributionPagerAdapter extends FragmentPagerAdapter {
 
     public ContributionPagerAdapter(FragmentManager fm) {
       super(fm);
@@ -139,7 +140,7 @@ public class ContributionDialog extends BaseDialogFragment<AbstractTabPageBindin
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
       return fragments.get(position);
     }
   }

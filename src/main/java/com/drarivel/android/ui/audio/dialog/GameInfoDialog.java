@@ -14,6 +14,7 @@ import android.view.WindowManager;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.fragment.app.FragmentManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.drarivel.android.R;
@@ -50,7 +51,7 @@ public class GameInfoDialog extends SizedDialogFragment<DialogGameInfoBinding> {
     /**
      * type selects the content; only 1002 and 1000 have text, any other value shows an empty list.
      */
-    public static GameInfoDialog newInstance(androidx.fragment.app.h fragmentManager, int type) {
+    public static GameInfoDialog newInstance(FragmentManager fragmentManager, int type) {
         GameInfoDialog shareAnchorDialog = new GameInfoDialog();
         shareAnchorDialog.setFragmentManager(fragmentManager);
         Bundle bundle = new Bundle();
@@ -76,7 +77,7 @@ public class GameInfoDialog extends SizedDialogFragment<DialogGameInfoBinding> {
         super.onViewCreated(view, savedInstanceState);
         adapter = new GameInfoAdapter();
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(SocialApplication.getAppContext(), LinearLayoutManager.VERTICAL, false));
-        adapter.a(binding.recyclerView);
+        adapter.bindToRecyclerView(binding.recyclerView);
         // Tapping outside the card and the close icon both dismiss, allowing state loss so it
         // works after onSaveInstanceState.
         binding.viewBackground.setOnClickListener(this::onDismissClick);
@@ -124,7 +125,7 @@ public class GameInfoDialog extends SizedDialogFragment<DialogGameInfoBinding> {
         }
         // Layout params must be reassigned for the new dimensionRatio to take effect.
         binding.clContent.setLayoutParams(layoutParams);
-        adapter.a(gameList);
+        adapter.setNewData(gameList);
     }
 
 
@@ -161,12 +162,12 @@ public class GameInfoDialog extends SizedDialogFragment<DialogGameInfoBinding> {
         }
 
         @Override
-        protected GameInfoViewHolder a(ViewGroup parent, int viewType) {
+        protected GameInfoViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
             return new GameInfoViewHolder(ItemGameInfoBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
         }
 
         @Override
-        protected void a(GameInfoViewHolder holder, TextItem item) {
+        protected void convert(GameInfoViewHolder holder, TextItem item) {
             holder.bind(item);
         }
 

@@ -12,6 +12,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentManager;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -47,7 +48,7 @@ public class InviteDialog extends SizedDialogFragment<ImInviteDialogBinding> {
      * recreated by the system comes back with a null message and skips all binding in
      * onViewCreated.
      */
-    public static InviteDialog newInstance(androidx.fragment.app.h fm, IMLiveMessage message) {
+    public static InviteDialog newInstance(FragmentManager fm, IMLiveMessage message) {
         InviteDialog f = new InviteDialog();
         // An empty Bundle is still set because onViewCreated only makes the dialog non-cancelable
         // when getArguments() is non-null.
@@ -86,9 +87,9 @@ public class InviteDialog extends SizedDialogFragment<ImInviteDialogBinding> {
         // still attached.
         if(message != null){
             RequestOptions options = new RequestOptions()
-                    .diskCacheStrategy(DiskCacheStrategy.a)
-                    .a(((ImInviteDialogBinding)binding).i.getDrawable())
-                    .b(false);
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(((ImInviteDialogBinding)binding).i.getDrawable())
+                    .skipMemoryCache(false);
 
 
             Glide.with(((ImInviteDialogBinding)binding).g)
@@ -108,9 +109,9 @@ public class InviteDialog extends SizedDialogFragment<ImInviteDialogBinding> {
                         IMUser user = roomInfo.userInfo;
 
                         RequestOptions op = new RequestOptions()
-                                .diskCacheStrategy(DiskCacheStrategy.a)
-                                .a(((ImInviteDialogBinding)binding).i.getDrawable())
-                                .b(false);
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                .placeholder(((ImInviteDialogBinding)binding).i.getDrawable())
+                                .skipMemoryCache(false);
 
                         Glide.with(((ImInviteDialogBinding)binding).i)
                                 .load(user.getAvatar())
@@ -120,7 +121,7 @@ public class InviteDialog extends SizedDialogFragment<ImInviteDialogBinding> {
                         Glide.with(((ImInviteDialogBinding)binding).l)
                                 .load(user.getCover())
                                 .apply(RequestOptions.bitmapTransform(new RoundedCorners(DeviceUtils.dpToPx(4)))
-                                        .diskCacheStrategy(DiskCacheStrategy.e))
+                                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                                 .into(((ImInviteDialogBinding)binding).l);
 
                         // Any gender value other than 1, including unset, takes the "her" wording.

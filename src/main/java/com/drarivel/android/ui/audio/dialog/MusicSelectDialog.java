@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.drarivel.android.R;
@@ -39,7 +40,7 @@ public class MusicSelectDialog extends BaseDialogFragment<MusicSelectDialogBindi
 
     private MediaMemberAdapter adapter;
 
-    public static MusicSelectDialog newInstance(androidx.fragment.app.h fm) {
+    public static MusicSelectDialog newInstance(FragmentManager fm) {
         MusicSelectDialog f = new MusicSelectDialog();
         f.setFragmentManager(fm);
         return f;
@@ -177,11 +178,11 @@ public class MusicSelectDialog extends BaseDialogFragment<MusicSelectDialogBindi
     private void setupList(List<MusicInfo> list) {
         adapter = new MediaMemberAdapter();
         ((MusicSelectDialogBinding)binding).g.setLayoutManager(new CustomLinearLayoutManager(SocialApplication.getAppContext()));
-        adapter.a(((MusicSelectDialogBinding)binding).g);
-        adapter.a(list);
-        adapter.e(R.layout.layout_empty_music);
-        adapter.a((BaseQuickAdapter.a_2) (adapter1, view, position) -> onItemRemove(adapter1, view, position));
-        adapter.a((BaseQuickAdapter.b) (adapter1, view, position) -> onItemClick(adapter1, view, position));
+        adapter.bindToRecyclerView(((MusicSelectDialogBinding)binding).g);
+        adapter.setNewData(list);
+        adapter.setEmptyView(R.layout.layout_empty_music);
+        adapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) (adapter1, view, position) -> onItemRemove(adapter1, view, position));
+        adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter1, view, position) -> onItemClick(adapter1, view, position));
     }
 
     private void onItemRemove(BaseQuickAdapter adapter, View v, int position) {
@@ -208,7 +209,7 @@ public class MusicSelectDialog extends BaseDialogFragment<MusicSelectDialogBindi
             // Removal failures are only logged; the count is still refreshed from the database
             // afterwards.
             try {
-                this.adapter.b(position);
+                this.adapter.remove(position);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -230,7 +231,7 @@ public class MusicSelectDialog extends BaseDialogFragment<MusicSelectDialogBindi
             model.setPlaying(false);
             if (position == i) {
                 model.setPlaying(true);
-                EventBus.getDefault().c(new AudioNameHolder(model.getName()));
+                EventBus.getDefault().post(new AudioNameHolder(model.getName()));
                 MusicPlayer.getInstance().setMusicId(model.getId().longValue());
                 MusicPlayer.getInstance().play(model.getPath());
             }
@@ -264,13 +265,13 @@ public class MusicSelectDialog extends BaseDialogFragment<MusicSelectDialogBindi
         super.onAttach(context);
         // Registered from attach to detach, so list events update this dialog only while it
         // belongs to an activity.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe
@@ -279,7 +280,7 @@ public class MusicSelectDialog extends BaseDialogFragment<MusicSelectDialogBindi
         if (TextUtils.equals("EVENT_UPDATE_MUSIC_LIST", event)) {
             if (adapter != null) {
                 List list = MusicDatabase.getInstance().getSelectedMusic();
-                adapter.a(list);
+                adapter.setNewData(list);
                 refreshCount();
             }
         }
@@ -287,7 +288,7 @@ public class MusicSelectDialog extends BaseDialogFragment<MusicSelectDialogBindi
         if (TextUtils.equals("EVENT_UPDATE_MUSIC_SELECT", event)) {
             if (adapter != null) {
                 List list = MusicDatabase.getInstance().getSelectedMusic();
-                adapter.a(list);
+                adapter.setNewData(list);
             }
         }
     }

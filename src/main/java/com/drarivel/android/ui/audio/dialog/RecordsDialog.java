@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.drarivel.android.R;
@@ -23,6 +24,10 @@ import com.drarivel.android.widget.CustomLoadMoreView;
 import java.util.Collection;
 import java.util.List;
 import java.util.UUID;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Paged gift records for one room, 20 per page, with pull-to-refresh and load-more.
@@ -30,7 +35,7 @@ import java.util.UUID;
 public class RecordsDialog extends BaseDialogFragment<DialogRecordsDialogBinding> {
     private ItemClickListener listener;
     private PropAdapter adapter;
-    private io.reactivex.b.b disposable;
+    private Disposable disposable;
     private long roomId;
     /**
      * Pages start at 1; refresh resets to 1 and load-more increments before requesting.
@@ -41,7 +46,7 @@ public class RecordsDialog extends BaseDialogFragment<DialogRecordsDialogBinding
         this.listener = listener;
     }
 
-    public static RecordsDialog newInstance(androidx.fragment.app.h fragmentManager, long roomId) {
+    public static RecordsDialog newInstance(FragmentManager fragmentManager, long roomId) {
         RecordsDialog recordDialog = new RecordsDialog();
         recordDialog.setFragmentManager(fragmentManager);
         Bundle bundle = new Bundle();
@@ -84,13 +89,13 @@ public class RecordsDialog extends BaseDialogFragment<DialogRecordsDialogBinding
     private void requestRecords(long roomId,boolean refresh) {
         // Full loading state only on first load with no items; during pull-to-refresh or with
         // items shown the normal state stays.
-        if (!binding.refreshLayout.b() && adapter.getItemCount() <= 0) {
+        if (!binding.refreshLayout.isRefreshing() && adapter.getItemCount() <= 0) {
             binding.loadingView.setViewState(3);
         } else {
             binding.loadingView.setViewState(0);
         }
         // The callback captures refresh, so each response knows whether to replace or append.
-        disposable = ApiClient.getApi().records(UUID.randomUUID().toString(), System.currentTimeMillis(), roomId, pageIndex, 20).b(io.reactivex.g.a_2.b()).a(io.reactivex.a.b.a_2.a()).a(new io.reactivex.d.d() {
+        disposable = ApiClient.getApi().records(UUID.randomUUID().toString(), System.currentTimeMillis(), roomId, pageIndex, 20).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 onRecordsLoaded((IBaseResponse<GiftRecord>)o);
@@ -102,17 +107,17 @@ public class RecordsDialog extends BaseDialogFragment<DialogRecordsDialogBinding
                 if (ObjectUtils.isNotEmpty(response) && ObjectUtils.isNotEmpty(response.getData().getList())) {
                     // Refresh replaces the list; later pages are appended.
                     if (refresh) {
-                        adapter.a(response.getData().getList());
+                        adapter.setNewData(response.getData().getList());
                     } else {
                         if (response.getData().getList().size() > 0) {
-                            adapter.a((Collection) response.getData().getList());
+                            adapter.addData((Collection) response.getData().getList());
                         } else {
-                            adapter.f();
+                            adapter.loadMoreEnd();
                         }
                     }
                     binding.refreshLayout.setRefreshing(false);
                     if (adapter != null) {
-                        adapter.g();
+                        adapter.loadMoreComplete();
                         if (adapter.getItemCount() > 0) {
                             binding.loadingView.setViewState(0);
                         } else {
@@ -143,13 +148,13 @@ public class RecordsDialog extends BaseDialogFragment<DialogRecordsDialogBinding
     private void initView() {
         adapter = new PropAdapter();
         binding.recyclerView.setLayoutManager(new CustomLinearLayoutManager(SocialApplication.getAppContext()));
-        adapter.a(binding.recyclerView);
+        adapter.bindToRecyclerView(binding.recyclerView);
         // Load-more must be enabled before the listener and view are attached.
-        adapter.b(true);
-        adapter.a(new CustomLoadMoreView());
-        adapter.a(this::loadMore, binding.recyclerView);
+        adapter.setEnableLoadMore(true);
+        adapter.setLoadMoreView(new CustomLoadMoreView());
+        adapter.setOnLoadMoreListener(this::loadMore, binding.recyclerView);
         binding.refreshLayout.setOnRefreshListener(this::refresh);
-        adapter.a((BaseQuickAdapter.b) this::onItemClick);
+        adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) this::onItemClick);
     }
 
     private void loadMore() {
@@ -164,7 +169,7 @@ public class RecordsDialog extends BaseDialogFragment<DialogRecordsDialogBinding
      * Passes the room and the tapped user's id to the listener; the dialog stays open.
      */
     private void onItemClick(BaseQuickAdapter adapter, View view, int i) {
-        List<GiftRecord.RecordItem> data = adapter.h();
+        List<GiftRecord.RecordItem> data = adapter.getData();
         if (data.size() == 0) return;
         GiftRecord.RecordItem listBean = data.get(i);
         if (listBean == null) return;

@@ -6,6 +6,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.fragment.app.FragmentManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.drarivel.android.R;
@@ -22,6 +23,9 @@ import com.drarivel.android.util.RxUtils;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Shows loaded time prices in a three-column grid and reports each tap to the listener; it does
@@ -30,9 +34,9 @@ import java.util.UUID;
 public class RoomTimeDialog extends BaseDialogFragment<BalanceContentBaseBinding> {
 
     private PriceSelectListener listener;
-    private io.reactivex.b.b disposable;
+    private Disposable disposable;
 
-    public static RoomTimeDialog newInstance(androidx.fragment.app.h fragmentManager) {
+    public static RoomTimeDialog newInstance(FragmentManager fragmentManager) {
         RoomTimeDialog roomTimeDialog = new RoomTimeDialog();
         roomTimeDialog.setFragmentManager(fragmentManager);
         return roomTimeDialog;
@@ -67,7 +71,7 @@ public class RoomTimeDialog extends BaseDialogFragment<BalanceContentBaseBinding
         String requestId = UUID.randomUUID().toString();
         // Runs on a background scheduler and delivers on the main thread; a fresh request id and
         // timestamp are sent each call.
-        disposable = ApiClient.getApi().getPrice(requestId, System.currentTimeMillis()).b(io.reactivex.g.a_2.b()).a(io.reactivex.a.b.a_2.a()).a(this::onPriceLoaded, this::onPriceError);
+        disposable = ApiClient.getApi().getPrice(requestId, System.currentTimeMillis()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onPriceLoaded, this::onPriceError);
     }
 
     /**
@@ -88,9 +92,9 @@ public class RoomTimeDialog extends BaseDialogFragment<BalanceContentBaseBinding
                 priceList.get(0).setSelected(true);
                 DurationAdapter priceAdapter = new DurationAdapter();
                 binding.recyclerView.setLayoutManager(new GridLayoutManager(SocialApplication.getAppContext(), 3));
-                priceAdapter.a(binding.recyclerView);
-                priceAdapter.a(priceList);
-                priceAdapter.a((BaseQuickAdapter.b) this::onPriceItemClick);
+                priceAdapter.bindToRecyclerView(binding.recyclerView);
+                priceAdapter.setNewData(priceList);
+                priceAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) this::onPriceItemClick);
             }
         }
     }
@@ -101,7 +105,7 @@ public class RoomTimeDialog extends BaseDialogFragment<BalanceContentBaseBinding
      */
     private void onPriceItemClick(BaseQuickAdapter adapter, View viewTv, int i) {
         RoomCategory.RoomCategoryItem selectedItem = null;
-        List<RoomCategory.RoomCategoryItem> data = adapter.h();
+        List<RoomCategory.RoomCategoryItem> data = adapter.getData();
         if (data.size() > 0) {
             for (int j = 0; j < data.size(); j++) {
                 data.get(j).setSelected(false);

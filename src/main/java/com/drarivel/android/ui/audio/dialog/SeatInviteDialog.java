@@ -12,6 +12,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentManager;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -47,7 +48,7 @@ public class SeatInviteDialog extends SizedDialogFragment<ImInviteDialogBinding>
      * The message lives only in a field, not the Bundle, so after system recreation it is null and
      * nothing is bound.
      */
-    public static SeatInviteDialog newInstance(androidx.fragment.app.h fm, IMLiveMessage message) {
+    public static SeatInviteDialog newInstance(FragmentManager fm, IMLiveMessage message) {
         SeatInviteDialog f = new SeatInviteDialog();
         f.setArguments(new Bundle());
         f.setFragmentManager(fm);
@@ -78,9 +79,9 @@ public class SeatInviteDialog extends SizedDialogFragment<ImInviteDialogBinding>
         }
         if(message != null){
             RequestOptions options = new RequestOptions()
-                    .diskCacheStrategy(DiskCacheStrategy.a)
-                    .a(((ImInviteDialogBinding)binding).i.getDrawable())
-                    .b(false);
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(((ImInviteDialogBinding)binding).i.getDrawable())
+                    .skipMemoryCache(false);
 
 
             Glide.with(((ImInviteDialogBinding)binding).g)
@@ -103,9 +104,9 @@ public class SeatInviteDialog extends SizedDialogFragment<ImInviteDialogBinding>
                         IMUser user = roomInfo.userInfo;
 
                         RequestOptions op = new RequestOptions()
-                                .diskCacheStrategy(DiskCacheStrategy.a)
-                                .a(((ImInviteDialogBinding)binding).i.getDrawable())
-                                .b(false);
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                .placeholder(((ImInviteDialogBinding)binding).i.getDrawable())
+                                .skipMemoryCache(false);
 
                         Glide.with(((ImInviteDialogBinding)binding).i)
                                 .load(user.getAvatar())
@@ -115,7 +116,7 @@ public class SeatInviteDialog extends SizedDialogFragment<ImInviteDialogBinding>
                         Glide.with(((ImInviteDialogBinding)binding).l)
                                 .load(user.getCover())
                                 .apply(RequestOptions.bitmapTransform(new RoundedCorners(DeviceUtils.dpToPx(4)))
-                                        .diskCacheStrategy(DiskCacheStrategy.e))
+                                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                                 .into(((ImInviteDialogBinding)binding).l);
 
                         // A gender of 1 selects the "his" strings; any other value falls through

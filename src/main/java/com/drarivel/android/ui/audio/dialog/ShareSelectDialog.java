@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.drarivel.android.R;
@@ -74,19 +75,19 @@ public class ShareSelectDialog extends BaseDialogFragment<AbstractSendTabPageBin
     binding.tabLayout.setOnTabSelectListener(
         new OnTabSelectListener() {
           @Override
-          public void a(int i) {
+          public void onTabSelect(int i) {
             binding.viewPager.setCurrentItem(i);
           }
 
           @Override
-          public void b(int i) {
+          public void onTabReselect(int i) {
 
           }
         });
 
     binding.viewPager.setAdapter(new SharePagerAdapter(getChildFragmentManager()));
-    binding.viewPager.a(
-        new ViewPager.e() {
+    binding.viewPager.addOnPageChangeListener(
+        new ViewPager.OnPageChangeListener() {
           @Override
           public void onPageScrolled(int i, float v, int i1) {
           }
@@ -120,7 +121,7 @@ public class ShareSelectDialog extends BaseDialogFragment<AbstractSendTabPageBin
     super.onDismiss(dialog);
   }
 
-  private class SharePagerAdapter extends androidx.fragment.app.k {
+  private class SharePagerAdapter extends FragmentPagerAdapter {
 
     public SharePagerAdapter(FragmentManager fm) {
       super(fm);
@@ -137,7 +138,7 @@ public class ShareSelectDialog extends BaseDialogFragment<AbstractSendTabPageBin
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
       return fragments.get(position);
     }
   }

@@ -158,8 +158,8 @@ public class UserDetailsDialog extends BaseDialogFragment<DialogUserDetailsBindi
             return;
         }
         roleType = roomUserInfo.getRoleType();
-        Glide.with(this).load(roomUserInfo.getAvatar()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e).a(R.drawable.pla_hp)).into(binding.ivAvatar);
-        Glide.with(this).load(roomUserInfo.getCoverUrl()).apply(RequestOptions.bitmapTransform(new RoundedCorners(DeviceUtils.dpToPx(2))).diskCacheStrategy(DiskCacheStrategy.e)).into(binding.ivCover);
+        Glide.with(this).load(roomUserInfo.getAvatar()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(R.drawable.pla_hp)).into(binding.ivAvatar);
+        Glide.with(this).load(roomUserInfo.getCoverUrl()).apply(RequestOptions.bitmapTransform(new RoundedCorners(DeviceUtils.dpToPx(2))).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(binding.ivCover);
         binding.tvNickname.setText(roomUserInfo.getNickname());
         binding.tvLevel.setText(String.valueOf(roomUserInfo.getCharmValue()));
         binding.ivVip.setVisibility(roomUserInfo.isVip() ? View.VISIBLE : View.GONE);
@@ -304,21 +304,21 @@ public class UserDetailsDialog extends BaseDialogFragment<DialogUserDetailsBindi
                 }
 
                 @Override
-                public void a() {
+                public void onFinished() {
                     binding.svgaLike.setVisibility(View.INVISIBLE);
                     binding.ivLike.setVisibility(View.VISIBLE);
                     binding.ivLike.setImageResource(R.drawable.icon_room_like);
                 }
 
                 @Override
-                public void b() {
+                public void onRepeat() {
 
                 }
             });
         }
         // The event is posted with the state from before the toggle, then the flag is flipped;
         // keep this order or listeners will get the opposite value.
-        EventBus.getDefault().c(new LikeEvent(0, liked, roomUserInfo.getUserId(), true));
+        EventBus.getDefault().post(new LikeEvent(0, liked, roomUserInfo.getUserId(), true));
         liked = !liked;
     }
 

@@ -6,7 +6,7 @@ import android.view.animation.RotateAnimation;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
@@ -221,7 +221,7 @@ public class AudioHomeFragment extends BaseLazyFragment<AudioFragmentBinding> {
      */
     private void setupViewPager() {
         binding.viewPager.setAdapter(new TabPagerAdapter(getChildFragmentManager()));
-        binding.viewPager.a(new ViewPager.OnPageChangeListener() { //监听，当前选中的page
+        binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() { //监听，当前选中的page
             @Override
             public void onPageSelected(int position) {
                 MobclickAgent.onEvent(SocialApplication.getAppContext(), "live_list_slide");
@@ -239,7 +239,7 @@ public class AudioHomeFragment extends BaseLazyFragment<AudioFragmentBinding> {
         binding.viewPager.setCurrentItem(0);
         //将TabLayout和ViewPager关联起来。
         String[] arrTitle = tabTitleList.toArray(new String[tabTitleList.size()]);
-        binding.tabLayout.a(binding.viewPager, arrTitle);
+        binding.tabLayout.setViewPager(binding.viewPager, arrTitle);
         //添加页卡切换监听
         binding.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
@@ -252,7 +252,7 @@ public class AudioHomeFragment extends BaseLazyFragment<AudioFragmentBinding> {
             }
         });
         // The first tab is drawn bold to match the initial item 0 set above.
-        binding.tabLayout.a(0).getPaint().setFakeBoldText(true);
+        binding.tabLayout.getTitleView(0).getPaint().setFakeBoldText(true);
     }
 
     @Override
@@ -292,7 +292,7 @@ public class AudioHomeFragment extends BaseLazyFragment<AudioFragmentBinding> {
                         }
                         selectedRoom = response;
                         AppPrefs.getInstance().setCountryId(selectedRoom.getCountryCode());
-                        EventBus.getDefault().c("EVENT_UPDATE_AUDIO_FRAGMENT");
+                        EventBus.getDefault().post("EVENT_UPDATE_AUDIO_FRAGMENT");
                     }
 
                     @Override
@@ -332,7 +332,7 @@ public class AudioHomeFragment extends BaseLazyFragment<AudioFragmentBinding> {
             Glide.with(binding.imgLocation)
                     .load(selectedRoom.getNationalFlag())
                     .apply(RequestOptions.bitmapTransform(new RoundedCorners(DeviceUtils.dpToPx(4)))
-                            .diskCacheStrategy(DiskCacheStrategy.e)
+                            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     )
 
                     .into(binding.imgLocation);
@@ -349,7 +349,7 @@ public class AudioHomeFragment extends BaseLazyFragment<AudioFragmentBinding> {
     /**
      * The page count follows pageFragments, so it is zero until handleTopics fills the list.
      */
-    private class TabPagerAdapter extends k {
+    private class TabPagerAdapter extends FragmentPagerAdapter {
 
         TabPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -366,7 +366,7 @@ public class AudioHomeFragment extends BaseLazyFragment<AudioFragmentBinding> {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return pageFragments.get(position);
         }
     }

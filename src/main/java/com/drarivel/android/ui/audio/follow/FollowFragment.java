@@ -27,6 +27,8 @@ import com.drarivel.android.widget.CustomLinearLayoutManager;
 import com.drarivel.android.widget.CustomLoadMoreView;
 
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -92,12 +94,12 @@ public class FollowFragment extends Fragment {
         adapter = new MemberAdapter();
         CustomLinearLayoutManager layoutManager = new CustomLinearLayoutManager(SocialApplication.getAppContext());
         recyclerView.setLayoutManager(layoutManager);
-        adapter.a(recyclerView);
-        adapter.b(true);
-        adapter.a(new CustomLoadMoreView());
-        adapter.a(this::loadMore, recyclerView);
+        adapter.bindToRecyclerView(recyclerView);
+        adapter.setEnableLoadMore(true);
+        adapter.setLoadMoreView(new CustomLoadMoreView());
+        adapter.setOnLoadMoreListener(this::loadMore, recyclerView);
         refreshLayout.setOnRefreshListener(this::refresh);
-        adapter.a((BaseQuickAdapter.b) this::onItemClick);
+        adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) this::onItemClick);
         // The first load starts as soon as the list is wired, so refresh and load-more listeners
         // are in place before any result arrives.
         loadData(true);
@@ -114,7 +116,7 @@ public class FollowFragment extends Fragment {
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Position indexes the adapter's data directly, so this assumes the list has no header
         // row.
-        FollowResponse item = (FollowResponse) this.adapter.h().get(position);
+        FollowResponse item = (FollowResponse) this.adapter.getData().get(position);
         long userId = item.getUserId();
         // A tap on a selected user always deselects it; a new selection is ignored once nine users
         // are selected, yet the row and the dialog are still notified.
@@ -138,7 +140,7 @@ public class FollowFragment extends Fragment {
     private void loadData(boolean isRefresh) {
         // When rows are already shown or the swipe spinner is active, the full-screen loading
         // state (3) is skipped so content stays visible.
-        if (refreshLayout.b() || adapter.getItemCount() > 0)
+        if (refreshLayout.isRefreshing() || adapter.getItemCount() > 0)
             stateView.setViewState(0);
         else
             stateView.setViewState(3);
@@ -153,7 +155,7 @@ public class FollowFragment extends Fragment {
         // skip a page.
         if (!NetworkUtils.isConnected(getContext())) {
             refreshLayout.setRefreshing(false);
-            adapter.g();
+            adapter.loadMoreComplete();
             stateView.setViewState(1);
             return;
         }
@@ -167,29 +169,29 @@ public class FollowFragment extends Fragment {
         // Pages hold 20 rows; the random id and the timestamp make every request distinct.
         disposable = ApiClient.getService()
                 .getFollow(page, 20, UUID.randomUUID().toString(), System.currentTimeMillis())
-                .b(io.reactivex.g.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(data -> onDataLoaded(isRefresh, data), this::onLoadError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(data -> onDataLoaded(isRefresh, data), this::onLoadError);
     }
 
     private void onDataLoaded(boolean isRefresh, IBaseResponse data) throws Exception {
         refreshLayout.setRefreshing(false);
-        adapter.g();
+        adapter.loadMoreComplete();
         // A null or empty payload keeps the current rows and shows state 1 only when the list is
         // empty.
         if (ObjectUtils.isNotEmpty(data.getData())) {
             if (isRefresh) {
-                adapter.a((List<FollowResponse>) data.getData());
+                adapter.setNewData((List<FollowResponse>) data.getData());
             } else {
                 // An empty page during load-more marks the end of the list instead of appending.
                 if (((ArrayList) data.getData()).size() > 0) {
-                    adapter.a((Collection<? extends FollowResponse>) data.getData());
+                    adapter.addData((Collection<? extends FollowResponse>) data.getData());
                 } else {
-                    adapter.f();
+                    adapter.loadMoreEnd();
                 }
             }
             if (null != adapter) {
-                adapter.g();
+                adapter.loadMoreComplete();
                 if (adapter.getItemCount() > 0)
                     stateView.setViewState(0);
                 else

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.ViewPager;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.drarivel.android.R;
@@ -43,6 +44,8 @@ import com.drarivel.android.widget.LinkOpener;
 import com.umeng.analytics.MobclickAgent;
 
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -130,9 +133,9 @@ public class VoiceRoomFragment extends BaseFragment implements GameInfoContract.
     private void requestBanners() {
         disposable = ApiClient.getService()
                 .getVoiceBeanner(UUID.randomUUID().toString(), System.currentTimeMillis())
-                .b(io.reactivex.g.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a((data) -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((data) -> {
                     onBannersLoaded(data);
                 }, Throwable::printStackTrace);
     }
@@ -156,7 +159,7 @@ public class VoiceRoomFragment extends BaseFragment implements GameInfoContract.
         binding.bannerPager.setClipChildren(false);
         bannerAdapter.setOnItemClickListener(this::onBannerClick);
 
-        binding.bannerPager.a(new ViewPager.e() {
+        binding.bannerPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -262,17 +265,17 @@ public class VoiceRoomFragment extends BaseFragment implements GameInfoContract.
 
     private void setupList() {
         adapter = new AudioItemAdapter();
-        adapter.b(false);
+        adapter.setEnableLoadMore(false);
         CustomGridLayoutManager layoutManager = new CustomGridLayoutManager(getAttachedContext(), 2);
-        adapter.a(new CustomLoadMoreView());
-        adapter.a(((AbstractRefreshListBinding) viewBinding).recyclerView);
+        adapter.setLoadMoreView(new CustomLoadMoreView());
+        adapter.bindToRecyclerView(((AbstractRefreshListBinding) viewBinding).recyclerView);
         ((AbstractRefreshListBinding) viewBinding).recyclerView.setLayoutManager(layoutManager);
         ((AbstractRefreshListBinding) viewBinding).recyclerView.setAdapter(adapter);
-        ((AbstractRefreshListBinding) viewBinding).recyclerView.getItemAnimator().a(0L);
-        ((androidx.recyclerview.widget.c) ((AbstractRefreshListBinding) viewBinding).recyclerView.getItemAnimator()).a(false);
-        adapter.a(this::loadMore, ((AbstractRefreshListBinding) viewBinding).recyclerView);
+        ((AbstractRefreshListBinding) viewBinding).recyclerView.getItemAnimator().setChangeDuration(0L);
+        ((SimpleItemAnimator) ((AbstractRefreshListBinding) viewBinding).recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
+        adapter.setOnLoadMoreListener(this::loadMore, ((AbstractRefreshListBinding) viewBinding).recyclerView);
         ((AbstractRefreshListBinding) viewBinding).refreshLayout.setOnRefreshListener(this::refreshList);
-        adapter.a((BaseQuickAdapter.b) this::onListItemClick);
+        adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) this::onListItemClick);
         initBinding();
     }
 
@@ -297,7 +300,7 @@ public class VoiceRoomFragment extends BaseFragment implements GameInfoContract.
         }
         if (AudioAccessChecker.checkAudioAccess(context)) {
             // Position indexes the adapter's data directly even though a header is added.
-            List<RoomListResponse.RoomInfo> items = adapter.h();
+            List<RoomListResponse.RoomInfo> items = adapter.getData();
             // leave the room shown in the floating window before entering another one
             if (FloatViewHelper.getInstance().isFloating()) {
                 AudioRoomHelper.leaveRoom(FloatViewHelper.getInstance().getCurrentRoom());
@@ -314,13 +317,13 @@ public class VoiceRoomFragment extends BaseFragment implements GameInfoContract.
     private void initBinding() {
         binding = AbstractVoiceHeadItemBinding.inflate(getLayoutInflater(), null, false);
         setupBanner();
-        adapter.b(binding.getRoot());
+        adapter.addHeaderView(binding.getRoot());
     }
 
     private void loadData(boolean isRefresh) {
         // An empty list is treated as a refresh, so load-more on an empty list fetches page 1
         // again and reloads banners too.
-        if (isRefresh || adapter.h().size() == 0) {
+        if (isRefresh || adapter.getData().size() == 0) {
             page = 1;
             requestBanners();
         } else {
@@ -341,7 +344,7 @@ public class VoiceRoomFragment extends BaseFragment implements GameInfoContract.
     @Override
     public void requestData() {
         // One item is subtracted for the banner header; only real room rows count.
-        if (((AbstractRefreshListBinding) viewBinding).refreshLayout.b() || adapter.getItemCount() - 1 > 0)
+        if (((AbstractRefreshListBinding) viewBinding).refreshLayout.isRefreshing() || adapter.getItemCount() - 1 > 0)
             ((AbstractRefreshListBinding) viewBinding).multiStateView.setViewState(0);
         else
             ((AbstractRefreshListBinding) viewBinding).multiStateView.setViewState(3);
@@ -351,7 +354,7 @@ public class VoiceRoomFragment extends BaseFragment implements GameInfoContract.
     public void showEmpty() {
         ((AbstractRefreshListBinding) viewBinding).refreshLayout.setRefreshing(false);
         if (null != adapter) {
-            adapter.g();
+            adapter.loadMoreComplete();
             // Again one item is subtracted for the banner header before choosing content or the
             // empty state 2.
             if (adapter.getItemCount() - 1 > 0)
@@ -381,7 +384,7 @@ public class VoiceRoomFragment extends BaseFragment implements GameInfoContract.
     @Override
     public void showResult(IBaseResponse<RoomListResponse> result) {
         // Replaces the whole list; showRecords appends or ends paging instead.
-        adapter.a(result.getData().getRoomList());
+        adapter.setNewData(result.getData().getRoomList());
     }
 
     @Override
@@ -389,9 +392,9 @@ public class VoiceRoomFragment extends BaseFragment implements GameInfoContract.
         if (null != adapter) {
             // A null or empty page ends load-more instead of appending.
             if (result != null && result.getData() != null && result.getData().getRoomList().size() > 0) {
-                adapter.a((Collection<RoomListResponse.RoomInfo>) result.getData().getRoomList());
+                adapter.addData((Collection<RoomListResponse.RoomInfo>) result.getData().getRoomList());
             } else {
-                adapter.f();
+                adapter.loadMoreEnd();
             }
         }
     }

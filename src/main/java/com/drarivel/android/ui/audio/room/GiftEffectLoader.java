@@ -16,6 +16,8 @@ import java.util.List;
 import java.util.UUID;
 
 import javax.validation.constraints.NotNull;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Singleton; the counters are never reset, so they add up across every call to preloadResources.
@@ -37,9 +39,9 @@ public class GiftEffectLoader {
             return;
         }
         ApiClient.getInstance().syncRes(UUID.randomUUID().toString(), System.currentTimeMillis())
-                .b(io.reactivex.g.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(GiftEffectLoader.this::onResourcesSynced, Throwable::printStackTrace);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(GiftEffectLoader.this::onResourcesSynced, Throwable::printStackTrace);
     }
 
     private void onResourcesSynced(IBaseResponse<GiftResponse> response) throws Exception {

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.annotation.Nullable;
-import androidx.fragment.app.h;
+import androidx.fragment.app.FragmentManager;
 
 import com.drarivel.android.R;
 import com.drarivel.android.base.BaseDialogFragment;
@@ -20,6 +20,9 @@ import com.drarivel.android.util.RxUtils;
 import com.cloud.im.IMManager;
 
 import java.util.UUID;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Confirmation dialog that blocks or unblocks one user; pullBlack true means the user is currently
@@ -31,20 +34,20 @@ public class BlockDialog extends BaseDialogFragment<BlockDialogBinding> {
 
     private View.OnClickListener confirmListener;
 
-    private io.reactivex.b.b requestDisposable;
+    private Disposable requestDisposable;
 
     private long userId;
 
     /**
      * This variant sets no arguments, so userId stays 0 and pullBlack false.
      */
-    public static BlockDialog newInstance(h fragmentManager) {
+    public static BlockDialog newInstance(FragmentManager fragmentManager) {
         final BlockDialog blockDialog = new BlockDialog();
         blockDialog.setFragmentManager(fragmentManager);
         return blockDialog;
     }
 
-    public static BlockDialog newInstance(h fragmentManager, long userId, boolean isPullBlack) {
+    public static BlockDialog newInstance(FragmentManager fragmentManager, long userId, boolean isPullBlack) {
         final BlockDialog blockDialog = new BlockDialog();
         blockDialog.setFragmentManager(fragmentManager);
         final Bundle arg = new Bundle();
@@ -98,8 +101,8 @@ public class BlockDialog extends BaseDialogFragment<BlockDialogBinding> {
     private void pullBlackUser() {
         // The last argument is 1 to unblock and 0 to block, following the current pullBlack state.
         requestDisposable = ApiClient.getApi().pullBlack(UUID.randomUUID().toString(), System.currentTimeMillis(), userId, pullBlack ? 1 : 0)
-                .b(io.reactivex.g.a_2.b()).a(io.reactivex.a.b.a_2.a())
-                .a(this::onPullBlackResult, this::onPullBlackError);
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onPullBlackResult, this::onPullBlackError);
     }
 
     private void onPullBlackResult(IBaseResponse response) throws Exception {

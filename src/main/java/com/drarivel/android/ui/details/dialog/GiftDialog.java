@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.annotation.Nullable;
-import androidx.fragment.app.h;
+import androidx.fragment.app.FragmentManager;
 
 import com.drarivel.android.R;
 import com.drarivel.android.SocialApplication;
@@ -33,6 +33,10 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 import java.util.UUID;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Bottom-sheet style gift picker for one IM user; the user arrives as a serialized IMUser under
@@ -41,7 +45,7 @@ import java.util.UUID;
 public class GiftDialog extends BaseDialogFragment<DialogGiftBinding> {
 
     private IMUser imUser;
-    private io.reactivex.b.b requestDisposable;
+    private Disposable requestDisposable;
 
     private long userId;
     private int giftBalance;
@@ -49,7 +53,7 @@ public class GiftDialog extends BaseDialogFragment<DialogGiftBinding> {
     /**
      * The fragment manager is kept on the instance so showDialog() needs no argument.
      */
-    public static GiftDialog newInstance(h fragmentManager, IMUser user) {
+    public static GiftDialog newInstance(FragmentManager fragmentManager, IMUser user) {
         final GiftDialog giftDialog = new GiftDialog();
         giftDialog.setFragmentManager(fragmentManager);
         final Bundle arg = new Bundle();
@@ -85,8 +89,8 @@ public class GiftDialog extends BaseDialogFragment<DialogGiftBinding> {
         // Each request carries a fresh random id and the current time; network work runs off the
         // main thread and callbacks run on the main thread.
         requestDisposable = ApiClient.getApi().requestGiftAllList(UUID.randomUUID().toString(), System.currentTimeMillis())
-        .b(io.reactivex.g.a_2.b()).a(io.reactivex.a.b.a_2.a())
-        .a(this::onGiftListLoaded, this::onGiftListError);
+        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        .subscribe(this::onGiftListLoaded, this::onGiftListError);
     }
 
     private void onGiftListLoaded(IBaseResponse response) throws Exception {
@@ -187,7 +191,7 @@ public class GiftDialog extends BaseDialogFragment<DialogGiftBinding> {
             binding.inputView.setGiftBalance(giftBalance);
         } else {
             // Local balance is no longer reliable; ask for a user info refresh
-            org.greenrobot.eventbus.c.a().c("EVENT_ME_UPDATE_USER_INFO");
+            EventBus.getDefault().post("EVENT_ME_UPDATE_USER_INFO");
         }
 
         DialogUtils.showDialog(false,

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.annotation.Nullable;
-import androidx.fragment.app.h;
+import androidx.fragment.app.FragmentManager;
 
 import com.drarivel.android.R;
 import com.drarivel.android.base.BaseDialogFragment;
@@ -18,6 +18,9 @@ import com.drarivel.android.util.ResourceUtils;
 import com.drarivel.android.util.RxUtils;
 
 import java.util.UUID;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Lets the user pick one of four report reasons for a user; choosing a reason submits immediately.
@@ -28,9 +31,9 @@ public class ReportDialog extends BaseDialogFragment<ReportDialogBinding> {
 
     private View.OnClickListener confirmListener;
 
-    private io.reactivex.b.b requestDisposable;
+    private Disposable requestDisposable;
 
-    public static ReportDialog newInstance(h fragmentManager, long userId) {
+    public static ReportDialog newInstance(FragmentManager fragmentManager, long userId) {
         final ReportDialog reportDialog = new ReportDialog();
         reportDialog.setFragmentManager(fragmentManager);
         final Bundle arg = new Bundle();
@@ -94,8 +97,8 @@ public class ReportDialog extends BaseDialogFragment<ReportDialogBinding> {
     private void submitReport(long userId, int reason) {
         // No free-text content is sent; only the reason index.
         requestDisposable = ApiClient.getApi().addReport(userId, null, reason, UUID.randomUUID().toString(), System.currentTimeMillis())
-                .b(io.reactivex.g.a_2.b()).a(io.reactivex.a.b.a_2.a())
-                .a(this::onReportResult, this::onReportError);
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onReportResult, this::onReportError);
     }
 
     private void onReportResult(IBaseResponse response) throws Exception {

@@ -30,8 +30,8 @@ public class BonusTaskAdapter extends BaseQuickAdapter<FriendsResponse.Friend, B
     }
 
     @Override
-    protected void a(BaseViewHolder holder, FriendsResponse.Friend item) {
-        // The cast holds because a(ViewGroup, int) only creates BonusTaskViewHolder instances.
+    protected void convert(BaseViewHolder holder, FriendsResponse.Friend item) {
+        // The cast holds because onCreateDefViewHolder(ViewGroup, int) only creates BonusTaskViewHolder instances.
         BonusTaskViewHolder viewHolder = (BonusTaskViewHolder) holder;
         bindItem(viewHolder, item);
     }
@@ -47,7 +47,7 @@ public class BonusTaskAdapter extends BaseQuickAdapter<FriendsResponse.Friend, B
     }
 
     @Override
-    protected BaseViewHolder a(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         return createItemViewHolder(parent, viewType);
     }
 
@@ -63,11 +63,11 @@ public class BonusTaskAdapter extends BaseQuickAdapter<FriendsResponse.Friend, B
             // Reuses the drawable already in the view as the placeholder, so a recycled row keeps
             // its old avatar until the new one arrives instead of flashing blank.
             RequestOptions options = new RequestOptions()
-                    .diskCacheStrategy(DiskCacheStrategy.a)
-                    .a(binding.imgAvatar.getDrawable())
-                    .b(false);
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(binding.imgAvatar.getDrawable())
+                    .skipMemoryCache(false);
             Glide.with(binding.imgAvatar)
-                    .a(item.getHeadPic())
+                    .load(item.getHeadPic())
                     .apply(options)
                     .into(binding.imgAvatar);
             binding.tvName.setText(item.getUserName());

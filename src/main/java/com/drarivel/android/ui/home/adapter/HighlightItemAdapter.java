@@ -26,13 +26,13 @@ public class HighlightItemAdapter extends BaseQuickAdapter<CountryResponse, Base
     }
 
     @Override
-    protected BaseViewHolder a(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         return createItemViewHolder(parent, viewType);
     }
 
     @Override
-    protected void a(BaseViewHolder holder, CountryResponse item) {
-        // The cast holds because a(ViewGroup, int) only creates HighlightItemViewHolder instances.
+    protected void convert(BaseViewHolder holder, CountryResponse item) {
+        // The cast holds because onCreateDefViewHolder(ViewGroup, int) only creates HighlightItemViewHolder instances.
         HighlightItemViewHolder itemHolder = (HighlightItemViewHolder)holder;
         bindItem(itemHolder, item);
     }
@@ -56,9 +56,9 @@ public class HighlightItemAdapter extends BaseQuickAdapter<CountryResponse, Base
         public void bind(CountryResponse item) {
             super.bind(item);
             Glide.with(binding.imgFlag)
-                    .a(item.getNationalFlag())
+                    .load(item.getNationalFlag())
                     .apply(RequestOptions.bitmapTransform(new RoundedCorners(AppUtil.dp2px(4)))
-                            .diskCacheStrategy(DiskCacheStrategy.e))
+                            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                     .into(binding.imgFlag);
 
             // Uses the localized region name when one exists, otherwise the country name from the

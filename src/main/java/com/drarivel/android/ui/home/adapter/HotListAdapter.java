@@ -30,7 +30,7 @@ import com.drarivel.android.util.SvgaUtil;
 import com.drarivel.android.util.lifecycle.ActivityStackManager;
 import com.drarivel.android.util.transform.TopCropTransformation;
 import com.cloud.im.call.CallManager;
-import com.opensource.svgaplayer.c;
+import com.opensource.svgaplayer.SVGACallback;
 import com.umeng.analytics.MobclickAgent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -46,13 +46,13 @@ public class HotListAdapter extends BaseQuickAdapter<FeedUserInfo, BaseViewHolde
         }
 
         @Override
-        protected BaseViewHolder a(ViewGroup parent, int viewType) {
+        protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
             return createItemViewHolder(parent, viewType);
         }
 
         @Override
-        protected void a(BaseViewHolder holder, FeedUserInfo item) {
-            // The cast holds because a(ViewGroup, int) only creates HotListViewHolder instances.
+        protected void convert(BaseViewHolder holder, FeedUserInfo item) {
+            // The cast holds because onCreateDefViewHolder(ViewGroup, int) only creates HotListViewHolder instances.
             HotListViewHolder delegateHolder = (HotListViewHolder)holder;
             bindItem(delegateHolder, item);
         }
@@ -76,12 +76,12 @@ public class HotListAdapter extends BaseQuickAdapter<FeedUserInfo, BaseViewHolde
             public void bind(FeedUserInfo user) {
                 super.bind(user);
                     RequestOptions options = new RequestOptions()
-                            .b(new TopCropTransformation())
-                            .diskCacheStrategy(DiskCacheStrategy.a)
-                            .a(R.drawable.pla_home1);
+                            .transform(new TopCropTransformation())
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .placeholder(R.drawable.pla_home1);
                     Glide.with(binding.imgIcon)
-                            .h()
-                            .a(user.getRealPic())
+                            .asBitmap()
+                            .load(user.getRealPic())
                             .apply(options)
                             .into(binding.imgIcon);
                 binding.tvName.setText(user.getUserName());
@@ -142,7 +142,7 @@ public class HotListAdapter extends BaseQuickAdapter<FeedUserInfo, BaseViewHolde
             private static void onVideoCallClick(FeedUserInfo user, View v) {
                 MobclickAgent.onEvent(SocialApplication.getAppContext(),"hot_list_video_call");
                 BehaviorReporter.getInstance().reportPageEvent("t_user_behavior", "e_call_video", 1000, user.getUserId());
-                EventBus.getDefault().c(new IMCallEvent(user.getUserId(), 2, MessageConverter.toChatMessage(user)));
+                EventBus.getDefault().post(new IMCallEvent(user.getUserId(), 2, MessageConverter.toChatMessage(user)));
 
             }
 
@@ -169,7 +169,7 @@ public class HotListAdapter extends BaseQuickAdapter<FeedUserInfo, BaseViewHolde
                 // The like event is posted in both directions; the animation and the stats only
                 // run for a new like.
                 binding.imgLike.setVisibility(View.INVISIBLE);
-                EventBus.getDefault().c(new LikeEvent(getAdapterPosition(), isLiked, user.getUserId(),true));
+                EventBus.getDefault().post(new LikeEvent(getAdapterPosition(), isLiked, user.getUserId(),true));
                 if(!isLiked) {
                     MobclickAgent.onEvent(SocialApplication.getAppContext(),"hot_list_like");
                     BehaviorReporter.getInstance().reportPageEvent("t_user_behavior", "e_like", 1000, user.getUserId());
@@ -179,20 +179,20 @@ public class HotListAdapter extends BaseQuickAdapter<FeedUserInfo, BaseViewHolde
                     // shows as liked, but imgLike stays hidden until the next bind.
                     SvgaUtil.playSvgaFromAssets("like.svga", binding.svgLike);
                     binding.svgLike.setLoops(1);
-                    binding.svgLike.setCallback(new c() {
+                    binding.svgLike.setCallback(new SVGACallback() {
                         @Override
-                        public void a(int frame, double percentage) {
+                        public void onStep(int frame, double percentage) {
 
                         }
 
                         @Override
-                        public void a() {
+                        public void onFinished() {
                             binding.svgLike.setVisibility(View.INVISIBLE);
                             binding.imgLike.setImageResource(R.drawable.icon_side_like_s);
                         }
 
                         @Override
-                        public void b() {
+                        public void onRepeat() {
 
                         }
                     });
@@ -208,7 +208,7 @@ public class HotListAdapter extends BaseQuickAdapter<FeedUserInfo, BaseViewHolde
                     MobclickAgent.onEvent(SocialApplication.getAppContext(),"hot_list_sayhi");
                     BehaviorReporter.getInstance().reportPageEvent("t_user_behavior", "e_say_hi", 1000, user.getUserId());
                     CallManager.getInstance().cacheMessage(user.getUserId(), MessageConverter.toChatMessage(user));
-                    EventBus.getDefault().c(new CallEvent(getAdapterPosition(),user.getUserId(),MessageConverter.toChatMessage(user), 1000));
+                    EventBus.getDefault().post(new CallEvent(getAdapterPosition(),user.getUserId(),MessageConverter.toChatMessage(user), 1000));
                     playHiAnimation(isSupportBoost);
                 }
 
@@ -226,21 +226,21 @@ public class HotListAdapter extends BaseQuickAdapter<FeedUserInfo, BaseViewHolde
                 binding.imgHi.setVisibility(View.INVISIBLE);
                 SvgaUtil.playSvgaFromAssets(isSupportBoost?"boost_hi.svga":"hi.svga", binding.svgHi);
                 binding.svgHi.setLoops(1);
-                binding.svgHi.setCallback(new c() {
+                binding.svgHi.setCallback(new SVGACallback() {
 
                     @Override
-                    public void a(int frame, double percentage) {
+                    public void onStep(int frame, double percentage) {
 
                     }
 
                     @Override
-                    public void a() {
+                    public void onFinished() {
                         binding.imgHi.setImageResource(R.drawable.icon_side_hi_s);
                         binding.imgHi.setVisibility(View.VISIBLE);
                     }
 
                     @Override
-                    public void b() {
+                    public void onRepeat() {
 
                     }
                 });

@@ -28,7 +28,7 @@ import com.drarivel.android.util.SvgaUtil;
 import com.drarivel.android.util.lifecycle.ActivityStackManager;
 import com.drarivel.android.util.transform.TopCropTransformation;
 import com.cloud.im.call.CallManager;
-import com.opensource.svgaplayer.c;
+import com.opensource.svgaplayer.SVGACallback;
 import com.umeng.analytics.MobclickAgent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -42,13 +42,13 @@ public class NearbyAdapter extends BaseQuickAdapter<NearbyUser, BaseViewHolder> 
     }
 
     @Override
-    protected BaseViewHolder a(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         return createItemViewHolder(parent, viewType);
     }
 
     @Override
-    protected void a(BaseViewHolder holder, NearbyUser item) {
-        // The cast holds because a(ViewGroup, int) only creates NearbyViewHolder instances.
+    protected void convert(BaseViewHolder holder, NearbyUser item) {
+        // The cast holds because onCreateDefViewHolder(ViewGroup, int) only creates NearbyViewHolder instances.
         NearbyViewHolder itemHolder = (NearbyViewHolder) holder;
         bindItem(itemHolder, item);
     }
@@ -75,12 +75,12 @@ public class NearbyAdapter extends BaseQuickAdapter<NearbyUser, BaseViewHolder> 
             // own bind.
             setIsRecyclable(false);
             RequestOptions options = new RequestOptions()
-                    .b(new TopCropTransformation())
-                    .diskCacheStrategy(DiskCacheStrategy.a)
-                    .a(R.drawable.pla_home1);
+                    .transform(new TopCropTransformation())
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(R.drawable.pla_home1);
             Glide.with(binding.imgAvatar)
-                    .h()
-                    .a(item.getRealPic())
+                    .asBitmap()
+                    .load(item.getRealPic())
                     .apply(options)
                     .into(binding.imgAvatar);
             // The transition name is set on imgCover, while the photo itself loads into imgAvatar;
@@ -148,7 +148,7 @@ public class NearbyAdapter extends BaseQuickAdapter<NearbyUser, BaseViewHolder> 
                 MobclickAgent.onEvent(SocialApplication.getAppContext(),"nearby_sayhi");
                 BehaviorReporter.getInstance().reportPageEvent("t_user_behavior", "e_say_hi", 1001, user.getUserId());
                 CallManager.getInstance().cacheMessage(user.getUserId(), MessageConverter.toChatMessage(user));
-                EventBus.getDefault().c(new IMUserEvent(getAdapterPosition(),user.getUserId(),MessageConverter.toChatMessage(user)));
+                EventBus.getDefault().post(new IMUserEvent(getAdapterPosition(),user.getUserId(),MessageConverter.toChatMessage(user)));
                 playHiAnimation(isSupportBoost);
             }
 
@@ -166,21 +166,21 @@ public class NearbyAdapter extends BaseQuickAdapter<NearbyUser, BaseViewHolder> 
             binding.imgHi.setVisibility(View.INVISIBLE);
             SvgaUtil.playSvgaFromAssets(isSupportBoost?"boost_hi.svga":"hi.svga", binding.svgHi);
             binding.svgHi.setLoops(1);
-            binding.svgHi.setCallback(new c() {
+            binding.svgHi.setCallback(new SVGACallback() {
 
                 @Override
-                public void a(int frame, double percentage) {
+                public void onStep(int frame, double percentage) {
 
                 }
 
                 @Override
-                public void a() {
+                public void onFinished() {
                     binding.imgHi.setImageResource(R.drawable.icon_side_hi_s);
                     binding.imgHi.setVisibility(View.VISIBLE);
                 }
 
                 @Override
-                public void b() {
+                public void onRepeat() {
 
                 }
             });

@@ -30,13 +30,13 @@ public class SelectableItemAdapter extends BaseQuickAdapter<CountryResponse, Bas
     }
 
     @Override
-    protected BaseViewHolder a(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         return createItemViewHolder(parent, viewType);
     }
 
     @Override
-    protected void a(BaseViewHolder holder, CountryResponse item) {
-        // The cast holds because a(ViewGroup, int) only creates SelectableItemViewHolder
+    protected void convert(BaseViewHolder holder, CountryResponse item) {
+        // The cast holds because onCreateDefViewHolder(ViewGroup, int) only creates SelectableItemViewHolder
         // instances.
         SelectableItemViewHolder itemHolder = (SelectableItemViewHolder)holder;
         bindItem(itemHolder, item);
@@ -61,9 +61,9 @@ public class SelectableItemAdapter extends BaseQuickAdapter<CountryResponse, Bas
         public void bind(CountryResponse item) {
             super.bind(item);
             Glide.with(binding.imgFlag)
-                    .a(item.getNationalFlag())
+                    .load(item.getNationalFlag())
                     .apply(RequestOptions.bitmapTransform(new RoundedCorners(AppUtil.dp2px(4)))
-                            .diskCacheStrategy(DiskCacheStrategy.e))
+                            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                     .into(binding.imgFlag);
 
             // Prefers the localized region name for the country code and falls back to the name

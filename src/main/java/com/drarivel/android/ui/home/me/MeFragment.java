@@ -210,14 +210,14 @@ public class MeFragment
 
             case R.id.img_video:
                 AndPermission.with(this)
-                        .a()
-                        .a(
+                        .runtime()
+                        .permission(
                                 "android.permission.CAMERA",
                                 "android.permission.WRITE_EXTERNAL_STORAGE",
                                 "android.permission.READ_EXTERNAL_STORAGE"
                         )
-                        .a(this::onPermissionGranted)
-                        .b(MeFragment::onPermissionDenied).aw_();
+                        .onGranted(this::onPermissionGranted)
+                        .onDenied(MeFragment::onPermissionDenied).start();
                 break;
 
             case R.id.layout_vip_item:
@@ -354,7 +354,7 @@ public class MeFragment
             // the flag and stops the shared player.
             voiceAnimator.collapse();
             binding.tvVoiceTime.setVisibility(View.GONE);
-            binding.svgaVoicePlay.b();
+            binding.svgaVoicePlay.stopAnimation();
             binding.svgaVoicePlay.setVisibility(View.GONE);
             binding.imgSvgVoice.setVisibility(View.VISIBLE);
             isVoicePlaying = false;
@@ -427,7 +427,7 @@ public class MeFragment
         binding.vpBanner.setCurrentItem(Integer.MAX_VALUE / 2);
         binding.vpBanner.setClipChildren(false);
         bannerAdapter.setOnItemClickListener(this::onBannerPageClick);
-        binding.vpBanner.setOnPageChangeListener(new ViewPager.e() {
+        binding.vpBanner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -547,9 +547,9 @@ public class MeFragment
             binding.tvAge.setText(String.format(Locale.ENGLISH, ",%s", String.valueOf(baseResponse.getData().getAge())));
             if(!TextUtils.isEmpty(baseResponse.getData().getHeadPic())) {
                 RequestOptions requestOptions = new RequestOptions()
-                        .diskCacheStrategy(DiskCacheStrategy.e)
-                        .a(binding.imgHeaderIcon.getDrawable())
-                        .b(false);
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                        .placeholder(binding.imgHeaderIcon.getDrawable())
+                        .skipMemoryCache(false);
                 Glide.with(this)
                         .load(baseResponse.getData().getHeadPic())
                         .apply(requestOptions)
@@ -566,7 +566,7 @@ public class MeFragment
             // The profile is saved before EVENT_USER_INFO_UPDATED is posted, so listeners reading
             // AppPrefs see the new data. refreshCoins below also reads from AppPrefs.
             AppPrefs.getInstance().setUserInfo(baseResponse.getData());
-            org.greenrobot.eventbus.EventBus.a().c("EVENT_USER_INFO_UPDATED");
+            org.greenrobot.eventbus.EventBus.getDefault().post("EVENT_USER_INFO_UPDATED");
 
             // Tags and the album are cleared before they are reset, so entries from the previous
             // profile don't linger.
@@ -637,8 +637,8 @@ public class MeFragment
             // Banners are rebuilt after meInfo is updated, so the VIP or non-VIP set follows the
             // new membership.
             setupBanners();
-            org.greenrobot.eventbus.EventBus.a().c("EVENT_UPDATE_HOME_BOTTOM_BTN");
-            org.greenrobot.eventbus.EventBus.a().c("EVENT_ME_UPDATE_TAGS");
+            org.greenrobot.eventbus.EventBus.getDefault().post("EVENT_UPDATE_HOME_BOTTOM_BTN");
+            org.greenrobot.eventbus.EventBus.getDefault().post("EVENT_ME_UPDATE_TAGS");
 
             refreshCoins();
         }else {
@@ -713,19 +713,19 @@ public class MeFragment
                 AppPrefs.getInstance().getUserInfo().getType(),
                 UUID.randomUUID().toString(),
                 System.currentTimeMillis()
-        ).b(io.reactivex.schedulers.Schedulers.b())
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(this::onMessageStatusLoaded, this::onMessageStatusError);
+        ).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onMessageStatusLoaded, this::onMessageStatusError);
     }
 
     private void onMessageStatusLoaded(IBaseResponse baseResponse) throws Exception {
         if(((MessageVersionResponse) baseResponse.getData()).getMessageVersion()
                 > AppPrefs.getInstance().getAnnouncementId()) {
             binding.imgDot.setVisibility(View.VISIBLE);
-            org.greenrobot.eventbus.EventBus.a().c("EVENT_YES_ME_DOT");
+            org.greenrobot.eventbus.EventBus.getDefault().post("EVENT_YES_ME_DOT");
         }else {
             binding.imgDot.setVisibility(View.GONE);
-            org.greenrobot.eventbus.EventBus.a().c("EVENT_NO_ME_DOT");
+            org.greenrobot.eventbus.EventBus.getDefault().post("EVENT_NO_ME_DOT");
         }
     }
 

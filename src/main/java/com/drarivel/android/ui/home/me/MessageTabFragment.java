@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.drarivel.android.R;
@@ -35,6 +35,8 @@ import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.flyco.tablayout.widget.MsgView;
 import com.umeng.analytics.MobclickAgent;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -53,7 +55,7 @@ public class MessageTabFragment extends BaseLazyFragment<MainActivityBinding2> i
 	private ArrayList<CustomTabEntity> tabItems = new ArrayList<>();
 
 	private ArrayList<Fragment> fragments = new ArrayList<>();
-	private com.a.a.f.b<String> timePicker;
+	private OptionsPickerView<String> timePicker;
 	private List<String> timeOptions;
 	private int clearAgeMillis = 60 * 60 * 1000;
 
@@ -106,7 +108,7 @@ public class MessageTabFragment extends BaseLazyFragment<MainActivityBinding2> i
 		binding.viewPager.setAdapter(new TabPagerAdapter(getChildFragmentManager()));
 
 		// Keeps the tab strip in step when the page changes by swipe or by goPage2.
-		binding.viewPager.a(new ViewPager.e() {
+		binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageScrolled(int i, float v, int i1) {
 
@@ -127,24 +129,24 @@ public class MessageTabFragment extends BaseLazyFragment<MainActivityBinding2> i
 		binding.tabLayout.setViewPager(binding.viewPager);
 		binding.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
 			@Override
-			public void a(int position) {
+			public void onTabSelect(int position) {
 
 			}
 
 			@Override
-			public void b(int position) {
+			public void onTabReselect(int position) {
 
 			}
 		});
 
 		// Bolds the first tab's title, matching the initial page set just above.
-		binding.tabLayout.a(0).getPaint().setFakeBoldText(true);
+		binding.tabLayout.getTitleView(0).getPaint().setFakeBoldText(true);
 
 
 		// Styles the badge view of each tab: 11sp white text on a red background. This covers all
 		// three entries, so the tab layout must already hold them from setViewPager.
 		for (int i = 0; i < tabTitles.length; i++) {
-			MsgView msgView = binding.tabLayout.c(i);
+			MsgView msgView = binding.tabLayout.getMsgView(i);
 			msgView.setTextSize(2, 11f);
 			msgView.setBackgroundColor(Color.parseColor("#FD5068"));
 			msgView.setTextColor(Color.parseColor("#ffffff"));
@@ -208,39 +210,39 @@ public class MessageTabFragment extends BaseLazyFragment<MainActivityBinding2> i
 			timeOptions.add(getString(R.string.clean_all));
 		}
 
-		timePicker = new com.a.a.b.a_2(getActivity(), MessageTabFragment::onPickerItemSelected)
-				.a(this::onTimeOptionSelected)
-				.a(R.layout.pickerview_custom_option, this::bindPickerButtons)
-				.a("", "", "")
+		timePicker = new OptionsPickerBuilder(getActivity(), MessageTabFragment::onPickerItemSelected)
+				.setOptionsSelectChangeListener(this::onTimeOptionSelected)
+				.setLayoutRes(R.layout.pickerview_custom_option, this::bindPickerButtons)
+				.setLabels("", "", "")
 				.c(false)
-				.a(false, false, false)
+				.setCyclic(false, false, false)
 				.a(0, 0, 0)
 				.b(true)
 				.a(true)
 				.d(true)
-				.a();
+				.build();
 
 		// Pins the picker dialog to the bottom at full screen width and clears the content's side
 		// margins so it spans edge to edge.
-		if (timePicker.k() != null && timePicker.k().getWindow() != null) {
-			Window window = timePicker.k().getWindow();
+		if (timePicker.getDialog() != null && timePicker.getDialog().getWindow() != null) {
+			Window window = timePicker.getDialog().getWindow();
 			window.setWindowAnimations(R.style.popupwindow_anim_style);
 			window.setGravity(Gravity.BOTTOM);
 			WindowManager.LayoutParams contentParams = window.getAttributes();
 			contentParams.width = DeviceUtils.getScreenWidth();
 			window.setAttributes(contentParams);
 		}
-		if (timePicker.j() != null) {
-			ViewGroup.LayoutParams layoutParams = timePicker.j().getLayoutParams();
+		if (timePicker.getDialogContainerLayout() != null) {
+			ViewGroup.LayoutParams layoutParams = timePicker.getDialogContainerLayout().getLayoutParams();
 			if (layoutParams instanceof FrameLayout.LayoutParams) {
 				FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) layoutParams;
 				params.leftMargin = 0;
 				params.rightMargin = 0;
 			}
 		}
-		timePicker.a(timeOptions);
-		timePicker.a(true);
-		timePicker.d();
+		timePicker.setPicker(timeOptions);
+		timePicker.setKeyBackCancelable(true);
+		timePicker.show();
 	}
 
 	private static void onPickerItemSelected(int pos1, int pos2, int pos3, View v) {
@@ -274,7 +276,7 @@ public class MessageTabFragment extends BaseLazyFragment<MainActivityBinding2> i
 	}
 
 	private void onPickerCancel(View v) {
-		timePicker.f();
+		timePicker.dismiss();
 	}
 
 	/**
@@ -283,7 +285,7 @@ public class MessageTabFragment extends BaseLazyFragment<MainActivityBinding2> i
 	 * broadcast so badges update.
 	 */
 	private void onPickerConfirm(View v) {
-		timePicker.f();
+		timePicker.dismiss();
 		if (clearAgeMillis < 0) {
 			ConversationManager.getInstance().clearAllConversations();
 		} else {
@@ -328,9 +330,9 @@ public class MessageTabFragment extends BaseLazyFragment<MainActivityBinding2> i
 	@Override
 	public void onTotalUnreadCountChanged(int totalUnreadCount) {
 		if (totalUnreadCount > 0) {
-			binding.tabLayout.a(0, totalUnreadCount);
+			binding.tabLayout.showMsg(0, totalUnreadCount);
 		} else {
-			binding.tabLayout.b(0);
+			binding.tabLayout.hideMsg(0);
 		}
 	}
 
@@ -400,7 +402,7 @@ public class MessageTabFragment extends BaseLazyFragment<MainActivityBinding2> i
 	protected void onVisible() {
 		super.onVisible();
 		MobclickAgent.onEvent(SocialApplication.getAppContext(), "tab_im");
-		EventBus.getDefault().c("EVENT_ME_UPDATE_USER_INFO");
+		EventBus.getDefault().post("EVENT_ME_UPDATE_USER_INFO");
 		// Only visible child pages reload, so hidden tabs do no network or database work on each
 		// show.
 		if (chatFragment != null && chatFragment.isVisible()) {
@@ -418,7 +420,7 @@ public class MessageTabFragment extends BaseLazyFragment<MainActivityBinding2> i
 	}
 
 	//ViewPager的适配器
-	private class TabPagerAdapter extends k {
+	private class TabPagerAdapter extends FragmentPagerAdapter {
 
 		public TabPagerAdapter(FragmentManager fm) {
 			super(fm);
@@ -435,7 +437,7 @@ public class MessageTabFragment extends BaseLazyFragment<MainActivityBinding2> i
 		}
 
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 			return fragments.get(position);
 		}
 	}

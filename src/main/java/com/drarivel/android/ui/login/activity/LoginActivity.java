@@ -46,7 +46,7 @@ import com.google.android.gms.common.api.Scope;
 import com.google.firebase.auth.AuthCredential;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
-import com.google.firebase.auth.l;
+import com.google.firebase.auth.GoogleAuthProvider;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.Arrays;
@@ -221,29 +221,29 @@ public class LoginActivity extends BaseActivity2 implements LoginContract.LoginV
 
     private GoogleSignInClient googleSignInClient;
     public void startGoogleLogin(){
-        GoogleSignInOptions signInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.f)
-                .a(getString(R.string.default_web_client_id))
-                .a(new Scope("https://www.googleapis.com/auth/plus.login"))
-                .a(new Scope("https://www.googleapis.com/auth/plus.me"))
-                .b()
-                .d();
-        googleSignInClient = GoogleSignIn.a(SocialApplication.getAppContext(),signInOptions);
-        FirebaseAuth.getInstance().d();
-        googleSignInClient.b();
-        startActivityForResult(googleSignInClient.a(), 1001);
+        GoogleSignInOptions signInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken(getString(R.string.default_web_client_id))
+                .requestScopes(new Scope("https://www.googleapis.com/auth/plus.login"))
+                .requestScopes(new Scope("https://www.googleapis.com/auth/plus.me"))
+                .requestEmail()
+                .build();
+        googleSignInClient = GoogleSignIn.getClient(SocialApplication.getAppContext(),signInOptions);
+        FirebaseAuth.getInstance().signOut();
+        googleSignInClient.signOut();
+        startActivityForResult(googleSignInClient.getSignInIntent(), 1001);
     }
 
 
 
     public static void signOutGoogle(String serverClientId){
-        FirebaseAuth.getInstance().d();
-        GoogleSignInOptions signInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.f)
-                .a(serverClientId)
-                .b()
-                .d();
+        FirebaseAuth.getInstance().signOut();
+        GoogleSignInOptions signInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken(serverClientId)
+                .requestEmail()
+                .build();
 
-        GoogleSignInClient mGoogleSignInClient = GoogleSignIn.a(SocialApplication.getAppContext() , signInOptions);
-        mGoogleSignInClient.b();
+        GoogleSignInClient mGoogleSignInClient = GoogleSignIn.getClient(SocialApplication.getAppContext() , signInOptions);
+        mGoogleSignInClient.signOut();
     }
 
 
@@ -254,12 +254,12 @@ public class LoginActivity extends BaseActivity2 implements LoginContract.LoginV
             return;
         }
 
-        AuthCredential authCredential = l.a(googleSignInAccount.b(), null);
+        AuthCredential authCredential = GoogleAuthProvider.getCredential(googleSignInAccount.getIdToken(), null);
 
-        firebaseAuth.a(authCredential)
-                .a(this, task -> {
-                    if(task.b()) {
-                        FirebaseUser firebaseUser = firebaseAuth.a();
+        firebaseAuth.signInWithCredential(authCredential)
+                .addOnCompleteListener(this, task -> {
+                    if(task.isSuccessful()) {
+                        FirebaseUser firebaseUser = firebaseAuth.getCurrentUser();
                         showGoogleUser(firebaseUser);
                         loadingDialog.dismissAllowingStateLoss();
                     } else {
@@ -276,17 +276,17 @@ public class LoginActivity extends BaseActivity2 implements LoginContract.LoginV
             return;
         }
 
-        Uri url = firebaseUser.h();
+        Uri url = firebaseUser.getPhotoUrl();
         String headPic = null;
         if (url != null) {
             headPic = url.toString();
         }
 
-        Logger.debug("googleinfo openid = " + firebaseUser.a());
-        Logger.debug("googleinfo name = " + firebaseUser.g());
+        Logger.debug("googleinfo openid = " + firebaseUser.getUid());
+        Logger.debug("googleinfo name = " + firebaseUser.getDisplayName());
         Logger.debug("googleinfo headPic = " + headPic);
 
-        registerInfo.openId = firebaseUser.a();
+        registerInfo.openId = firebaseUser.getUid();
         ((LoginContract.LoginPresenter) presenter).login(registerInfo.openId , registerInfo.type);
     }
 
@@ -294,13 +294,13 @@ public class LoginActivity extends BaseActivity2 implements LoginContract.LoginV
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 1001){
             try {
-                GoogleSignInAccount account = GoogleSignIn.a(data).a(ApiException.class);
+                GoogleSignInAccount account = GoogleSignIn.getSignedInAccountFromIntent(data).getResult(ApiException.class);
                 handleGoogleAccount(account);
             } catch (ApiException e) {
                 e.printStackTrace();
 
                 HashMap map = new HashMap();
-                map.put("error_code" , String.valueOf(e.a()));
+                map.put("error_code" , String.valueOf(e.getStatusCode()));
                 MobclickAgent.onEvent(SocialApplication.getAppContext(),"login_gmail_error_code", map);
                 loadingDialog.dismissAllowingStateLoss();
                 DialogUtils.showMessage(false, getString(R.string.service_error), R.drawable.icon_new_fault);

@@ -27,7 +27,7 @@ import com.cloud.im.model.IMUser;
 public class FriendAdapter extends BaseQuickAdapter<FollowResponse, FriendAdapter.FriendHolder> {
 
     @Override
-    public FriendHolder a(ViewGroup parent, int position) {
+    public FriendHolder onCreateDefViewHolder(ViewGroup parent, int position) {
         return createHolder(parent, position);
     }
 
@@ -41,7 +41,7 @@ public class FriendAdapter extends BaseQuickAdapter<FollowResponse, FriendAdapte
     }
 
     @Override
-    protected void a(FriendHolder holder, FollowResponse data) {
+    protected void convert(FriendHolder holder, FollowResponse data) {
         holder.bind(data);
     }
 
@@ -58,8 +58,8 @@ public class FriendAdapter extends BaseQuickAdapter<FollowResponse, FriendAdapte
             Glide.with(binding.imgHead)
                     .load(data.getAvatar())
                     .apply(new RequestOptions()
-                            .diskCacheStrategy(DiskCacheStrategy.e)
-                            .a(R.drawable.pla_hp)
+                            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                            .placeholder(R.drawable.pla_hp)
                     ).into(binding.imgHead);
             // The separator between nickname and age comes from a string resource, unlike the
             // literal comma in OnlineUserAdapter.

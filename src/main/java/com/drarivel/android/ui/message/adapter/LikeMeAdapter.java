@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.EventBus;
 public class LikeMeAdapter extends BaseQuickAdapter<FollowMeResponse.FollowMe, LikeMeAdapter.LikeMeHolder> {
 
     @Override
-    public LikeMeHolder a(ViewGroup parent, int position) {
+    public LikeMeHolder onCreateDefViewHolder(ViewGroup parent, int position) {
         return createHolder(parent, position);
     }
 
@@ -45,7 +45,7 @@ public class LikeMeAdapter extends BaseQuickAdapter<FollowMeResponse.FollowMe, L
     }
 
     @Override
-    protected void a(LikeMeHolder holder, FollowMeResponse.FollowMe data) {
+    protected void convert(LikeMeHolder holder, FollowMeResponse.FollowMe data) {
         holder.bind(data);
     }
 
@@ -81,11 +81,11 @@ public class LikeMeAdapter extends BaseQuickAdapter<FollowMeResponse.FollowMe, L
                 // everyone else sees it blurred with radius 25.
                 RequestOptions options = AppPrefs.getInstance().getUserInfo().getMembership() == 1 ?
                         RequestOptions.bitmapTransform(new TopCropTransformation())
-                                .diskCacheStrategy(DiskCacheStrategy.e)
-                                .a(R.drawable.pla_hp) :
+                                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                                .placeholder(R.drawable.pla_hp) :
                         RequestOptions.bitmapTransform(new BlurTransformation(SocialApplication.getAppContext(), 25))
-                                .diskCacheStrategy(DiskCacheStrategy.e)
-                                .a(R.drawable.pla_hp);
+                                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                                .placeholder(R.drawable.pla_hp);
                 Glide.with(binding.badgeImage)
                         .load(data.getAvatar())
                         .apply(options)
@@ -113,7 +113,7 @@ public class LikeMeAdapter extends BaseQuickAdapter<FollowMeResponse.FollowMe, L
             } else {
                 // Non-subscribers get the subscription screen via an EventBus event instead of the
                 // follower list.
-                EventBus.getDefault().c("EVENT_SHOW_SUBSCRIPTION");
+                EventBus.getDefault().post("EVENT_SHOW_SUBSCRIPTION");
             }
         }
 
@@ -132,7 +132,7 @@ public class LikeMeAdapter extends BaseQuickAdapter<FollowMeResponse.FollowMe, L
                             1007);
                 }
             } else {
-                EventBus.getDefault().c("EVENT_SHOW_SUBSCRIPTION");
+                EventBus.getDefault().post("EVENT_SHOW_SUBSCRIPTION");
             }
         }
     }

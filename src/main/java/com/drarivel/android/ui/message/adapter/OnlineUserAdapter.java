@@ -26,7 +26,7 @@ import com.cloud.im.model.IMUser;
 public class OnlineUserAdapter extends BaseQuickAdapter<FollowMeResponse.FollowMe, OnlineUserAdapter.OnlineUserHolder> {
 
     @Override
-    public OnlineUserHolder a(ViewGroup parent, int position) {
+    public OnlineUserHolder onCreateDefViewHolder(ViewGroup parent, int position) {
         return createHolder(parent, position);
     }
 
@@ -41,7 +41,7 @@ public class OnlineUserAdapter extends BaseQuickAdapter<FollowMeResponse.FollowM
     }
 
     @Override
-    protected void a(OnlineUserHolder holder, FollowMeResponse.FollowMe data) {
+    protected void convert(OnlineUserHolder holder, FollowMeResponse.FollowMe data) {
         holder.bind(data);
     }
 
@@ -56,7 +56,7 @@ public class OnlineUserAdapter extends BaseQuickAdapter<FollowMeResponse.FollowM
             super.bind(data);
             Glide.with(binding.imgHead)
                     .load(data.getAvatar())
-                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e))
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                     .into(binding.imgHead);
             // Nickname and age joined by a literal comma; a null nickname shows as "null".
             String info = data.getNickname() + "," + data.getAge();

@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.EventBus;
 public class SeeMeAdapter extends BaseQuickAdapter<SeeMeResponse.SeeMe, SeeMeAdapter.SeeMeHolder> {
 
     @Override
-    public SeeMeHolder a(ViewGroup parent, int position) {
+    public SeeMeHolder onCreateDefViewHolder(ViewGroup parent, int position) {
         return createHolder(parent, position);
     }
 
@@ -42,7 +42,7 @@ public class SeeMeAdapter extends BaseQuickAdapter<SeeMeResponse.SeeMe, SeeMeAda
     }
 
     @Override
-    protected void a(SeeMeHolder holder, SeeMeResponse.SeeMe data) {
+    protected void convert(SeeMeHolder holder, SeeMeResponse.SeeMe data) {
         holder.bind(data);
     }
 
@@ -63,11 +63,11 @@ public class SeeMeAdapter extends BaseQuickAdapter<SeeMeResponse.SeeMe, SeeMeAda
             // including 0, gets a radius-25 blur.
             RequestOptions options = AppPrefs.getInstance().getUserInfo().getMembership() == 1 ?
                     RequestOptions.bitmapTransform(new TopCropTransformation())
-                            .diskCacheStrategy(DiskCacheStrategy.e)
-                            .a(R.drawable.pla_hp) :
+                            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                            .placeholder(R.drawable.pla_hp) :
                     RequestOptions.bitmapTransform(new BlurTransformation(SocialApplication.getAppContext(), 25))
-                            .diskCacheStrategy(DiskCacheStrategy.e)
-                            .a(R.drawable.pla_hp);
+                            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                            .placeholder(R.drawable.pla_hp);
             Glide.with(binding.avatarBlurImage)
                     .load(data.getAvatar())
                     .apply(options)
@@ -83,7 +83,7 @@ public class SeeMeAdapter extends BaseQuickAdapter<SeeMeResponse.SeeMe, SeeMeAda
             if (SubscriptionPrefs.isSubscribed()) {
                 SeeMeActivity.start(SocialApplication.getAppContext());
             } else {
-                EventBus.getDefault().c("EVENT_SHOW_SUBSCRIPTION");
+                EventBus.getDefault().post("EVENT_SHOW_SUBSCRIPTION");
             }
         }
     }

@@ -121,9 +121,9 @@ public class GemPayFragment extends BaseFragment<RecyclerViewBinding, PayContrac
 
     private void setupGemList() {
         gemAdapter = new GemAdapter();
-        gemAdapter.a(binding.recyclerView);
+        gemAdapter.bindToRecyclerView(binding.recyclerView);
         binding.recyclerView.setLayoutManager(new GridLayoutManager(SocialApplication.getAppContext(), 3));
-        gemAdapter.a(this);
+        gemAdapter.setOnItemClickListener(this);
         GemCacheModel gemCacheModel = GemCachePrefHelper.getInstance().getGemCache(fromType);
         // Cached products are shown at once so the grid is not empty while loading.
         if (gemCacheModel != null) {
@@ -131,7 +131,7 @@ public class GemPayFragment extends BaseFragment<RecyclerViewBinding, PayContrac
             if (products != null && products.size() > 0) {
                 hasLocalProducts = true;
                 collectProductIds(products);
-                gemAdapter.a(products);
+                gemAdapter.setNewData(products);
             }
         }
     }
@@ -169,7 +169,7 @@ public class GemPayFragment extends BaseFragment<RecyclerViewBinding, PayContrac
             // with adapter positions.
             if (!hasLocalProducts) {
                 collectProductIds(gemProducts);
-                gemAdapter.a(gemProducts);
+                gemAdapter.setNewData(gemProducts);
             }
         }
     }
@@ -228,7 +228,7 @@ public class GemPayFragment extends BaseFragment<RecyclerViewBinding, PayContrac
             }
             for (Object skuDetailsObj : skuDetailsList) {
                 SkuDetails skuDetails = (SkuDetails) skuDetailsObj;
-                Logger.debug("BillingManager", "skus : ok 2: " + skuDetails.f() + " price " + skuDetails.c() + "\n" + skuDetails.toString());
+                Logger.debug("BillingManager", "skus : ok 2: " + skuDetails.getTitle() + " price " + skuDetails.getPrice() + "\n" + skuDetails.toString());
             }
         } else {
             // Failures are reported as events with the error code, and no SKU list is stored.
@@ -249,7 +249,7 @@ public class GemPayFragment extends BaseFragment<RecyclerViewBinding, PayContrac
             return;
         }
         AnalyticsReporter.getInstance().reportSimpleEvent("k_gem_click");
-        List<GemProduct> sourceData = gemAdapter.h();
+        List<GemProduct> sourceData = gemAdapter.getData();
         if (sourceData.size() > 0) {
             GemProduct gemProduct = sourceData.get(position);
             selectedGemAmount = gemProduct.getDiamond();
@@ -265,7 +265,7 @@ public class GemPayFragment extends BaseFragment<RecyclerViewBinding, PayContrac
                 if (billingManager.skuDetailsList != null && billingManager.skuDetailsList.size() > 0) {
                     for (int i = 0; i < billingManager.skuDetailsList.size(); i++) {
                         SkuDetails skuDetails = (SkuDetails) billingManager.skuDetailsList.get(i);
-                        if (TextUtils.equals(productId, skuDetails.a())) {
+                        if (TextUtils.equals(productId, skuDetails.getSku())) {
                             skuDetail = skuDetails;
                             break;
                         }
@@ -319,7 +319,7 @@ public class GemPayFragment extends BaseFragment<RecyclerViewBinding, PayContrac
             PurchaseReporter.reportPurchase(origin);
             DialogUtils.showDialog(false, ResourceUtils.getResources2().getString(R.string.toast_diamond_purchased), R.drawable.icon_new_correct);
             // Sends the bought diamond count to other screens so they can update balances.
-            EventBus.getDefault().c(new IntValueHolder(selectedGemAmount));
+            EventBus.getDefault().post(new IntValueHolder(selectedGemAmount));
         }
     }
 

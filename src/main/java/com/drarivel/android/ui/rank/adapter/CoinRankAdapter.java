@@ -38,7 +38,7 @@ public class CoinRankAdapter extends BaseQuickAdapter<RankResponse.RankItem, Coi
     }
 
     @Override
-    public CoinViewHolder a(ViewGroup parent, int viewType) {
+    public CoinViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         // Inflated with attachToRoot false because the RecyclerView attaches the row itself.
         RankItemBinding binding = RankItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         return new CoinViewHolder(binding);
@@ -70,8 +70,8 @@ public class CoinRankAdapter extends BaseQuickAdapter<RankResponse.RankItem, Coi
             Glide.with(binding.ivAvatar)
                     .load(item.getHeadPic())
                     .apply(new RequestOptions()
-                            .diskCacheStrategy(DiskCacheStrategy.e)
-                            .a(R.drawable.pla_hp)).into(binding.ivAvatar);
+                            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                            .placeholder(R.drawable.pla_hp)).into(binding.ivAvatar);
             // The empty-string concatenation turns the int rank into text so it is not taken as a
             // string resource id.
             binding.tvRank.setText(item.getRank() + "");
@@ -120,7 +120,7 @@ public class CoinRankAdapter extends BaseQuickAdapter<RankResponse.RankItem, Coi
                     item.getUserId());
             // Posts a call request on the EventBus; the value 2 is passed through to IMCallEvent
             // as given.
-            EventBus.getDefault().c(new IMCallEvent(item.getUserId(), 2, MessageConverter.toChatMessage(item)));
+            EventBus.getDefault().post(new IMCallEvent(item.getUserId(), 2, MessageConverter.toChatMessage(item)));
         }
 
         private void onSayHiClick(boolean hiState, RankResponse.RankItem item, View view) {
@@ -139,7 +139,7 @@ public class CoinRankAdapter extends BaseQuickAdapter<RankResponse.RankItem, Coi
                         1012,
                         item.getUserId());
                 // The position may be NO_POSITION if the row is being removed.
-                EventBus.getDefault().c(new SayHiEvent(
+                EventBus.getDefault().post(new SayHiEvent(
                         getAdapterPosition(),
                         item.getUserId(),
                         MessageConverter.toChatMessage(item)));

@@ -40,7 +40,7 @@ public class RankAdapter extends BaseQuickAdapter<RankResponse.RankItem, RankAda
     }
 
     @Override
-    public RankViewHolder a(ViewGroup parent, int viewType) {
+    public RankViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         // Inflated with attachToRoot false because the RecyclerView attaches the row itself.
         RankItemBinding binding = RankItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         return new RankViewHolder(binding);
@@ -72,8 +72,8 @@ public class RankAdapter extends BaseQuickAdapter<RankResponse.RankItem, RankAda
             Glide.with(binding.ivAvatar)
                     .load(item.getHeadPic())
                     .apply(new RequestOptions()
-                            .diskCacheStrategy(DiskCacheStrategy.e)
-                            .a(R.drawable.pla_hp)).into(binding.ivAvatar);
+                            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                            .placeholder(R.drawable.pla_hp)).into(binding.ivAvatar);
             // The empty-string concatenation turns the int rank into text so it is not taken as a
             // string resource id.
             binding.tvRank.setText(item.getRank() + "");
@@ -126,7 +126,7 @@ public class RankAdapter extends BaseQuickAdapter<RankResponse.RankItem, RankAda
                     item.getUserId());
             // Posts a call request on the EventBus; the value 2 is passed through to IMCallEvent
             // as given.
-            EventBus.getDefault().c(new IMCallEvent(item.getUserId(), 2, MessageConverter.toChatMessage(item)));
+            EventBus.getDefault().post(new IMCallEvent(item.getUserId(), 2, MessageConverter.toChatMessage(item)));
         }
 
         private void onSayHiClick(boolean hiState, RankResponse.RankItem item, View view) {
@@ -146,7 +146,7 @@ public class RankAdapter extends BaseQuickAdapter<RankResponse.RankItem, RankAda
                 CallManager.getInstance().sayHi(item.getUserId(), MessageConverter.toChatMessage(item));
                 // Posts the adapter position so a subscriber can update this row; it can be
                 // NO_POSITION if the row is being removed.
-                EventBus.getDefault().c(new SayHiEvent(
+                EventBus.getDefault().post(new SayHiEvent(
                         getAdapterPosition(),
                         item.getUserId(),
                         MessageConverter.toChatMessage(item)));

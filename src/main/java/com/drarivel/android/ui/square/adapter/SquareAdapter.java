@@ -23,11 +23,12 @@ import com.drarivel.android.ui.message.IMChatActivity;
 import com.drarivel.android.ui.message.MessageConverter;
 import com.drarivel.android.ui.square.SquareImItem;
 import com.cloud.im.call.CallManager;
+import org.greenrobot.eventbus.EventBus;
 
 public class SquareAdapter extends BaseQuickAdapter<SquareResponse, SquareAdapter.SquareViewHolder> {
 
     @Override
-    public SquareViewHolder a(ViewGroup parent, int viewType) {
+    public SquareViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         return createItemHolder(parent, viewType);
     }
 
@@ -67,7 +68,7 @@ public class SquareAdapter extends BaseQuickAdapter<SquareResponse, SquareAdapte
             super.bind(item);
             Glide.with(binding.avatar)
                     .load(item.getHeadPic())
-                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e))
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                     .into(binding.avatar);
             // Shown as "name,age", for example "Ann,24".
             String name = item.getUserName() + "," + item.getAge();
@@ -79,7 +80,7 @@ public class SquareAdapter extends BaseQuickAdapter<SquareResponse, SquareAdapte
             }
             Glide.with(binding.imageThree)
                     .load(item.getNationalFlag())
-                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e))
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                     .into(binding.imageThree);
             binding.textTwo.setText(item.getCountry());
             if (item.getDiamond() > 0) {
@@ -115,7 +116,7 @@ public class SquareAdapter extends BaseQuickAdapter<SquareResponse, SquareAdapte
                 // The position sent is the holder's adapter position at tap time; the fragment
                 // uses it to mark that row greeted, so it must still match the list when the event
                 // is handled.
-                org.greenrobot.eventbus.c.a().c(new SquareImItem(getAdapterPosition(), item.getUserId(), MessageConverter.toChatMessage(item)));
+                EventBus.getDefault().post(new SquareImItem(getAdapterPosition(), item.getUserId(), MessageConverter.toChatMessage(item)));
                 playSayHiAnimation();
             }
         }
@@ -125,11 +126,11 @@ public class SquareAdapter extends BaseQuickAdapter<SquareResponse, SquareAdapte
          * and message.
          */
         private static void postMessageEvent(SquareResponse response, @NonNull View view) {
-            org.greenrobot.eventbus.c.a().c(new IMCallEvent(response.getUserId(), 2, MessageConverter.toChatMessage(response)));
+            EventBus.getDefault().post(new IMCallEvent(response.getUserId(), 2, MessageConverter.toChatMessage(response)));
         }
 
         private static void postHiEvent(SquareResponse response, @NonNull View view) {
-            org.greenrobot.eventbus.c.a().c(new IMCallEvent(response.getUserId(), 1, MessageConverter.toChatMessage(response)));
+            EventBus.getDefault().post(new IMCallEvent(response.getUserId(), 1, MessageConverter.toChatMessage(response)));
         }
 
         private void playSayHiAnimation() {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import androidx.annotation.Nullable;
-import androidx.fragment.app.h;
+import androidx.fragment.app.FragmentManager;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -42,6 +42,10 @@ import java.util.UUID;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Rating dialog shown after a call. The star rating picks which asset tag list is shown, and the
@@ -72,13 +76,13 @@ public class AuthEstimateDialog extends BaseDialogFragment<DialogAuthEstimateBin
     private String countryFlagUrl;
     private String duration;
     private StringBuffer selectedTags;
-    private io.reactivex.b.b disposable;
+    private Disposable disposable;
 
     /**
      * Values travel in the Bundle so they survive fragment recreation. The keys must match the
      * ones read back in onViewCreated.
      */
-    public static AuthEstimateDialog newInstance(h fragmentManager,String userId,String headUrl,String userName,String countryFlagUrl,String duration) {
+    public static AuthEstimateDialog newInstance(FragmentManager fragmentManager,String userId,String headUrl,String userName,String countryFlagUrl,String duration) {
         AuthEstimateDialog dialog = new AuthEstimateDialog();
         Bundle args = new Bundle();
         args.putString("HEAD", headUrl);
@@ -100,7 +104,7 @@ public class AuthEstimateDialog extends BaseDialogFragment<DialogAuthEstimateBin
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Registers for TextHolder events. The matching unregister happens in dismiss.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         Bundle arguments = getArguments();
         if (arguments != null) {
             headUrl = arguments.getString("HEAD");
@@ -129,22 +133,22 @@ public class AuthEstimateDialog extends BaseDialogFragment<DialogAuthEstimateBin
         binding.btnSubmit.setOnClickListener(this::submitEvaluation);
         binding.layoutEvaluate.setOnClickListener(this::openEditActivity);
 
-        Glide.a(this)
-                .a(headUrl)
-                .a(new RequestOptions().b(DiskCacheStrategy.e)
-                        .a(R.drawable.pla_hp))
-                .a(binding.ivHead);
-        Glide.a(this)
-                .a(countryFlagUrl)
-                .a(RequestOptions.a(new RoundedCorners(DeviceUtils.dpToPx(2))).b(DiskCacheStrategy.e))
-                .a(binding.ivCountry);
+        Glide.with(this)
+                .load(headUrl)
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                        .placeholder(R.drawable.pla_hp))
+                .into(binding.ivHead);
+        Glide.with(this)
+                .load(countryFlagUrl)
+                .apply(RequestOptions.bitmapTransform(new RoundedCorners(DeviceUtils.dpToPx(2))).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
+                .into(binding.ivCountry);
         binding.tvName.setText(userName);
         binding.tvDuration.setText(String.format(getString(R.string.duration_s), duration));
         // Order matters here. The list must be loaded first, and adapter is null until
         // initRecycler runs, so adapter.a must come last.
         loadResultList(rating);
         initRecycler();
-        adapter.a(resultBeanList);
+        adapter.setNewData(resultBeanList);
 
     }
 
@@ -177,15 +181,15 @@ public class AuthEstimateDialog extends BaseDialogFragment<DialogAuthEstimateBin
         adapter = new EvaluateTagAdapter();
         FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager( SocialApplication.getAppContext(), FlexDirection.ROW, FlexWrap.WRAP) {
             @Override
-            public boolean g() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
         flexboxLayoutManager.n(2);
         binding.rvTags.setLayoutManager(flexboxLayoutManager);
-        adapter.a(binding.rvTags);
+        adapter.bindToRecyclerView(binding.rvTags);
 
-        adapter.a((BaseQuickAdapter.b) (adapter, view, position) -> {
+        adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
             onItemClick(adapter, view, position);
         });
         // The adapter shares this list, so toggleSelection changes are visible to it directly.
@@ -324,7 +328,7 @@ public class AuthEstimateDialog extends BaseDialogFragment<DialogAuthEstimateBin
         }
         // Rebuilds the tags for the new rating and rebinds them to the adapter.
         loadResultList(rating);
-        adapter.a(resultBeanList);
+        adapter.setNewData(resultBeanList);
         adapter.notifyDataSetChanged();
     }
 
@@ -349,7 +353,7 @@ public class AuthEstimateDialog extends BaseDialogFragment<DialogAuthEstimateBin
     public void dismiss() {
         super.dismiss();
         // Pairs with the register in onViewCreated and also disposes any request still in flight.
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         RxUtils.disposeQuietly(disposable);
     }
 
@@ -374,9 +378,9 @@ public class AuthEstimateDialog extends BaseDialogFragment<DialogAuthEstimateBin
         // confirmation and dismisses. Failure dismisses with no message.
         disposable =  ApiClient.getService().messageAdd(userId,String.valueOf(rating),selectedTags.toString().trim(),
                 binding.tvEvaluate.getText().toString(), UUID.randomUUID().toString(),System.currentTimeMillis())
-                .b(io.reactivex.g.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(new io.reactivex.d.d<IBaseResponse<String>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<IBaseResponse<String>>() {
                     @Override
                     public void accept(IBaseResponse<String> response) throws Exception {
                         DialogUtils.showDialog(false, getString(R.string.auth_message_log),R.drawable.icon_new_correct);

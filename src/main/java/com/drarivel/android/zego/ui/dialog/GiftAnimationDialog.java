@@ -14,7 +14,7 @@ import android.view.WindowManager;
 import android.view.animation.LinearInterpolator;
 
 import androidx.annotation.Nullable;
-import androidx.fragment.app.h;
+import androidx.fragment.app.FragmentManager;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
@@ -41,7 +41,7 @@ public class GiftAnimationDialog extends SizedDialogFragment<DialogGiftAnimation
         return show();
     }
 
-    public static GiftAnimationDialog newInstance(h fragmentManager,String giftUrl,int type) {
+    public static GiftAnimationDialog newInstance(FragmentManager fragmentManager,String giftUrl,int type) {
         GiftAnimationDialog dialog = new GiftAnimationDialog();
         dialog.setFragmentManager(fragmentManager);
         Bundle args = new Bundle();
@@ -81,13 +81,13 @@ public class GiftAnimationDialog extends SizedDialogFragment<DialogGiftAnimation
 
         // With no URL nothing loads, so neither the pulse nor the auto-dismiss is scheduled.
         if (!TextUtils.isEmpty(giftUrl)) {
-            Glide.a(binding.ivGift)
-                    .a(giftUrl)
-                    .a(new RequestOptions().b(DiskCacheStrategy.a)
-                            .g())
-                    .a(new RequestListener<Drawable>() {
+            Glide.with(binding.ivGift)
+                    .load(giftUrl)
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .dontAnimate())
+                    .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean a(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             // The pulse starts only once the image is ready. Returning false lets
                             // Glide still set the image on the view.
                             startScaleAnimation();
@@ -95,12 +95,12 @@ public class GiftAnimationDialog extends SizedDialogFragment<DialogGiftAnimation
                         }
 
                         @Override
-                        public boolean a(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             // On load failure no dismiss is scheduled, so the dialog stays until
                             // it is closed some other way.
                             return false;
                         }
-                    }).a(binding.ivGift);
+                    }).into(binding.ivGift);
 
         }
     }

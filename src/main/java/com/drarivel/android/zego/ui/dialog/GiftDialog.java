@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.annotation.Nullable;
-import androidx.fragment.app.h;
+import androidx.fragment.app.FragmentManager;
 
 import com.drarivel.android.R;
 import com.drarivel.android.SocialApplication;
@@ -36,6 +36,9 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Gift picker for a call partner. It checks eligibility, then balance, then optionally asks for
@@ -51,9 +54,9 @@ public class GiftDialog extends BaseDialogFragment<DialogGiftBinding> {
      * Local copy of the balance from stored user info. It is reduced locally after each send.
      */
     private int userBalance;
-    private io.reactivex.b.b disposable;
+    private Disposable disposable;
 
-    public static GiftDialog newInstance(h fragmentManager, IMUser imUser) {
+    public static GiftDialog newInstance(FragmentManager fragmentManager, IMUser imUser) {
         GiftDialog dialog = new GiftDialog();
         dialog.setFragmentManager(fragmentManager);
         Bundle args = new Bundle();
@@ -91,9 +94,9 @@ public class GiftDialog extends BaseDialogFragment<DialogGiftBinding> {
     //加载礼物列表
     private void loadGiftList() {
         disposable = ApiClient.getService().requestGiftAllList(UUID.randomUUID().toString(), System.currentTimeMillis())
-                .b(io.reactivex.g.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(response -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     onGiftListLoaded(response);
                 }, e -> {
                     onError(e);
@@ -196,7 +199,7 @@ public class GiftDialog extends BaseDialogFragment<DialogGiftBinding> {
             binding.inputView.setGiftBalance(userBalance);
         }
         //更新用户出发的UI显示
-        EventBus.a().c("EVENT_ME_UPDATE_USER_INFO");
+        EventBus.getDefault().post("EVENT_ME_UPDATE_USER_INFO");
         // The dialog closes right after sending, and the analytics value is logged as a string.
         dismissAllowingStateLoss();
         Map<String, Object> params = new HashMap<>();
