@@ -74,6 +74,17 @@ public class GameSelectorBindingImpl extends GameSelectorBinding  {
 
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // The layout declares no variables.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         // The read and the clear happen under one lock, so an invalidate that arrives meanwhile is

@@ -63,7 +63,7 @@ public class HomeTopBindingImpl extends HomeTopBinding  {
         // Clearing the tags means mapBindings will not treat these views as unbound again on a
         // later pass.
         this.rootLayout.setTag(null);
-        this.multiStateView.setTag(null);
+        this.loadLayout.setTag(null);
         setRootTag(root);
         // Runs last so every view field is assigned before a rebind is requested.
         invalidateAll();
@@ -77,7 +77,7 @@ public class HomeTopBindingImpl extends HomeTopBinding  {
         }
         // The include is invalidated here as well, because its own pending state is tracked apart
         // from this one.
-        includeHomeDefault.invalidateAll();
+        listLayout.invalidateAll();
         requestRebind();
     }
 
@@ -90,9 +90,20 @@ public class HomeTopBindingImpl extends HomeTopBinding  {
         }
         // Reports pending work when only the included layout is dirty, even if this binding's own
         // flags are clear.
-        if (includeHomeDefault.hasPendingBindings()) {
+        if (listLayout.hasPendingBindings()) {
             return true;
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // The layout declares no variables.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -106,6 +117,6 @@ public class HomeTopBindingImpl extends HomeTopBinding  {
             mDirtyFlags = 0;
         }
         // This is the only binding step; the included layout is rebound on the same pass.
-        executeBindingsOn(includeHomeDefault);
+        executeBindingsOn(listLayout);
     }
 }
