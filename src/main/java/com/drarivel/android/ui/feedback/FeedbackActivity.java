@@ -101,14 +101,14 @@ public class FeedbackActivity extends BaseActivity2 implements FeedbackContract.
 
         updateSubmitButton();     // 初始化提交按钮状态
 
-        ((ActivityFeedbackBinding) binding).e.addTextChangedListener(new TextWatcher() {
+        ((ActivityFeedbackBinding) binding).etEmail.addTextChangedListener(new TextWatcher() {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                if (!TextUtils.isEmpty(((ActivityFeedbackBinding) binding).e.getText().toString()))
-                    ((ActivityFeedbackBinding) binding).f.setVisibility(View.GONE);
+                if (!TextUtils.isEmpty(((ActivityFeedbackBinding) binding).etEmail.getText().toString()))
+                    ((ActivityFeedbackBinding) binding).tvEmailHint.setVisibility(View.GONE);
                 else
-                    ((ActivityFeedbackBinding) binding).f.setVisibility(View.VISIBLE);
+                    ((ActivityFeedbackBinding) binding).tvEmailHint.setVisibility(View.VISIBLE);
                 updateSubmitButton();
             }
 
@@ -147,9 +147,9 @@ public class FeedbackActivity extends BaseActivity2 implements FeedbackContract.
     }
 
     private void initClickListeners() {
-        ((ActivityFeedbackBinding) binding).g.setTextColor(getResources().getColor(R.color.colorRegisterEdtHintColor)); // 默认提示颜色
+        ((ActivityFeedbackBinding) binding).tvType.setTextColor(getResources().getColor(R.color.colorRegisterEdtHintColor)); // 默认提示颜色
 
-        ((ActivityFeedbackBinding) binding).h.setOnClickListener(new View.OnClickListener() {
+        ((ActivityFeedbackBinding) binding).layoutType.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 rotateArrowUp();
@@ -158,11 +158,11 @@ public class FeedbackActivity extends BaseActivity2 implements FeedbackContract.
             }
         });
 
-        ((ActivityFeedbackBinding) binding).w.setOnClickListener(this::onClick2);
-        ((ActivityFeedbackBinding) binding).u.setOnClickListener(this::onClick2);
-        ((ActivityFeedbackBinding) binding).v.setOnClickListener(this::onClick2);
-        ((ActivityFeedbackBinding) binding).j.setOnClickListener(this::onClick2);
-        ((ActivityFeedbackBinding) binding).C.setOnClickListener(this::onClick2);
+        ((ActivityFeedbackBinding) binding).rlImgHome.setOnClickListener(this::onClick2);
+        ((ActivityFeedbackBinding) binding).rlImg1.setOnClickListener(this::onClick2);
+        ((ActivityFeedbackBinding) binding).rlImg2.setOnClickListener(this::onClick2);
+        ((ActivityFeedbackBinding) binding).imgBack.setOnClickListener(this::onClick2);
+        ((ActivityFeedbackBinding) binding).tvSubmit.setOnClickListener(this::onClick2);
     }
 
     private void onClick2(View view) {
@@ -186,7 +186,7 @@ public class FeedbackActivity extends BaseActivity2 implements FeedbackContract.
                 //邮箱验证需要过滤
                 String RegEx = ".+@.+\\.[a-z]+";
                 Pattern p = Pattern.compile(RegEx);
-                Matcher m = p.matcher(((ActivityFeedbackBinding) binding).e.getText().toString());
+                Matcher m = p.matcher(((ActivityFeedbackBinding) binding).etEmail.getText().toString());
 
                 // Submission goes ahead only when the email check passes. Otherwise an error
                 // dialog is shown and nothing is sent.
@@ -224,9 +224,9 @@ public class FeedbackActivity extends BaseActivity2 implements FeedbackContract.
                 }
             }
         }
-        ((FeedbackContract.Presenter) presenter).submitFeedback(((ActivityFeedbackBinding) binding).g.getText().toString(),
-                ((ActivityFeedbackBinding) binding).d.getText().toString(),
-                stringBuffer.toString(), ((ActivityFeedbackBinding) binding).e.getText().toString(), orderId);
+        ((FeedbackContract.Presenter) presenter).submitFeedback(((ActivityFeedbackBinding) binding).tvType.getText().toString(),
+                ((ActivityFeedbackBinding) binding).etContent.getText().toString(),
+                stringBuffer.toString(), ((ActivityFeedbackBinding) binding).etEmail.getText().toString(), orderId);
     }
 
     /**
@@ -282,16 +282,16 @@ public class FeedbackActivity extends BaseActivity2 implements FeedbackContract.
         // The slot is chosen by selectedIndex, which is set by the click that opened the delete
         // dialog.
         if (selectedIndex == 0) {
-            ((ActivityFeedbackBinding) binding).l.setImageDrawable(null);
-            ((ActivityFeedbackBinding) binding).l.refreshDrawableState();
+            ((ActivityFeedbackBinding) binding).ivPhotoHome.setImageDrawable(null);
+            ((ActivityFeedbackBinding) binding).ivPhotoHome.refreshDrawableState();
             homeImagePath = "";
         } else if (selectedIndex == 1) {
-            ((ActivityFeedbackBinding) binding).m.setImageDrawable(null);
-            ((ActivityFeedbackBinding) binding).m.refreshDrawableState();
+            ((ActivityFeedbackBinding) binding).ivPhoto1.setImageDrawable(null);
+            ((ActivityFeedbackBinding) binding).ivPhoto1.refreshDrawableState();
             image1Path = "";
         } else if (selectedIndex == 2) {
-            ((ActivityFeedbackBinding) binding).n.setImageDrawable(null);
-            ((ActivityFeedbackBinding) binding).n.refreshDrawableState();
+            ((ActivityFeedbackBinding) binding).ivPhoto2.setImageDrawable(null);
+            ((ActivityFeedbackBinding) binding).ivPhoto2.refreshDrawableState();
             image2Path = "";
         }
 
@@ -300,17 +300,17 @@ public class FeedbackActivity extends BaseActivity2 implements FeedbackContract.
 
     private void bindSlotViews() {
         if (selectedIndex == 0) {
-            currentImageView = ((ActivityFeedbackBinding) binding).l;
-            statusImageView = ((ActivityFeedbackBinding) binding).o;
-            progressBar = ((ActivityFeedbackBinding) binding).r;
+            currentImageView = ((ActivityFeedbackBinding) binding).ivPhotoHome;
+            statusImageView = ((ActivityFeedbackBinding) binding).ivStateHome;
+            progressBar = ((ActivityFeedbackBinding) binding).pbHome;
         } else if (selectedIndex == 1) {
-            currentImageView = ((ActivityFeedbackBinding) binding).m;
-            statusImageView = ((ActivityFeedbackBinding) binding).p;
-            progressBar = ((ActivityFeedbackBinding) binding).s;
+            currentImageView = ((ActivityFeedbackBinding) binding).ivPhoto1;
+            statusImageView = ((ActivityFeedbackBinding) binding).ivState1;
+            progressBar = ((ActivityFeedbackBinding) binding).pb1;
         } else if (selectedIndex == 2) {
-            currentImageView = ((ActivityFeedbackBinding) binding).n;
-            statusImageView = ((ActivityFeedbackBinding) binding).q;
-            progressBar = ((ActivityFeedbackBinding) binding).t;
+            currentImageView = ((ActivityFeedbackBinding) binding).ivPhoto2;
+            statusImageView = ((ActivityFeedbackBinding) binding).ivState2;
+            progressBar = ((ActivityFeedbackBinding) binding).pb2;
         }
     }
 
@@ -334,8 +334,8 @@ public class FeedbackActivity extends BaseActivity2 implements FeedbackContract.
         popupAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, listItem);
         popupList.setAdapter(popupAdapter);
 
-        // The popup is as wide as h. This reads h's measured width, which is 0 before layout.
-        popupWindow = new PopupWindow(popupWindowView, ((ActivityFeedbackBinding) binding).h.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
+        // The popup is as wide as layoutType. This reads its measured width, which is 0 before layout.
+        popupWindow = new PopupWindow(popupWindowView, ((ActivityFeedbackBinding) binding).layoutType.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
 
         popupWindow.setBackgroundDrawable(getResources().getDrawable(R.drawable.editext_about_me));
         // A focusable popup with a background closes on an outside touch. That dismissal also runs
@@ -353,16 +353,16 @@ public class FeedbackActivity extends BaseActivity2 implements FeedbackContract.
             @Override
             public void onItemClick(AdapterView<?> p, View view, int pos, long id) {
                 String content = popupList.getAdapter().getItem(pos).toString();
-                ((ActivityFeedbackBinding) binding).g.setTextColor(getResources()
+                ((ActivityFeedbackBinding) binding).tvType.setTextColor(getResources()
                         .getColor(R.color.colorRegisterEdtTextColor));
-                ((ActivityFeedbackBinding) binding).g.setText(content);
+                ((ActivityFeedbackBinding) binding).tvType.setText(content);
 
                 // Dismissing here triggers the dismiss listener, which turns the arrow back down.
                 popupWindow.dismiss();
             }
         });
-        // The list opens 5 px below h, aligned to its left edge.
-        popupWindow.showAsDropDown(((ActivityFeedbackBinding) binding).h, 0, 5);
+        // The list opens 5 px below layoutType, aligned to its left edge.
+        popupWindow.showAsDropDown(((ActivityFeedbackBinding) binding).layoutType, 0, 5);
     }
 
     // 旋转箭头图标
@@ -372,14 +372,14 @@ public class FeedbackActivity extends BaseActivity2 implements FeedbackContract.
         // starts from that angle.
         rotate.setFillAfter(true);
         rotate.setDuration(100);
-        ((ActivityFeedbackBinding) binding).k.startAnimation(rotate);
+        ((ActivityFeedbackBinding) binding).imgArrow.startAnimation(rotate);
     }
 
     private void rotateArrowDown() {
         RotateAnimation rotate = new RotateAnimation(180f, 0, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotate.setFillAfter(true);
         rotate.setDuration(100);
-        ((ActivityFeedbackBinding) binding).k.startAnimation(rotate);
+        ((ActivityFeedbackBinding) binding).imgArrow.startAnimation(rotate);
     }
 
     protected FeedbackContract.Presenter createPresenter() {
@@ -390,15 +390,15 @@ public class FeedbackActivity extends BaseActivity2 implements FeedbackContract.
      * 问题描述输入框处理
      */
     private void initDescriptionWatcher() {
-        ((ActivityFeedbackBinding) binding).d.addTextChangedListener(new TextWatcher() {
+        ((ActivityFeedbackBinding) binding).etContent.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 onDescriptionChanged(s.toString());
 
-                Editable editable = ((ActivityFeedbackBinding) binding).d.getText();
+                Editable editable = ((ActivityFeedbackBinding) binding).etContent.getText();
                 int len = editable.length();
 
-                ((ActivityFeedbackBinding) binding).z.setText(String.valueOf(len)); // 显示字符数
+                ((ActivityFeedbackBinding) binding).tvCount.setText(String.valueOf(len)); // 显示字符数
 
                 // Text is capped at 300 characters. setText fires this watcher again, but then the
                 // length is exactly 300, so the cut happens once.
@@ -408,8 +408,8 @@ public class FeedbackActivity extends BaseActivity2 implements FeedbackContract.
                     String str = editable.toString();
                     // 截取新字符串
                     String newStr = str.substring(0, 300);
-                    ((ActivityFeedbackBinding) binding).d.setText(newStr);
-                    editable = ((ActivityFeedbackBinding) binding).d.getText();
+                    ((ActivityFeedbackBinding) binding).etContent.setText(newStr);
+                    editable = ((ActivityFeedbackBinding) binding).etContent.getText();
 
                     // 新字符串的长度
                     int newLen = editable.length();
@@ -441,7 +441,7 @@ public class FeedbackActivity extends BaseActivity2 implements FeedbackContract.
      */
     private void onDescriptionChanged(String contentText) {
         this.descriptionText = contentText;
-        ((ActivityFeedbackBinding) binding).C.setEnabled(!TextUtils.isEmpty(contentText));
+        ((ActivityFeedbackBinding) binding).tvSubmit.setEnabled(!TextUtils.isEmpty(contentText));
     }
 
     @Override
@@ -572,16 +572,17 @@ public class FeedbackActivity extends BaseActivity2 implements FeedbackContract.
     }
 
     private void updateSubmitButton() {
-        // C is enabled only when three things hold: f is gone (the watcher on e hides it when e
-        // has text), d is non-empty, and g no longer shows its placeholder string.
-        if (((ActivityFeedbackBinding) binding).f.getVisibility() == View.GONE
-                && !TextUtils.isEmpty(((ActivityFeedbackBinding) binding).d.getText().toString())
-                && !TextUtils.equals(((ActivityFeedbackBinding) binding).g.getText().toString(), getString(R.string.enter_your_first_name))) {
-            ((ActivityFeedbackBinding) binding).C.setBackgroundResource(R.drawable.login_register_btn_s);
-            ((ActivityFeedbackBinding) binding).C.setEnabled(true);
+        // tvSubmit is enabled only when three things hold: tvEmailHint is gone (the watcher on
+        // etEmail hides it when etEmail has text), etContent is non-empty, and tvType no longer
+        // shows its placeholder string.
+        if (((ActivityFeedbackBinding) binding).tvEmailHint.getVisibility() == View.GONE
+                && !TextUtils.isEmpty(((ActivityFeedbackBinding) binding).etContent.getText().toString())
+                && !TextUtils.equals(((ActivityFeedbackBinding) binding).tvType.getText().toString(), getString(R.string.enter_your_first_name))) {
+            ((ActivityFeedbackBinding) binding).tvSubmit.setBackgroundResource(R.drawable.login_register_btn_s);
+            ((ActivityFeedbackBinding) binding).tvSubmit.setEnabled(true);
         } else {
-            ((ActivityFeedbackBinding) binding).C.setBackgroundResource(R.drawable.login_register_btn_n);
-            ((ActivityFeedbackBinding) binding).C.setEnabled(false);
+            ((ActivityFeedbackBinding) binding).tvSubmit.setBackgroundResource(R.drawable.login_register_btn_n);
+            ((ActivityFeedbackBinding) binding).tvSubmit.setEnabled(false);
         }
     }
 

@@ -167,20 +167,20 @@ public class SeeMeActivity extends BaseActivity2<ActivitySeeMeBinding, SeeYouCon
             @Override
             public void bind(SeeMeResponse.SeeMe data) {
                 super.bind(data);
-                Glide.with(binding.avatarImage).load(data.getHeadPic()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(binding.avatarImage);
+                Glide.with(binding.imgHead).load(data.getHeadPic()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(binding.imgHead);
                 // Shows the name and age joined by the shared separator string.
                 String nameAge = data.getUserName() + ResourceUtils.getResources().getString(R.string.common_separate) + data.getAge();
-                binding.nameAgeText.setText(nameAge);
+                binding.tvContent.setText(nameAge);
 
                 if (data.isOnLine()) {
-                    binding.onlineStatusImage.setImageResource(R.drawable.bg_status_online);
+                    binding.imStatus.setImageResource(R.drawable.bg_status_online);
                 } else {
-                    binding.onlineStatusImage.setImageResource(R.drawable.unline_state_bg);
+                    binding.imStatus.setImageResource(R.drawable.unline_state_bg);
                 }
 
                 // Listeners are set on every bind, so a recycled holder always acts on the item it
                 // currently shows.
-                binding.chatButton.setOnClickListener(view -> openChat(data, view));
+                binding.imChat.setOnClickListener(view -> openChat(data, view));
                 itemView.setOnClickListener(view -> openDetails(data, view));
             }
 

@@ -86,7 +86,7 @@ public class DailyRankFragment2 extends BaseFragment implements RankContract.Vie
      */
     @Override
     public void onRequestFinished() {
-        ((RankFragmentBinding) binding).refreshLayout.setRefreshing(false);
+        ((RankFragmentBinding) binding).swipeRefresh.setRefreshing(false);
         if (rankAdapter != null) {
             rankAdapter.loadMoreComplete();
         }
@@ -113,10 +113,10 @@ public class DailyRankFragment2 extends BaseFragment implements RankContract.Vie
         rankAdapter.setEnableLoadMore(true);
         CustomLinearLayoutManager manager = new CustomLinearLayoutManager(getFragmentContext());
         rankAdapter.setLoadMoreView(new CustomLoadMoreView());
-        rankAdapter.bindToRecyclerView(((RankFragmentBinding) binding).recyclerView);
-         ((RankFragmentBinding) binding).recyclerView.setLayoutManager(manager);
-        rankAdapter.setOnLoadMoreListener(() -> loadNextPage(), ((RankFragmentBinding) binding).recyclerView);
-        ((RankFragmentBinding) binding).refreshLayout.setOnRefreshListener(() -> refreshData());
+        rankAdapter.bindToRecyclerView(((RankFragmentBinding) binding).rvRank);
+         ((RankFragmentBinding) binding).rvRank.setLayoutManager(manager);
+        rankAdapter.setOnLoadMoreListener(() -> loadNextPage(), ((RankFragmentBinding) binding).rvRank);
+        ((RankFragmentBinding) binding).swipeRefresh.setOnRefreshListener(() -> refreshData());
         rankAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) ( adapter,  view,  position) -> {
             onItemClick(adapter,  view,  position);
         });
@@ -462,17 +462,17 @@ public class DailyRankFragment2 extends BaseFragment implements RankContract.Vie
         else{
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -1);
             lp.setMargins(0, 0, 0, 0);//4个参数按顺序分别是左上右下
-            ((RankFragmentBinding) binding).refreshLayout.setLayoutParams(lp);
+            ((RankFragmentBinding) binding).swipeRefresh.setLayoutParams(lp);
             ((RankFragmentBinding) binding).myRankLayout.setVisibility(View.GONE);
             ((RankFragmentBinding) binding).myRankDivider.setVisibility(View.GONE);
             ((RankFragmentBinding) binding).placeholderView.setVisibility(View.VISIBLE);
         }
-        ((RankFragmentBinding) binding).rankText.setText(response.getData().getUserRank().getRank()+"");
-        ((RankFragmentBinding) binding).nameText.setText(response.getData().getUserRank().getNickname()+"");
+        ((RankFragmentBinding) binding).tvMyRank.setText(response.getData().getUserRank().getRank()+"");
+        ((RankFragmentBinding) binding).tvMyNickname.setText(response.getData().getUserRank().getNickname()+"");
         ((RankFragmentBinding) binding).nameLabel.setText(response.getData().getUserRank().getNickname()+"");
         ((RankFragmentBinding) binding).levelText.setText(response.getData().getUserRank().getLevel()+"");
-        ((RankFragmentBinding) binding).scoreText.setText(response.getData().getUserRank().getScore()+"");
-        Glide.with(((RankFragmentBinding) binding).avatarImage).load(response.getData().getUserRank().getAvatar()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(R.drawable.pla_hp)).into(((RankFragmentBinding) binding).avatarImage);
+        ((RankFragmentBinding) binding).tvMyValue.setText(response.getData().getUserRank().getScore()+"");
+        Glide.with(((RankFragmentBinding) binding).ivMyAvatar).load(response.getData().getUserRank().getAvatar()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(R.drawable.pla_hp)).into(((RankFragmentBinding) binding).ivMyAvatar);
     }
 
     @Override

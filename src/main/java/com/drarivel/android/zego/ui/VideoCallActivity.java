@@ -176,7 +176,7 @@ public class VideoCallActivity extends BaseActivity2 implements LiveRoomContract
             }
             String result = connecting ? context.getString(R.string.tv_connecting, dots) :
                     context.getString(R.string.tv_calling, dots);
-            ((AbstractVideoPlayerBinding) binding).activeLayout.statusText.setText(result);
+            ((AbstractVideoPlayerBinding) binding).activeLayout.tvCallStatus.setText(result);
             handler.postDelayed(this, 500);
             tick++;
         }
@@ -203,7 +203,7 @@ public class VideoCallActivity extends BaseActivity2 implements LiveRoomContract
                     dots = "...";
                     break;
             }
-            ((AbstractVideoPlayerBinding) binding).passiveLayout.loadingText.setText(
+            ((AbstractVideoPlayerBinding) binding).passiveLayout.tvCallStatus.setText(
                     context.getString(R.string.tv_passive_call_loading, dots));
             handler.postDelayed(this, 500);
             tick++;
@@ -231,7 +231,7 @@ public class VideoCallActivity extends BaseActivity2 implements LiveRoomContract
                     dots = "...";
                     break;
             }
-            ((AbstractVideoPlayerBinding) binding).passiveLayout.loadingText.setText(
+            ((AbstractVideoPlayerBinding) binding).passiveLayout.tvCallStatus.setText(
                     context.getString(R.string.tv_connecting, dots));
             handler.postDelayed(this, 500);
             tick++;
@@ -339,7 +339,7 @@ public class VideoCallActivity extends BaseActivity2 implements LiveRoomContract
         setPageState(101);
         setupCallUi();
         initCallListeners();
-        ((AbstractVideoPlayerBinding) binding).activeLayout.maskLayout.setBackgroundColor(ResourceUtils.getResources2().getColor(R.color.black_70p_color));
+        ((AbstractVideoPlayerBinding) binding).activeLayout.viewMask.setBackgroundColor(ResourceUtils.getResources2().getColor(R.color.black_70p_color));
     }
 
     @Override
@@ -517,9 +517,9 @@ public class VideoCallActivity extends BaseActivity2 implements LiveRoomContract
 
     private void setupCallUi() {
         if (passive) {
-            ((AbstractVideoPlayerBinding) binding).passiveLayout.declineButton.setVisibility(View.INVISIBLE);
-            ((AbstractVideoPlayerBinding) binding).passiveLayout.declineLabel.setVisibility(View.INVISIBLE);
-            ((AbstractVideoPlayerBinding) binding).passiveLayout.acceptButton.setVisibility(View.INVISIBLE);
+            ((AbstractVideoPlayerBinding) binding).passiveLayout.ivReject.setVisibility(View.INVISIBLE);
+            ((AbstractVideoPlayerBinding) binding).passiveLayout.rejectLabel.setVisibility(View.INVISIBLE);
+            ((AbstractVideoPlayerBinding) binding).passiveLayout.ivAccept.setVisibility(View.INVISIBLE);
             ((AbstractVideoPlayerBinding) binding).passiveLayout.acceptLabel.setVisibility(View.INVISIBLE);
             showState(10005);
         } else {
@@ -817,19 +817,19 @@ public class VideoCallActivity extends BaseActivity2 implements LiveRoomContract
 
     private void updateBottomControls() {
         if (TextUtils.isEmpty(playUrl) || AppPrefs.getInstance().getCallShowHangup() != 0) {
-            ((AbstractVideoPlayerBinding) binding).passiveLayout.declineButton.setVisibility(View.VISIBLE);
-            ((AbstractVideoPlayerBinding) binding).passiveLayout.declineLabel.setVisibility(View.VISIBLE);
-            ((AbstractVideoPlayerBinding) binding).passiveLayout.acceptButton.setVisibility(View.VISIBLE);
+            ((AbstractVideoPlayerBinding) binding).passiveLayout.ivReject.setVisibility(View.VISIBLE);
+            ((AbstractVideoPlayerBinding) binding).passiveLayout.rejectLabel.setVisibility(View.VISIBLE);
+            ((AbstractVideoPlayerBinding) binding).passiveLayout.ivAccept.setVisibility(View.VISIBLE);
             ((AbstractVideoPlayerBinding) binding).passiveLayout.acceptLabel.setVisibility(View.VISIBLE);
         } else {
-            ((AbstractVideoPlayerBinding) binding).passiveLayout.declineButton.setVisibility(View.INVISIBLE);
-            ((AbstractVideoPlayerBinding) binding).passiveLayout.declineLabel.setVisibility(View.INVISIBLE);
+            ((AbstractVideoPlayerBinding) binding).passiveLayout.ivReject.setVisibility(View.INVISIBLE);
+            ((AbstractVideoPlayerBinding) binding).passiveLayout.rejectLabel.setVisibility(View.INVISIBLE);
 
-            ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) ((AbstractVideoPlayerBinding) binding).passiveLayout.acceptButton.getLayoutParams();
+            ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) ((AbstractVideoPlayerBinding) binding).passiveLayout.ivAccept.getLayoutParams();
             layoutParams.z = 0.5f;
-            ((AbstractVideoPlayerBinding) binding).passiveLayout.acceptButton.setLayoutParams(layoutParams);
+            ((AbstractVideoPlayerBinding) binding).passiveLayout.ivAccept.setLayoutParams(layoutParams);
 
-            ((AbstractVideoPlayerBinding) binding).passiveLayout.acceptButton.setVisibility(View.VISIBLE);
+            ((AbstractVideoPlayerBinding) binding).passiveLayout.ivAccept.setVisibility(View.VISIBLE);
             ((AbstractVideoPlayerBinding) binding).passiveLayout.acceptLabel.setVisibility(View.VISIBLE);
         }
     }
@@ -854,28 +854,28 @@ public class VideoCallActivity extends BaseActivity2 implements LiveRoomContract
                         public boolean onResourceReady(Drawable resource, Object model,
                                                        Target<Drawable> target, DataSource dataSource,
                                                        boolean isFirstResource) {
-                            ((AbstractVideoPlayerBinding) binding).passiveLayout.passiveAvatarRing
+                            ((AbstractVideoPlayerBinding) binding).passiveLayout.rippleAvatar
                                     .setResource(R.drawable.ring_volet_bg);
-                            ((AbstractVideoPlayerBinding) binding).passiveLayout.passiveAvatarRing.start();
+                            ((AbstractVideoPlayerBinding) binding).passiveLayout.rippleAvatar.start();
                             return false;
                         }
                     })
-                    .into(((AbstractVideoPlayerBinding) binding).passiveLayout.avatar);
-            ((AbstractVideoPlayerBinding) binding).passiveLayout.passiveRing
+                    .into(((AbstractVideoPlayerBinding) binding).passiveLayout.ivAvatar);
+            ((AbstractVideoPlayerBinding) binding).passiveLayout.ripplePassive
                     .setResource(R.drawable.ring_volet_passive_bg);
-            ((AbstractVideoPlayerBinding) binding).passiveLayout.passiveRing.start();
+            ((AbstractVideoPlayerBinding) binding).passiveLayout.ripplePassive.start();
 
             String nameText = callee.getUserName() + ResourceUtils
                     .getResources2().getString(R.string.common_separate) + callee.getAge();
-            ((AbstractVideoPlayerBinding) binding).passiveLayout.nameText.setText(nameText);
+            ((AbstractVideoPlayerBinding) binding).passiveLayout.tvUserInfo.setText(nameText);
             Glide.with(this)
                     .load(callee.getNationalFlag())
                     .apply(new RequestOptions()
                             .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
-                    .into(((AbstractVideoPlayerBinding) binding).passiveLayout.flagImage);
-            ((AbstractVideoPlayerBinding) binding).passiveLayout.countryText.setText(callee.getCountry());
-            ((AbstractVideoPlayerBinding) binding).passiveLayout.acceptButton.setOnClickListener(view -> onAcceptClick(view));
-            ((AbstractVideoPlayerBinding) binding).passiveLayout.declineButton.setOnClickListener(view -> onHangupClick(view));
+                    .into(((AbstractVideoPlayerBinding) binding).passiveLayout.ivCountryFlag);
+            ((AbstractVideoPlayerBinding) binding).passiveLayout.tvCountry.setText(callee.getCountry());
+            ((AbstractVideoPlayerBinding) binding).passiveLayout.ivAccept.setOnClickListener(view -> onAcceptClick(view));
+            ((AbstractVideoPlayerBinding) binding).passiveLayout.ivReject.setOnClickListener(view -> onHangupClick(view));
         }
 
         startPassiveTicker();
@@ -905,7 +905,7 @@ public class VideoCallActivity extends BaseActivity2 implements LiveRoomContract
             MobclickAgent.onEvent(SocialApplication.getAppContext(), "call_video_hangup");
         }
 
-        ((AbstractVideoPlayerBinding) binding).passiveLayout.declineButton.setEnabled(false);
+        ((AbstractVideoPlayerBinding) binding).passiveLayout.ivReject.setEnabled(false);
         CallManager.getInstance().cancelCall(callee.getUserId(), MessageConverter.toChatMessage(callee), MediaType2.VIDEO, roomId);
         finishWithToast(this::finishAfterHangup);
     }
@@ -928,13 +928,13 @@ public class VideoCallActivity extends BaseActivity2 implements LiveRoomContract
         acceptPending = true;
         handler.removeCallbacks(passiveDotsTicker);
         startLoadingTicker();
-        ((AbstractVideoPlayerBinding) binding).passiveLayout.passiveRing.setVisibility(View.INVISIBLE);
+        ((AbstractVideoPlayerBinding) binding).passiveLayout.ripplePassive.setVisibility(View.INVISIBLE);
         ((AbstractVideoPlayerBinding) binding).passiveLayout.acceptLabel.setVisibility(View.INVISIBLE);
-        ((AbstractVideoPlayerBinding) binding).passiveLayout.acceptButton.setVisibility(View.INVISIBLE);
+        ((AbstractVideoPlayerBinding) binding).passiveLayout.ivAccept.setVisibility(View.INVISIBLE);
 
-        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) ((AbstractVideoPlayerBinding) binding).passiveLayout.acceptButton.getLayoutParams();
+        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) ((AbstractVideoPlayerBinding) binding).passiveLayout.ivAccept.getLayoutParams();
         layoutParams.z = 0.5f;
-        ((AbstractVideoPlayerBinding) binding).passiveLayout.declineButton.setLayoutParams(layoutParams);
+        ((AbstractVideoPlayerBinding) binding).passiveLayout.ivReject.setLayoutParams(layoutParams);
 
         stopRingAndVibration();
     }
@@ -1032,23 +1032,23 @@ public class VideoCallActivity extends BaseActivity2 implements LiveRoomContract
                         public boolean onResourceReady(Drawable resource, Object model,
                                                        Target<Drawable> target, DataSource dataSource,
                                                        boolean isFirstResource) {
-                            ((AbstractVideoPlayerBinding) binding).activeLayout.ring.setResource(R.drawable.ring_volet_bg);
-                            ((AbstractVideoPlayerBinding) binding).activeLayout.ring.start();
+                            ((AbstractVideoPlayerBinding) binding).activeLayout.rippleAvatar.setResource(R.drawable.ring_volet_bg);
+                            ((AbstractVideoPlayerBinding) binding).activeLayout.rippleAvatar.start();
                             return false;
                         }
                     })
-                    .into(((AbstractVideoPlayerBinding) binding).activeLayout.avatar);
+                    .into(((AbstractVideoPlayerBinding) binding).activeLayout.ivAvatar);
 
             String nameText = callee.getUserName() + ResourceUtils
                     .getResources2().getString(R.string.common_separate) + callee.getAge();
-            ((AbstractVideoPlayerBinding) binding).activeLayout.nameText.setText(nameText);
+            ((AbstractVideoPlayerBinding) binding).activeLayout.tvUserInfo.setText(nameText);
             Glide.with(this)
                     .load(callee.getNationalFlag())
                     .apply(new RequestOptions()
                             .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
-                    .into(((AbstractVideoPlayerBinding) binding).activeLayout.flagImage);
-            ((AbstractVideoPlayerBinding) binding).activeLayout.countryText.setText(callee.getCountry());
-            ((AbstractVideoPlayerBinding) binding).activeLayout.declineButton.setOnClickListener(view -> onDeclineClick(view));
+                    .into(((AbstractVideoPlayerBinding) binding).activeLayout.ivCountryFlag);
+            ((AbstractVideoPlayerBinding) binding).activeLayout.tvCountry.setText(callee.getCountry());
+            ((AbstractVideoPlayerBinding) binding).activeLayout.ivCancel.setOnClickListener(view -> onDeclineClick(view));
         }
     }
 
@@ -1074,7 +1074,7 @@ public class VideoCallActivity extends BaseActivity2 implements LiveRoomContract
     }
 
     private void playConnectingAnimation() {
-        ((AbstractVideoPlayerBinding) binding).activeLayout.ring.stop();
+        ((AbstractVideoPlayerBinding) binding).activeLayout.rippleAvatar.stop();
         ValueAnimator animator = ValueAnimator.ofFloat(1f, 1.5f);
         animator.addUpdateListener(animation -> onConnectAnimationUpdate(animation));
         animator.setInterpolator(new LinearInterpolator());
@@ -1091,11 +1091,11 @@ public class VideoCallActivity extends BaseActivity2 implements LiveRoomContract
                     public void onAnimationEnd(Animator animation) {
                         super.onAnimationEnd(animation);
                         SvgaUtils.playSvgaFromAssets("connecting.svga",
-                                ((AbstractVideoPlayerBinding) binding).activeLayout.connectingSvga);
-                        ((AbstractVideoPlayerBinding) binding).activeLayout.connectingSvga.setLoops(-1);
-                        ((AbstractVideoPlayerBinding) binding).activeLayout.avatar.setBackgroundResource(R.drawable.ring_connecting_bg);
-                        ((AbstractVideoPlayerBinding) binding).activeLayout.ring.setResource(R.drawable.ring_connecting_bg);
-                        ((AbstractVideoPlayerBinding) binding).activeLayout.ring.start();
+                                ((AbstractVideoPlayerBinding) binding).activeLayout.svgaConnecting);
+                        ((AbstractVideoPlayerBinding) binding).activeLayout.svgaConnecting.setLoops(-1);
+                        ((AbstractVideoPlayerBinding) binding).activeLayout.ivAvatar.setBackgroundResource(R.drawable.ring_connecting_bg);
+                        ((AbstractVideoPlayerBinding) binding).activeLayout.rippleAvatar.setResource(R.drawable.ring_connecting_bg);
+                        ((AbstractVideoPlayerBinding) binding).activeLayout.rippleAvatar.start();
                     }
                 });
                 animator1.setRepeatCount(2);
@@ -1105,8 +1105,8 @@ public class VideoCallActivity extends BaseActivity2 implements LiveRoomContract
 
             private void onScaleUpdate(ValueAnimator animation1) {
                 float value = (Float) animation1.getAnimatedValue();
-                ((AbstractVideoPlayerBinding) binding).activeLayout.avatar.setScaleX(value);
-                ((AbstractVideoPlayerBinding) binding).activeLayout.avatar.setScaleY(value);
+                ((AbstractVideoPlayerBinding) binding).activeLayout.ivAvatar.setScaleX(value);
+                ((AbstractVideoPlayerBinding) binding).activeLayout.ivAvatar.setScaleY(value);
             }
         });
         animator.start();
@@ -1115,14 +1115,14 @@ public class VideoCallActivity extends BaseActivity2 implements LiveRoomContract
 
     private void onConnectAnimationUpdate(ValueAnimator animation) {
         float value = (Float) animation.getAnimatedValue();
-        ((AbstractVideoPlayerBinding) binding).activeLayout.avatar.setScaleX(value);
-        ((AbstractVideoPlayerBinding) binding).activeLayout.avatar.setScaleY(value);
+        ((AbstractVideoPlayerBinding) binding).activeLayout.ivAvatar.setScaleX(value);
+        ((AbstractVideoPlayerBinding) binding).activeLayout.ivAvatar.setScaleY(value);
 
         float transY = -value - translationOffset;
-        ((AbstractVideoPlayerBinding) binding).activeLayout.avatar.setTranslationY(transY);
-        ((AbstractVideoPlayerBinding) binding).activeLayout.ring.setTranslationY(transY);
-        ((AbstractVideoPlayerBinding) binding).activeLayout.nameText.setTranslationY(transY + DeviceUtils.dpToPx(2));
-        ((AbstractVideoPlayerBinding) binding).activeLayout.infoLayout.setTranslationY(transY + DeviceUtils.dpToPx(2));
+        ((AbstractVideoPlayerBinding) binding).activeLayout.ivAvatar.setTranslationY(transY);
+        ((AbstractVideoPlayerBinding) binding).activeLayout.rippleAvatar.setTranslationY(transY);
+        ((AbstractVideoPlayerBinding) binding).activeLayout.tvUserInfo.setTranslationY(transY + DeviceUtils.dpToPx(2));
+        ((AbstractVideoPlayerBinding) binding).activeLayout.layoutLocation.setTranslationY(transY + DeviceUtils.dpToPx(2));
         translationOffset += DeviceUtils.dpToPx(3);
     }
 
@@ -1386,16 +1386,16 @@ public class VideoCallActivity extends BaseActivity2 implements LiveRoomContract
     private void showCoinPrice(AccountInfo data) {
         if (AppPrefs.getInstance().getUserInfo().getType() == 5) {
             String _data = data.getCoinsPerMinute() + " " + ResourceUtils.getString2((R.string.tv_coins_min));
-            ((AbstractVideoPlayerBinding) binding).passiveLayout.priceText.setText(_data);
-            ((AbstractVideoPlayerBinding) binding).passiveLayout.priceText.setVisibility(View.VISIBLE);
-            ((AbstractVideoPlayerBinding) binding).activeLayout.priceText.setText(_data);
-            ((AbstractVideoPlayerBinding) binding).activeLayout.priceText.setVisibility(View.VISIBLE);
+            ((AbstractVideoPlayerBinding) binding).passiveLayout.tvPrice.setText(_data);
+            ((AbstractVideoPlayerBinding) binding).passiveLayout.tvPrice.setVisibility(View.VISIBLE);
+            ((AbstractVideoPlayerBinding) binding).activeLayout.tvPrice.setText(_data);
+            ((AbstractVideoPlayerBinding) binding).activeLayout.tvPrice.setVisibility(View.VISIBLE);
         } else if (data.getBillingType() == 1) {
             String _data = data.getGemsPerMinute() + " " + ResourceUtils.getString2((R.string.tv_gems_min));
-            ((AbstractVideoPlayerBinding) binding).passiveLayout.priceText.setText(_data);
-            ((AbstractVideoPlayerBinding) binding).passiveLayout.priceText.setVisibility(View.VISIBLE);
-            ((AbstractVideoPlayerBinding) binding).activeLayout.priceText.setText(_data);
-            ((AbstractVideoPlayerBinding) binding).activeLayout.priceText.setVisibility(View.VISIBLE);
+            ((AbstractVideoPlayerBinding) binding).passiveLayout.tvPrice.setText(_data);
+            ((AbstractVideoPlayerBinding) binding).passiveLayout.tvPrice.setVisibility(View.VISIBLE);
+            ((AbstractVideoPlayerBinding) binding).activeLayout.tvPrice.setText(_data);
+            ((AbstractVideoPlayerBinding) binding).activeLayout.tvPrice.setVisibility(View.VISIBLE);
         }
     }
 

@@ -85,7 +85,7 @@ public class AnchorPlazaFragment extends BaseFragment implements AnchorListContr
         // started.
         requestAnchors(true);
         initEmptyView();
-        ((FragmentAnchorPlazaBinding) binding).quickMatch.setOnClickListener(view -> {
+        ((FragmentAnchorPlazaBinding) binding).matchButton.setOnClickListener(view -> {
             // Only the first quick-match tap shows the confirm dialog; the flag is saved at once,
             // so even a cancel hides it next time.
             if (!AppPrefs.getInstance().isShowQuickCall()) {
@@ -151,17 +151,17 @@ public class AnchorPlazaFragment extends BaseFragment implements AnchorListContr
                     int pos = manager.findFirstVisibleItemPosition();
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         if (pos == 0) {
-                            ((FragmentAnchorPlazaBinding) binding).backToTop.setVisibility(View.GONE);
+                            ((FragmentAnchorPlazaBinding) binding).scrollTopButton.setVisibility(View.GONE);
                         } else {
-                            ((FragmentAnchorPlazaBinding) binding).backToTop.setVisibility(View.VISIBLE);
-                            ((FragmentAnchorPlazaBinding) binding).backToTop.setOnClickListener(v -> scrollToTop(recyclerView, v));
+                            ((FragmentAnchorPlazaBinding) binding).scrollTopButton.setVisibility(View.VISIBLE);
+                            ((FragmentAnchorPlazaBinding) binding).scrollTopButton.setOnClickListener(v -> scrollToTop(recyclerView, v));
                         }
                     }
                 }
             }
 
             private void scrollToTop(RecyclerView recyclerView, View v) {
-                ((FragmentAnchorPlazaBinding) binding).backToTop.setVisibility(View.GONE);
+                ((FragmentAnchorPlazaBinding) binding).scrollTopButton.setVisibility(View.GONE);
                 recyclerView.scrollToPosition(0);
             }
         });
@@ -253,12 +253,12 @@ public class AnchorPlazaFragment extends BaseFragment implements AnchorListContr
 
     @Override
     public void showContent() {
-        // States 0 content, 1 error, 2 empty and 3 are passed to stateView; 3 is only used when
+        // States 0 content, 1 error, 2 empty and 3 are passed to stateLayout; 3 is only used when
         // nothing is refreshing and the list is empty.
         if (((FragmentAnchorPlazaBinding) binding).refreshLayout.isRefreshing() || anchorAdapter.getItemCount() > 0) {
-            ((FragmentAnchorPlazaBinding) binding).stateView.setViewState(0);
+            ((FragmentAnchorPlazaBinding) binding).stateLayout.setViewState(0);
         } else {
-            ((FragmentAnchorPlazaBinding) binding).stateView.setViewState(3);
+            ((FragmentAnchorPlazaBinding) binding).stateLayout.setViewState(3);
         }
     }
 
@@ -269,9 +269,9 @@ public class AnchorPlazaFragment extends BaseFragment implements AnchorListContr
         // anyway.
         if (anchorAdapter != null) anchorAdapter.loadMoreComplete();
         if (anchorAdapter.getItemCount() > 0) {
-            ((FragmentAnchorPlazaBinding) binding).stateView.setViewState(0);
+            ((FragmentAnchorPlazaBinding) binding).stateLayout.setViewState(0);
         } else {
-            ((FragmentAnchorPlazaBinding) binding).stateView.setViewState(2);
+            ((FragmentAnchorPlazaBinding) binding).stateLayout.setViewState(2);
         }
     }
 
@@ -279,9 +279,9 @@ public class AnchorPlazaFragment extends BaseFragment implements AnchorListContr
     public void onLoadFailed() {
         DialogUtils.showErrorDialog(1000);
         if (anchorAdapter.getItemCount() > 0) {
-            ((FragmentAnchorPlazaBinding) binding).stateView.setViewState(0);
+            ((FragmentAnchorPlazaBinding) binding).stateLayout.setViewState(0);
         } else {
-            ((FragmentAnchorPlazaBinding) binding).stateView.setViewState(1);
+            ((FragmentAnchorPlazaBinding) binding).stateLayout.setViewState(1);
         }
     }
 
@@ -290,9 +290,9 @@ public class AnchorPlazaFragment extends BaseFragment implements AnchorListContr
         // This is the reverse of onRefreshFinished, showing state 2 when items exist and 0 when
         // the list is empty.
         if (anchorAdapter.getItemCount() > 0) {
-            ((FragmentAnchorPlazaBinding) binding).stateView.setViewState(2);
+            ((FragmentAnchorPlazaBinding) binding).stateLayout.setViewState(2);
         } else {
-            ((FragmentAnchorPlazaBinding) binding).stateView.setViewState(0);
+            ((FragmentAnchorPlazaBinding) binding).stateLayout.setViewState(0);
         }
     }
 
@@ -389,7 +389,7 @@ public class AnchorPlazaFragment extends BaseFragment implements AnchorListContr
     }
 
     private void initEmptyView() {
-        EmptyView emptyView = (EmptyView) ((FragmentAnchorPlazaBinding) binding).stateView.a(2);
+        EmptyView emptyView = (EmptyView) ((FragmentAnchorPlazaBinding) binding).stateLayout.a(2);
         // When the state view has no empty view, the error view is also left without a retry
         // listener.
         if (emptyView == null) {
@@ -398,7 +398,7 @@ public class AnchorPlazaFragment extends BaseFragment implements AnchorListContr
         emptyView.setEmptyType(0);
         emptyView.setOnEmptyListener(this::onEmptyRetry);
 
-        ErrorView errorView = (ErrorView) ((FragmentAnchorPlazaBinding) binding).stateView.a(1);
+        ErrorView errorView = (ErrorView) ((FragmentAnchorPlazaBinding) binding).stateLayout.a(1);
         errorView.setOnRetryListener(this::onErrorRetry);
     }
 

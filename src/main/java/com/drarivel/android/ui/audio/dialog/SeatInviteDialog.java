@@ -80,16 +80,16 @@ public class SeatInviteDialog extends SizedDialogFragment<ImInviteDialogBinding>
         if(message != null){
             RequestOptions options = new RequestOptions()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .placeholder(((ImInviteDialogBinding)binding).i.getDrawable())
+                    .placeholder(((ImInviteDialogBinding)binding).imgRoomAvatar.getDrawable())
                     .skipMemoryCache(false);
 
 
-            Glide.with(((ImInviteDialogBinding)binding).g)
+            Glide.with(((ImInviteDialogBinding)binding).imgAvatar)
                     .load(message.fromAvatar)
                     .apply(options)
-                    .into(((ImInviteDialogBinding)binding).g);
+                    .into(((ImInviteDialogBinding)binding).imgAvatar);
 
-            ((ImInviteDialogBinding)binding).e.setText(message.fromNick);
+            ((ImInviteDialogBinding)binding).tvNickname.setText(message.fromNick);
 
             // Seat invitations need an InviteEnterSeat payload; for any other type seatId stays 0
             // and room details stay at layout defaults.
@@ -105,32 +105,32 @@ public class SeatInviteDialog extends SizedDialogFragment<ImInviteDialogBinding>
 
                         RequestOptions op = new RequestOptions()
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                                .placeholder(((ImInviteDialogBinding)binding).i.getDrawable())
+                                .placeholder(((ImInviteDialogBinding)binding).imgRoomAvatar.getDrawable())
                                 .skipMemoryCache(false);
 
-                        Glide.with(((ImInviteDialogBinding)binding).i)
+                        Glide.with(((ImInviteDialogBinding)binding).imgRoomAvatar)
                                 .load(user.getAvatar())
                                 .apply(op)
-                                .into(((ImInviteDialogBinding)binding).i);
+                                .into(((ImInviteDialogBinding)binding).imgRoomAvatar);
 
-                        Glide.with(((ImInviteDialogBinding)binding).l)
+                        Glide.with(((ImInviteDialogBinding)binding).imgRoomCover)
                                 .load(user.getCover())
                                 .apply(RequestOptions.bitmapTransform(new RoundedCorners(DeviceUtils.dpToPx(4)))
                                         .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
-                                .into(((ImInviteDialogBinding)binding).l);
+                                .into(((ImInviteDialogBinding)binding).imgRoomCover);
 
                         // A gender of 1 selects the "his" strings; any other value falls through
                         // to "her".
                         if(user.getGender() == 1){
-                            ((ImInviteDialogBinding)binding).f.setText(getString(R.string.invite_to_his_room));
-                            ((ImInviteDialogBinding)binding).p.setText(getString(R.string.enter_his_room));
+                            ((ImInviteDialogBinding)binding).tvInviteContent.setText(getString(R.string.invite_to_his_room));
+                            ((ImInviteDialogBinding)binding).tvEnter.setText(getString(R.string.enter_his_room));
                         }else{
-                            ((ImInviteDialogBinding)binding).f.setText(getString(R.string.invite_to_her_room));
-                            ((ImInviteDialogBinding)binding).p.setText(getString(R.string.enter_her_room));
+                            ((ImInviteDialogBinding)binding).tvInviteContent.setText(getString(R.string.invite_to_her_room));
+                            ((ImInviteDialogBinding)binding).tvEnter.setText(getString(R.string.enter_her_room));
                         }
                     }
 
-                    ((ImInviteDialogBinding)binding).q.setText( String.format(Locale.ENGLISH, "%d", roomInfo.score));
+                    ((ImInviteDialogBinding)binding).tvScore.setText( String.format(Locale.ENGLISH, "%d", roomInfo.score));
 
 
                     // background is picked by the last digit of the sender's uin
@@ -144,15 +144,15 @@ public class SeatInviteDialog extends SizedDialogFragment<ImInviteDialogBinding>
                             R.drawable.audio_item_bg_8,R.drawable.audio_item_bg_9};
                     int index = Integer.parseInt(lastNum);
                     int image = imageIds[index];
-                    ((ImInviteDialogBinding)binding).k.setImageResource(image);
+                    ((ImInviteDialogBinding)binding).imgRoomBg.setImageResource(image);
 
 
                 }
             }
         }
 
-        ((ImInviteDialogBinding)binding).n.setOnClickListener(v->onDismissClick(v));
-        ((ImInviteDialogBinding)binding).p.setOnClickListener(v->dispatchClick(v));
+        ((ImInviteDialogBinding)binding).imgClose.setOnClickListener(v->onDismissClick(v));
+        ((ImInviteDialogBinding)binding).tvEnter.setOnClickListener(v->dispatchClick(v));
     }
 
 
