@@ -2,7 +2,7 @@ package com.drarivel.android.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -34,7 +34,7 @@ public class HolderNineLuckyPanelActionBinding extends SpinButtonItemBinding {
     // non-zero while a rebind is pending
     private long mDirtyFlags = -1L;
     @NonNull
-    private final FrameLayout mRootView;
+    private final LinearLayout mRootView;
 
     public HolderNineLuckyPanelActionBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
@@ -46,7 +46,7 @@ public class HolderNineLuckyPanelActionBinding extends SpinButtonItemBinding {
             , (ProgressBar) bindings[3]
             , (TextView) bindings[1]
         );
-        this.mRootView = (FrameLayout) bindings[0];
+        this.mRootView = (LinearLayout) bindings[0];
         this.mRootView.setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -2,8 +2,8 @@ package com.drarivel.android.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -40,7 +40,7 @@ public class ItemLocationBinding extends NearbyItemBinding {
     // non-zero while a rebind is pending
     private long mDirtyFlags = -1L;
     @NonNull
-    private final FrameLayout mRootView;
+    private final LinearLayout mRootView;
 
     public ItemLocationBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
@@ -57,7 +57,7 @@ public class ItemLocationBinding extends NearbyItemBinding {
             , (TextView) bindings[5]
             , (TextView) bindings[3]
         );
-        this.mRootView = (FrameLayout) bindings[0];
+        this.mRootView = (LinearLayout) bindings[0];
         this.mRootView.setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -2,8 +2,8 @@ package com.drarivel.android.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -39,7 +39,7 @@ public class ItemSeatBinding2 extends ItemSeatBinding {
     // non-zero while a rebind is pending
     private long mDirtyFlags = -1L;
     @NonNull
-    private final FrameLayout mRootView;
+    private final LinearLayout mRootView;
 
     public ItemSeatBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
@@ -55,7 +55,7 @@ public class ItemSeatBinding2 extends ItemSeatBinding {
             , (SVGAImageView) bindings[3]
             , (SVGAImageView) bindings[2]
         );
-        this.mRootView = (FrameLayout) bindings[0];
+        this.mRootView = (LinearLayout) bindings[0];
         this.mRootView.setTag(null);
         setRootTag(root);
         invalidateAll();
