@@ -89,6 +89,16 @@ public class BoostBindingImpl extends ActivityBoostBinding  {
 
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // The flags are read and cleared under the lock, so later invalidations are not lost; with
         // no variables there is nothing else to apply.

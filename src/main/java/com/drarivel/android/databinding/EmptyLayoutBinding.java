@@ -58,6 +58,16 @@ public class EmptyLayoutBinding extends BaseEmptyBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // Clears the pending state under the lock, and there is nothing to bind.
         synchronized (this) {

@@ -79,6 +79,16 @@ public class InterestBinding extends MultipleChoiceBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // The flags are reset under the lock, and nothing is bound.
         synchronized (this) {

@@ -16,35 +16,35 @@ import com.opensource.svgaplayer.SVGAImageView;
  */
 public abstract class LocationBinding extends ViewDataBinding {
   @NonNull
-  public final ImageView avatarImage;
+  public final ImageView ivAvatar;
 
   @NonNull
-  public final SVGAImageView svgaImage;
+  public final SVGAImageView svgaLocation;
 
   @NonNull
-  public final TextView meetText;
+  public final TextView btnCancel;
 
   @NonNull
-  public final TextView meetContentText;
+  public final TextView btnAllow;
 
   @NonNull
-  public final TextView locationText;
+  public final TextView tvMeet;
 
   @NonNull
-  public final TextView cancelText;
+  public final TextView tvMeetContent;
 
   /**
    * All six views are passed in and each is stored once.
    */
   protected LocationBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
-      ImageView avatarImage, SVGAImageView svgaImage, TextView meetText, TextView meetContentText,
-      TextView locationText, TextView cancelText) {
+      ImageView ivAvatar, SVGAImageView svgaLocation, TextView btnCancel, TextView btnAllow,
+      TextView tvMeet, TextView tvMeetContent) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.avatarImage = avatarImage;
-    this.svgaImage = svgaImage;
-    this.meetText = meetText;
-    this.meetContentText = meetContentText;
-    this.locationText = locationText;
-    this.cancelText = cancelText;
+    this.ivAvatar = ivAvatar;
+    this.svgaLocation = svgaLocation;
+    this.btnCancel = btnCancel;
+    this.btnAllow = btnAllow;
+    this.tvMeet = tvMeet;
+    this.tvMeetContent = tvMeetContent;
   }
 }

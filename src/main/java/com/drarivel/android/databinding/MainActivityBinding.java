@@ -90,6 +90,16 @@ public class MainActivityBinding extends BaseMainActivityBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         synchronized (this) {
             // The value is copied out and the field reset under the lock. With no variables there

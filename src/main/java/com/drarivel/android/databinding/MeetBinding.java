@@ -69,6 +69,16 @@ public class MeetBinding extends LocationBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // The flags are reset under the lock, and no views are updated.
         synchronized (this) {

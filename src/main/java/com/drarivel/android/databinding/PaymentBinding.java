@@ -81,6 +81,16 @@ public class PaymentBinding extends ContentLayoutBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // The dirty flags are cleared under the lock, and nothing is bound after that.
         synchronized (this) {

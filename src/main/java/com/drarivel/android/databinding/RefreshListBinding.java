@@ -21,13 +21,13 @@ public abstract class RefreshListBinding extends ViewDataBinding {
   public final ConstraintLayout rootContainer;
 
   @NonNull
-  public final ImageView emptyImage;
+  public final ImageView ivBack;
 
   @NonNull
-  public final MultiStateView multiStateView;
+  public final MultiStateView stateView;
 
   @NonNull
-  public final RecyclerView recyclerView;
+  public final RecyclerView rvList;
 
   @NonNull
   public final SwipeRefreshLayout refreshLayout;
@@ -37,13 +37,13 @@ public abstract class RefreshListBinding extends ViewDataBinding {
    * order.
    */
   protected RefreshListBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
-      ConstraintLayout rootContainer, ImageView emptyImage, MultiStateView multiStateView,
-      RecyclerView recyclerView, SwipeRefreshLayout refreshLayout) {
+      ConstraintLayout rootContainer, ImageView ivBack, MultiStateView stateView,
+      RecyclerView rvList, SwipeRefreshLayout refreshLayout) {
     super(_bindingComponent, _root, _localFieldCount);
     this.rootContainer = rootContainer;
-    this.emptyImage = emptyImage;
-    this.multiStateView = multiStateView;
-    this.recyclerView = recyclerView;
+    this.ivBack = ivBack;
+    this.stateView = stateView;
+    this.rvList = rvList;
     this.refreshLayout = refreshLayout;
   }
 }

@@ -21,9 +21,9 @@ public class VideoPlayerBinding2 extends AbstractVideoPlayerBinding {
     static {
         sIncludes = new ViewDataBinding.IncludedLayouts(7);
         sIncludes.setIncludes(0
-                , new String[]{}
-                , new int[]{}
-                , new int[]{}
+                , new String[]{"include_video_calling", "include_video_connected", "include_video_passive_calling"}
+                , new int[]{1, 2, 3}
+                , new int[]{R.layout.include_video_calling, R.layout.include_video_connected, R.layout.include_video_passive_calling}
         );
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.texture_full, 4);
@@ -43,9 +43,9 @@ public class VideoPlayerBinding2 extends AbstractVideoPlayerBinding {
                                 View root,
                                 Object[] bindings) {
         super(bindingComponent, root, 3
-                , (com.drarivel.android.databinding.PlayerControlBarBinding) bindings[2]
-                , (com.drarivel.android.databinding.PlayerProgressBinding) bindings[3]
-                , (com.drarivel.android.databinding.PlayerCoverBinding) bindings[1]
+                , (com.drarivel.android.databinding.IncludeVideoCallingBinding) bindings[1]
+                , (com.drarivel.android.databinding.IncludeVideoConnectedBinding) bindings[2]
+                , (com.drarivel.android.databinding.IncludeVideoPassiveCallingBinding) bindings[3]
                 , (com.github.ybq.android.spinkit.SpinKitView) bindings[6]
                 , (android.view.TextureView) bindings[4]
                 , (android.view.SurfaceView) bindings[5]
@@ -61,28 +61,38 @@ public class VideoPlayerBinding2 extends AbstractVideoPlayerBinding {
         synchronized (this) {
             mDirtyFlags = 0x8L;
         }
-        coverBinding.invalidateAll();
-        controlBarBinding.invalidateAll();
-        progressBinding.invalidateAll();
+        activeLayout.invalidateAll();
+        chattingLayout.invalidateAll();
+        passiveLayout.invalidateAll();
         requestRebind();
     }
 
     @Override
-    public boolean hasPendingChanges() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (coverBinding.hasPendingChanges()) {
+        if (activeLayout.hasPendingBindings()) {
             return true;
         }
-        if (controlBarBinding.hasPendingChanges()) {
+        if (chattingLayout.hasPendingBindings()) {
             return true;
         }
-        if (progressBinding.hasPendingChanges()) {
+        if (passiveLayout.hasPendingBindings()) {
             return true;
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -91,9 +101,9 @@ public class VideoPlayerBinding2 extends AbstractVideoPlayerBinding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
-        executeBindingsOn(coverBinding);
-        executeBindingsOn(controlBarBinding);
-        executeBindingsOn(progressBinding);
+        executeBindingsOn(activeLayout);
+        executeBindingsOn(chattingLayout);
+        executeBindingsOn(passiveLayout);
     }
 
 }
