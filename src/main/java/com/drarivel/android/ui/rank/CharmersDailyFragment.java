@@ -96,7 +96,7 @@ public class CharmersDailyFragment extends BaseFragment implements RankContract.
         adapter.setOnLoadMoreListener(
                 CharmersDailyFragment.this::loadMoreFromOffset,
                 ((DailyRankBinding) binding).recyclerView);
-        ((DailyRankBinding) binding).swipeRefreshLayout.setOnRefreshListener(
+        ((DailyRankBinding) binding).swipeRefresh.setOnRefreshListener(
                 CharmersDailyFragment.this::refreshList);
         adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) ((baseQuickAdapter, view, position) -> CharmersDailyFragment.this.onItemClick(baseQuickAdapter, view, position)));
 
@@ -414,7 +414,7 @@ public class CharmersDailyFragment extends BaseFragment implements RankContract.
      */
     @Override
     public void hideLoading() {
-        ((DailyRankBinding) binding).swipeRefreshLayout.setRefreshing(false);
+        ((DailyRankBinding) binding).swipeRefresh.setRefreshing(false);
 
 
         if (adapter != null) {
@@ -484,26 +484,26 @@ public class CharmersDailyFragment extends BaseFragment implements RankContract.
         // User type 5 gets the VJ rank and info panels, and the non-VJ layout is hidden.
         if (AppPrefs.getInstance().getUserInfo().getUserType() == 5) {
 
-            ((DailyRankBinding) binding).layoutVjRank.setVisibility(View.VISIBLE);
-            ((DailyRankBinding) binding).layoutVjInfo.setVisibility(View.VISIBLE);
+            ((DailyRankBinding) binding).charmerInfoLayout.setVisibility(View.VISIBLE);
+            ((DailyRankBinding) binding).charmerInfoBar.setVisibility(View.VISIBLE);
 
-            ((DailyRankBinding) binding).layoutNonVj.setVisibility(View.GONE);
+            ((DailyRankBinding) binding).normalUserLayout.setVisibility(View.GONE);
 
         } else {
             // For other users the refresh layout is reset to fill its parent with zero margins, so
             // it takes the space the VJ panels would have used.
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             params.setMargins(0, 0, 0, 0);
-            ((DailyRankBinding) binding).swipeRefreshLayout.setLayoutParams(params);
-            ((DailyRankBinding) binding).layoutVjRank.setVisibility(View.GONE);
-            ((DailyRankBinding) binding).layoutVjInfo.setVisibility(View.GONE);
+            ((DailyRankBinding) binding).swipeRefresh.setLayoutParams(params);
+            ((DailyRankBinding) binding).charmerInfoLayout.setVisibility(View.GONE);
+            ((DailyRankBinding) binding).charmerInfoBar.setVisibility(View.GONE);
 
-            ((DailyRankBinding) binding).layoutNonVj.setVisibility(View.VISIBLE);
+            ((DailyRankBinding) binding).normalUserLayout.setVisibility(View.VISIBLE);
         }
 
-        ((DailyRankBinding) binding).tvMyRank.setText(rankData.getData().getUserRank().getRank() + "");
+        ((DailyRankBinding) binding).rankText.setText(rankData.getData().getUserRank().getRank() + "");
 
-        ((DailyRankBinding) binding).tvMyScore.setText(rankData.getData().getUserRank().getScore() + "");
+        ((DailyRankBinding) binding).scoreText.setText(rankData.getData().getUserRank().getScore() + "");
 
         ((DailyRankBinding) binding).tvMyScoreBottom.setText(rankData.getData().getUserRank().getScore() + "");
 
@@ -513,11 +513,11 @@ public class CharmersDailyFragment extends BaseFragment implements RankContract.
 
         // Same avatar loading as the header: the Glide cache strategy and the pla_hp placeholder
         // while loading.
-        Glide.with(((DailyRankBinding) binding).ivMyAvatar)
+        Glide.with(((DailyRankBinding) binding).userAvatar)
                 .load(rankData.getData().getUserRank().getAvatar())
                 .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                         .placeholder(R.drawable.pla_hp))
-                .into(((DailyRankBinding) binding).ivMyAvatar);
+                .into(((DailyRankBinding) binding).userAvatar);
 
     }
 

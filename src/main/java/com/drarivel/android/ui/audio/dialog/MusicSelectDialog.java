@@ -63,13 +63,13 @@ public class MusicSelectDialog extends BaseDialogFragment<MusicSelectDialogBindi
 
         // Label reads like "(3 / 20 songs)" for three selected songs and a limit of 20.
         String str = "(" + count + " / " + AppPrefs.getInstance().getRoomMusicNumLimit() + " " + ResourceUtils.getString2(R.string.tv_songs) + ")";
-        ((MusicSelectDialogBinding)binding).h.setText(str);
+        ((MusicSelectDialogBinding)binding).tvCount.setText(str);
 
         setupList(list);
 
-        ((MusicSelectDialogBinding)binding).c.setOnClickListener(v ->openAddMusic(v));
-        ((MusicSelectDialogBinding)binding).d.setOnClickListener(v ->onClearClick(v));
-        ((MusicSelectDialogBinding)binding).f.setOnClickListener(v ->onLoopClick(v));
+        ((MusicSelectDialogBinding)binding).btnAddMusic.setOnClickListener(v ->openAddMusic(v));
+        ((MusicSelectDialogBinding)binding).btnClear.setOnClickListener(v ->onClearClick(v));
+        ((MusicSelectDialogBinding)binding).layoutLoop.setOnClickListener(v ->onLoopClick(v));
 
         // false only reflects the stored mode on the icon and text; it does not advance or save
         // it.
@@ -140,8 +140,8 @@ public class MusicSelectDialog extends BaseDialogFragment<MusicSelectDialogBindi
             }
         }
 
-        ((MusicSelectDialogBinding)binding).e.setImageResource(iconResId);
-        ((MusicSelectDialogBinding)binding).i.setText(textResId);
+        ((MusicSelectDialogBinding)binding).imgLoop.setImageResource(iconResId);
+        ((MusicSelectDialogBinding)binding).tvLoop.setText(textResId);
         // Only a user tap persists a mode; the initial refresh never writes.
         if (isNext) {
             SoundPrefs.getInstance().setLoopType(next);
@@ -177,8 +177,8 @@ public class MusicSelectDialog extends BaseDialogFragment<MusicSelectDialogBindi
 
     private void setupList(List<MusicInfo> list) {
         adapter = new MediaMemberAdapter();
-        ((MusicSelectDialogBinding)binding).g.setLayoutManager(new CustomLinearLayoutManager(SocialApplication.getAppContext()));
-        adapter.bindToRecyclerView(((MusicSelectDialogBinding)binding).g);
+        ((MusicSelectDialogBinding)binding).recyclerView.setLayoutManager(new CustomLinearLayoutManager(SocialApplication.getAppContext()));
+        adapter.bindToRecyclerView(((MusicSelectDialogBinding)binding).recyclerView);
         adapter.setNewData(list);
         adapter.setEmptyView(R.layout.layout_empty_music);
         adapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) (adapter1, view, position) -> onItemRemove(adapter1, view, position));
@@ -252,7 +252,7 @@ public class MusicSelectDialog extends BaseDialogFragment<MusicSelectDialogBindi
             MusicPlayer.getInstance().stop();
         }
         String str = "(" + count + " / " + AppPrefs.getInstance().getRoomMusicNumLimit() + " " + ResourceUtils.getString2(R.string.tv_songs) + ")";
-        ((MusicSelectDialogBinding)binding).h.setText(str);
+        ((MusicSelectDialogBinding)binding).tvCount.setText(str);
     }
 
     @Override
