@@ -87,6 +87,16 @@ public class CardItemBindingImpl extends CardItemBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // Clears the flags under the lock. Nothing else is done.
         long dirtyFlags = 0;

@@ -68,6 +68,16 @@ public class DeleteDialogBindingImpl extends DeleteDialogBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // Taking and clearing the flags together keeps a concurrent invalidateAll from being lost.
         long dirtyFlags = 0;

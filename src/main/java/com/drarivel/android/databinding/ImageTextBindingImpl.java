@@ -75,6 +75,16 @@ public class ImageTextBindingImpl extends ImageTextBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // Reads and clears the flags together, so an invalidate during binding is kept for the
         // next pass.

@@ -85,6 +85,16 @@ public class MessageSettingsBindingImpl extends MessageSettingsBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // Reads and clears the flags under the lock. No views are set from data.
         long dirtyFlags = 0;

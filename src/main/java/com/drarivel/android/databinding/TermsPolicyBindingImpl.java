@@ -77,6 +77,16 @@ public class TermsPolicyBindingImpl extends TermsPolicyBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // The flags are taken and reset under the lock, so a change made during binding marks the
         // binding dirty again.
