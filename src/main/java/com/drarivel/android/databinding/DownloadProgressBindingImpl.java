@@ -20,7 +20,7 @@ import com.drarivel.android.R;
  * Binds the download progress layout: a header, a home row, and eight numbered rows, then continue
  * and skip buttons. Together that is 42 child views plus the root.
  */
-public class DownloadProgressBindingImpl extends DownloadProgressBinding  {
+public class DownloadProgressBindingImpl extends PhotosActivityBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -154,6 +154,16 @@ public class DownloadProgressBindingImpl extends DownloadProgressBinding  {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

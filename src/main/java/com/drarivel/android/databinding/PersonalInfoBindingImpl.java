@@ -3,6 +3,7 @@ package com.drarivel.android.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -14,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import com.drarivel.android.R;
 
 /**
- * Binds the personal info layout of 28 views, whose root is a ConstraintLayout. It passes the
+ * Binds the personal info layout of 29 views, whose root is a ConstraintLayout. It passes the
  * views to the MeEditorActivityBinding constructor, which expects these types in this order.
  */
 public class PersonalInfoBindingImpl extends MeEditorActivityBinding  {
@@ -24,7 +25,7 @@ public class PersonalInfoBindingImpl extends MeEditorActivityBinding  {
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        // Slots 1 to 27 follow the order of the views in the layout. Slot 0 is the root.
+        // Slots 1 to 28 follow the order of the views in the layout. Slot 0 is the root.
         sViewsWithIds.put(R.id.cl_top, 1);
         sViewsWithIds.put(R.id.img_back, 2);
         sViewsWithIds.put(R.id.cost_name, 3);
@@ -54,19 +55,20 @@ public class PersonalInfoBindingImpl extends MeEditorActivityBinding  {
         sViewsWithIds.put(R.id.tv_personal, 25);
         sViewsWithIds.put(R.id.img_personal, 26);
         sViewsWithIds.put(R.id.view, 27);
+        sViewsWithIds.put(R.id.rl_coin, 28);
     }
     // views
     @NonNull
     private final ConstraintLayout mRootView;
 
     public PersonalInfoBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // The size 28 is the root plus 27 ids. It must go up together with any new put above.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 28, sIncludes, sViewsWithIds));
+        // The size 29 is the root plus 28 ids. It must go up together with any new put above.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 29, sIncludes, sViewsWithIds));
     }
     private PersonalInfoBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each cast must match the view's type in the layout, or a ClassCastException is thrown at
         // construction. The order follows the superclass constructor: layouts, then images, then
-        // texts, then views.
+        // texts, then views, then the coin row.
         super(bindingComponent, root, 0
             , (ConstraintLayout) bindings[1]
             , (ConstraintLayout) bindings[17]
@@ -95,6 +97,7 @@ public class PersonalInfoBindingImpl extends MeEditorActivityBinding  {
             , (View) bindings[21]
             , (View) bindings[7]
             , (View) bindings[22]
+            , (RelativeLayout) bindings[28]
             );
         // Slot 0 holds the root view passed in.
         this.mRootView = (ConstraintLayout) bindings[0];
@@ -120,6 +123,16 @@ public class PersonalInfoBindingImpl extends MeEditorActivityBinding  {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
