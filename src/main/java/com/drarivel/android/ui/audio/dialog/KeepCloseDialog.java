@@ -51,9 +51,9 @@ public class KeepCloseDialog extends BaseDialogFragment<KeepCloseBinding> {
         // base-class hook.
         applyWindowParams(getDialog());
 
-        ((KeepCloseBinding)binding).d.setOnClickListener(v -> onCancelClick(v));
-        ((KeepCloseBinding)binding).e.setOnClickListener(v -> onConfirmClick(v));
-        ((KeepCloseBinding)binding).c.setOnClickListener(v -> onDismissClick(v));
+        ((KeepCloseBinding)binding).tvCancel.setOnClickListener(v -> onCancelClick(v));
+        ((KeepCloseBinding)binding).tvConfirm.setOnClickListener(v -> onConfirmClick(v));
+        ((KeepCloseBinding)binding).ivClose.setOnClickListener(v -> onDismissClick(v));
     }
 
     private void onCancelClick(View v) {
