@@ -157,51 +157,51 @@ public class CharmersDailyFragment extends BaseFragment implements RankContract.
 
         adapter.addHeaderView(headerBinding.getRoot());
 
-        headerBinding.ivHeart1.setImageDrawable(context.getResources().getDrawable(R.drawable.rank_head_hart));
-        headerBinding.ivHeart2.setImageDrawable(context.getResources().getDrawable(R.drawable.rank_head_hart));
-        headerBinding.ivHeart3.setImageDrawable(context.getResources().getDrawable(R.drawable.rank_head_hart));
+        headerBinding.heartImage1.setImageDrawable(context.getResources().getDrawable(R.drawable.rank_head_hart));
+        headerBinding.heartImage2.setImageDrawable(context.getResources().getDrawable(R.drawable.rank_head_hart));
+        headerBinding.heartImage3.setImageDrawable(context.getResources().getDrawable(R.drawable.rank_head_hart));
 
         // The click handlers read listbean by index (0, 1, 2), not by rank. They open the right
         // user only while the first three entries arrive in rank order 1, 2, 3.
-        headerBinding.layoutFirst.setOnClickListener(view -> onFirstHeaderClick(listbean, view));
-        headerBinding.layoutSecond.setOnClickListener(view -> onSecondHeaderClick(listbean, view));
-        headerBinding.layoutThird.setOnClickListener(view -> onThirdHeaderClick(listbean, view));
+        headerBinding.firstLayout.setOnClickListener(view -> onFirstHeaderClick(listbean, view));
+        headerBinding.secondLayout.setOnClickListener(view -> onSecondHeaderClick(listbean, view));
+        headerBinding.thirdLayout.setOnClickListener(view -> onThirdHeaderClick(listbean, view));
 
         if (listbean != null && listbean.size() > 0) {
             for (int a = 0; a < listbean.size(); a++) {
                 if (listbean.get(a).getRank() == 1) {
-                    Glide.with(headerBinding.ivAvatarFirst)
+                    Glide.with(headerBinding.firstAvatar)
                             .load(listbean.get(a).getAvatar())
                             .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                                     .placeholder(R.drawable.pla_hp))
-                            .into(headerBinding.ivAvatarFirst);
-                    headerBinding.tvNicknameFirst.setText(listbean.get(a).getNickname());
+                            .into(headerBinding.firstAvatar);
+                    headerBinding.firstName.setText(listbean.get(a).getNickname());
 
-                    headerBinding.tvScoreFirst.setText(String.format("%d", listbean.get(a).getScore()));
+                    headerBinding.firstScore.setText(String.format("%d", listbean.get(a).getScore()));
 
-                    headerBinding.tvNumberFirst.setText(String.format("%d", listbean.get(a).getNumber()));
+                    headerBinding.firstNumber.setText(String.format("%d", listbean.get(a).getNumber()));
                 } else if (listbean.get(a).getRank() == 2) {
-                    Glide.with(headerBinding.ivAvatarSecond)
+                    Glide.with(headerBinding.secondAvatar)
                             .load(listbean.get(a).getAvatar())
                             .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                                     .placeholder(R.drawable.pla_hp))
-                            .into(headerBinding.ivAvatarSecond);
-                    headerBinding.tvNicknameSecond.setText(listbean.get(a).getNickname());
+                            .into(headerBinding.secondAvatar);
+                    headerBinding.secondName.setText(listbean.get(a).getNickname());
 
-                    headerBinding.tvScoreSecond.setText(String.format("%d", listbean.get(a).getScore()));
+                    headerBinding.secondScore.setText(String.format("%d", listbean.get(a).getScore()));
 
-                    headerBinding.tvNumberSecond.setText(listbean.get(a).getNumber() + "");
+                    headerBinding.secondNumber.setText(listbean.get(a).getNumber() + "");
                 } else if (listbean.get(a).getRank() == 3) {
-                    Glide.with(headerBinding.ivAvatarThird)
+                    Glide.with(headerBinding.thirdAvatar)
                             .load(listbean.get(a).getAvatar())
                             .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                                     .placeholder(R.drawable.pla_hp))
-                            .into(headerBinding.ivAvatarThird);
-                    headerBinding.tvNicknameThird.setText(listbean.get(a).getNickname());
+                            .into(headerBinding.thirdAvatar);
+                    headerBinding.thirdName.setText(listbean.get(a).getNickname());
 
-                    headerBinding.tvScoreThird.setText(String.format("%d", listbean.get(a).getScore()));
+                    headerBinding.thirdScore.setText(String.format("%d", listbean.get(a).getScore()));
 
-                    headerBinding.tvNumberThird.setText(listbean.get(a).getNumber() + "");
+                    headerBinding.thirdNumber.setText(listbean.get(a).getNumber() + "");
                 }
             }
         }

@@ -165,44 +165,44 @@ public class RankFragment extends BaseFragment implements RankContract.View2 {
         // Called on every bind, so the same header view is handed to the adapter each time
         // showRankList runs.
         rankAdapter.addHeaderView(headerBinding.getRoot());
-        headerBinding.layoutHeader.setBackground(mContext.getResources().getDrawable(R.drawable.heros_heard_bg));
-        headerBinding.ivFirstCoin.setImageDrawable(mContext.getResources().getDrawable(R.drawable.rank_coin));
-        headerBinding.ivSecondCoin.setImageDrawable(mContext.getResources().getDrawable(R.drawable.rank_coin));
-        headerBinding.ivThirdCoin.setImageDrawable(mContext.getResources().getDrawable(R.drawable.rank_coin));
+        headerBinding.headerBackground.setBackground(mContext.getResources().getDrawable(R.drawable.heros_heard_bg));
+        headerBinding.coinIconOne.setImageDrawable(mContext.getResources().getDrawable(R.drawable.rank_coin));
+        headerBinding.coinIconTwo.setImageDrawable(mContext.getResources().getDrawable(R.drawable.rank_coin));
+        headerBinding.coinIconThree.setImageDrawable(mContext.getResources().getDrawable(R.drawable.rank_coin));
         // The listeners capture list itself; since it is topRankers, later clears and refills are
         // seen at click time.
-        headerBinding.layoutFirst.setOnClickListener(view -> onFirstRankClick(list, view));
-        headerBinding.layoutSecond.setOnClickListener(view -> onSecondRankClick(list, view));
-        headerBinding.layoutThird.setOnClickListener(view -> onThirdRankClick(list, view));
+        headerBinding.firstLayout.setOnClickListener(view -> onFirstRankClick(list, view));
+        headerBinding.secondLayout.setOnClickListener(view -> onSecondRankClick(list, view));
+        headerBinding.thirdLayout.setOnClickListener(view -> onThirdRankClick(list, view));
         if (list != null && list.size() > 0) {
             // If two items share a rank, the later one wins the slot.
             for (int i = 0; i < list.size(); i++) {
                 if (list.get(i).getRank() == 1) {
-                    Glide.with(headerBinding.ivFirstAvatar)
+                    Glide.with(headerBinding.firstAvatar)
                             .load(list.get(i).getAvatar())
                             .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(R.drawable.pla_hp))
-                            .into(headerBinding.ivFirstAvatar);
-                    headerBinding.tvFirstName.setText(list.get(i).getNickname());
+                            .into(headerBinding.firstAvatar);
+                    headerBinding.firstName.setText(list.get(i).getNickname());
                     // Level and value of the first slot are formatted with "%d"; the second and
                     // third slots use string concatenation instead.
-                    headerBinding.tvFirstLevel.setText(String.format("%d", list.get(i).getLevel()));
-                    headerBinding.tvFirstValue.setText(String.format("%d", list.get(i).getValue()));
+                    headerBinding.firstLevel.setText(String.format("%d", list.get(i).getLevel()));
+                    headerBinding.firstScore.setText(String.format("%d", list.get(i).getValue()));
                 } else if (list.get(i).getRank() == 2) {
-                    Glide.with(headerBinding.ivSecondAvatar)
+                    Glide.with(headerBinding.secondAvatar)
                             .load(list.get(i).getAvatar())
                             .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(R.drawable.pla_hp))
-                            .into(headerBinding.ivSecondAvatar);
-                    headerBinding.tvSecondName.setText(list.get(i).getNickname());
-                    headerBinding.tvSecondLevel.setText(String.format("%d", list.get(i).getLevel()));
-                    headerBinding.tvSecondValue.setText(list.get(i).getValue() + "");
+                            .into(headerBinding.secondAvatar);
+                    headerBinding.secondName.setText(list.get(i).getNickname());
+                    headerBinding.secondLevel.setText(String.format("%d", list.get(i).getLevel()));
+                    headerBinding.secondScore.setText(list.get(i).getValue() + "");
                 } else if (list.get(i).getRank() == 3) {
-                    Glide.with(headerBinding.ivThirdAvatar)
+                    Glide.with(headerBinding.thirdAvatar)
                             .load(list.get(i).getAvatar())
                             .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(R.drawable.pla_hp))
-                            .into(headerBinding.ivThirdAvatar);
-                    headerBinding.tvThirdName.setText(list.get(i).getNickname());
-                    headerBinding.tvThirdLevel.setText(String.format("%d", list.get(i).getLevel()));
-                    headerBinding.tvThirdValue.setText(list.get(i).getValue() + "");
+                            .into(headerBinding.thirdAvatar);
+                    headerBinding.thirdName.setText(list.get(i).getNickname());
+                    headerBinding.thirdLevel.setText(String.format("%d", list.get(i).getLevel()));
+                    headerBinding.thirdScore.setText(list.get(i).getValue() + "");
                 }
             }
         }
