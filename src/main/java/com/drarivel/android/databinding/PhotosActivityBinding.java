@@ -12,7 +12,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Views of photos_activity: the cover photo slot and eight more, each with its image, upload state and progress bar.
+ * Views of photos_activity: the cover photo slot and eight more, each with its image, upload state
+ * and progress bar.
  */
 public abstract class PhotosActivityBinding extends ViewDataBinding {
     @NonNull

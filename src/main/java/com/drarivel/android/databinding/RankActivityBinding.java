@@ -15,7 +15,8 @@ import com.drarivel.android.R;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * Binds rank_activity: back, and the tabs and pager of the rankings on a background that follows the tab.
+ * Binds rank_activity: back, and the tabs and pager of the rankings on a background that follows
+ * the tab.
  */
 public class RankActivityBinding extends ViewDataBinding {
 

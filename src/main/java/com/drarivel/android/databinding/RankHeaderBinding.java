@@ -16,7 +16,8 @@ import androidx.databinding.ViewDataBinding;
 import com.drarivel.android.R;
 
 /**
- * Views of rank_heard: the top three of a ranking, each with avatar, name, age, level, number and score beside a heart or coin icon.
+ * Views of rank_heard: the top three of a ranking, each with avatar, name, age, level, number and
+ * score beside a heart or coin icon.
  */
 public abstract class RankHeaderBinding extends ViewDataBinding {
     @NonNull
@@ -137,7 +138,8 @@ public abstract class RankHeaderBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static RankHeaderBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    public static RankHeaderBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, 
+            boolean attachToRoot) {
         return DataBindingUtil.inflate(inflater, R.layout.rank_heard, root, attachToRoot);
     }
 }

@@ -16,7 +16,8 @@ import androidx.databinding.ViewDataBinding;
 import com.drarivel.android.R;
 
 /**
- * Views of rank_list_item: rank, avatar, name, age and score of one ranked user, with video call and say-hi buttons.
+ * Views of rank_list_item: rank, avatar, name, age and score of one ranked user, with video call
+ * and say-hi buttons.
  */
 public abstract class RankItemBinding extends ViewDataBinding {
     @NonNull
@@ -77,7 +78,8 @@ public abstract class RankItemBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static RankItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    public static RankItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, 
+            boolean attachToRoot) {
         return DataBindingUtil.inflate(inflater, R.layout.rank_list_item, root, attachToRoot);
     }
 }

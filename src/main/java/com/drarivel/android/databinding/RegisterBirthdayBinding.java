@@ -10,7 +10,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Views of register_birthday_activiy: the chosen age, the container the age picker is shown in and continue.
+ * Views of register_birthday_activiy: the chosen age, the container the age picker is shown in and
+ * continue.
  */
 public abstract class RegisterBirthdayBinding extends ViewDataBinding {
     @NonNull
