@@ -32,7 +32,7 @@ public abstract class LanguageItemBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static LanguageItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, 
+    public static LanguageItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
             boolean attachToRoot) {
         return DataBindingUtil.inflate(inflater, R.layout.language_item, root, attachToRoot);
     }

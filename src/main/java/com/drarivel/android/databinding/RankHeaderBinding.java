@@ -138,7 +138,7 @@ public abstract class RankHeaderBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static RankHeaderBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, 
+    public static RankHeaderBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
             boolean attachToRoot) {
         return DataBindingUtil.inflate(inflater, R.layout.rank_heard, root, attachToRoot);
     }

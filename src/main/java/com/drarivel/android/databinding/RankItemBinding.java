@@ -78,7 +78,7 @@ public abstract class RankItemBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static RankItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, 
+    public static RankItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
             boolean attachToRoot) {
         return DataBindingUtil.inflate(inflater, R.layout.rank_list_item, root, attachToRoot);
     }
