@@ -53,10 +53,10 @@ import com.drarivel.android.util.lifecycle.ActivityStackManager;
 import com.drarivel.android.widget.SoundPlayer;
 import com.drarivel.android.widget.SuccessToast;
 import com.drarivel.android.zego.contract.LiveRoomContract;
-import com.drarivel.android.zego.core.ZegoEngine;
-import com.drarivel.android.zego.core.ZegoEngineSettings;
-import com.drarivel.android.zego.core.ZegoPlayer;
-import com.drarivel.android.zego.core.ZegoPublisher;
+import com.drarivel.android.zego.engine.ZegoEngine;
+import com.drarivel.android.zego.engine.ZegoEngineSettings;
+import com.drarivel.android.zego.engine.ZegoPlayer;
+import com.drarivel.android.zego.engine.ZegoPublisher;
 import com.drarivel.android.zego.log.ZegoLogger;
 import com.drarivel.android.zego.presenter.LiveRoomPresenter;
 import com.drarivel.android.zego.ui.dialog.AuthEstimateLauncher;
@@ -615,7 +615,7 @@ public class VoiceCallActivity extends BaseActivity2 implements LiveRoomContract
                     if (streamInfo.streamID.equals(playStreamId)) {
                         if (type == 2001) { //新增
                             ZegoLogger.getInstance().log(ZegoPublisher.class, "Added" + playStreamId);
-                            ZegoPlayer.getInstance().playStream(playStreamId, null);
+                            ZegoPlayer.getInstance().startPlay(playStreamId, null);
                         } else if (type == 2002) {
                             ZegoPlayer.getInstance().stopPlay(playStreamId);
                             ZegoLogger.getInstance().log(ZegoPublisher.class, "停止拉流");
@@ -642,14 +642,14 @@ public class VoiceCallActivity extends BaseActivity2 implements LiveRoomContract
     }
 
     private void publishStream() {
-        if (!ZegoPublisher.getInstance().startPublishing(String.valueOf(myUserId), "", 0)) {
+        if (!ZegoPublisher.getInstance().startPublish(String.valueOf(myUserId), "", 0)) {
             // 推流失败 播放出错
             ZegoLogger.getInstance().log(ZegoPublisher.class, "推流失败, streamID : %s", String.valueOf(myUserId));
         }
     }
 
     private void playRemoteStream() {
-        if (!ZegoPlayer.getInstance().playStream(String.valueOf(peerId), null)) {
+        if (!ZegoPlayer.getInstance().startPlay(String.valueOf(peerId), null)) {
             ZegoLogger.getInstance().log(ZegoPublisher.class, "拉流失败, streamID ");
         }
     }

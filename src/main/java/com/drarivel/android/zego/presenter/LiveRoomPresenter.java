@@ -1,0 +1,49 @@
+package com.drarivel.android.zego.presenter;
+
+import com.drarivel.android.base.BasePresenter;
+import com.drarivel.android.base.common.utils.ObjectUtils;
+import com.drarivel.android.network.ApiClient;
+import com.drarivel.android.network.bean.AccountInfo;
+import com.drarivel.android.network.bean.IBaseResponse;
+import com.drarivel.android.util.RxUtils;
+import com.drarivel.android.zego.contract.LiveRoomContract;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.UUID;
+
+/**
+ * Loads the call partner's account (room, play url, remaining time) for the call screens.
+ */
+public class LiveRoomPresenter extends BasePresenter<LiveRoomContract.LiveRoomView> implements LiveRoomContract.PlayTimeListener {
+
+    private Disposable disposable;
+
+    @Override
+    public void onTimeUpdate(long userId) {
+        RxUtils.disposeQuietly(disposable);
+        if (ObjectUtils.isNotNull(view)) {
+            view.showLoading();
+        }
+        disposable = ApiClient.getApi().getAccount(userId, UUID.randomUUID().toString(), System.currentTimeMillis())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onAccountLoaded(response), error -> onError(error));
+    }
+
+    private void onAccountLoaded(IBaseResponse<AccountInfo> response) {
+        if (ObjectUtils.isNotNull(view)) {
+            view.hideLoading();
+            view.onDataLoaded(response);
+        }
+    }
+
+    private void onError(Throwable error) {
+        error.printStackTrace();
+        if (ObjectUtils.isNotNull(view)) {
+            view.hideLoading();
+        }
+    }
+}

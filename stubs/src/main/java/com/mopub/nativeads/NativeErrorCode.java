@@ -1,0 +1,7 @@
+// Stand-in for the MoPub native ads SDK: the ad service cannot be reached from here, so no ad ever
+// loads (see MoPubNative).
+package com.mopub.nativeads;
+
+public enum NativeErrorCode {
+    CONNECTION_ERROR
+}
