@@ -1,6 +1,6 @@
 package com.drarivel.android.helper;
 
-import com.drarivel.android.base.common.utils.ObjectUtils;
+import com.drarivel.android.base.common.util.ObjectUtils;
 import com.drarivel.android.network.ApiClient;
 import com.drarivel.android.network.bean.IBaseResponse;
 import com.drarivel.android.network.bean.PayConfigResponse;

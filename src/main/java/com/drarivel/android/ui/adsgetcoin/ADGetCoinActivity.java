@@ -11,7 +11,7 @@ import com.drarivel.android.ads.AdUnitIds;
 import com.drarivel.android.ads.RandomUtil;
 import com.drarivel.android.ads.SplashAds;
 import com.drarivel.android.base.BaseActivity2;
-import com.drarivel.android.base.common.utils.NetworkUtils;
+import com.drarivel.android.base.common.util.NetworkUtils;
 import com.drarivel.android.base.recyclerview.view.EmptyView;
 import com.drarivel.android.base.recyclerview.view.ErrorView;
 import com.drarivel.android.databinding.ActivityGetCoinBinding;

@@ -11,7 +11,7 @@ import com.drarivel.android.R;
 import com.drarivel.android.SocialApplication;
 import com.drarivel.android.base.BaseActivity2;
 import com.drarivel.android.base.BaseContract;
-import com.drarivel.android.base.common.web.WebViewActivity;
+import com.drarivel.android.widget.WebViewManager;
 import com.drarivel.android.databinding.RefreshListBinding;
 import com.drarivel.android.network.bean.IBaseResponse;
 import com.drarivel.android.network.bean.OrderResponse;
@@ -234,7 +234,7 @@ public class OrderRecordsActivity extends BaseActivity2 implements OrderContract
                 DialogUtils.showDialog(false, getString(R.string.service_error), R.drawable.icon_new_fault);
                 return;
             }
-            WebViewActivity.start(SocialApplication.getAppContext(),url,response.getData().getTitle());
+            WebViewManager.start(SocialApplication.getAppContext(),url,response.getData().getTitle());
         }
     }
 

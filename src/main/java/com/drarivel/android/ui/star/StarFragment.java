@@ -14,7 +14,7 @@ import com.drarivel.android.SocialApplication;
 import com.drarivel.android.analytics.AnalyticsTracker;
 import com.drarivel.android.base.BaseContract;
 import com.drarivel.android.base.BaseFragment;
-import com.drarivel.android.base.common.net.NetworkUtils;
+import com.drarivel.android.base.common.util.NetworkUtils;
 import com.drarivel.android.base.recyclerview.view.EmptyView;
 import com.drarivel.android.base.recyclerview.view.ErrorView;
 import com.drarivel.android.databinding.EmptyHeaderBinding;
@@ -348,14 +348,14 @@ public class StarFragment extends BaseFragment implements AnchorContract.View2 {
     private void initEmptyViews() {
         // Without an empty view, the method returns early and the error view's retry listener is
         // not attached either.
-        EmptyView emptyState = (EmptyView) ((StarFragmentBinding) binding).multiStateView.a(2);
+        EmptyView emptyState = (EmptyView) ((StarFragmentBinding) binding).multiStateView.getStateView(2);
         if (emptyState == null) {
             return;
         }
         // Empty type 0 is passed as the code uses it.
         emptyState.setEmptyType(0);
         emptyState.setOnEmptyListener(() -> onEmptyRetry());
-        ErrorView errorState = (ErrorView) ((StarFragmentBinding) binding).multiStateView.a(1);
+        ErrorView errorState = (ErrorView) ((StarFragmentBinding) binding).multiStateView.getStateView(1);
         errorState.addRetryListener(() -> onErrorRetry());
     }
 

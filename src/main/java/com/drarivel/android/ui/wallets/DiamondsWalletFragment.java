@@ -10,7 +10,7 @@ import com.drarivel.android.R;
 import com.drarivel.android.SocialApplication;
 import com.drarivel.android.base.BaseContract;
 import com.drarivel.android.base.BaseFragment;
-import com.drarivel.android.base.common.web.H5GameActivity;
+import com.drarivel.android.widget.WebViewManager;
 import com.drarivel.android.databinding.ExchangeBaseBinding;
 import com.drarivel.android.helper.UserProfileChecker;
 import com.drarivel.android.network.bean.AppConfig;
@@ -121,7 +121,7 @@ public class DiamondsWalletFragment extends BaseFragment<ExchangeBaseBinding> im
 
     private static void onGameBannerClick(AppConfig config, View v) {
         MobclickAgent.onEvent(SocialApplication.getAppContext(), "game_banner_click");
-        H5GameActivity.start(
+        WebViewManager.start(
                 SocialApplication.getAppContext(),
                 config.getCatGameUrl(),
                 ResourceUtils.getString2(R.string.title_h5_game));

@@ -12,8 +12,8 @@ import androidx.fragment.app.Fragment;
 import com.drarivel.android.R;
 import com.drarivel.android.SocialApplication;
 import com.drarivel.android.base.BaseActivity;
-import com.drarivel.android.base.FragmentPagerAdapter;
-import com.drarivel.android.base.common.utils.ObjectUtils;
+import com.drarivel.android.base.FragmentListAdapter;
+import com.drarivel.android.base.common.util.ObjectUtils;
 import com.drarivel.android.databinding.ActivityWalletBinding;
 import com.drarivel.android.network.ApiClient;
 import com.drarivel.android.network.bean.IBaseResponse;
@@ -91,7 +91,7 @@ public class WalletsActivity extends BaseActivity<ActivityWalletBinding> {
         DiamondsWalletFragment diamondsWalletFragment = new DiamondsWalletFragment();
         fragments.add(gemsWalletFragment);
         fragments.add(diamondsWalletFragment);
-        FragmentPagerAdapter adapter = new FragmentPagerAdapter(getSupportFragmentManager(), fragments);
+        FragmentListAdapter adapter = new FragmentListAdapter(getSupportFragmentManager(), fragments);
         binding.viewPager.setAdapter(adapter);
         // Keeps both wallet pages alive so switching tabs does not rebuild them.
         binding.viewPager.setOffscreenPageLimit(fragments.size());

@@ -16,7 +16,7 @@ import com.drarivel.android.SocialApplication;
 import com.drarivel.android.analytics.AnalyticsTracker;
 import com.drarivel.android.base.BaseContract;
 import com.drarivel.android.base.BaseFragment;
-import com.drarivel.android.base.common.network.NetworkUtils;
+import com.drarivel.android.base.common.util.NetworkUtils;
 import com.drarivel.android.base.recyclerview.view.EmptyView;
 import com.drarivel.android.base.recyclerview.view.ErrorView;
 import com.drarivel.android.databinding.FragmentAnchorPlazaBinding;
@@ -389,7 +389,7 @@ public class AnchorPlazaFragment extends BaseFragment implements AnchorListContr
     }
 
     private void initEmptyView() {
-        EmptyView emptyView = (EmptyView) ((FragmentAnchorPlazaBinding) binding).stateView.a(2);
+        EmptyView emptyView = (EmptyView) ((FragmentAnchorPlazaBinding) binding).stateView.getStateView(2);
         // When the state view has no empty view, the error view is also left without a retry
         // listener.
         if (emptyView == null) {
@@ -398,7 +398,7 @@ public class AnchorPlazaFragment extends BaseFragment implements AnchorListContr
         emptyView.setEmptyType(0);
         emptyView.setOnEmptyListener(this::onEmptyRetry);
 
-        ErrorView errorView = (ErrorView) ((FragmentAnchorPlazaBinding) binding).stateView.a(1);
+        ErrorView errorView = (ErrorView) ((FragmentAnchorPlazaBinding) binding).stateView.getStateView(1);
         errorView.setOnRetryListener(this::onErrorRetry);
     }
 

@@ -14,7 +14,7 @@ import com.drarivel.android.R;
 import com.drarivel.android.SocialApplication;
 import com.drarivel.android.base.BaseContract;
 import com.drarivel.android.base.BaseFragment;
-import com.drarivel.android.base.common.utils.NetworkUtils;
+import com.drarivel.android.base.common.util.NetworkUtils;
 import com.drarivel.android.base.recyclerview.view.EmptyView;
 import com.drarivel.android.base.recyclerview.view.ErrorView;
 import com.drarivel.android.databinding.FragmentAnchorPlazaBinding;

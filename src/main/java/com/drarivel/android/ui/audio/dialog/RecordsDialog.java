@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.drarivel.android.R;
 import com.drarivel.android.SocialApplication;
 import com.drarivel.android.base.BaseDialogFragment;
-import com.drarivel.android.base.common.utils.ObjectUtils;
+import com.drarivel.android.base.common.util.ObjectUtils;
 import com.drarivel.android.databinding.DialogRecordsDialogBinding;
 import com.drarivel.android.network.ApiClient;
 import com.drarivel.android.network.bean.GiftRecord;

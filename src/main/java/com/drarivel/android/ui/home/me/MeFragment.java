@@ -21,7 +21,7 @@ import com.drarivel.android.R;
 import com.drarivel.android.SocialApplication;
 import com.drarivel.android.analytics.AnalyticsTracker;
 import com.drarivel.android.base.BaseFragment;
-import com.drarivel.android.base.common.web.H5GameActivity;
+import com.drarivel.android.widget.WebViewManager;
 import com.drarivel.android.databinding.ProfileFragmentBinding;
 import com.drarivel.android.helper.UserProfileChecker;
 import com.drarivel.android.network.ApiClient;
@@ -756,7 +756,7 @@ public class MeFragment
 
     private static void onGameBannerClick(AppConfig appConfig, View v) {
         MobclickAgent.onEvent(SocialApplication.getAppContext(), "game_banner_click");
-        H5GameActivity.start(SocialApplication.getAppContext(),
+        WebViewManager.start(SocialApplication.getAppContext(),
                 appConfig.getCatGameUrl(), ResourceUtils.getString(R.string.title_h5_game));
     }
 

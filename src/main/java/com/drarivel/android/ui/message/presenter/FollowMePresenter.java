@@ -1,8 +1,8 @@
 package com.drarivel.android.ui.message.presenter;
 
 import com.drarivel.android.base.BasePresenter;
-import com.drarivel.android.base.common.utils.NetworkUtils;
-import com.drarivel.android.base.common.utils.ObjectUtils;
+import com.drarivel.android.base.common.util.NetworkUtils;
+import com.drarivel.android.base.common.util.ObjectUtils;
 import com.drarivel.android.network.ApiClient;
 import com.drarivel.android.network.bean.IBaseResponse;
 import com.drarivel.android.ui.message.contract.FollowMeContract;

@@ -18,7 +18,7 @@ import com.drarivel.android.SocialApplication;
 import com.drarivel.android.analytics.AnalyticsTracker;
 import com.drarivel.android.base.BaseContract;
 import com.drarivel.android.base.BaseFragment;
-import com.drarivel.android.base.common.web.WebViewActivity;
+import com.drarivel.android.widget.WebViewManager;
 import com.drarivel.android.databinding.RecyclerViewBinding;
 import com.drarivel.android.firebase.FirebaseAnalyticsTracker;
 import com.drarivel.android.network.bean.GemProduct;
@@ -201,7 +201,7 @@ public class GemPayFragment extends BaseFragment<RecyclerViewBinding, PayContrac
         if (TextUtils.isEmpty(payLink)) {
             DialogUtils.showDialog(false, getString(R.string.service_error), R.drawable.icon_new_fault);
         } else {
-            WebViewActivity.start(SocialApplication.getAppContext(), payLink, fromTitle);
+            WebViewManager.start(SocialApplication.getAppContext(), payLink, fromTitle);
         }
     }
 

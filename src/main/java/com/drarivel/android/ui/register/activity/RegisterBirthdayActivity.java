@@ -9,7 +9,7 @@ import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.drarivel.android.R;
 import com.drarivel.android.base.BaseActivity;
-import com.drarivel.android.base.common.utils.ObjectUtils;
+import com.drarivel.android.base.common.util.ObjectUtils;
 import com.drarivel.android.databinding.RegisterBirthdayBinding;
 import com.drarivel.android.ui.me.bean.MeInfo;
 import com.drarivel.android.ui.register.bean.RegisterInfo;

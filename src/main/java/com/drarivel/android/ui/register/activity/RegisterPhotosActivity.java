@@ -26,7 +26,7 @@ import com.drarivel.android.SocialApplication;
 import com.drarivel.android.analytics.AnalyticsTracker;
 import com.drarivel.android.base.BaseActivity2;
 import com.drarivel.android.base.BaseContract;
-import com.drarivel.android.base.common.utils.ObjectUtils;
+import com.drarivel.android.base.common.util.ObjectUtils;
 import com.drarivel.android.databinding.PhotosActivityBinding;
 import com.drarivel.android.imageloader.GlideImageLoader;
 import com.drarivel.android.imageloader.GlideTopTransform;
