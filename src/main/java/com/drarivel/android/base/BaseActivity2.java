@@ -114,8 +114,8 @@ public abstract class BaseActivity2<B extends ViewDataBinding, P> extends BaseAc
     }
 
     /**
-     * Screen options read by screens that have a toolbar, a default title, swipe-back or optional
-     * features; this base shows none of them itself.
+     * Options a screen sets for itself; this base draws no toolbar or default title and has no
+     * swipe-back, so it does not act on them.
      */
     protected boolean hasToolbar() {
         return false;
