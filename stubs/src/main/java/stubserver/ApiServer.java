@@ -15,7 +15,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Function;
 
 /**
- * Each path has a handler whose result goes back as JSON; a path with no handler answers 404.
+ * Each path has a handler whose result goes back as JSON (a byte array as it is); a path with no
+ * handler answers 404.
  */
 public class ApiServer {
 
@@ -55,8 +56,11 @@ public class ApiServer {
         if (handler == null) {
             exchange.sendResponseHeaders(404, -1);
         } else {
-            byte[] body = gson.toJson(handler.apply(exchange)).getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            Object result = handler.apply(exchange);
+            // a byte array is a file, sent as it is
+            byte[] body = result instanceof byte[] ? (byte[]) result : gson.toJson(result).getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type",
+                    result instanceof byte[] ? "application/octet-stream" : "application/json; charset=utf-8");
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
         }

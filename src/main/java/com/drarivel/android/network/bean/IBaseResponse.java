@@ -31,6 +31,10 @@ public class IBaseResponse<D> implements Serializable {
         return status;
     }
 
+    public int getCode() {
+        return Integer.parseInt(code);
+    }
+
     @Override
     public String toString() {
         return "IBaseResponse{" +

@@ -28,14 +28,14 @@ public class SeatActionResponse implements Serializable {
         SeatActionResponse responseInfo = new SeatActionResponse();
         if (seatAction.seatInfo != null) {
             SeatInfo seatInfo = new SeatInfo();
-            seatInfo.setRoomId(seatAction.seatInfo.a);
-            seatInfo.setSoundMonitor(seatAction.seatInfo.e);
-            seatInfo.setSupportMic(seatAction.seatInfo.f);
-            seatInfo.setSeatId(seatAction.seatInfo.c);
-            seatInfo.setHostId(seatAction.seatInfo.d);
-            seatInfo.setStartTime(seatAction.seatInfo.h);
-            seatInfo.setEndTime(seatAction.seatInfo.i);
-            seatInfo.setLeftTime(seatAction.seatInfo.j);
+            seatInfo.setRoomId(seatAction.seatInfo.roomId);
+            seatInfo.setSoundMonitor(seatAction.seatInfo.isOpen);
+            seatInfo.setSupportMic(seatAction.seatInfo.supportMic);
+            seatInfo.setSeatId(seatAction.seatInfo.seatId);
+            seatInfo.setHostId(seatAction.seatInfo.hostId);
+            seatInfo.setStartTime(seatAction.seatInfo.startTime);
+            seatInfo.setEndTime(seatAction.seatInfo.endTime);
+            seatInfo.setLeftTime(seatAction.seatInfo.leftTime);
 
             // On GRAB the user is taken from the message sender, not from the seat record. Age is
             // 0 because the message has none.
@@ -50,8 +50,8 @@ public class SeatActionResponse implements Serializable {
                 long userId;
                 // The seat's own user supplies the id; when the seat has no user the id is 0, so
                 // userId and userInfo can disagree.
-                if (seatAction.seatInfo.k != null) {
-                    userId = seatAction.seatInfo.k.c();
+                if (seatAction.seatInfo.userInfo != null) {
+                    userId = seatAction.seatInfo.userInfo.getUserId();
                 } else {
                     userId = 0;
                 }
@@ -61,10 +61,10 @@ public class SeatActionResponse implements Serializable {
                 // the seat is left without a user
             } else {
                 // For other actions the user comes from the seat record and may be null.
-                seatInfo.setUserInfo(UserInfo.fromImUser(seatAction.seatInfo.k));
+                seatInfo.setUserInfo(UserInfo.fromImUser(seatAction.seatInfo.userInfo));
                 long userId;
-                if (seatAction.seatInfo.k != null) {
-                    userId = seatAction.seatInfo.k.c();
+                if (seatAction.seatInfo.userInfo != null) {
+                    userId = seatAction.seatInfo.userInfo.getUserId();
                 } else {
                     userId = 0;
                 }
@@ -75,7 +75,7 @@ public class SeatActionResponse implements Serializable {
         }
         // Runs even when the seat info is null; throws a NullPointerException if the action type
         // is null.
-        responseInfo.setActionType(seatAction.seatAction.a());
+        responseInfo.setActionType(seatAction.seatAction.getCode());
 
         return responseInfo;
     }

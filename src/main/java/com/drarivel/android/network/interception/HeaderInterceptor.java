@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.drarivel.android.SocialApplication;
 import com.drarivel.android.data.UserConfig;
-import com.drarivel.android.network.config.ApiParams;
+import com.drarivel.android.network.params.ApiParams;
 import com.drarivel.android.network.config.SignUtils;
 import com.drarivel.android.util.DeviceUtils;
 
