@@ -36,7 +36,7 @@ public class DownloadHelper extends FileDownloadListener {
         downloader
                 .create(srcPath)
                 .setPath(dstPath)
-                .a(3)
+                .setAutoRetryTimes(3)
                 .setForceReDownload(true)
                 .setListener(this)
                 .start();

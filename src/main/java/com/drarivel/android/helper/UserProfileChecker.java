@@ -11,7 +11,7 @@ public class UserProfileChecker {
      * All four conditions are required: flag equal to 1, both URLs non-empty, and membership equal
      * to 1.
      */
-    public static boolean isCatGameAvailable() {
+    public static boolean canShowGame() {
         AppConfig appConfig = AppPrefs.getInstance().getServerConfig();
         return appConfig.getIsOpenCatGame() == 1
                 && !TextUtils.isEmpty(appConfig.getCatGameBannerUrl())

@@ -19,7 +19,7 @@ public class VipPopupManager {
      * Showing the popup records the show time, which restarts the interval, and resets the rate
      * prompt counter.
      */
-    public void show() {
+    public void refresh() {
         if (shouldShow()) {
             MobclickAgent.onEvent(SocialApplication.getAppContext(), "vip_popup_show");
             SubscriptionActivity.start(SocialApplication.getAppContext());

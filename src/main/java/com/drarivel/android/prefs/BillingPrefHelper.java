@@ -70,7 +70,7 @@ public class BillingPrefHelper extends PrefsBase {
         try {
             String json = getString("key_vip_sku", "");
             Gson gson = new Gson();
-            // The TypeToken keeps the element type, so the result is a List of l and not a list of
+            // The TypeToken keeps the element type, so the result is a List of SkuDetails and not a list of
             // generic maps.
             list = gson.fromJson(json, new TypeToken<List<SkuDetails>>(){}.getType());
         } catch (JsonSyntaxException e) {

@@ -15,14 +15,14 @@ public class StringUtils {
     /**
      * 去除字符串中的所有符号
      * <pre>
-     *     StringUtils.removePunctuation("^_^_^"); // "__"
+     *     StringUtils.filterName("^_^_^"); // "__"
      * </pre>
      *
      * @param str 要处理字符串
      * @return 去除字符串中的所有符号
      * @throws PatternSyntaxException if the syntax of {@code regex} is invalid.
      */
-    public static String removePunctuation(final String str) throws PatternSyntaxException {
+    public static String filterName(final String str) throws PatternSyntaxException {
         // The class also strips the digits 0-9, so "a1b" becomes "ab".
         String regEx = "[0-9`~!₺@#$%^&*()+=|{}\"':;',\\[\\].<>/?~！@#￥%……&*（）—+|{}【】‘；：”“’。，、？]";
         Pattern p = Pattern.compile(regEx);

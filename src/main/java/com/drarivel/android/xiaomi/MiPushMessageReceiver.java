@@ -97,12 +97,12 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "default_notification_channel_id");
 
-        builder.c(2);
+        builder.setBadgeIconType(NotificationCompat.BADGE_ICON_LARGE);
         builder.setSmallIcon(R.mipmap.icon);
         builder.setWhen(System.currentTimeMillis());
         builder.setAutoCancel(true);
-        builder.e(Notification.DEFAULT_SOUND);
-        builder.b(-1);
+        builder.setPriority(NotificationCompat.PRIORITY_HIGH);
+        builder.setDefaults(Notification.DEFAULT_ALL);
 
         Bitmap iconDefault = BitmapFactory.decodeResource(context.getResources(), R.mipmap.icon);
 

@@ -159,7 +159,7 @@ public class ParamHeaderInterceptor implements Interceptor {
             mRequest = request.newBuilder()
                     .addHeader("versionCode", DeviceUtils.getVersionCode(SocialApplication.getAppContext()))
                     .addHeader("deviceId", DeviceUtils.getDeviceId(SocialApplication.getAppContext()))
-                    .addHeader("country", LocationUtils.getCountry(SocialApplication.getAppContext()).toUpperCase())
+                    .addHeader("country", LocationUtils.getDeviceCountry(SocialApplication.getAppContext()).toUpperCase())
                     .addHeader("package", "com.drarivel.live")
                     .addHeader("GAID", UserConfig.getInstance().getGaid())
                     .addHeader("appsflyerId", AppsFlyerLib.getInstance().getAppsFlyerUID(SocialApplication.getAppContext()))

@@ -176,7 +176,7 @@ public class AnnouncementActivity extends BaseActivity2<AnnouncementBinding, Ann
         // Only the first item of a non-empty response has its id stored in preferences.
         if (response != null && response.getData().size() > 0) {
             SystemMessage last = response.getData().get(0);
-            AppPrefs.getInstance().addLocationVideo(last.getId());
+            AppPrefs.getInstance().setAnnouncementId(last.getId());
         }
         // A null response passes the guard above but is dereferenced here; the presenter only
         // calls this with a non-null response.

@@ -265,11 +265,11 @@ public class AudioRoomDiamondsActivity extends BaseActivity2 implements BaseQuic
 
         // The field is disposed on both success and failure, so only the latest request is held at
         // a time.
-        RxUtils.dispose(userInfoDisposable);
+        RxUtils.disposeQuietly(userInfoDisposable);
     }
 
     private void onUserInfoError(Throwable t) throws Exception {
-        RxUtils.dispose(userInfoDisposable);
+        RxUtils.disposeQuietly(userInfoDisposable);
     }
 
     @Override
@@ -284,11 +284,11 @@ public class AudioRoomDiamondsActivity extends BaseActivity2 implements BaseQuic
             // Type 1 is gems to diamonds and type 2 is diamonds to gems. For any other type the
             // hint stays empty.
             if (item.getType() == 1) {
-                hint = ResourceUtils.getString(R.string.exchange_gems_to_diamonds, String.valueOf(item.getGems()), String.valueOf(item.getDiamonds()));
+                hint = ResourceUtils.getFormattedString(R.string.exchange_gems_to_diamonds, String.valueOf(item.getGems()), String.valueOf(item.getDiamonds()));
             }
 
             if (item.getType() == 2) {
-                hint = ResourceUtils.getString(R.string.exchange_diamonds_to_gems, String.valueOf(item.getDiamonds()), String.valueOf(item.getGems()));
+                hint = ResourceUtils.getFormattedString(R.string.exchange_diamonds_to_gems, String.valueOf(item.getDiamonds()), String.valueOf(item.getGems()));
             }
 
             ConfirmDialog confirmDialog = ConfirmDialog.newInstance(getSupportFragmentManager(), true, false, getString(R.string.exchange_title),

@@ -36,7 +36,7 @@ import com.drarivel.android.base.BaseActivity2;
 import com.drarivel.android.base.BaseContract;
 import com.drarivel.android.base.common.util.ObjectUtils;
 import com.drarivel.android.databinding.UserDetailBinding;
-import com.drarivel.android.firebase.FirebaseAnalyticsTracker;
+import com.drarivel.android.firebase.FirebaseTracker;
 import com.drarivel.android.helper.AudioPlayer;
 import com.drarivel.android.network.bean.DetailsResponse;
 import com.drarivel.android.network.bean.FeedUserInfo;
@@ -396,8 +396,8 @@ public class DetailsActivity extends BaseActivity2 implements ViewPager.OnPageCh
                 ((UserDetailBinding) binding).likeImage.setVisibility(View.VISIBLE);
                 ((UserDetailBinding) binding).likeCountText.setVisibility(View.VISIBLE);
             }
-            AnalyticsTracker.getInstance().trackEvent3("view_profile");
-            FirebaseAnalyticsTracker.getInstance().logEvent("view_profile");
+            AnalyticsTracker.getInstance().trackEvent("view_profile");
+            FirebaseTracker.getInstance().logEvent("view_profile");
         }
         ((UserDetailBinding) binding).ageText.setText(String.valueOf(detail.getAge()));
         ((UserDetailBinding) binding).nameText.setText(detail.getUserName());
@@ -531,8 +531,8 @@ public class DetailsActivity extends BaseActivity2 implements ViewPager.OnPageCh
         if (isSayHi) {
             IMChatActivity.startChat(SocialApplication.getAppContext(), detail.getUserId(), MessageConverter.toChatMessage(detail));
         } else {
-            AnalyticsTracker.getInstance().trackEvent3("sayhi");
-            FirebaseAnalyticsTracker.getInstance().logEvent("sayhi");
+            AnalyticsTracker.getInstance().trackEvent("sayhi");
+            FirebaseTracker.getInstance().logEvent("sayhi");
             MobclickAgent.onEvent(SocialApplication.getAppContext(), "profile_sayhi");
             AnalyticsReporter.getInstance().reportPageEvent("t_user_behavior",
                     "e_say_hi", 1011, detail.getUserId());
@@ -932,20 +932,20 @@ public class DetailsActivity extends BaseActivity2 implements ViewPager.OnPageCh
             ((UserDetailBinding) binding).videoView.start();
             ((UserDetailBinding) binding).videoView.setOnPreparedListener(mp-> {
                 LogUtils.debug("video record", "detail prepared");
-                AnalyticsTracker.getInstance().trackEvent3("host_detail_video_load_succ");
+                AnalyticsTracker.getInstance().trackEvent("host_detail_video_load_succ");
                 ((UserDetailBinding) binding).videoCover.setVisibility(View.GONE);
                 // The video loops once it is prepared. The cover is hidden only then.
                 mp.setLooping(true);
             });
             ((UserDetailBinding) binding).videoLayout.setOnClickListener(v-> onVideoClick(detail, v));
-            AnalyticsTracker.getInstance().trackEvent3("host_detail_video_load");
+            AnalyticsTracker.getInstance().trackEvent("host_detail_video_load");
         } else {
             LogUtils.debug("video record", "uid: " + userId + " url is null");
         }
     }
 
     private static void onVideoClick(DetailsResponse detail, View v) {
-        AnalyticsTracker.getInstance().trackEvent3("host_detail_video_pop_call");
+        AnalyticsTracker.getInstance().trackEvent("host_detail_video_pop_call");
         AnalyticsReporter.getInstance().reportPageEvent("t_user_behavior",
                 "e_call_video", 1011, detail.getUserId());
         EventBus.getDefault().post(new IMCallEvent(detail.getUserId(), 2, MessageConverter.toChatMessage(detail)));

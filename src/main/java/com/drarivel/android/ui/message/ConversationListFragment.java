@@ -246,7 +246,7 @@ public class ConversationListFragment extends BaseFragment implements Conversati
     }
 
     public void checkNotifyPermission() {
-        if (!NotificationUtils.checkNotifyEnabled(getActivity())) {
+        if (!NotificationUtils.isNotificationEnabled(getActivity())) {
 
             // The permission dialog shows until the user answers either way; both buttons clear
             // the flag so it does not return.
@@ -268,7 +268,7 @@ public class ConversationListFragment extends BaseFragment implements Conversati
             if (System.currentTimeMillis() - AppPrefs.getInstance().getNotifyTime() > 259200000) {
                 ((ImConvListFragmentBinding) binding).notifyBar.setVisibility(View.VISIBLE);
                 ((ImConvListFragmentBinding) binding).notifyBar.setOnClickListener(v -> {
-                    NotificationUtils.openNotifySettings(getActivity());
+                    NotificationUtils.openNotificationSettings(getActivity());
                     ((ImConvListFragmentBinding) binding).notifyBar.setVisibility(View.GONE);
                 });
                 ((ImConvListFragmentBinding) binding).notifyCloseButton.setOnClickListener(v -> {

@@ -25,7 +25,7 @@ import com.drarivel.android.R;
 import com.drarivel.android.SocialApplication;
 import com.drarivel.android.analytics.AnalyticsTracker;
 import com.drarivel.android.base.common.util.ResponseUtils;
-import com.drarivel.android.firebase.UniAnalyticsMsg;
+import com.drarivel.android.firebase.FirebaseTracker;
 import com.drarivel.android.network.ApiClient;
 import com.drarivel.android.network.bean.AppConfig;
 import com.drarivel.android.network.bean.IBaseResponse;
@@ -569,11 +569,11 @@ public class IMChatActivity extends FinishAwareActivity {
                 map.put("language", language);
                 MobclickAgent.onEvent(IMChatActivity.this, "chat_translate", map);
 
-                AnalyticsTracker.getInstance().trackEvent3("chat_translate_client_try_times");
+                AnalyticsTracker.getInstance().trackEvent("chat_translate_client_try_times");
                 Translator.translateAuto(language, msg.getText(), new Translator.TranslateCallback() {
                     @Override
                     public void onTranslated(String translatedText) {
-                        AnalyticsTracker.getInstance().trackEvent3("chat_translate_client_succ_times");
+                        AnalyticsTracker.getInstance().trackEvent("chat_translate_client_succ_times");
                         msg.tranlateState = 2;
                         msg.tranlatedContent = translatedText;
                         messageList.notifyMessageChanged(position);
@@ -581,15 +581,15 @@ public class IMChatActivity extends FinishAwareActivity {
 
                     @Override
                     public void onFailed(String error) {
-                        AnalyticsTracker.getInstance().trackEvent3("chat_translate_client_fail_times");
-                        AnalyticsTracker.getInstance().trackEvent3("chat_translate_api_try_times");
+                        AnalyticsTracker.getInstance().trackEvent("chat_translate_client_fail_times");
+                        AnalyticsTracker.getInstance().trackEvent("chat_translate_api_try_times");
                         // Fallback used only when the on-device translation fails. Per the inline
                         // notes, onErrorMessage carries the translated text and onErrorCode
                         // reports a failure.
                         ImConfig.ChatHelper.translateByApi(msg.getText(), msg.fromUserType, new ClientApi.ErrorCallback() {
                             @Override
                             public void onErrorMessage(String textContent) {// 翻译成功
-                                AnalyticsTracker.getInstance().trackEvent3("chat_translate_api_succ_times");
+                                AnalyticsTracker.getInstance().trackEvent("chat_translate_api_succ_times");
                                 msg.tranlateState = 2;
                                 msg.tranlatedContent = textContent;
                                 messageList.notifyMessageChanged(position);
@@ -600,12 +600,12 @@ public class IMChatActivity extends FinishAwareActivity {
                                 // The logged value is the configured translation price, not a
                                 // value returned by this call.
                                 params.put(FirebaseAnalytics.Param.VALUE, String.valueOf(AppPrefs.getInstance().getTranslationPrice()));
-                                UniAnalyticsMsg.getInstance().logEventWithParams(FirebaseAnalytics.Event.SPEND_VIRTUAL_CURRENCY, params);
+                                FirebaseTracker.getInstance().logEventWithParams(FirebaseAnalytics.Event.SPEND_VIRTUAL_CURRENCY, params);
                             }
 
                             @Override
                             public void onErrorCode(int errorCode) {// 翻译失败
-                                AnalyticsTracker.getInstance().trackEvent3("chat_translate_api_fail_times");
+                                AnalyticsTracker.getInstance().trackEvent("chat_translate_api_fail_times");
                                 msg.tranlateState = 2;
                                 messageList.notifyMessageChanged(position);
                                 // Only a positive errorCode opens the purchase dialog, and that
@@ -1048,7 +1048,7 @@ public class IMChatActivity extends FinishAwareActivity {
         // a plain image.
         if (CheckUtil.isNotNull(AppPrefs.getInstance().getUserInfo()) && AppPrefs.getInstance().getUserInfo().getUserType()
                 == 5) {
-            AppConfig config = AppPrefs.getInstance().getAppConfig();
+            AppConfig config = AppPrefs.getInstance().getServerConfig();
             // Defaults when no config is stored: price 100, diamond price 50, expiry 15 * 1000 =
             // 15000.
             int price = (CheckUtil.isNotNull(config)) ? config.getViewPrivacyImagePrice() : 100;
@@ -1146,7 +1146,7 @@ public class IMChatActivity extends FinishAwareActivity {
         params.put(FirebaseAnalytics.Param.ITEM_NAME, "gift");
         params.put(FirebaseAnalytics.Param.VIRTUAL_CURRENCY_NAME, "gem");
         params.put(FirebaseAnalytics.Param.VALUE, String.valueOf(gift.getDiamond()));
-        UniAnalyticsMsg.getInstance().logEventWithParams(FirebaseAnalytics.Event.SPEND_VIRTUAL_CURRENCY, params);
+        FirebaseTracker.getInstance().logEventWithParams(FirebaseAnalytics.Event.SPEND_VIRTUAL_CURRENCY, params);
     }
 
     /**
@@ -1203,7 +1203,7 @@ public class IMChatActivity extends FinishAwareActivity {
         params.put(FirebaseAnalytics.Param.ITEM_NAME, "private_photo");
         params.put(FirebaseAnalytics.Param.VIRTUAL_CURRENCY_NAME, "gem");
         params.put(FirebaseAnalytics.Param.VALUE, String.valueOf(entity.diamond));
-        UniAnalyticsMsg.getInstance().logEventWithParams(FirebaseAnalytics.Event.SPEND_VIRTUAL_CURRENCY, params);
+        FirebaseTracker.getInstance().logEventWithParams(FirebaseAnalytics.Event.SPEND_VIRTUAL_CURRENCY, params);
     }
 
     private static void onUnlockError(Throwable error) throws Exception {

@@ -255,7 +255,7 @@ public class ImCallbackImpl implements ClientApi {
         if ("umeng".equals(prefix)) {
             MobclickAgent.onEvent(SocialApplication.getAppContext(), task);
         } else if ("af".equals(prefix)) {
-            AnalyticsTracker.getInstance().trackEvent3(task);
+            AnalyticsTracker.getInstance().trackEvent(task);
         }
     }
 

@@ -169,7 +169,7 @@ public class SeeMeActivity extends BaseActivity2<ActivitySeeMeBinding, SeeYouCon
                 super.bind(data);
                 Glide.with(binding.avatarImage).load(data.getHeadPic()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(binding.avatarImage);
                 // Shows the name and age joined by the shared separator string.
-                String nameAge = data.getUserName() + ResourceUtils.getResources().getString(R.string.common_separate) + data.getAge();
+                String nameAge = data.getUserName() + ResourceUtils.getResources2().getString(R.string.common_separate) + data.getAge();
                 binding.nameAgeText.setText(nameAge);
 
                 if (data.isOnLine()) {

@@ -339,9 +339,9 @@ public class CharmersDailyFragment extends BaseFragment implements RankContract.
             }
 
             AnalyticsTracker.getInstance().trackEvent("sayhi");
-            com.drarivel.android.firebase.AnalyticsTracker.getInstance().logEvent("sayhi");
+            com.drarivel.android.firebase.FirebaseTracker.getInstance().logEvent("sayhi");
             // The dialog's button callback opens a chat with the captured account id and user.
-            DialogUtils.showDialog(true, ResourceUtils.getResources().getString(R.string.toast_say_hi1), ResourceUtils.getResources().getString(R.string.toast_say_hi2), R.drawable.icon_new_hi, (view) -> {
+            DialogUtils.showDialog(true, ResourceUtils.getResources2().getString(R.string.toast_say_hi1), ResourceUtils.getResources2().getString(R.string.toast_say_hi2), R.drawable.icon_new_hi, (view) -> {
                 openChatFromRank(accid, imUser, view);
             });
 
@@ -369,8 +369,8 @@ public class CharmersDailyFragment extends BaseFragment implements RankContract.
             }
 
             AnalyticsTracker.getInstance().trackEvent("sayhi");
-            com.drarivel.android.firebase.AnalyticsTracker.getInstance().logEvent("sayhi");
-            DialogUtils.showDialog(true, ResourceUtils.getResources().getString(R.string.toast_say_hi1), ResourceUtils.getResources().getString(R.string.toast_say_hi2), R.drawable.icon_new_hi, (view) -> {
+            com.drarivel.android.firebase.FirebaseTracker.getInstance().logEvent("sayhi");
+            DialogUtils.showDialog(true, ResourceUtils.getResources2().getString(R.string.toast_say_hi1), ResourceUtils.getResources2().getString(R.string.toast_say_hi2), R.drawable.icon_new_hi, (view) -> {
                 openChatFromHome(accid, imUser, view);
             });
 

@@ -15,7 +15,7 @@ import com.drarivel.android.base.BaseContract;
 import com.drarivel.android.base.BaseFragment;
 import com.drarivel.android.databinding.DailyRankBinding;
 import com.drarivel.android.databinding.RankHeaderBinding;
-import com.drarivel.android.firebase.FirebaseAnalyticsTracker;
+import com.drarivel.android.firebase.FirebaseTracker;
 import com.drarivel.android.prefs.AppPrefs;
 import com.drarivel.android.ui.rank.adapter.RankAdapter;
 import com.drarivel.android.ui.rank.bean.RankResponse;
@@ -433,8 +433,8 @@ public class DailyRankFragment extends BaseFragment implements RankContract.View
                 adapter.getData().get(position - 1).setIsSayHi(1);
                 adapter.notifyItemChanged(position, "payload");
             }
-            AnalyticsTracker.getInstance().trackEvent3("sayhi");//统计事件
-            FirebaseAnalyticsTracker.getInstance().logEvent("sayhi");//Firebase统计
+            AnalyticsTracker.getInstance().trackEvent("sayhi");//统计事件
+            FirebaseTracker.getInstance().logEvent("sayhi");//Firebase统计
             DialogUtils.showDialog(true,
                     ResourceUtils.getResources2().getString(R.string.toast_say_hi1),
                     ResourceUtils.getResources2().getString(R.string.toast_say_hi2),
@@ -467,8 +467,8 @@ public class DailyRankFragment extends BaseFragment implements RankContract.View
                 adapter.getData().get(position - 1).setIsSayHi(1);
                 adapter.notifyItemChanged(position, "payload");
             }
-            AnalyticsTracker.getInstance().trackEvent3("sayhi");//统计事件
-            FirebaseAnalyticsTracker.getInstance().logEvent("sayhi");//Firebase统计
+            AnalyticsTracker.getInstance().trackEvent("sayhi");//统计事件
+            FirebaseTracker.getInstance().logEvent("sayhi");//Firebase统计
             DialogUtils.showDialog(true,
                     ResourceUtils.getResources2().getString(R.string.toast_say_hi1),
                     ResourceUtils.getResources2().getString(R.string.toast_say_hi2),

@@ -343,7 +343,7 @@ public class DailyRankFragment2 extends BaseFragment implements RankContract.Vie
                 // sits at adapter index 0.
                 rankAdapter.notifyItemChanged(position, "payload");
             }
-            AnalyticsTracker.getInstance().trackEvent3( "sayhi");
+            AnalyticsTracker.getInstance().trackEvent( "sayhi");
             DialogUtils.showDialog(true, ResourceUtils.getResources2().getString(R.string.toast_say_hi1), ResourceUtils.getResources2().getString(R.string.toast_say_hi2), R.drawable.icon_new_hi,  (view)->startChatFromRank(id,item2,view));
         }
     }
@@ -367,7 +367,7 @@ public class DailyRankFragment2 extends BaseFragment implements RankContract.Vie
                     rankAdapter.getData().get(position - 1).setIsSayHi(1);
                     rankAdapter.notifyItemChanged(position, "payload");
                 }
-                AnalyticsTracker.getInstance().trackEvent3( "sayhi");
+                AnalyticsTracker.getInstance().trackEvent( "sayhi");
                 DialogUtils.showDialog(true, ResourceUtils.getResources2().getString(R.string.toast_say_hi1), ResourceUtils.getResources2().getString(R.string.toast_say_hi2), R.drawable.icon_new_hi,  (view)->startChatFromHome(id,item2,view));
             }
         }

@@ -345,7 +345,7 @@ public class RankFragment extends BaseFragment implements RankContract.View2 {
                 // The "payload" argument asks for a partial rebind of that row only.
                 rankAdapter.notifyItemChanged(pos, "payload");
             }
-            AnalyticsTracker.getInstance().trackEvent3("sayhi");
+            AnalyticsTracker.getInstance().trackEvent("sayhi");
             FirebaseTracker.getInstance().logEvent("sayhi");
             // The dialog's action opens a chat with the user carried by the event.
             DialogUtils.showDialog(true, ResourceUtils.getResources2().getString(R.string.toast_say_hi1),
@@ -374,7 +374,7 @@ public class RankFragment extends BaseFragment implements RankContract.View2 {
                 rankAdapter.getData().get(pos - 1).setSayHi(1);
                 rankAdapter.notifyItemChanged(pos, "payload");
             }
-            AnalyticsTracker.getInstance().trackEvent3("sayhi");
+            AnalyticsTracker.getInstance().trackEvent("sayhi");
             FirebaseTracker.getInstance().logEvent("sayhi");
             DialogUtils.showDialog(true, ResourceUtils.getResources2().getString(R.string.toast_say_hi1),
                     ResourceUtils.getResources2().getString(R.string.toast_say_hi2), R.drawable.icon_new_hi,

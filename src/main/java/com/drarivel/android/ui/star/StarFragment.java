@@ -296,7 +296,7 @@ public class StarFragment extends BaseFragment implements AnchorContract.View2 {
                 starAdapter.notifyItemChanged(position, "payload");
             }
 
-            AnalyticsTracker.getInstance().trackEvent3("sayhi");
+            AnalyticsTracker.getInstance().trackEvent("sayhi");
             FirebaseTracker.getInstance().logEvent("sayhi");
             DialogUtils.showDialog(true,
                     ResourceUtils.getResources2().getString(R.string.toast_say_hi1),
@@ -329,7 +329,7 @@ public class StarFragment extends BaseFragment implements AnchorContract.View2 {
                 starAdapter.notifyItemChanged(position, "payload");
             }
 
-            AnalyticsTracker.getInstance().trackEvent3("sayhi");
+            AnalyticsTracker.getInstance().trackEvent("sayhi");
             DialogUtils.showDialog(true,
                     ResourceUtils.getResources2().getString(R.string.toast_say_hi1),
                     ResourceUtils.getResources2().getString(R.string.toast_say_hi2),

@@ -6,7 +6,7 @@ import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
 import com.drarivel.android.SocialApplication;
 import com.drarivel.android.analytics.AnalyticsTracker;
-import com.drarivel.android.firebase.FirebaseAnalyticsTracker;
+import com.drarivel.android.firebase.FirebaseTracker;
 import com.drarivel.android.network.ApiClient;
 import com.drarivel.android.network.bean.IBaseResponse;
 import com.drarivel.android.prefs.AppPrefs;
@@ -125,7 +125,7 @@ public class PurchaseReporter {
             if(AppPrefs.getInstance().getAfEventClientControl() == 1L) {
                 AnalyticsTracker.getInstance().trackPurchase(purchase, price,currency,params);
             }
-            FirebaseAnalyticsTracker.getInstance().logStringParams("purchase", params);
+            FirebaseTracker.getInstance().logStringParams("purchase", params);
         }catch (Exception e){
             e.printStackTrace();
         }

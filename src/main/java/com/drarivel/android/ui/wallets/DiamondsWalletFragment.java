@@ -108,7 +108,7 @@ public class DiamondsWalletFragment extends BaseFragment<ExchangeBaseBinding> im
 
     private void showGameBanner() {
         // The banner stays hidden, and no show event is logged, until the profile is complete.
-        if (!UserProfileChecker.isProfileComplete()) {
+        if (!UserProfileChecker.canShowGame()) {
             return;
         }
 

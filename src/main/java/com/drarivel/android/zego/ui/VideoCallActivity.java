@@ -54,7 +54,7 @@ import com.drarivel.android.util.DialogUtils;
 import com.drarivel.android.util.FileUtils;
 import com.drarivel.android.util.ResourceUtils;
 import com.drarivel.android.util.SvgaUtils;
-import com.drarivel.android.util.TimeoutUtils;
+import com.drarivel.android.util.RandomUtils;
 import com.drarivel.android.util.ToastUtils;
 import com.drarivel.android.util.lifecycle.ActivityStackManager;
 import com.drarivel.android.widget.SoundPlayer;
@@ -764,7 +764,7 @@ public class VideoCallActivity extends BaseActivity2 implements LiveRoomContract
     }
 
     private void startPublishStream() {
-        if (AppPrefs.getInstance().getLiveConfig().getPublishMode() == 1) {
+        if (AppPrefs.getInstance().getServerConfig().getIsOpenCdn() == 1) {
             ZegoEngine.getInstance().getPublisher().addPublishTarget(ZegoConfig.getPublishDomain(), String.valueOf(selfUserId), (i, s) -> onAddPublishTarget(i, s));
         }
         boolean ret = ZegoPublisher.getInstance().startPublish(String.valueOf(selfUserId), "", 0);
@@ -1205,7 +1205,7 @@ public class VideoCallActivity extends BaseActivity2 implements LiveRoomContract
     }
 
     private void openGiftDialog() {
-        AnalyticsTracker.getInstance().trackEvent3("gift");
+        AnalyticsTracker.getInstance().trackEvent("gift");
         FirebaseTracker.getInstance().logEvent("gift");
         MobclickAgent.onEvent(SocialApplication.getAppContext(), "video_call_gift");
 
@@ -1346,7 +1346,7 @@ public class VideoCallActivity extends BaseActivity2 implements LiveRoomContract
         AccountInfo data = iBaseResponse.getData();
         playUrl = data.getPlayUrl();
         callInfo = data;
-        timeoutMillis = TimeoutUtils.getCallTimeout();
+        timeoutMillis = RandomUtils.getRandomDelay();
         if (!passive) {
             roomId = data.getRoomId();
             if (checkCallAvailability(data)) {

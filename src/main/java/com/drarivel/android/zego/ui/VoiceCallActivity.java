@@ -999,7 +999,7 @@ public class VoiceCallActivity extends BaseActivity2 implements LiveRoomContract
     }
 
     private void showGiftDialog() {
-        AnalyticsTracker.getInstance().trackEvent3("gift");
+        AnalyticsTracker.getInstance().trackEvent("gift");
         com.drarivel.android.firebase.FirebaseTracker.getInstance().logEvent("gift");
         if (callUser != null) {
             GiftDialog.newInstance(getSupportFragmentManager(), MessageConverter.toChatMessage(callUser)).show();

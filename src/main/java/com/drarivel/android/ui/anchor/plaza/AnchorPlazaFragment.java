@@ -348,7 +348,7 @@ public class AnchorPlazaFragment extends BaseFragment implements AnchorListContr
                 // animation is turned off in initList.
                 anchorAdapter.notifyItemChanged(count, "payload");
             }
-            AnalyticsTracker.getInstance().trackEvent3("sayhi");
+            AnalyticsTracker.getInstance().trackEvent("sayhi");
             DialogUtils.showDialog(true,
                     ResourceUtils.getResources2().getString(R.string.toast_say_hi1),
                     ResourceUtils.getResources2().getString(R.string.toast_say_hi2),
@@ -374,7 +374,7 @@ public class AnchorPlazaFragment extends BaseFragment implements AnchorListContr
                     ((AnchorInfo) anchorAdapter.getData().get(position)).setIsSayHi(1);
                     anchorAdapter.notifyItemChanged(position, "payload");
                 }
-                AnalyticsTracker.getInstance().trackEvent3("sayhi");
+                AnalyticsTracker.getInstance().trackEvent("sayhi");
                 DialogUtils.showDialog(true,
                         ResourceUtils.getResources2().getString(R.string.toast_say_hi1),
                         ResourceUtils.getResources2().getString(R.string.toast_say_hi2),

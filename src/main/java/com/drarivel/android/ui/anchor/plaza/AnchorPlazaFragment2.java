@@ -341,7 +341,7 @@ public class AnchorPlazaFragment2 extends BaseFragment implements AnchorHiContra
             }
             // Only the SquareImItem path records the "sayhi" event with both trackers. The
             // CallEvent path below does not.
-            AnalyticsTracker.getInstance().trackEvent3("sayhi");
+            AnalyticsTracker.getInstance().trackEvent("sayhi");
             FirebaseTracker.getInstance().logEvent("sayhi");
             DialogUtils.showDialog(true, ResourceUtils.getResources2().getString(R.string.toast_say_hi1), ResourceUtils.getResources2().getString(R.string.toast_say_hi2), R.drawable.icon_new_hi, v -> {
                 startChatFromSayHi(userId, targetUserInfo, v);

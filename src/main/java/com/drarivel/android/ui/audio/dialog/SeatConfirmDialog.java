@@ -107,10 +107,10 @@ public class SeatConfirmDialog extends BaseDialogFragment<ConfirmDialogBaseBindi
       }
 
       if (confirmText != 0) {
-        String before = ResourceUtils.getString(confirmText) + " ( ";
+        String before = ResourceUtils.getString2(confirmText) + " ( ";
         // E.g. price 50 gives "Sit down (   50 Gems)"; the icon replaces the first of the two
         // spaces after the bracket.
-        String after = "  " + price + " " + ResourceUtils.getString(R.string.title_gems) + ")";
+        String after = "  " + price + " " + ResourceUtils.getString2(R.string.title_gems) + ")";
         String button = before + after;
         SpannableString spannableString = new SpannableString(button);
         // The gem icon takes the place of the first space after the opening bracket

@@ -187,7 +187,7 @@ public class VoiceRoomFragment extends BaseFragment implements GameInfoContract.
         } else {
             // Only users with VIP status 1 open the banner link; all others are sent to the
             // subscription screen.
-            if (AppPrefs.getInstance().getUser().getVipStatus() == 1) {
+            if (AppPrefs.getInstance().getUserInfo().getVipStatus() == 1) {
                 LinkOpener.open(context, banner.getUrl());
             } else {
                 SubscriptionActivity.start(context);
@@ -292,7 +292,7 @@ public class VoiceRoomFragment extends BaseFragment implements GameInfoContract.
         if (!NetworkUtils.isConnected(context)) {
             MobclickAgent.onEvent(SocialApplication.getAppContext(), "live_list_click_vip");
         }
-        if (AppPrefs.getInstance().getUser().getVipStatus() == 1) {
+        if (AppPrefs.getInstance().getUserInfo().getVipStatus() == 1) {
             MobclickAgent.onEvent(SocialApplication.getAppContext(), "live_list_click_vip");
         } else {
             MobclickAgent.onEvent(SocialApplication.getAppContext(), "live_list_vip_show");
@@ -329,7 +329,7 @@ public class VoiceRoomFragment extends BaseFragment implements GameInfoContract.
         } else {
             page += 1;
         }
-        ((GameInfoContract.Presenter) presenter).submitRoomInfo(topicType, AppPrefs.getInstance().getUserId(), page, 20, isRefresh);
+        ((GameInfoContract.Presenter) presenter).submitRoomInfo(topicType, AppPrefs.getInstance().getCountryId(), page, 20, isRefresh);
     }
 
     @Override

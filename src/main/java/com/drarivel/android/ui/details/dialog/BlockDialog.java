@@ -111,7 +111,7 @@ public class BlockDialog extends BaseDialogFragment<BlockDialogBinding> {
             // server.
             if (response.getCode() == 200) {
                 DialogUtils.showDialog(false,
-                        ResourceUtils.getResources().getString(pullBlack? R.string.toast_unpull_black_completed : R.string.toast_pull_black_completed),
+                        ResourceUtils.getResources2().getString(pullBlack? R.string.toast_unpull_black_completed : R.string.toast_pull_black_completed),
                         R.drawable.icon_new_correct);
 
                 if (pullBlack) {

@@ -107,7 +107,7 @@ public class ReportDialog extends BaseDialogFragment<ReportDialogBinding> {
             if (response.getCode() == 200) {
                 dismissAllowingStateLoss();
                 DialogUtils.showDialog(false,
-                        ResourceUtils.getResources().getString(R.string.toast_report_completed),
+                        ResourceUtils.getResources2().getString(R.string.toast_report_completed),
                         R.drawable.icon_new_correct);
             } else {
                 Logger.error("error", response.toString());

@@ -16,7 +16,7 @@ import com.drarivel.android.network.bean.FriendsResponse;
 import com.drarivel.android.ui.details.DetailsActivity;
 import com.drarivel.android.ui.message.IMChatActivity;
 import com.drarivel.android.ui.message.MessageConverter;
-import com.drarivel.android.util.AppUtil;
+import com.drarivel.android.util.TransUtil;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -81,12 +81,12 @@ public class BonusTaskAdapter extends BaseQuickAdapter<FriendsResponse.Friend, B
         }
 
         /**
-         * Passes the avatar URL as a one-entry album only when AppUtil.shouldPassAvatar() allows
+         * Passes the avatar URL as a one-entry album only when TransUtil.canTrans() allows
          * it; 1006 is passed as the source value in both branches.
          */
         private void openDetailsFromTask(FriendsResponse.Friend item, View v) {
             MobclickAgent.onEvent(context,"bonus_tasks_close_chat_view_detail");
-            if(AppUtil.shouldPassAvatar()) {
+            if(TransUtil.canTrans()) {
                 DetailsActivity.start(SocialApplication.getAppContext(), item.getUserId(), -1, new String[]{item.getHeadPic()}, 1006);
             }else {
                 DetailsActivity.start(SocialApplication.getAppContext(), item.getUserId(), -1, 1006);

@@ -15,7 +15,7 @@ import com.drarivel.android.base.recyclerview.BindingViewHolder;
 import com.drarivel.android.databinding.HighlightItemBinding;
 import com.drarivel.android.helper.ResourceStringHelper;
 import com.drarivel.android.network.bean.CountryResponse;
-import com.drarivel.android.util.AppUtil;
+import com.drarivel.android.util.DeviceUtils;
 
 /**
  * Country list that marks the selected row with a background color instead of a checkbox.
@@ -57,7 +57,7 @@ public class HighlightItemAdapter extends BaseQuickAdapter<CountryResponse, Base
             super.bind(item);
             Glide.with(binding.imgFlag)
                     .load(item.getNationalFlag())
-                    .apply(RequestOptions.bitmapTransform(new RoundedCorners(AppUtil.dp2px(4)))
+                    .apply(RequestOptions.bitmapTransform(new RoundedCorners(DeviceUtils.dpToPx(4)))
                             .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                     .into(binding.imgFlag);
 

@@ -24,9 +24,9 @@ import com.drarivel.android.ui.home.IMCallEvent;
 import com.drarivel.android.ui.home.LikeEvent;
 import com.drarivel.android.ui.message.IMChatActivity;
 import com.drarivel.android.ui.message.MessageConverter;
-import com.drarivel.android.util.BehaviorReporter;
-import com.drarivel.android.util.ResUtil;
-import com.drarivel.android.util.SvgaUtil;
+import com.drarivel.android.util.AnalyticsReporter;
+import com.drarivel.android.util.ResourceUtils;
+import com.drarivel.android.util.SvgaUtils;
 import com.drarivel.android.util.lifecycle.ActivityStackManager;
 import com.drarivel.android.util.transform.TopCropTransformation;
 import com.cloud.im.call.CallManager;
@@ -86,9 +86,9 @@ public class HotListAdapter extends BaseQuickAdapter<FeedUserInfo, BaseViewHolde
                             .into(binding.imgIcon);
                 binding.tvName.setText(user.getUserName());
                 if(user.isOnLine()){
-                    ResUtil.setLeftDrawable(binding.tvName, R.drawable.line_state_bg);
+                    ResourceUtils.setLeftDrawable(binding.tvName, R.drawable.line_state_bg);
                 }else {
-                    ResUtil.setLeftDrawable(binding.tvName, R.drawable.unline_state_bg);
+                    ResourceUtils.setLeftDrawable(binding.tvName, R.drawable.unline_state_bg);
                 }
                 binding.tvAge.setText(String.valueOf(user.getAge()));
                 binding.imgVideo.setOnClickListener(v->{
@@ -141,7 +141,7 @@ public class HotListAdapter extends BaseQuickAdapter<FeedUserInfo, BaseViewHolde
              */
             private static void onVideoCallClick(FeedUserInfo user, View v) {
                 MobclickAgent.onEvent(SocialApplication.getAppContext(),"hot_list_video_call");
-                BehaviorReporter.getInstance().reportPageEvent("t_user_behavior", "e_call_video", 1000, user.getUserId());
+                AnalyticsReporter.getInstance().reportPageEvent("t_user_behavior", "e_call_video", 1000, user.getUserId());
                 EventBus.getDefault().post(new IMCallEvent(user.getUserId(), 2, MessageConverter.toChatMessage(user)));
 
             }
@@ -172,12 +172,12 @@ public class HotListAdapter extends BaseQuickAdapter<FeedUserInfo, BaseViewHolde
                 EventBus.getDefault().post(new LikeEvent(getAdapterPosition(), isLiked, user.getUserId(),true));
                 if(!isLiked) {
                     MobclickAgent.onEvent(SocialApplication.getAppContext(),"hot_list_like");
-                    BehaviorReporter.getInstance().reportPageEvent("t_user_behavior", "e_like", 1000, user.getUserId());
+                    AnalyticsReporter.getInstance().reportPageEvent("t_user_behavior", "e_like", 1000, user.getUserId());
                     binding.imgLike.setVisibility(View.INVISIBLE);
                     binding.svgLike.setVisibility(View.VISIBLE);
                     // Plays the like animation once; on finish the animation hides and the icon
                     // shows as liked, but imgLike stays hidden until the next bind.
-                    SvgaUtil.playSvgaFromAssets("like.svga", binding.svgLike);
+                    SvgaUtils.playSvgaFromAssets("like.svga", binding.svgLike);
                     binding.svgLike.setLoops(1);
                     binding.svgLike.setCallback(new SVGACallback() {
                         @Override
@@ -206,7 +206,7 @@ public class HotListAdapter extends BaseQuickAdapter<FeedUserInfo, BaseViewHolde
                     IMChatActivity.startChat(SocialApplication.getAppContext(), user.getUserId(),MessageConverter.toChatMessage(user));
                 }else {
                     MobclickAgent.onEvent(SocialApplication.getAppContext(),"hot_list_sayhi");
-                    BehaviorReporter.getInstance().reportPageEvent("t_user_behavior", "e_say_hi", 1000, user.getUserId());
+                    AnalyticsReporter.getInstance().reportPageEvent("t_user_behavior", "e_say_hi", 1000, user.getUserId());
                     CallManager.getInstance().cacheMessage(user.getUserId(), MessageConverter.toChatMessage(user));
                     EventBus.getDefault().post(new CallEvent(getAdapterPosition(),user.getUserId(),MessageConverter.toChatMessage(user), 1000));
                     playHiAnimation(isSupportBoost);
@@ -224,7 +224,7 @@ public class HotListAdapter extends BaseQuickAdapter<FeedUserInfo, BaseViewHolde
              */
             private void playHiAnimation(boolean isSupportBoost) {
                 binding.imgHi.setVisibility(View.INVISIBLE);
-                SvgaUtil.playSvgaFromAssets(isSupportBoost?"boost_hi.svga":"hi.svga", binding.svgHi);
+                SvgaUtils.playSvgaFromAssets(isSupportBoost?"boost_hi.svga":"hi.svga", binding.svgHi);
                 binding.svgHi.setLoops(1);
                 binding.svgHi.setCallback(new SVGACallback() {
 

@@ -22,9 +22,9 @@ import com.drarivel.android.ui.details.DetailsActivity;
 import com.drarivel.android.ui.home.IMUserEvent;
 import com.drarivel.android.ui.message.IMChatActivity;
 import com.drarivel.android.ui.message.MessageConverter;
-import com.drarivel.android.util.BehaviorReporter;
-import com.drarivel.android.util.ResUtil;
-import com.drarivel.android.util.SvgaUtil;
+import com.drarivel.android.util.AnalyticsReporter;
+import com.drarivel.android.util.ResourceUtils;
+import com.drarivel.android.util.SvgaUtils;
 import com.drarivel.android.util.lifecycle.ActivityStackManager;
 import com.drarivel.android.util.transform.TopCropTransformation;
 import com.cloud.im.call.CallManager;
@@ -91,11 +91,11 @@ public class NearbyAdapter extends BaseQuickAdapter<NearbyUser, BaseViewHolder> 
 
             binding.tvAge.setText(String.valueOf(item.getAge()));
             // Distance goes into the common_distance format string.
-            binding.tvDistance.setText(ResUtil.getFormattedString(R.string.common_distance, item.getDistance()));
+            binding.tvDistance.setText(ResourceUtils.getFormattedString(R.string.common_distance, item.getDistance()));
             if(item.isOnLine()){
-                ResUtil.setLeftDrawable(binding.tvName, R.drawable.line_state_bg);
+                ResourceUtils.setLeftDrawable(binding.tvName, R.drawable.line_state_bg);
             }else {
-                ResUtil.setLeftDrawable(binding.tvName, R.drawable.unline_state_bg);
+                ResourceUtils.setLeftDrawable(binding.tvName, R.drawable.unline_state_bg);
             }
             itemView.setOnClickListener(v->{
                 openProfile(transitionName,item,v);
@@ -146,7 +146,7 @@ public class NearbyAdapter extends BaseQuickAdapter<NearbyUser, BaseViewHolder> 
                 IMChatActivity.startChat(SocialApplication.getAppContext(), user.getUserId(),MessageConverter.toChatMessage(user));
             }else {
                 MobclickAgent.onEvent(SocialApplication.getAppContext(),"nearby_sayhi");
-                BehaviorReporter.getInstance().reportPageEvent("t_user_behavior", "e_say_hi", 1001, user.getUserId());
+                AnalyticsReporter.getInstance().reportPageEvent("t_user_behavior", "e_say_hi", 1001, user.getUserId());
                 CallManager.getInstance().cacheMessage(user.getUserId(), MessageConverter.toChatMessage(user));
                 EventBus.getDefault().post(new IMUserEvent(getAdapterPosition(),user.getUserId(),MessageConverter.toChatMessage(user)));
                 playHiAnimation(isSupportBoost);
@@ -164,7 +164,7 @@ public class NearbyAdapter extends BaseQuickAdapter<NearbyUser, BaseViewHolder> 
          */
         private void playHiAnimation(boolean isSupportBoost) {
             binding.imgHi.setVisibility(View.INVISIBLE);
-            SvgaUtil.playSvgaFromAssets(isSupportBoost?"boost_hi.svga":"hi.svga", binding.svgHi);
+            SvgaUtils.playSvgaFromAssets(isSupportBoost?"boost_hi.svga":"hi.svga", binding.svgHi);
             binding.svgHi.setLoops(1);
             binding.svgHi.setCallback(new SVGACallback() {
 

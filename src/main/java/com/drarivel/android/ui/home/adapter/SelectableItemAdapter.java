@@ -17,8 +17,8 @@ import com.drarivel.android.base.recyclerview.BindingViewHolder;
 import com.drarivel.android.databinding.SelectableItemBinding;
 import com.drarivel.android.helper.ResourceStringHelper;
 import com.drarivel.android.network.bean.CountryResponse;
-import com.drarivel.android.util.AppUtil;
-import com.drarivel.android.util.ResUtil;
+import com.drarivel.android.util.DeviceUtils;
+import com.drarivel.android.util.ResourceUtils;
 
 /**
  * Country list whose rows show a flag, a localized name, a checkbox that does not take clicks and
@@ -62,7 +62,7 @@ public class SelectableItemAdapter extends BaseQuickAdapter<CountryResponse, Bas
             super.bind(item);
             Glide.with(binding.imgFlag)
                     .load(item.getNationalFlag())
-                    .apply(RequestOptions.bitmapTransform(new RoundedCorners(AppUtil.dp2px(4)))
+                    .apply(RequestOptions.bitmapTransform(new RoundedCorners(DeviceUtils.dpToPx(4)))
                             .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                     .into(binding.imgFlag);
 
@@ -80,11 +80,11 @@ public class SelectableItemAdapter extends BaseQuickAdapter<CountryResponse, Bas
             // Both branches set color and tint, so a recycled row never keeps the other state's
             // style.
             if(item.isSelected()){
-                binding.tvCountry.setTextColor(ResUtil.getColor(R.color.dialog_radio_color));
-                binding.cbSelect.setButtonTintList(ResUtil.getResources().getColorStateList(R.color.dialog_radio_color));
+                binding.tvCountry.setTextColor(ResourceUtils.getColor2(R.color.dialog_radio_color));
+                binding.cbSelect.setButtonTintList(ResourceUtils.getResources2().getColorStateList(R.color.dialog_radio_color));
             }else {
                 binding.tvCountry.setTextColor(Color.parseColor("#ff4a4a4a"));
-                binding.cbSelect.setButtonTintList(ResUtil.getResources().getColorStateList(R.color.dialog_radio_color_un));
+                binding.cbSelect.setButtonTintList(ResourceUtils.getResources2().getColorStateList(R.color.dialog_radio_color_un));
             }
             // The divider is hidden when isOpen() is true and shown otherwise.
             if (item.isOpen()) {

@@ -461,7 +461,7 @@ public class HomeFragment extends BaseFragment<FeedbackContract.FeedbackPresente
                 adapter.getData().get(position).setChatStatus(1);
                 adapter.notifyItemChanged(position, "payload");
             }
-            DialogUtils.showActionDialog(true, ResourceUtils.getResources2().getString(R.string.toast_say_hi1), ResourceUtils.getResources2().getString(R.string.toast_say_hi2),
+            DialogUtils.showDialog(true, ResourceUtils.getResources2().getString(R.string.toast_say_hi1), ResourceUtils.getResources2().getString(R.string.toast_say_hi2),
                     R.drawable.icon_new_hi, (v -> startChat(userId, user, v)));
         }
     }

@@ -757,7 +757,7 @@ public class MeFragment
     private static void onGameBannerClick(AppConfig appConfig, View v) {
         MobclickAgent.onEvent(SocialApplication.getAppContext(), "game_banner_click");
         H5GameActivity.start(SocialApplication.getAppContext(),
-                appConfig.getCatGameUrl(), ResourceUtils.getString(R.string.title_h5_game));
+                appConfig.getCatGameUrl(), ResourceUtils.getString2(R.string.title_h5_game));
     }
 
     private void refreshCoins() {

@@ -256,8 +256,8 @@ public class NearbyFragment extends BaseFragment implements NearbyContract.Nearb
             }
             AnalyticsTracker.getInstance().trackEvent("sayhi");
             FirebaseTracker.getInstance().logEvent("sayhi");
-            DialogUtils.showDialog(true, ResourceUtils.getResources().getString(R.string.toast_say_hi1),
-                    ResourceUtils.getResources().getString(R.string.toast_say_hi2), R.drawable.icon_new_hi, v->{
+            DialogUtils.showDialog(true, ResourceUtils.getResources2().getString(R.string.toast_say_hi1),
+                    ResourceUtils.getResources2().getString(R.string.toast_say_hi2), R.drawable.icon_new_hi, v->{
                         openChatFromNewHi(userId, targetUser, v);
                     });
         }
@@ -279,8 +279,8 @@ public class NearbyFragment extends BaseFragment implements NearbyContract.Nearb
                 adapter.getData().get(position).setIsSayHi(1);
                 adapter.notifyItemChanged(position, "payload");
             }
-            DialogUtils.showDialog(true, ResourceUtils.getResources().getString(R.string.toast_say_hi1),
-                    ResourceUtils.getResources().getString(R.string.toast_say_hi2), R.drawable.icon_new_hi, v-> {
+            DialogUtils.showDialog(true, ResourceUtils.getResources2().getString(R.string.toast_say_hi1),
+                    ResourceUtils.getResources2().getString(R.string.toast_say_hi2), R.drawable.icon_new_hi, v-> {
                         openChatFromSayHi(userId, targetUser, v);
                     });
         }

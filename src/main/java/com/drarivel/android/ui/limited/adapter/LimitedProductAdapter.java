@@ -55,7 +55,7 @@ public class LimitedProductAdapter extends BaseQuickAdapter<LimitGemsResponse.Li
             // Styling is applied on every bind, because recycled views keep the previous row's
             // scale, colours and images.
             applyStyle(item.isSelected());
-         binding.tvSold.setText(ResourceUtils.getString(R.string.tv_sold) +" "+
+         binding.tvSold.setText(ResourceUtils.getString2(R.string.tv_sold) +" "+
                  item.getSold());
          binding.tvDiamond.setText(String.valueOf(item.getDiamond()));
          binding.tvSave.setText(ResourceUtils.getFormattedString(R.string.title_save,item.getSave()));
@@ -76,7 +76,7 @@ public class LimitedProductAdapter extends BaseQuickAdapter<LimitGemsResponse.Li
       // When there is no label the text is not cleared, so a recycled row keeps the label of the
       // item it showed before.
       if(res>0){
-          binding.tvLabel.setText(ResourceUtils.getString(res));
+          binding.tvLabel.setText(ResourceUtils.getString2(res));
       }
 
         }

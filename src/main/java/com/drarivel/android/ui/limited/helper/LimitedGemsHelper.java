@@ -40,7 +40,7 @@ public class LimitedGemsHelper {
     }
 
     private LimitedGemsHelper() {
-        Logger.e("LimitedGemsHelper", "LimitedGemsHelper ： " + System.currentTimeMillis());
+        Logger.error("LimitedGemsHelper", "LimitedGemsHelper ： " + System.currentTimeMillis());
         startTime = System.currentTimeMillis();
     }
 
@@ -48,7 +48,7 @@ public class LimitedGemsHelper {
      * 启动限时钻石定时器
      */
     public void startTimer() {
-        Logger.e("LimitedGemsHelper", "startTimer");
+        Logger.error("LimitedGemsHelper", "startTimer");
         // Guards against a second interval, which would double the countdown speed.
         if (timerRunning) {
             return;
@@ -56,7 +56,7 @@ public class LimitedGemsHelper {
         if (!isAvailable()) {
             return;
         }
-        Logger.e("LimitedGemsHelper", "realStartTimer");
+        Logger.error("LimitedGemsHelper", "realStartTimer");
         boolean gemsInStatisticsTime = GemTimePrefHelper.getInstance().getGemsInStatisticsTime() > 0;
         // With no stored remaining time, or a non-positive one, the countdown starts again from
         // the full limited duration.
@@ -110,7 +110,7 @@ public class LimitedGemsHelper {
 
     /** 限时充值入口标记 */
     public boolean isOnBack() {
-        Logger.e("LimitedGemsHelper", "isOnBack");
+        Logger.error("LimitedGemsHelper", "isOnBack");
         return onBack && isAvailable();
     }
 
@@ -122,7 +122,7 @@ public class LimitedGemsHelper {
         }
         // 距上次完成时间未超过间隔时间，不再显示且不再计时
         boolean inGapTime = startTime - GemTimePrefHelper.getInstance().getGemsFinishTime() < GemTimePrefHelper.getInstance().getGemsGapTime();
-        Logger.e("LimitedGemsHelper", inGapTime + "\n" + expired + "\n" + (AppPrefs.getInstance().getServerConfig().getGemsSwitch()==1));
+        Logger.error("LimitedGemsHelper", inGapTime + "\n" + expired + "\n" + (AppPrefs.getInstance().getServerConfig().getGemsSwitch()==1));
         // All four conditions must hold: outside the gap, not expired in this process, the server
         // switch equal to 1, and the network connected.
         return !inGapTime && !expired && (AppPrefs.getInstance().getServerConfig().getGemsSwitch() == 1) && ApiClient.isNetworkConnected(SocialApplication.getAppContext());

@@ -250,7 +250,7 @@ public class LoginActivity extends BaseActivity2 implements LoginContract.LoginV
     private FirebaseAuth firebaseAuth;
     private void handleGoogleAccount(GoogleSignInAccount googleSignInAccount) {
         if (googleSignInAccount == null) {
-            DialogUtils.showMessage(false, getString(R.string.service_error), R.drawable.icon_new_fault);
+            DialogUtils.showDialog(false, getString(R.string.service_error), R.drawable.icon_new_fault);
             return;
         }
 
@@ -265,7 +265,7 @@ public class LoginActivity extends BaseActivity2 implements LoginContract.LoginV
                     } else {
                         MobclickAgent.onEvent(this,"login_gmail_firbase_error");
                         loadingDialog.dismissAllowingStateLoss();
-                        DialogUtils.showMessage(false, getString(R.string.service_error), R.drawable.icon_new_fault);
+                        DialogUtils.showDialog(false, getString(R.string.service_error), R.drawable.icon_new_fault);
                     }
                 });
     }
@@ -303,7 +303,7 @@ public class LoginActivity extends BaseActivity2 implements LoginContract.LoginV
                 map.put("error_code" , String.valueOf(e.getStatusCode()));
                 MobclickAgent.onEvent(SocialApplication.getAppContext(),"login_gmail_error_code", map);
                 loadingDialog.dismissAllowingStateLoss();
-                DialogUtils.showMessage(false, getString(R.string.service_error), R.drawable.icon_new_fault);
+                DialogUtils.showDialog(false, getString(R.string.service_error), R.drawable.icon_new_fault);
             }
         }
 
@@ -319,7 +319,7 @@ public class LoginActivity extends BaseActivity2 implements LoginContract.LoginV
 
     @Override
     public void showServiceError() {
-        DialogUtils.showMessage(false, getString(R.string.service_error), R.drawable.icon_new_fault);
+        DialogUtils.showDialog(false, getString(R.string.service_error), R.drawable.icon_new_fault);
     }
 
     @Override
@@ -336,7 +336,7 @@ public class LoginActivity extends BaseActivity2 implements LoginContract.LoginV
             if (response.getStatus() == 2000) {
                 RegisterFirstNameActivity.start(LoginActivity.this, 0);
             } else {
-                DialogUtils.showMessage(false, getString(R.string.service_error), R.drawable.icon_new_fault);
+                DialogUtils.showDialog(false, getString(R.string.service_error), R.drawable.icon_new_fault);
             }
         }
     }

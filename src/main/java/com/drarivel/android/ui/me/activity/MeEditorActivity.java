@@ -169,7 +169,7 @@ public class MeEditorActivity extends BaseActivity<MeEditorActivityBinding> {
 			}
 
 		}
-		Logger.log("tagIdsBufferName", tagNames);
+		Logger.info("tagIdsBufferName", tagNames);
 		// Covers the case where the only tag found no name, so "null" is not shown to the user.
 		if (TextUtils.equals("null", tagNames)) {
 			binding.tagsText.setText(" ");

@@ -288,7 +288,7 @@ public class SettingActivity extends BaseActivity<AbstractSettingsBinding> {
 
             @Override
             public void onProgress(int progress) {
-                Logger.log("onProgress", progress);
+                Logger.info("onProgress", progress);
             }
         };
     }

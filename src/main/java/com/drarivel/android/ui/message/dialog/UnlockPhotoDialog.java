@@ -88,7 +88,7 @@ public class UnlockPhotoDialog extends SizedDialogFragment<UnlockPhotoDialogBind
     private void onConfirmClick(View view) {
         // Stores the inverse of the check box: checked saves false, unchecked saves true. It is
         // saved before the listener runs, even when none is set.
-        AppPrefs.getInstance().setUnlockPrivacyPicDialog(!binding.ivCheck.isSelected());
+        AppPrefs.getInstance().setUnlockPhotoDialog(!binding.ivCheck.isSelected());
         // The dialog is not dismissed here; the listener must close it if needed.
         if (confirmListener != null) {
             confirmListener.onClick(view);

@@ -20,7 +20,7 @@ import com.drarivel.android.base.BaseContract;
 import com.drarivel.android.base.BaseFragment;
 import com.drarivel.android.base.common.web.WebViewActivity;
 import com.drarivel.android.databinding.RecyclerViewBinding;
-import com.drarivel.android.firebase.FirebaseAnalyticsTracker;
+import com.drarivel.android.firebase.FirebaseTracker;
 import com.drarivel.android.network.bean.GemProduct;
 import com.drarivel.android.network.bean.IBaseResponse;
 import com.drarivel.android.network.bean.PayPalResponse;
@@ -237,8 +237,8 @@ public class GemPayFragment extends BaseFragment<RecyclerViewBinding, PayContrac
             Map<String, String> map = new HashMap<>();
             map.put("error_code", String.valueOf(responseCode));
             MobclickAgent.onEvent(SocialApplication.getAppContext(), "gems_purchase_failed", map);
-            AnalyticsTracker.getInstance().trackEvent3("gem_failed");
-            FirebaseAnalyticsTracker.getInstance().logEvent("gem_failed");
+            AnalyticsTracker.getInstance().trackEvent("gem_failed");
+            FirebaseTracker.getInstance().logEvent("gem_failed");
         }
     }
 
@@ -289,8 +289,8 @@ public class GemPayFragment extends BaseFragment<RecyclerViewBinding, PayContrac
                 loadingDialog.configure();
             }
 
-            AnalyticsTracker.getInstance().trackEvent2("gem_click", params);
-            FirebaseAnalyticsTracker.getInstance().logEventWithParams("gem_click", params);
+            AnalyticsTracker.getInstance().trackEvent("gem_click", params);
+            FirebaseTracker.getInstance().logEventWithParams("gem_click", params);
         }
     }
 

@@ -702,7 +702,7 @@ public class RegisterPhotosActivity extends BaseActivity2 implements RegisterCon
         Logger.info("OBSTest config path--> ", uploadFileName);
         // A new client is built per upload from stored credentials and closed in onComplete. The
         // field is shared, so a second upload started before the first ends would replace it.
-        obsClient = new ObsClient(AppPrefs.getInstance().getObsConfig().getAccessKey(), AppPrefs.getInstance().getObsConfig().getSecretKey(), AppPrefs.getInstance().getObsConfig().getEndPoint());
+        obsClient = new ObsClient(AppPrefs.getInstance().getObsConfig().getAwsAccessKeyId(), AppPrefs.getInstance().getObsConfig().getAwsSecretAccessKey(), AppPrefs.getInstance().getObsConfig().getEndPoint());
         // putObject runs on the io scheduler and results come back on the main thread, which the
         // view updates in onUploaded need.
         Observable.create((ObservableOnSubscribe<Object>) emitter -> {
@@ -729,7 +729,7 @@ public class RegisterPhotosActivity extends BaseActivity2 implements RegisterCon
                         Logger.debug("OBSTest ", uploadFileName + "成功");
                         // The URL is written to currentSlot as it stands now. The tap lock keeps
                         // it at the slot that started this upload.
-                        savePhotoPath(AppPrefs.getInstance().getObsConfig().getUrlPrefix() + uploadFileName);
+                        savePhotoPath(AppPrefs.getInstance().getObsConfig().getDomain() + uploadFileName);
                         updateSubmitButton();
                         progressBar.setVisibility(View.GONE);
                         statusImageView.setBackgroundResource(R.drawable.update_ok);
@@ -778,7 +778,7 @@ public class RegisterPhotosActivity extends BaseActivity2 implements RegisterCon
      */
     private void putObject(String selectedImagesPath, ObservableEmitter emitter) throws Exception {
         try {
-            emitter.onNext(obsClient.putObject(AppPrefs.getInstance().getObsConfig().getBucketName(), uploadFileName, new File(selectedImagesPath)));
+            emitter.onNext(obsClient.putObject(AppPrefs.getInstance().getObsConfig().getBucket(), uploadFileName, new File(selectedImagesPath)));
         } catch (ObsException e) {
             e.printStackTrace();
             emitter.onError(e);
@@ -974,7 +974,7 @@ public class RegisterPhotosActivity extends BaseActivity2 implements RegisterCon
             if (registerInfo.loginType == 3) {
                 MobclickAgent.onEvent(this, "login_quick_reg_success");
             }
-            AnalyticsTracker.getInstance().trackEvent3("register_succ");
+            AnalyticsTracker.getInstance().trackEvent("register_succ");
             // The token and user info are saved before HomeActivity starts, so the home screen
             // reads the new session.
             AppsFlyerLib.getInstance().setCustomerUserId(String.valueOf(response.getData().getUserInfo().getUserId()));
@@ -986,17 +986,17 @@ public class RegisterPhotosActivity extends BaseActivity2 implements RegisterCon
             AppPrefs.getInstance().setShowRateDialog(false);
             finish();
         } else if (response.getCode() == 2001) {
-            AnalyticsTracker.getInstance().trackEvent3("register_failed");
+            AnalyticsTracker.getInstance().trackEvent("register_failed");
             DialogUtils.showDialog(false, getString(R.string.register_out), R.drawable.icon_new_fault);
         } else {
-            AnalyticsTracker.getInstance().trackEvent3("register_failed");
+            AnalyticsTracker.getInstance().trackEvent("register_failed");
             DialogUtils.showDialog(false, getString(R.string.registration_error), R.drawable.icon_new_error);
         }
     }
 
     @Override
     public void showPhoneError() {
-        AnalyticsTracker.getInstance().trackEvent3("register_failed");
+        AnalyticsTracker.getInstance().trackEvent("register_failed");
         DialogUtils.showDialog(false, getString(R.string.registration_error), R.drawable.icon_new_fault);
         if (registerInfo.loginType == 3) {
             MobclickAgent.onEvent(this, "login_quick_reg_error");

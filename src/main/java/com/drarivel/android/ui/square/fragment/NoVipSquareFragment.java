@@ -13,7 +13,7 @@ import com.drarivel.android.analytics.AnalyticsTracker;
 import com.drarivel.android.base.BaseContract;
 import com.drarivel.android.base.BaseFragment;
 import com.drarivel.android.databinding.SwipeRecyclerBinding;
-import com.drarivel.android.firebase.FirebaseAnalyticsTracker;
+import com.drarivel.android.firebase.FirebaseTracker;
 import com.drarivel.android.network.bean.IBaseResponse;
 import com.drarivel.android.network.bean.SquareResponse;
 import com.drarivel.android.ui.details.DetailsActivity;
@@ -177,8 +177,8 @@ public class NoVipSquareFragment extends BaseFragment implements SquareContract.
                 adapter.getData().get(position).setIsSayHi(1);
                 adapter.notifyItemChanged(position, "payload");
             }
-            AnalyticsTracker.getInstance().trackEvent3("sayhi");
-            FirebaseAnalyticsTracker.getInstance().logEvent("sayhi");
+            AnalyticsTracker.getInstance().trackEvent("sayhi");
+            FirebaseTracker.getInstance().logEvent("sayhi");
             DialogUtils.showDialog(true,
                     ResourceUtils.getResources2().getString(R.string.toast_say_hi1),
                     ResourceUtils.getResources2().getString(R.string.toast_say_hi2), R.drawable.icon_new_hi,
@@ -202,8 +202,8 @@ public class NoVipSquareFragment extends BaseFragment implements SquareContract.
                 adapter.getData().get(position).setIsSayHi(1);
                 adapter.notifyItemChanged(position, "payload");
             }
-            AnalyticsTracker.getInstance().trackEvent3("sayhi");
-            FirebaseAnalyticsTracker.getInstance().logEvent("sayhi");
+            AnalyticsTracker.getInstance().trackEvent("sayhi");
+            FirebaseTracker.getInstance().logEvent("sayhi");
             DialogUtils.showDialog(true,
                     ResourceUtils.getResources2().getString(R.string.toast_say_hi1),
                     ResourceUtils.getResources2().getString(R.string.toast_say_hi2), R.drawable.icon_new_hi,

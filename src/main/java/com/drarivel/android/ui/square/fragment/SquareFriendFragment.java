@@ -204,8 +204,8 @@ public class SquareFriendFragment extends BaseFragment<SwipeRecyclerListBinding,
             AnalyticsTracker.getInstance().trackEvent("sayhi");
             FirebaseTracker.getInstance().logEvent("sayhi");
             DialogUtils.showDialog(true,
-                    ResourceUtils.getResources().getString(R.string.toast_say_hi1),
-                    ResourceUtils.getResources().getString(R.string.toast_say_hi2),
+                    ResourceUtils.getResources2().getString(R.string.toast_say_hi1),
+                    ResourceUtils.getResources2().getString(R.string.toast_say_hi2),
                     R.drawable.icon_new_hi, view -> startChat(toUserId, targetUser, view));
 
 
@@ -234,8 +234,8 @@ public class SquareFriendFragment extends BaseFragment<SwipeRecyclerListBinding,
             AnalyticsTracker.getInstance().trackEvent("sayhi");
             FirebaseTracker.getInstance().logEvent("sayhi");
             DialogUtils.showDialog(true,
-                    ResourceUtils.getResources().getString(R.string.toast_say_hi1),
-                    ResourceUtils.getResources().getString(R.string.toast_say_hi2),
+                    ResourceUtils.getResources2().getString(R.string.toast_say_hi1),
+                    ResourceUtils.getResources2().getString(R.string.toast_say_hi2),
                     R.drawable.icon_new_hi, view -> startChatFromEvent(toUserId, targetUser, view));
 
 

@@ -206,8 +206,8 @@ public class SquareVipFragment extends BaseFragment<SwipeRecyclerListBinding, Sq
             AnalyticsTracker.getInstance().trackEvent("sayhi");
             FirebaseTracker.getInstance().logEvent("sayhi");
             DialogUtils.showDialog(true,
-                    ResourceUtils.getResources().getString(R.string.toast_say_hi1),
-                    ResourceUtils.getResources().getString(R.string.toast_say_hi2),
+                    ResourceUtils.getResources2().getString(R.string.toast_say_hi1),
+                    ResourceUtils.getResources2().getString(R.string.toast_say_hi2),
                     R.drawable.icon_new_hi, view -> startChat(toUserId, targetUser, view));
 
 
@@ -236,8 +236,8 @@ public class SquareVipFragment extends BaseFragment<SwipeRecyclerListBinding, Sq
             AnalyticsTracker.getInstance().trackEvent("sayhi");
             FirebaseTracker.getInstance().logEvent("sayhi");
             DialogUtils.showDialog(true,
-                    ResourceUtils.getResources().getString(R.string.toast_say_hi1),
-                    ResourceUtils.getResources().getString(R.string.toast_say_hi2),
+                    ResourceUtils.getResources2().getString(R.string.toast_say_hi1),
+                    ResourceUtils.getResources2().getString(R.string.toast_say_hi2),
                     R.drawable.icon_new_hi, view -> startChatFromEvent(toUserId, targetUser, view));
 
 

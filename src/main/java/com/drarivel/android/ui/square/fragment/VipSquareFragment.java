@@ -23,7 +23,7 @@ import com.drarivel.android.base.BaseFragment;
 import com.drarivel.android.base.recyclerview.BindingViewHolder;
 import com.drarivel.android.databinding.SquareItemBinding;
 import com.drarivel.android.databinding.SwipeRecyclerListBinding;
-import com.drarivel.android.firebase.FirebaseAnalyticsTracker;
+import com.drarivel.android.firebase.FirebaseTracker;
 import com.drarivel.android.network.bean.IBaseResponse;
 import com.drarivel.android.network.bean.SquareResponse;
 import com.drarivel.android.ui.details.DetailsActivity;
@@ -199,8 +199,8 @@ public class VipSquareFragment extends BaseFragment implements SquareContract.Sq
                 // swaps its icon without a flicker.
                 adapter.notifyItemChanged(position, "payload");
             }
-            AnalyticsTracker.getInstance().trackEvent3("sayhi");
-            FirebaseAnalyticsTracker.getInstance().logEvent("sayhi");
+            AnalyticsTracker.getInstance().trackEvent("sayhi");
+            FirebaseTracker.getInstance().logEvent("sayhi");
             DialogUtils.showDialog(true,
                     ResourceUtils.getResources2().getString(R.string.toast_say_hi1),
                     ResourceUtils.getResources2().getString(R.string.toast_say_hi2), R.drawable.icon_new_hi,
@@ -224,8 +224,8 @@ public class VipSquareFragment extends BaseFragment implements SquareContract.Sq
                 adapter.getData().get(position).setIsSayHi(1);
                 adapter.notifyItemChanged(position, "payload");
             }
-            AnalyticsTracker.getInstance().trackEvent3("sayhi");
-            FirebaseAnalyticsTracker.getInstance().logEvent("sayhi");
+            AnalyticsTracker.getInstance().trackEvent("sayhi");
+            FirebaseTracker.getInstance().logEvent("sayhi");
             DialogUtils.showDialog(true,
                     ResourceUtils.getResources2().getString(R.string.toast_say_hi1),
                     ResourceUtils.getResources2().getString(R.string.toast_say_hi2), R.drawable.icon_new_hi,

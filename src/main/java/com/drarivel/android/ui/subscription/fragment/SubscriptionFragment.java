@@ -268,7 +268,7 @@ public class SubscriptionFragment extends BaseFragment implements BaseQuickAdapt
             MobclickAgent.onEvent(SocialApplication.getAppContext(), "vip_purchase_failed", map);  //友盟
             // 上报购买失败
             String event2 = "vip_failed";
-            AnalyticsTracker.getInstance().trackEvent3(event2);
+            AnalyticsTracker.getInstance().trackEvent(event2);
             com.drarivel.android.firebase.FirebaseTracker.getInstance().logEvent(event2);
         }
     }

@@ -12,7 +12,7 @@ import com.drarivel.android.SocialApplication;
 import com.drarivel.android.base.BaseDialogFragment;
 import com.drarivel.android.base.common.util.ObjectUtils;
 import com.drarivel.android.databinding.DialogGiftBinding;
-import com.drarivel.android.firebase.AnalyticsTracker;
+import com.drarivel.android.firebase.FirebaseTracker;
 import com.drarivel.android.network.ApiClient;
 import com.drarivel.android.prefs.AppPrefs;
 import com.drarivel.android.ui.message.dialog.GiftConfirmDialog;
@@ -206,7 +206,7 @@ public class GiftDialog extends BaseDialogFragment<DialogGiftBinding> {
         params.put(FirebaseAnalytics.Param.ITEM_NAME, "gift");
         params.put(FirebaseAnalytics.Param.VIRTUAL_CURRENCY_NAME, "gem");
         params.put(FirebaseAnalytics.Param.VALUE, String.valueOf(gift.getDiamond()));
-        AnalyticsTracker.getInstance().logEventWithParams(FirebaseAnalytics.Event.SPEND_VIRTUAL_CURRENCY,params);
+        FirebaseTracker.getInstance().logEventWithParams(FirebaseAnalytics.Event.SPEND_VIRTUAL_CURRENCY,params);
     }
 
     @Override

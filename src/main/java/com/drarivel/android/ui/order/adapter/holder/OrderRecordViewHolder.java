@@ -93,11 +93,11 @@ public class OrderRecordViewHolder extends BaseBindingViewHolder<OrderResponse, 
             binding.tvAction.setVisibility(View.VISIBLE);
         }
         binding.tvAction.setText(actionText);
-        String orderIdText = ResourceUtils.getString(R.string.tv_order_id) + " " + item.getId();
+        String orderIdText = ResourceUtils.getString2(R.string.tv_order_id) + " " + item.getId();
         binding.tvOrderId.setText(orderIdText);
-        String payTimeText = ResourceUtils.getString(R.string.tv_pay_time) + " " + dateFormat.format(new Date(item.getUtime()));
+        String payTimeText = ResourceUtils.getString2(R.string.tv_pay_time) + " " + dateFormat.format(new Date(item.getUtime()));
         binding.tvPayTime.setText(payTimeText);
-        String payMethodText = ResourceUtils.getString(R.string.tv_pay_methord) + " " + item.getPayMethodMsg();
+        String payMethodText = ResourceUtils.getString2(R.string.tv_pay_methord) + " " + item.getPayMethodMsg();
         binding.tvPayMethod.setText(payMethodText);
         int topupStringRes;
         if (item.getPayType() == 1) {
@@ -105,7 +105,7 @@ public class OrderRecordViewHolder extends BaseBindingViewHolder<OrderResponse, 
         } else {
             topupStringRes = R.string.tv_top_up_vip;
         }
-        String detail = ResourceUtils.getString(topupStringRes) + " " + item.getCurrency() + " " + item.getAmount();
+        String detail = ResourceUtils.getString2(topupStringRes) + " " + item.getCurrency() + " " + item.getAmount();
         binding.tvDetail.setText(detail);
         binding.layoutExpand.setOnClickListener(this::onExpandClick);
         // The action button is registered as a child click; its handling is not done here.

@@ -12,26 +12,26 @@ import java.util.Map;
 /**
  * Wraps FirebaseAnalytics; every parameter value is sent to it as a string.
  */
-public class AnalyticsTracker {
+public class FirebaseTracker {
 
-    private static AnalyticsTracker instance = null;
+    private static FirebaseTracker instance = null;
     private FirebaseAnalytics analytics;
 
-    public static AnalyticsTracker getInstance() {
+    public static FirebaseTracker getInstance() {
         if (instance == null) {
-            synchronized (AnalyticsTracker.class) {
+            synchronized (FirebaseTracker.class) {
                 if (instance == null) {
-                    instance = new AnalyticsTracker();
+                    instance = new FirebaseTracker();
                 }
             }
         }
         return instance;
     }
 
-    private AnalyticsTracker() {
+    private FirebaseTracker() {
         analytics = FirebaseAnalytics.getInstance(SocialApplication.getAppContext());
         analytics.setAnalyticsCollectionEnabled(true);
-        analytics.a(100L);
+        analytics.setSessionTimeoutDuration(100L);
     }
 
     public void logEvent(String event) {
