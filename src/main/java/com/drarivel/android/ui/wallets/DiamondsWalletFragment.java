@@ -107,7 +107,7 @@ public class DiamondsWalletFragment extends BaseFragment<ExchangeBaseBinding> im
     }
 
     private void showGameBanner() {
-        // The banner stays hidden, and no show event is logged, until the profile is complete.
+        // The banner stays hidden, and no show event is logged, unless the game is open to this user.
         if (!UserProfileChecker.canShowGame()) {
             return;
         }
