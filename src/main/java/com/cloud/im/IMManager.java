@@ -187,7 +187,7 @@ public class IMManager {
         return currentUser != null ? currentUser.getUid() : 0;
     }
 
-    public void setCurrentUser(IMUser user) {
+    public void updateUserInfo(IMUser user) {
         if (connected && CheckUtil.isValidUser(user)) {
             this.currentUser = user;
             connection.setSession(user);
@@ -252,7 +252,7 @@ public class IMManager {
             if (connection.isNetworkAvailable() && connection.isConnected()) {
                 connection.sendMessage(FrameFactory.buildMsg(currentUser, message, toUser), message.msgId);
             } else {
-                connection.getFrameSender().updateStatus(message.msgId, -1, MessageStatus.SEND_FAIL);
+                connection.getFrameSender().updateMessageStatus(message.msgId, -1, MessageStatus.SEND_FAIL);
             }
         }
     }
@@ -291,9 +291,9 @@ public class IMManager {
         }
     }
 
-    public void sendNotice(IMLiveMessage message, long toUid) {
+    public void sendMessage(IMLiveMessage message, long toUid) {
         if (connected) {
-            IMManager.getInstance().getCallManager().saveMessage(message);
+            IMManager.getInstance().getCallManager().onLiveMessage(message);
             if (connection.isNetworkAvailable() && connection.isConnected()) {
                 connection.sendMessage(FrameFactory.buildLiveMsg(currentUser, message, toUid), null);
             }

@@ -176,17 +176,17 @@ public class CallManager {
             HandShakeInfo.HandShakeInfoBuilder builder = HandShakeInfo.newBuilder()
                     .setToken(IMManager.getInstance().getCurrentUser().getToken())
                     .setOs(DimenUtils.getOs())
-                    .setAppVersion(PackageUtil.getVersionName(IMSApplication.getContext()))
+                    .setAppVersion(PackageUtil.getVersionName(IMSApplication.getInstance()))
                     .setLang(DimenUtils.getLanguage())
                     .setTz(DimenUtils.getTimeZone())
-                    .setDeviceId(ImConfig.socketFactory.getDeviceId())
-                    .setImcc(DimenUtils.getImcc(IMSApplication.getContext()))
-                    .setVersionCode(ImConfig.socketFactory.getVersionCode())
-                    .setDeviceToken(ImConfig.socketFactory.getDeviceToken())
+                    .setDeviceId(ImConfig.socketFactory.getToken())
+                    .setImcc(DimenUtils.getImcc(IMSApplication.getInstance()))
+                    .setVersionCode(ImConfig.socketFactory.getPlatform())
+                    .setDeviceToken(ImConfig.socketFactory.getUserId())
                     .setLocale(DimenUtils.getLocale())
                     .setTimestamp(System.currentTimeMillis())
-                    .setXiaomiToken(ImConfig.socketFactory.getXiaomiToken())
-                    .setHuaweiToken(ImConfig.socketFactory.getHuaweiToken());
+                    .setXiaomiToken(ImConfig.socketFactory.getAppKey())
+                    .setHuaweiToken(ImConfig.socketFactory.getDeviceId());
             LogUtils.info("notify", "更新握手消息");
             PbFrame.Frame frame = FrameFactory.buildUpdateHandshake(builder.build());
             IMManager.getInstance().sendFrame(frame, "kUpdateHandshakeInfoReq");
@@ -308,7 +308,7 @@ public class CallManager {
                 .withMediaCall(mediaType, finishType, 0, trackId).build();
         // Listeners are told of the finish before the message is sent. The timers are not stopped
         // here; startCallingTimer's onFinish stops its own timer afterwards.
-        IMManager.getInstance().getListenerHub().notifyMediaCallFinish(msg, finishType);
+        IMManager.getInstance().getListenerHub().sendCallRequest(msg, finishType);
         IMManager.getInstance().sendMessage(msg, user);
         setCalling(false);
         LogUtils.info("media call", "音视频通话无响应 roomId=" + trackId);

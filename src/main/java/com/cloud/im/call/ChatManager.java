@@ -126,7 +126,7 @@ public class ChatManager {
             // The system notice is not sent to the server; it is fed into the local call manager
             // as if received, with fromUserType 2.
             msg.fromUserType = 2;
-            IMManager.getInstance().getCallManager().onMessage(msg);
+            IMManager.getInstance().getCallManager().onLiveMessage(msg);
 
         }
     }
@@ -136,7 +136,7 @@ public class ChatManager {
         if (this.isUserNull()) {
             return;
         }
-        PbFrame.Frame frame = FrameFactory.buildEnterRoomReq(ClientContext.get(),
+        PbFrame.Frame frame = FrameFactory.buildAudioRoomReq(ClientContext.get(),
                 IMManager.getInstance().getCurrentUser(), roomId, sessionType);
         IMManager.getInstance().sendFrame(frame, null);
         LogUtils.info("live room", "进入房间 roomId=" + roomId);

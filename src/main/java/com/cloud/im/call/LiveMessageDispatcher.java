@@ -53,7 +53,7 @@ public class LiveMessageDispatcher implements MessageCallback {
     }
 
     @Override
-    public void onMessage(IMLiveMessage message) {
+    public void onLiveMessage(IMLiveMessage message) {
         // Messages whose msgId is already in the ChatManager cache are dropped, so a message seen
         // twice is delivered once.
         if (ChatManager.getInstance().getCachedMessage(message.msgId) != null) {

@@ -294,7 +294,7 @@ public class MessageDispatcher implements FrameSender {
 
                                 LogUtils.info("message dispatcher", "请求离线消息列表 convId: " + lastedMessage.convId);
                                 // 还需要继续请求离线消息
-                                imClient.sendMessage(FrameFactory.buildOfflineMsgReq(imClient.getSession(), lastedMessage.convId, lastedMessage.talkType.getValue(), lastedMessage.seq),
+                                imClient.sendMessage(FrameFactory.buildOfflineMsgReq(imClient.getSession(), lastedMessage.convId, lastedMessage.talkType.getCode(), lastedMessage.seq),
                                         "kQueryMyOfflineMsgReq" + lastedMessage.convId);
 
                                 trackReceivedMessages(msgs);
@@ -379,7 +379,7 @@ public class MessageDispatcher implements FrameSender {
     }
 
     @Override
-    public void onFrameAck(final PbFrame.Frame frame) {
+    public void handleMediaCallFrame(final PbFrame.Frame frame) {
         if (CheckUtil.isCmd(frame, 1793)) {    // rsp
             final PbMediaCall.S2CMediaCallRsp rsp = MessageParser.parseMediaCallRsp(frame);
             if (CheckUtil.notNull(rsp) && CheckUtil.notNull(rsp.getRspHead())) {
@@ -397,7 +397,7 @@ public class MessageDispatcher implements FrameSender {
 
                 PbCommon.RspHead rspHead = rsp.getRspHead();
                 if (rspHead.getCode() == 0) {
-                    final IMUser user = CallManager.getInstance().getUserInfo(rsp.getCommandId());
+                    final IMUser user = CallManager.getInstance().removePendingCall(rsp.getCommandId());
                     if (user != null) {
                         final IMMediaCallPreparedInfo preparedInfo = IMMediaCallPreparedInfo.fromProto(rsp, user);
                         for (final MediaCallListener listener : mediaCallListeners) {
@@ -414,17 +414,17 @@ public class MessageDispatcher implements FrameSender {
                             @Override
                             public void run() {
                                 // 拨打电话
-                                CallManager.getInstance().startCall(rsp.getToUin(), user, MediaType2.fromCode(rsp.getMediaType()), true, rsp.getRoomId());
+                                CallManager.getInstance().startCallingTimer(rsp.getToUin(), user, MediaType2.fromCode(rsp.getMediaType()), true, rsp.getRoomId());
                             }
                         });
                     }
                 } else {
-                    final IMUser user = CallManager.getInstance().getUserInfo(rsp.getCommandId());
+                    final IMUser user = CallManager.getInstance().removePendingCall(rsp.getCommandId());
                 
                     if (rspHead.getCode() == 7) {
-                        CallManager.getInstance().onCallTimeout(rsp.getFromUin(), user, MediaType2.fromCode(rsp.getMediaType()), rsp.getRoomId());
+                        CallManager.getInstance().busyMediaCall(rsp.getFromUin(), user, MediaType2.fromCode(rsp.getMediaType()), rsp.getRoomId());
                     } else {
-                        CallManager.getInstance().onCallFailed(rsp.getFromUin(), user, MediaType2.fromCode(rsp.getMediaType()), rsp.getRoomId());
+                        CallManager.getInstance().failedMediaCall(rsp.getFromUin(), user, MediaType2.fromCode(rsp.getMediaType()), rsp.getRoomId());
                     }
 
                     onMediaCallError(IMMediaCallErrorInfo.fromProto(rspHead));
@@ -458,14 +458,14 @@ public class MessageDispatcher implements FrameSender {
                         if (notify.getIsCaller()) {
                             // 主动呼叫
                             CallManager.getInstance().stopCallingTimer();
-                            CallManager.getInstance().setRoomInfo(notify.getRoomId(), MediaType2.fromCode(notify.getMediaType()));
+                            CallManager.getInstance().startPermissionTimer(notify.getRoomId(), MediaType2.fromCode(notify.getMediaType()));
                         } else {
                             // 被动接听
                             if (ImConfig.ChatHelper.isBusy() || CallManager.getInstance().isCalling()) {
                                 LogUtils.info("media call", "call is running: " + connectInfo.roomId);
                             } else {
                                 // 打开来电界面
-                                CallManager.getInstance().startCall(connectInfo.fromUin, user, MediaType2.fromCode(notify.getMediaType()), false, notify.getRoomId());
+                                CallManager.getInstance().startCallingTimer(connectInfo.fromUin, user, MediaType2.fromCode(notify.getMediaType()), false, notify.getRoomId());
                                 callSession = user;
                             }
                             // 回复通知
@@ -516,8 +516,8 @@ public class MessageDispatcher implements FrameSender {
                         public void run() {
                             // 主线程处理 停止计时器和更新界面
                             CallManager.getInstance().stopCallingTimer();
-                            CallManager.getInstance().setRoomInfo(rsp.getRoomId(), MediaType2.fromCode(rsp.getMediaType()));
-                            CallManager.getInstance().setCallUser(callSession);
+                            CallManager.getInstance().startPermissionTimer(rsp.getRoomId(), MediaType2.fromCode(rsp.getMediaType()));
+                            CallManager.getInstance().setPendingMessage(callSession);
                         }
                     });
 
@@ -653,7 +653,7 @@ public class MessageDispatcher implements FrameSender {
     }
 
     @Override
-    public void sendWithTimeout(final String msgId, final long time, final MessageStatus status) {
+    public void updateMessageStatus(final String msgId, final long time, final MessageStatus status) {
         if (CheckUtil.notNull(msgId) && CheckUtil.notNull(status)){
             runOnExecutor(new Runnable() {
                 @Override
@@ -769,7 +769,7 @@ public class MessageDispatcher implements FrameSender {
     }
 
     @Override
-    public void sendCommand(final GiftResult result, final Object data) {
+    public void notifyGiftResult(final GiftResult result, final Object data) {
         for (final ImMessageListener listener : giftListeners) {
             mainHandler.post(new Runnable() {
                 @Override
@@ -821,7 +821,7 @@ public class MessageDispatcher implements FrameSender {
     }
 
     @Override
-    public void sendBroadcast(final Message2 message, final IMUser convEntity) {
+    public void notifyLocalMessage(final Message2 message, final IMUser convEntity) {
         runOnExecutor(new Runnable() {
             @Override
             public void run() {
@@ -954,6 +954,11 @@ public class MessageDispatcher implements FrameSender {
     @Override
     public void registerReceiptListener(UnreadCountListener listener) {
         unreadListeners.add(listener);
+    }
+
+    @Override
+    public void unregisterReceiptListener(UnreadCountListener listener) {
+        unreadListeners.remove(listener);
     }
 
     @Override

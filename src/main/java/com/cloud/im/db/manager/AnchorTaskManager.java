@@ -82,6 +82,6 @@ public class AnchorTaskManager {
         repository.insertAnchorTask(state.toRecord());
         // The cache is updated only after the database write, keyed by conversationId rather than
         // by uid.
-        CallManager.getInstance().cacheRateLimitState(state.conversationId,state);
+        CallManager.getInstance().setUserInfo(state.conversationId,state);
     }
 }

@@ -169,7 +169,7 @@ public class ConversationRepository {
             // Returns null unless the stored value still equals this msgId.
             if(conversation.getNickname() == null || !conversation.getNickname().equals(curMsg.msgId)) return null;
             // The summary text depends on the message type.
-            conversation.setSignature(ImConfig.chatHelper.getSummaryText(curMsg.msgType,curMsg));
+            conversation.setSignature(ImConfig.socketFactory.buildRequest(curMsg.msgType,curMsg));
             dao.update(conversation);
             return Conversation.fromDbModel(conversation);
         }

@@ -26,17 +26,17 @@ public interface FrameSender {
 
     void sendFrame(PbFrame.Frame frame);
 
-    void sendWithTimeout(String entityKey, long timeout, MessageStatus status);
+    void updateMessageStatus(String entityKey, long timeout, MessageStatus status);
 
     void sendRequest(Conversation row);
 
     void sendToSession(Message2 message, IMUser inputUser);
 
-    void sendBroadcast(Message2 message, IMUser inputUser);
+    void notifyLocalMessage(Message2 message, IMUser inputUser);
 
     void sendCallRequest(Message2 message, MediaCallFinishType finisshType);
 
-    void sendCommand(GiftResult giftResult, Object object);
+    void notifyGiftResult(GiftResult giftResult, Object object);
 
     void clearPending();
 
@@ -62,13 +62,15 @@ public interface FrameSender {
 
     void unregisterNoticeListener(MessageListener noticeHandler);
 
+    void unregisterPushListener(ChatDataListener pushHandler);
+
     void unregisterReceiptListener(UnreadCountListener readListener);
 
     void unregisterErrorListener(StatusListener errorHandler);
 
     void handleFrame(PbFrame.Frame frame);
 
-    void onFrameAck(PbFrame.Frame frame);
+    void handleMediaCallFrame(PbFrame.Frame frame);
 
     void onFrameReply(PbFrame.Frame frame);
 

@@ -386,14 +386,14 @@ public class ImConnection implements ConnectionManager {
                         .setAppVersion(PackageUtil.getAppVersion(IMSApplication.getInstance()))
                         .setLang(DimenUtils.getLanguage())
                         .setTz(DimenUtils.getTimeZone())
-                        .setDeviceId(ImConfig.chatHelper.getDeviceId())
+                        .setDeviceId(ImConfig.socketFactory.getToken())
                         .setImcc(DimenUtils.getImcc(IMSApplication.getInstance()))
-                        .setVersionCode(ImConfig.chatHelper.getVersionCode())
-                        .setDeviceToken(ImConfig.chatHelper.getDeviceToken())
+                        .setVersionCode(ImConfig.socketFactory.getPlatform())
+                        .setDeviceToken(ImConfig.socketFactory.getUserId())
                         .setLocale(DimenUtils.getLocale())
                         .setTimestamp(System.currentTimeMillis())
-                        .setXiaomiToken(ImConfig.chatHelper.getXiaomiToken())
-                        .setHuaweiToken(ImConfig.chatHelper.getHuaweiToken());
+                        .setXiaomiToken(ImConfig.socketFactory.getAppKey())
+                        .setHuaweiToken(ImConfig.socketFactory.getDeviceId());
                 LogUtils.info("client", "发送握手消息");
                 sendMessage(FrameFactory.buildHandshake(builder.build()), "kHandshakeReq");
                 break;

@@ -30,7 +30,7 @@ public class AtEntity extends MessageExtension {
      */
     public AtEntity(MessageRecord record) {
         super(record);
-        this.content = record.getContent();
+        this.content = record.getUrl();
         if (CheckUtil.isNotEmpty(record.getPath())) {
             final JsonReader reader = new JsonReader(record.getPath());
             translate_origin_content = reader.getString("translate_origin_content");

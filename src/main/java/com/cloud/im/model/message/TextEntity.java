@@ -21,7 +21,7 @@ public class TextEntity extends MessageExtension {
      */
     public TextEntity(MessageRecord record) {
         super(record);
-        this.content = record.getContent();
+        this.content = record.getUrl();
         if (CheckUtil.isNotEmpty(record.getPath())) {
             final JsonReader reader = new JsonReader(record.getPath());
             this.content = reader.getString("content");

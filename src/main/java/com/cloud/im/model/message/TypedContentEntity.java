@@ -23,7 +23,7 @@ public class TypedContentEntity extends MessageExtension {
      */
     public TypedContentEntity(MessageRecord record) {
         super(record);
-        this.content = record.getContent();
+        this.content = record.getUrl();
         if (CheckUtil.isNotEmpty(record.getPath())) {
             final JsonReader reader = new JsonReader(record.getPath());
             // The type is mapped through SysNoticeType.fromCode from the integer under "type".

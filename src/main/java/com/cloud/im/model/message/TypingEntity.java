@@ -22,7 +22,7 @@ public class TypingEntity extends MessageExtension {
      */
     public TypingEntity(MessageRecord record) {
         super(record);
-        content = record.getContent();
+        content = record.getUrl();
         if (CheckUtil.isNotEmpty(record.getPath())) {
             final JsonReader reader = new JsonReader(record.getPath());
             this.content = reader.getString("content");

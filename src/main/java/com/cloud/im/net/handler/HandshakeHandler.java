@@ -57,7 +57,7 @@ public class HandshakeHandler extends ChannelInboundHandlerAdapter {
                     client.getResponseHandler().checkTimeouts();
                 } else if (respHead.getCode() == 1) { // 鉴权超时 发送重连请求
                     LogUtils.info("handshake", "握手认证超时, 触发重连");
-                    client.reconnect();
+                    client.connect();
                 } else {
                     LogUtils.error("handshake", "握手认证失败, code: " + respHead.getCode() +
                             " desc: " + respHead.getDesc());
@@ -74,7 +74,7 @@ public class HandshakeHandler extends ChannelInboundHandlerAdapter {
                     // 移除超时管理器超时任务
                     client.getResponseHandler().removeTimeout("kUpdateHandshakeInfoReq");
                 } else { // 响应无效, 触发重连
-                    client.reconnect();
+                    client.connect();
                 }
             }
         } else {

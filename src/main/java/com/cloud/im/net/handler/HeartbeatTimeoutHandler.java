@@ -35,7 +35,7 @@ public class HeartbeatTimeoutHandler extends ChannelInboundHandlerAdapter {
                     LogUtils.info("heartbeat report", "im 重连, 因为规定时间内没收到服务端心跳包响应");
                     // Only READER_IDLE triggers a reconnect; writer and all-idle events are
                     // ignored here.
-                    connection.reconnect();
+                    connection.connect();
                     break;
                 }
                 default: {

@@ -35,7 +35,7 @@ public class MessageHandler extends ChannelInboundHandlerAdapter {
         // The event still propagates before the reconnect starts.
         super.channelInactive(ctx);
         LogUtils.warn("handler message", "channelInactive");
-        client.reconnect();
+        client.connect();
     }
 
     @Override
@@ -94,10 +94,10 @@ public class MessageHandler extends ChannelInboundHandlerAdapter {
                 client.sendMessage(FrameFactory.buildMsgStatus(messageEntity, MessageStatus.RECV_UNREADED.getCode(),
                         messageEntity.convId), null);
             }
-            client.getFrameSender().handleFrame(frame);
+            client.getFrameSender().sendFrame(frame);
         } else if (1296 == frame.getCmd()) {  // 对方输入中
             LogUtils.info("handler message", "对方输入中...");
-            client.getFrameSender().handleTyping(frame);
+            client.getFrameSender().onFrameError(frame);
         } else {
             // Unmatched commands end here; they are logged and not fired further, so this handler
             // must sit last.

@@ -31,7 +31,7 @@ public class OfflineMessageHandler extends ChannelInboundHandlerAdapter {
             LogUtils.info("handler offline", "收到离线会话列表 cmd: " + frame.getCmd());
             // 移除超时管理器超时任务
             client.getResponseHandler().removeTimeout("kQueryConversationMsgReq");
-            client.getFrameSender().handleOfflineSessions(frame);
+            client.getFrameSender().handleFrame(frame);
         } else if (1298 == frame.getCmd()) {
             LogUtils.info("handler offline", "收到离线消息列表: " + frame.getCmd());
             PbOffline.S2COfflineMsgRsp offlineMsgRsp = MessageParser.parseOfflineMsgRsp(frame);
@@ -39,7 +39,7 @@ public class OfflineMessageHandler extends ChannelInboundHandlerAdapter {
                 // 移除超时管理器超时任务
                 client.getResponseHandler().removeTimeout("kQueryMyOfflineMsgReq" + offlineMsgRsp.getChatUin());
             }
-            client.getFrameSender().handleFrame(frame);
+            client.getFrameSender().sendFrame(frame);
         } else {
             context.fireChannelRead(message);
         }

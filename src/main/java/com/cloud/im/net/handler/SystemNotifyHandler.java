@@ -28,7 +28,7 @@ public class SystemNotifyHandler extends ChannelInboundHandlerAdapter {
         if (1316 == frame.getCmd()) {
             LogUtils.info("handler sys notify", "收到系统通知");
             // Passes the raw frame on; parsing the notification is left to the frame sender.
-            client.getFrameSender().handleSystemNotify(frame);
+            client.getFrameSender().onFrameReply(frame);
         } else {
             context.fireChannelRead(msg);
         }

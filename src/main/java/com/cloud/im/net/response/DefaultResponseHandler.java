@@ -108,7 +108,7 @@ public class DefaultResponseHandler implements ResponseHandler {
                     LogUtils.error("response", "请求超时, 放弃 " + context + " cmd: " + p.frame.getCmd());
                     FrameSender sender = client.getFrameSender();
                     if (p.frame.getCmd() == 1281 && sender != null) {
-                        sender.sendWithTimeout(context, -1, MessageStatus.SEND_FAIL);
+                        sender.updateMessageStatus(context, -1, MessageStatus.SEND_FAIL);
                     }
                 }
             }
