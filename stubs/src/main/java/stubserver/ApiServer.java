@@ -6,12 +6,17 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Function;
 
 /**
@@ -19,17 +24,55 @@ import java.util.function.Function;
  */
 public class ApiServer {
 
-    /** IMApiService.requestServerList: {"server":["host:port"]}. */
+    /** IMApiService.requestServerList: result {"server":["host:port"]}. */
     public static final String IM_SERVER_LIST = "/im/server/list";
 
     private final Gson gson = new Gson();
     private final Map<String, Function<HttpExchange, Object>> routes = new ConcurrentHashMap<>();
+    private final List<Map<String, String>> questionReports = new CopyOnWriteArrayList<>();
     private HttpServer server;
 
-    /** @param imPort the bound port of the ImServer, handed out as the only IM address */
-    public ApiServer(int imPort) {
+    /**
+     * The IM SDK's calls (IMApiService) answer {"code":0,"message":"","result":{...}}.
+     *
+     * @param im     the ImServer, asked who is online
+     * @param imPort its bound port, handed out as the only IM address
+     */
+    public ApiServer(ImServer im, int imPort) {
         route(IM_SERVER_LIST, exchange ->
-                Collections.singletonMap("server", Collections.singletonList("127.0.0.1:" + imPort)));
+                imResult(Collections.singletonMap("server", Collections.singletonList("127.0.0.1:" + imPort))));
+        route("/im/user/online", exchange ->
+                imResult(Collections.singletonMap("isOnline", im.isOnline(Long.parseLong(form(exchange).get("uid"))))));
+        route("/im/question/report", exchange -> {
+            questionReports.add(form(exchange));
+            return imResult(null);
+        });
+    }
+
+    private static Map<String, Object> imResult(Object result) {
+        Map<String, Object> reply = new HashMap<>();
+        reply.put("code", 0);
+        reply.put("message", "");
+        reply.put("result", result);
+        return reply;
+    }
+
+    /** The fields of a form-encoded request body. */
+    private static Map<String, String> form(HttpExchange exchange) {
+        Map<String, String> fields = new HashMap<>();
+        try {
+            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            for (String pair : body.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    fields.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                            URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+                }
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return fields;
     }
 
     public void route(String path, Function<HttpExchange, Object> handler) {

@@ -54,6 +54,8 @@ public class ImServer {
 
     private final Map<Long, String> tokens;
     private final Map<Long, Channel> online = new ConcurrentHashMap<>();
+    // the push tokens and locale each user last reported (289)
+    private final Map<Long, PbHandShake.C2SUpdateHandshakeInfoReq> devices = new ConcurrentHashMap<>();
     // receiver -> sender -> messages kept while the receiver was away
     private final Map<Long, Map<Long, List<PbMessage.Msg>>> inbox = new HashMap<>();
     // receiver -> conversation list taken at page 1, read by the later pages
@@ -115,6 +117,15 @@ public class ImServer {
         }
     }
 
+    public boolean isOnline(long uid) {
+        Channel channel = online.get(uid);
+        return channel != null && channel.isActive();
+    }
+
+    public PbHandShake.C2SUpdateHandshakeInfoReq device(long uid) {
+        return devices.get(uid);
+    }
+
     /** Drops the user's connection, as a lost network would. */
     public void kick(long uid) {
         Channel channel = online.get(uid);
@@ -171,6 +182,7 @@ public class ImServer {
                 send(ch, 260, 0, uid, null);
                 break;
             case 289:
+                devices.put(uid, PbHandShake.C2SUpdateHandshakeInfoReq.parseFrom(body));
                 send(ch, 290, 0, uid, PbHandShake.S2CHandshakeRsp.newBuilder().setRspHead(head(0)).build());
                 break;
             case 1281:

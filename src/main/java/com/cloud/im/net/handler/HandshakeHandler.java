@@ -27,7 +27,7 @@ public class HandshakeHandler extends ChannelInboundHandlerAdapter {
     @Override
     public void channelRead(ChannelHandlerContext context, Object message) throws Exception {
         if (CheckUtil.isNull(message)) return;
-        if (CheckUtil.hasCmd(message, 258)) {
+        if (CheckUtil.hasCmd(message, 258) || CheckUtil.hasCmd(message, 290)) {
             LogUtils.info("handshake", "收到服务端握手响应消息");
             // 移除超时管理器超时任务
             client.getResponseHandler().removeTimeout("kHandshakeReq");
@@ -68,8 +68,7 @@ public class HandshakeHandler extends ChannelInboundHandlerAdapter {
                     }
                 }
             } else {
-                // This branch is only reached when cmd 258 matched, so this check on cmd 290
-                // depends on how hasCmd matches frames.
+                // The update reply 290 has no handshake body and ends here.
                 if (CheckUtil.hasCmd(message, 290)) {
                     // 移除超时管理器超时任务
                     client.getResponseHandler().removeTimeout("kUpdateHandshakeInfoReq");
