@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import com.cloud.im.call.CallManager;
 import com.cloud.im.g.callback.ConnectionListener;
 import com.cloud.im.g.callback.StatusCallback;
+import com.cloud.im.g.connection.ImConnection;
 import com.cloud.im.message.AppVisibility;
 import com.cloud.im.message.MessageSummaryProvider;
 import com.cloud.im.proto.PbHandShake;
@@ -104,8 +105,9 @@ public class ConnectionTest {
 
     @Test
     public void reconnectsAfterTheServerDropsTheLinkAndDisconnects() {
+        long start = System.currentTimeMillis();
         connect(102);
-        await("handshake", () -> events.contains("connected"));
+        await("heartbeat answered", () -> ImConnection.getInstance().lastActive >= start);
         IMManager.getInstance().setAppState(AppVisibility.BACKGROUND);
         im.kick(102);
         await("second handshake", () -> events.lastIndexOf("connected") > events.indexOf("connected"));

@@ -8,6 +8,8 @@ import android.os.Looper;
 import com.cloud.im.db.entity.IMUserPO;
 import com.cloud.im.g.callback.ConnectionListener;
 import com.cloud.im.model.IMUser;
+import com.cloud.im.model.message.Message2;
+import com.cloud.im.packet.FrameFactory;
 import com.cloud.im.proto.PbFrame;
 import com.cloud.im.proto.PbHandShake;
 
@@ -40,6 +42,7 @@ final class ImHarness {
     static int imPort;
 
     static synchronized void start() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         if (im == null) {
             im = new ImServer();
             imPort = im.start(0);
@@ -112,6 +115,13 @@ final class ImHarness {
             send(PbFrame.Frame.newBuilder().setCmd(257).setBody(
                     PbHandShake.C2SHandshakeReq.newBuilder().setToken("token" + uid).build().toByteString()).build());
             take(258);
+        }
+
+        void sendText(long to, String text) {
+            Message2 message = OutgoingMessageBuilder.create(to).withText(text).build();
+            message.fromId = uid;
+            message.fromNick = "user" + uid;
+            send(FrameFactory.buildMsg(user(uid), message, user(to)));
         }
 
         void send(PbFrame.Frame frame) {

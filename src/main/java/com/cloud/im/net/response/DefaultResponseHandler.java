@@ -23,9 +23,11 @@ public class DefaultResponseHandler implements ResponseHandler {
     private final ConnectionManager client;
     private final Map<String, Pending> pending = new ConcurrentHashMap<>();
     private final Timer timer = new Timer("im-response-timeout", true);
+    private volatile long handshakeAt;
 
     private static class Pending {
         final PbFrame.Frame frame;
+        final long since = System.currentTimeMillis();
         int retries;
         TimerTask timeout;
 
@@ -48,6 +50,9 @@ public class DefaultResponseHandler implements ResponseHandler {
 
     @Override
     public void onFrameResult(PbFrame.Frame msg, String context) {
+        if (msg.getCmd() == 257) {
+            handshakeAt = System.currentTimeMillis();
+        }
         Pending old = pending.put(context, new Pending(msg));
         if (old != null && old.timeout != null) {
             old.timeout.cancel();
@@ -74,15 +79,14 @@ public class DefaultResponseHandler implements ResponseHandler {
     }
 
     /**
-     * Sends again at once every request still waiting, e.g. those queued while the connection
-     * was down, once the handshake has succeeded.
+     * Once the handshake has succeeded, sends again at once every request still waiting from
+     * before it, e.g. those queued while the connection was down.
      */
     @Override
     public void checkTimeouts() {
         for (Map.Entry<String, Pending> entry : pending.entrySet()) {
-            PbFrame.Frame frame = entry.getValue().frame;
-            if (frame.getCmd() != 257) {
-                client.sendFrame(frame, entry.getKey(), false);
+            if (entry.getValue().since < handshakeAt) {
+                client.sendFrame(entry.getValue().frame, entry.getKey(), false);
             }
         }
     }
