@@ -27,7 +27,7 @@ public class HandshakeHandler extends ChannelInboundHandlerAdapter {
     @Override
     public void channelRead(ChannelHandlerContext context, Object message) throws Exception {
         if (CheckUtil.isNull(message)) return;
-        if (CheckUtil.hasCmd(message, 258)) {
+        if (CheckUtil.hasCmd(message, 258) || CheckUtil.hasCmd(message, 290)) {
             LogUtils.info("handshake", "收到服务端握手响应消息");
             // 移除超时管理器超时任务
             client.getResponseHandler().removeTimeout("kHandshakeReq");
@@ -57,7 +57,7 @@ public class HandshakeHandler extends ChannelInboundHandlerAdapter {
                     client.getResponseHandler().checkTimeouts();
                 } else if (respHead.getCode() == 1) { // 鉴权超时 发送重连请求
                     LogUtils.info("handshake", "握手认证超时, 触发重连");
-                    client.reconnect();
+                    client.connect();
                 } else {
                     LogUtils.error("handshake", "握手认证失败, code: " + respHead.getCode() +
                             " desc: " + respHead.getDesc());
@@ -68,13 +68,12 @@ public class HandshakeHandler extends ChannelInboundHandlerAdapter {
                     }
                 }
             } else {
-                // This branch is only reached when cmd 258 matched, so this check on cmd 290
-                // depends on how hasCmd matches frames.
+                // The update reply 290 has no handshake body and ends here.
                 if (CheckUtil.hasCmd(message, 290)) {
                     // 移除超时管理器超时任务
                     client.getResponseHandler().removeTimeout("kUpdateHandshakeInfoReq");
                 } else { // 响应无效, 触发重连
-                    client.reconnect();
+                    client.connect();
                 }
             }
         } else {
