@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.drarivel.android.R;
 
 /**
- * Binding of custeme_dialog_bottom, built by the mapper and read by its screen; the layout has no variables.
+ * Binding of custeme_dialog_bottom (ClearChatDialog): two options and cancel; the layout has no variables.
  */
 public class CustemeDialogBottomBinding extends ViewDataBinding {
 
@@ -22,7 +22,17 @@ public class CustemeDialogBottomBinding extends ViewDataBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.tv_option1, 1);
+        sViewsWithIds.put(R.id.tv_option2, 2);
+        sViewsWithIds.put(R.id.tv_cancel, 3);
     }
+
+    @NonNull
+    public final android.widget.TextView tvOption1;
+    @NonNull
+    public final android.widget.TextView tvOption2;
+    @NonNull
+    public final android.widget.TextView tvCancel;
 
 
     // non-zero while a rebind is pending
@@ -31,11 +41,14 @@ public class CustemeDialogBottomBinding extends ViewDataBinding {
     private final android.widget.LinearLayout mboundView0;
 
     public CustemeDialogBottomBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
     private CustemeDialogBottomBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
+        this.tvOption1 = (android.widget.TextView) bindings[1];
+        this.tvOption2 = (android.widget.TextView) bindings[2];
+        this.tvCancel = (android.widget.TextView) bindings[3];
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

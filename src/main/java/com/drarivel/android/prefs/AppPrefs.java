@@ -162,6 +162,10 @@ public class AppPrefs extends PrefsBase {
         }.getType());
     }
 
+    public void setCountryList(ArrayList<CountryResponse> countryList) {
+        putString("country_list", gson.toJson(countryList));
+    }
+
     public List<com.drarivel.android.ui.me.bean.AppConfig.TagInfo> getTagsList() {
         List<com.drarivel.android.ui.me.bean.AppConfig.TagInfo> list = gson.fromJson(getString("tags_list", ""),
                 new TypeToken<List<com.drarivel.android.ui.me.bean.AppConfig.TagInfo>>() {

@@ -33,7 +33,9 @@ import com.drarivel.android.ui.rank.RankActivity;
 import com.drarivel.android.util.DeviceUtils;
 import com.drarivel.android.util.NotificationUtils;
 import com.drarivel.android.widget.CustomGridLayoutManager;
+import com.cloud.im.IMManager;
 import com.cloud.im.db.manager.ContactManager;
+import com.cloud.im.db.manager.ConversationManager;
 import com.cloud.im.util.CheckUtil;
 import com.cloud.im.utils.LogUtils;
 import com.cloud.im.model.IMUser;
@@ -285,6 +287,17 @@ public class ConversationListFragment extends BaseFragment implements Conversati
         if (binding == null || ((ImConvListFragmentBinding) binding).conversationList == null) return;
 
         ((ImConvListFragmentBinding) binding).conversationList.reload();
+    }
+
+    /**
+     * Marks every conversation read; the list and the unread badges follow.
+     */
+    public void clearUnreadMessages() {
+        ConversationManager.getInstance().clearAllUnreadCounts();
+        refreshList();
+        if (IMManager.getInstance().getListenerHub() != null) {
+            IMManager.getInstance().getListenerHub().setWindow(0, 0);
+        }
     }
 
     /**

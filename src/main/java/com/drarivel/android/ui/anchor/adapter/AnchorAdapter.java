@@ -120,7 +120,7 @@ public class AnchorAdapter extends
                 IMChatActivity.startChat(SocialApplication.getAppContext(), item.getUserId(), MessageConverter.toChatMessage(item));
             } else {
                 MobclickAgent.onEvent(context, "star_hi");
-                CallManager.getInstance().sayHi(item.getUserId(), MessageConverter.toChatMessage(item));
+                CallManager.getInstance().sendSayHi(item.getUserId(), MessageConverter.toChatMessage(item));
                 // Posts the adapter position at the moment of the tap; a list change after this
                 // can make that position point at another row.
                 EventBus.getDefault().post(new SquareImItem(getAdapterPosition(), item.getUserId(), MessageConverter.toChatMessage(item)));

@@ -200,14 +200,14 @@ public class HotListAdapter extends BaseQuickAdapter<FeedUserInfo, BaseViewHolde
             }
 
             private void onSayHiClick(FeedUserInfo user,boolean isSupportBoost, View v) {
-                // An already sent hi goes straight to chat; otherwise the message is cached with
+                // An already sent hi goes straight to chat; otherwise the hi is sent through
                 // CallManager, a CallEvent is posted and the hi animation plays.
                 if (user.getIsSayHi()==1){
                     IMChatActivity.startChat(SocialApplication.getAppContext(), user.getUserId(),MessageConverter.toChatMessage(user));
                 }else {
                     MobclickAgent.onEvent(SocialApplication.getAppContext(),"hot_list_sayhi");
                     AnalyticsReporter.getInstance().reportPageEvent("t_user_behavior", "e_say_hi", 1000, user.getUserId());
-                    CallManager.getInstance().cacheMessage(user.getUserId(), MessageConverter.toChatMessage(user));
+                    CallManager.getInstance().sendSayHi(user.getUserId(), MessageConverter.toChatMessage(user));
                     EventBus.getDefault().post(new CallEvent(getAdapterPosition(),user.getUserId(),MessageConverter.toChatMessage(user), 1000));
                     playHiAnimation(isSupportBoost);
                 }

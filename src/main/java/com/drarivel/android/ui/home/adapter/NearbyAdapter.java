@@ -147,7 +147,7 @@ public class NearbyAdapter extends BaseQuickAdapter<NearbyUser, BaseViewHolder> 
             }else {
                 MobclickAgent.onEvent(SocialApplication.getAppContext(),"nearby_sayhi");
                 AnalyticsReporter.getInstance().reportPageEvent("t_user_behavior", "e_say_hi", 1001, user.getUserId());
-                CallManager.getInstance().cacheMessage(user.getUserId(), MessageConverter.toChatMessage(user));
+                CallManager.getInstance().sendSayHi(user.getUserId(), MessageConverter.toChatMessage(user));
                 EventBus.getDefault().post(new IMUserEvent(getAdapterPosition(),user.getUserId(),MessageConverter.toChatMessage(user)));
                 playHiAnimation(isSupportBoost);
             }

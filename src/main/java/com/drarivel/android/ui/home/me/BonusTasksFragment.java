@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 /**
  * Paged list of friends loaded through the CountryContract presenter, 20 items per page.
  */
-public class BonusTasksFragment extends BaseFragment<CountryContract.CountryPresenter, CloseChatFragmentBinding> implements CountryContract.CountryView {
+public class BonusTasksFragment extends BaseFragment<CloseChatFragmentBinding, CountryContract.CountryPresenter> implements CountryContract.CountryView {
 
     private BonusTaskAdapter bonusAdapter;
     private int page = 1;
@@ -66,7 +66,7 @@ public class BonusTasksFragment extends BaseFragment<CountryContract.CountryPres
 
 
     @Override
-    public void showEmpty() {
+    public void hideLoading() {
         binding.refreshLayout.setRefreshing(false);
         if (bonusAdapter != null) {
             bonusAdapter.loadMoreComplete();
@@ -79,9 +79,7 @@ public class BonusTasksFragment extends BaseFragment<CountryContract.CountryPres
     }
 
     @Override
-    public void showLoading() {
-        // Called on the first load, before setupRecycler finishes; bonusAdapter is already set by
-        // then because it is assigned first.
+    public void showLoadError() {
         if (bonusAdapter.getItemCount() > 0) {
             binding.loadLayout.setViewState(0);
         } else {
@@ -90,8 +88,8 @@ public class BonusTasksFragment extends BaseFragment<CountryContract.CountryPres
     }
 
     @Override
-    public void hideLoading() {
-        // Shows the same states as showLoading.
+    public void showEmpty() {
+        // Shows the same states as showLoadError.
         if (bonusAdapter.getItemCount() > 0) {
             binding.loadLayout.setViewState(0);
         } else {

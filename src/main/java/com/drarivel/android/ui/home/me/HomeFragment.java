@@ -72,7 +72,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Hot feed screen: a two-column grid of users, with native ads mixed in when ads are allowed,
  * filtered by the country held in cursor.
  */
-public class HomeFragment extends BaseFragment<FeedbackContract.FeedbackPresenter, HomeTopBinding> implements FeedbackContract.FeedbackView {
+public class HomeFragment extends BaseFragment<HomeTopBinding, FeedbackContract.FeedbackPresenter> implements FeedbackContract.FeedbackView {
 
     private RequestParameters adRequestParameters;
     private HotListAdapter adapter;
@@ -147,7 +147,7 @@ public class HomeFragment extends BaseFragment<FeedbackContract.FeedbackPresente
     private void onBoostClick(View v) {
         MobclickAgent.onEvent(SocialApplication.getAppContext(), "boost_menu");
         // Boost status 1 opens the cancel screen; any other value opens the boost screen.
-        if (AppPrefs.getInstance().getUserInfo().getBoostStatus() == 1) {
+        if (AppPrefs.getInstance().getUserInfo().getSupportBoost() == 1) {
             BoostCancelActivity.start(SocialApplication.getAppContext());
         } else {
             BoostActivity.start(SocialApplication.getAppContext());
@@ -156,15 +156,15 @@ public class HomeFragment extends BaseFragment<FeedbackContract.FeedbackPresente
 
     private void updateBoostButton() {
         // User types 3 and 5 always get the VIP button, whatever their VIP status.
-        if (AppPrefs.getInstance().getUserInfo().getUserType() == 3
-                || AppPrefs.getInstance().getUserInfo().getUserType() == 5) {
+        if (AppPrefs.getInstance().getUserInfo().getType() == 3
+                || AppPrefs.getInstance().getUserInfo().getType() == 5) {
             binding.nearbyButton.setVisibility(View.GONE);
             binding.vipButton.setVisibility(View.VISIBLE);
             return;
         }
         // Only vipStatus 1 swaps in the nearby button. INVISIBLE keeps the VIP button's space in
         // the layout, while GONE on the nearby button frees its space.
-        if (AppPrefs.getInstance().getUserInfo().getVipStatus() != 1) {
+        if (AppPrefs.getInstance().getUserInfo().getMembership() != 1) {
             binding.nearbyButton.setVisibility(View.GONE);
             binding.vipButton.setVisibility(View.VISIBLE);
         } else {
@@ -337,7 +337,7 @@ public class HomeFragment extends BaseFragment<FeedbackContract.FeedbackPresente
     }
 
     @Override
-    public void onLoadStart() {
+    public void showLoading() {
         if (binding.listLayout.refreshLayout.isRefreshing() || adapter.getItemCount() > 0) {
             binding.loadLayout.setViewState(0);
         } else {
@@ -346,7 +346,7 @@ public class HomeFragment extends BaseFragment<FeedbackContract.FeedbackPresente
     }
 
     @Override
-    public void onLoadEnd() {
+    public void hideLoading() {
         binding.listLayout.refreshLayout.setRefreshing(false);
         if (adapter != null) {
             adapter.loadMoreComplete();
@@ -360,7 +360,7 @@ public class HomeFragment extends BaseFragment<FeedbackContract.FeedbackPresente
     }
 
     @Override
-    public void onRefreshStart() {
+    public void showLoadError() {
         DialogUtils.showErrorDialog(1000);
         if (adapter.getItemCount() > 0) {
             binding.loadLayout.setViewState(0);
@@ -370,7 +370,7 @@ public class HomeFragment extends BaseFragment<FeedbackContract.FeedbackPresente
     }
 
     @Override
-    public void showLoadingState() {
+    public void showEmpty() {
         if (adapter.getItemCount() > 0) {
             binding.loadLayout.setViewState(2);
         } else {
@@ -418,10 +418,10 @@ public class HomeFragment extends BaseFragment<FeedbackContract.FeedbackPresente
         if (event != null) {
             long userId = event.getUserId();
             int position = event.getPosition();
-            boolean oldFollowStatus = event.isFollowed();
+            boolean oldFollowStatus = event.isLike();
             // needsRequest false means only the local state changes, with no follow or unfollow
             // call.
-            if (event.needsRequest()) {
+            if (event.isAnimated()) {
                 if (oldFollowStatus) {
                     presenter.unfollow(userId);
                 } else {
@@ -434,11 +434,11 @@ public class HomeFragment extends BaseFragment<FeedbackContract.FeedbackPresente
                 if (adLoader != null && adapter != null) {
                     // The follow state is flipped locally right away, without waiting for the
                     // server response.
-                    adapter.getData().get(position).setFollowed(!oldFollowStatus);
+                    adapter.getData().get(position).setLiked(!oldFollowStatus);
                     adLoader.notifyItemChanged(position, "payload");
                 }
             } else if (adapter != null) {
-                adapter.getData().get(position).setFollowed(!oldFollowStatus);
+                adapter.getData().get(position).setLiked(!oldFollowStatus);
                 adapter.notifyItemChanged(position, "payload");
             }
         }
@@ -447,18 +447,18 @@ public class HomeFragment extends BaseFragment<FeedbackContract.FeedbackPresente
 
     @Subscribe
     public void onEvent(CallEvent event) {
-        // Only type 1000 is handled. Any other CallEvent is ignored.
-        if (event != null && event.getType() == 1000) {
-            int position = event.getPosition();
+        // Only state 1000 (a hi from this feed) is handled. Any other CallEvent is ignored.
+        if (event != null && event.getState() == 1000) {
+            int position = event.getType();
             long userId = event.getUserId();
-            IMUser user = event.getUser();
+            IMUser user = event.getTargetUser();
             if (adsEnabled) {
                 if (adLoader != null && adapter != null) {
-                    adapter.getData().get(position).setChatStatus(1);
+                    adapter.getData().get(position).setIsSayHi(1);
                     adLoader.notifyItemChanged(position, "payload");
                 }
             } else if (adapter != null) {
-                adapter.getData().get(position).setChatStatus(1);
+                adapter.getData().get(position).setIsSayHi(1);
                 adapter.notifyItemChanged(position, "payload");
             }
             DialogUtils.showDialog(true, ResourceUtils.getResources2().getString(R.string.toast_say_hi1), ResourceUtils.getResources2().getString(R.string.toast_say_hi2),
@@ -562,7 +562,7 @@ public class HomeFragment extends BaseFragment<FeedbackContract.FeedbackPresente
     }
 
     private void updateRocketIcon() {
-        if (AppPrefs.getInstance().getUserInfo().getBoostStatus() == 0) {
+        if (AppPrefs.getInstance().getUserInfo().getSupportBoost() == 0) {
             binding.boostButton.setImageResource(R.drawable.icon_nav_rocket_s);
         } else {
             binding.boostButton.setImageResource(R.drawable.icon_nav_rocket_n);

@@ -75,7 +75,7 @@ import java.util.UUID;
 import me.jessyan.autosize.internal.CustomAdapt;
 
 public class MeFragment
-        extends BaseFragment<UserInfoContract.UserInfoPresenter, ProfileFragmentBinding>
+        extends BaseFragment<ProfileFragmentBinding, UserInfoContract.UserInfoPresenter>
         implements UserInfoContract.UserInfoView, CustomAdapt {
     private List<View> vipBannerViews;
     private int pageLimit = 3;
@@ -303,7 +303,7 @@ public class MeFragment
      */
     private void toggleVoiceRecord() {
         if(!isVoicePlaying) {
-            binding.svgaVoicePlay.setVisibility(View.INVISIBLE);
+            binding.svgVoice.setVisibility(View.INVISIBLE);
             binding.imgSvgVoice.setVisibility(View.INVISIBLE);
             binding.progressBar.setVisibility(View.VISIBLE);
             // Duration is read from the record URL before playback starts, so the label is filled
@@ -316,10 +316,10 @@ public class MeFragment
             }else {
                 binding.tvVoiceTime.setText(String.format("%s''", recordDuration / 1000));
             }
-            // The flag is set before prepareAndPlay returns. A second tap during loading is
+            // The flag is set before play returns. A second tap during loading is
             // blocked by the progress-bar check in onClick, not by this flag.
             isVoicePlaying = true;
-            AudioPlayerManager.getInstance().prepareAndPlay(meInfo.getRecordUrl(),
+            AudioPlayerManager.getInstance().play(meInfo.getRecordUrl(),
                     new AudioPlayerManager.PlayerCallback() {
                         @Override
                         public void onStart() {
@@ -343,10 +343,10 @@ public class MeFragment
                             Logger.info("onStart ", "PreparedPlay");
                             voiceAnimator.expand();
                             binding.progressBar.setVisibility(View.GONE);
-                            binding.svgaVoicePlay.setVisibility(View.VISIBLE);
+                            binding.svgVoice.setVisibility(View.VISIBLE);
                             binding.imgSvgVoice.setVisibility(View.INVISIBLE);
                             binding.tvVoiceTime.setVisibility(View.VISIBLE);
-                            SvgaUtils.playSvgaFromAssets("record_play.svga", binding.svgaVoicePlay);
+                            SvgaUtils.playSvgaFromAssets("record_play.svga", binding.svgVoice);
                         }
                     });
         }else {
@@ -354,8 +354,8 @@ public class MeFragment
             // the flag and stops the shared player.
             voiceAnimator.collapse();
             binding.tvVoiceTime.setVisibility(View.GONE);
-            binding.svgaVoicePlay.stopAnimation();
-            binding.svgaVoicePlay.setVisibility(View.GONE);
+            binding.svgVoice.stopAnimation();
+            binding.svgVoice.setVisibility(View.GONE);
             binding.imgSvgVoice.setVisibility(View.VISIBLE);
             isVoicePlaying = false;
             AudioPlayerManager.getInstance().stop();
@@ -413,7 +413,7 @@ public class MeFragment
             public void handleMessage(Message msg) {
                 // Moving forward by one page relies on the adapter mapping large positions onto
                 // the banner list.
-                binding.vpBanner.setCurrentItem(binding.vpBanner.getCurrentItem() + 1);
+                binding.viewpagerBanner.setCurrentItem(binding.viewpagerBanner.getCurrentItem() + 1);
                 // Each message posts the next one two seconds later, so a single initial send
                 // keeps auto-advance running.
                 bannerHandler.sendEmptyMessageDelayed(0, 2000);
@@ -422,12 +422,12 @@ public class MeFragment
 
     private void setupBannerPager() {
         bannerAdapter = new BannerPagerAdapter();
-        binding.vpBanner.setAdapter(bannerAdapter);
+        binding.viewpagerBanner.setAdapter(bannerAdapter);
         // start in the middle so the pager can scroll in both directions
-        binding.vpBanner.setCurrentItem(Integer.MAX_VALUE / 2);
-        binding.vpBanner.setClipChildren(false);
+        binding.viewpagerBanner.setCurrentItem(Integer.MAX_VALUE / 2);
+        binding.viewpagerBanner.setClipChildren(false);
         bannerAdapter.setOnItemClickListener(this::onBannerPageClick);
-        binding.vpBanner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        binding.viewpagerBanner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -471,7 +471,7 @@ public class MeFragment
         // With size 0 the loop never runs, so the modulo below is never reached with a zero
         // divisor.
         int size = bannerViews.size();
-        int currentItem = binding.vpBanner.getCurrentItem();
+        int currentItem = binding.viewpagerBanner.getCurrentItem();
         for(int i = 0;i < size;i++) {
             ImageView view = new ImageView(getActivity());
             int tabSize = DeviceUtils.dpToPx(4);
@@ -654,7 +654,7 @@ public class MeFragment
         // Video status is shown only for type 5 users. Other users keep the row in whatever
         // visibility the layout gives it.
         if(userProfile.getType() == 5) {
-            binding.rlVideo.setVisibility(View.VISIBLE);
+            binding.videoLayout.setVisibility(View.VISIBLE);
 
             // This is cached for onPermissionGranted, which picks preview or record from its
             // status.

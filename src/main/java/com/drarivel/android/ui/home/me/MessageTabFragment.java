@@ -75,7 +75,7 @@ public class MessageTabFragment extends BaseLazyFragment<MainActivityBinding2> i
 		binding.clear.setOnClickListener(this::onClearClick);
 		binding.touchBlockView.setOnTouchListener(this::onTabTouch);
 
-		if (AppPrefs.getInstance().getUserInfo().getUserType() == 5) {
+		if (AppPrefs.getInstance().getUserInfo().getType() == 5) {
 			tabTitles[0] = getString(R.string.chat);
 			tabTitles[1] = getString(R.string.bonus);
 			tabTitles[2] = getString(R.string.like);
@@ -153,7 +153,7 @@ public class MessageTabFragment extends BaseLazyFragment<MainActivityBinding2> i
 		}
 
 		// Only the type 5 layout has the bonus tab at index 1, so the icon is added there only.
-		if (AppPrefs.getInstance().getUserInfo().getUserType() == 5) {
+		if (AppPrefs.getInstance().getUserInfo().getType() == 5) {
 			binding.tabLayout.a(1, R.drawable.icon_title_bouns, 20, 16, -2, 10);
 		}
 		// Shows the current unread count once before registering, so the badge is correct without
@@ -214,12 +214,12 @@ public class MessageTabFragment extends BaseLazyFragment<MainActivityBinding2> i
 				.setOptionsSelectChangeListener(this::onTimeOptionSelected)
 				.setLayoutRes(R.layout.pickerview_custom_option, this::bindPickerButtons)
 				.setLabels("", "", "")
-				.c(false)
+				.isCenterLabel(false)
 				.setCyclic(false, false, false)
-				.a(0, 0, 0)
-				.b(true)
-				.a(true)
-				.d(true)
+				.setSelectOptions(0, 0, 0)
+				.isDialog(true)
+				.setOutSideCancelable(true)
+				.isRestoreItem(true)
 				.build();
 
 		// Pins the picker dialog to the bottom at full screen width and clears the content's side
@@ -296,7 +296,7 @@ public class MessageTabFragment extends BaseLazyFragment<MainActivityBinding2> i
 		}
 
 		int unreadCount = ConversationManager.getInstance().getTotalUnreadCount();
-		IMManager.getInstance().getListenerHub().notifyUnreadCountChanged(unreadCount, 0);
+		IMManager.getInstance().getListenerHub().setWindow(unreadCount, 0);
 	}
 
 	private void showClearUnreadDialog() {

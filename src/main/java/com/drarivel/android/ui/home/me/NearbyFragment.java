@@ -167,7 +167,7 @@ public class NearbyFragment extends BaseFragment implements NearbyContract.Nearb
     }
 
     @Override
-    public void stopRefresh() {
+    public void hideLoading() {
         ((RefreshRecyclerBaseBinding) binding).refreshLayout.setRefreshing(false);
         if (adapter != null) {
             adapter.loadMoreComplete();
@@ -175,7 +175,7 @@ public class NearbyFragment extends BaseFragment implements NearbyContract.Nearb
     }
 
     @Override
-    public void showTimeout() {
+    public void showLoadError() {
         DialogUtils.showErrorDialog(1000);
     }
 
@@ -403,14 +403,14 @@ public class NearbyFragment extends BaseFragment implements NearbyContract.Nearb
      */
     private boolean isAdEnabled() {
         return activity != null &&
-                AppPrefs.getInstance().getUserInfo().getVipStatus() != 1 &&
+                AppPrefs.getInstance().getUserInfo().getMembership() != 1 &&
                 AppPrefs.getInstance().getNearbyNativeBannerShow() == 1 &&
                 AppPrefs.getInstance().getNearbyNativeBannerToday() <= AppPrefs.getInstance().getNearbyNativeBannerLimit();
     }
 
     private void updateRocketIcon() {
         // A boost status of 0 picks the _s rocket icon; any other value picks the _n one.
-        if (AppPrefs.getInstance().getUserInfo().getBoostStatus() == 0) {
+        if (AppPrefs.getInstance().getUserInfo().getSupportBoost() == 0) {
             ((RefreshRecyclerBaseBinding) binding).emptyView.setImageResource(R.drawable.icon_nav_rocket_s);
         } else {
             ((RefreshRecyclerBaseBinding) binding).emptyView.setImageResource(R.drawable.icon_nav_rocket_n);
@@ -418,5 +418,5 @@ public class NearbyFragment extends BaseFragment implements NearbyContract.Nearb
     }
 
     @Override
-    public void hideLoading() {}
+    public void showEmpty() {}
 }

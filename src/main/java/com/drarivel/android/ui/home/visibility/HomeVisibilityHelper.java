@@ -9,7 +9,7 @@ import com.drarivel.android.prefs.AppPrefs;
  */
 public class HomeVisibilityHelper {
     public static boolean updateVisibility(View view) {
-        if (AppPrefs.getInstance().getUserInfo().getUserType() != 5
+        if (AppPrefs.getInstance().getUserInfo().getType() != 5
                 && AppPrefs.getInstance().getUserInfo().getOnlineServiceSwitch() == 1 ) {
             view.setVisibility(View.VISIBLE);
             return true;

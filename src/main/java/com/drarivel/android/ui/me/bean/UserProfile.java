@@ -26,6 +26,8 @@ public class UserProfile implements Serializable {
     private int supportBoost;
     private int silverCoin;
     private int isOpenDiscount;
+    /** 1 shows the customer-service entries */
+    private int onlineServiceSwitch;
     private String userName;
     private String nationalFlag;
     private String country;
@@ -117,6 +119,10 @@ public class UserProfile implements Serializable {
 
     public int getIsOpenDiscount() {
         return isOpenDiscount;
+    }
+
+    public int getOnlineServiceSwitch() {
+        return onlineServiceSwitch;
     }
 
 }

@@ -112,7 +112,7 @@ public class SquareAdapter extends BaseQuickAdapter<SquareResponse, SquareAdapte
             } else {
                 // The message is cached before the event goes out, so it is already stored when
                 // the fragment's dialog offers to open the chat.
-                CallManager.getInstance().cacheMessage(item.getUserId(), MessageConverter.toChatMessage(item));
+                CallManager.getInstance().sendSayHi(item.getUserId(), MessageConverter.toChatMessage(item));
                 // The position sent is the holder's adapter position at tap time; the fragment
                 // uses it to mark that row greeted, so it must still match the list when the event
                 // is handled.

@@ -22,7 +22,7 @@ import com.drarivel.android.ui.message.IMChatActivity;
 import com.drarivel.android.ui.square.SquareImItem;
 import com.drarivel.android.ui.square.adapter.SquareAdapter;
 import com.drarivel.android.ui.square.contract.SquareContract;
-import com.drarivel.android.ui.square.presenter.SquarePresenterImpl;
+import com.drarivel.android.ui.square.presenter.SquarePresenter;
 import com.drarivel.android.util.DialogUtils;
 import com.drarivel.android.util.ResourceUtils;
 import com.drarivel.android.util.TransUtil;
@@ -113,7 +113,7 @@ public class NoVipSquareFragment extends BaseFragment implements SquareContract.
 
 
     protected SquareContract.SquarePresenter newPresenter() {
-        return new SquarePresenterImpl();
+        return new SquarePresenter();
     }
 
     @Override

@@ -35,7 +35,7 @@ import java.util.Collection;
 
 import org.greenrobot.eventbus.Subscribe;
 
-public class SquareFriendFragment extends BaseFragment<SwipeRecyclerListBinding, SquareContract.Presenter> implements SquareContract.SquareView {
+public class SquareFriendFragment extends BaseFragment<SwipeRecyclerListBinding, SquareContract.SquarePresenter> implements SquareContract.SquareView {
 
 
     private SquareAdapter adapter;
@@ -127,7 +127,7 @@ public class SquareFriendFragment extends BaseFragment<SwipeRecyclerListBinding,
         presenter.requestList(page, 20, 1, isRefresh);
     }
 
-    protected SquareContract.Presenter newPresenter() {
+    protected SquareContract.SquarePresenter newPresenter() {
         return new SquarePresenter();
     }
 

@@ -35,7 +35,7 @@ import java.util.Collection;
 
 import org.greenrobot.eventbus.Subscribe;
 
-public class SquareVipFragment extends BaseFragment<SwipeRecyclerListBinding, SquareContract.Presenter> implements SquareContract.SquareView {
+public class SquareVipFragment extends BaseFragment<SwipeRecyclerListBinding, SquareContract.SquarePresenter> implements SquareContract.SquareView {
 
 
     private SquareAdapter adapter;
@@ -128,7 +128,7 @@ public class SquareVipFragment extends BaseFragment<SwipeRecyclerListBinding, Sq
         presenter.requestList(page, 20, 2, isRefresh);
     }
 
-    protected SquareContract.Presenter newPresenter() {
+    protected SquareContract.SquarePresenter newPresenter() {
         return new SquarePresenter();
     }
 

@@ -33,7 +33,7 @@ import com.drarivel.android.ui.message.IMChatActivity;
 import com.drarivel.android.ui.message.MessageConverter;
 import com.drarivel.android.ui.square.SquareImItem;
 import com.drarivel.android.ui.square.contract.SquareContract;
-import com.drarivel.android.ui.square.presenter.SquarePresenterImpl;
+import com.drarivel.android.ui.square.presenter.SquarePresenter;
 import com.drarivel.android.util.DialogUtils;
 import com.drarivel.android.util.ResourceUtils;
 import com.drarivel.android.util.TransUtil;
@@ -131,7 +131,7 @@ public class VipSquareFragment extends BaseFragment implements SquareContract.Sq
 
 
     protected SquareContract.SquarePresenter newPresenter() {
-        return new SquarePresenterImpl();
+        return new SquarePresenter();
     }
 
     @Override
@@ -332,7 +332,7 @@ public class VipSquareFragment extends BaseFragment implements SquareContract.Sq
                 if (isHi) {
                     IMChatActivity.startChat(SocialApplication.getAppContext(), item.getUserId(), MessageConverter.toChatMessage(item));
                 } else {
-                    CallManager.getInstance().cacheMessage(item.getUserId(), MessageConverter.toChatMessage(item));
+                    CallManager.getInstance().sendSayHi(item.getUserId(), MessageConverter.toChatMessage(item));
                     // The fragment resolves this position against the same list the adapter shows.
                     EventBus.getDefault().post(new SquareImItem(getAdapterPosition(), item.getUserId(), MessageConverter.toChatMessage(item)));
                     playSayHiAnimation();

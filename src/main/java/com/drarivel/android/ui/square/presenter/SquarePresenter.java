@@ -17,7 +17,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.UUID;
 
-public class SquarePresenter extends BasePresenter<SquareContract.SquareView> implements SquareContract.Presenter {
+public class SquarePresenter extends BasePresenter<SquareContract.SquareView> implements SquareContract.SquarePresenter {
 
 	private Disposable disposable;
 
