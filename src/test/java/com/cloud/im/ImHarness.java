@@ -42,7 +42,6 @@ final class ImHarness {
     static int imPort;
 
     static synchronized void start() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         if (im == null) {
             im = new ImServer();
             imPort = im.start(0);
@@ -117,8 +116,8 @@ final class ImHarness {
             take(258);
         }
 
-        void sendText(long to, String text) {
-            Message2 message = OutgoingMessageBuilder.create(to).withText(text).build();
+        /** Sends a message built by the SDK's builder as if this user had built it. */
+        void send(long to, Message2 message) {
             message.fromId = uid;
             message.fromNick = "user" + uid;
             send(FrameFactory.buildMsg(user(uid), message, user(to)));

@@ -91,7 +91,8 @@ public class MessagingTest {
 
         IMManager.getInstance().disconnect();
         connect(user(202));
-        await("offline messages", () -> stored(201).size() == 7);
+        await("offline messages", () -> stored(201).size() == 7
+                && ConversationManager.getInstance().getUnreadCount(201) == 7);
         Set<MessageType> kinds = EnumSet.noneOf(MessageType.class);
         for (Message2 message : stored(201)) {
             kinds.add(message.msgType);
@@ -101,7 +102,6 @@ public class MessagingTest {
         }
         assertEquals(EnumSet.of(MessageType.TEXT, MessageType.IMAGE, MessageType.PRIVACY_PIC, MessageType.VOICE,
                 MessageType.SAY_HI, MessageType.GIFT, MessageType.GIFT_REQUEST), kinds);
-        assertEquals(7, ConversationManager.getInstance().getUnreadCount(201));
         assertEquals("user201", ContactManager.getInstance().getContact(201).getNickname());
     }
 
@@ -115,13 +115,13 @@ public class MessagingTest {
         IMManager.getInstance().addMessageListener(conversation -> conversations.add(conversation.convId));
         IMManager.getInstance().addStatusListener(() -> typing[0]++);
         try (ImHarness.Peer peer = new ImHarness.Peer(212)) {
-            peer.sendText(211, "one");
+            peer.send(211, OutgoingMessageBuilder.create(211).withText("one").build());
             await("first message", () -> unread[0] == 1 && conversations.contains(212L));
             assertEquals(1, ConversationManager.getInstance().getUnreadCount(212));
 
             IMManager.getInstance().setHeartbeatInterval(212);
             assertEquals(212, IMManager.getInstance().getLastHeartbeat());
-            peer.sendText(211, "two");
+            peer.send(211, OutgoingMessageBuilder.create(211).withText("two").build());
             peer.send(FrameFactory.buildTypingReq(212, 211));
             await("second message and typing", () -> stored(212).size() == 2 && typing[0] == 1);
             assertEquals(1, unread[0]);
