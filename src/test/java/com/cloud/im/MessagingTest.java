@@ -5,6 +5,7 @@ import static com.cloud.im.ImHarness.connect;
 import static com.cloud.im.ImHarness.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.cloud.im.call.CallManager;
+import com.cloud.im.db.manager.AnchorTaskManager;
 import com.cloud.im.db.manager.BlackListManager;
 import com.cloud.im.db.manager.ContactManager;
 import com.cloud.im.db.manager.ConversationManager;
@@ -22,6 +24,7 @@ import com.cloud.im.http.model.IMGiftBean;
 import com.cloud.im.listener.AbstractFullListener;
 import com.cloud.im.message.MessageSummaryProvider;
 import com.cloud.im.model.IMUser;
+import com.cloud.im.model.limit.RateLimitState;
 import com.cloud.im.model.message.AtEntity;
 import com.cloud.im.model.message.Message2;
 import com.cloud.im.model.message.TypedContentEntity;
@@ -183,6 +186,25 @@ public class MessagingTest {
             assertEquals(Collections.singletonList(GiftResult.GIFT_SENT_SUCCESS), giftResults);
             assertEquals(message.msgId, PbMessage.Msg.parseFrom(peer.take(1286).getBody()).getMsgId());
         }
+    }
+
+    @Test
+    public void theStoresListStickyConversationsFirstAndKeepAnchorTasks() {
+        connect(user(261));
+        CallManager.getInstance().sendChatMessage(OutgoingMessageBuilder.create(262).withText("a").build(), user(262));
+        CallManager.getInstance().sendChatMessage(OutgoingMessageBuilder.create(263).withText("b").build(), user(263));
+        await("acks", () -> allHave(262, 1, MessageStatus.RECV_UNREADED) && allHave(263, 1, MessageStatus.RECV_UNREADED));
+        ConversationManager conversations = ConversationManager.getInstance();
+        conversations.setStickyTop(262, true);
+        assertEquals(262, conversations.getConversations(0).get(0).convId);
+        conversations.deleteConversation(262);
+        assertEquals(1, conversations.getConversations(0).size());
+        assertTrue(stored(262).isEmpty());
+
+        RateLimitState task = new RateLimitState(263);
+        AnchorTaskManager.getInstance().saveAnchorTask(task);
+        assertSame(task, CallManager.getInstance().getUserInfo(263));
+        assertEquals(263, AnchorTaskManager.getInstance().getAnchorTask(263).conversationId);
     }
 
     @Test
