@@ -88,7 +88,7 @@ public class MessageHandler extends ChannelInboundHandlerAdapter {
             LogUtils.info("handler message", "收到新消息 cmd: " + frame.getCmd());
             // 解析通知消息
             Message2 messageEntity = MessageParser.parseChatMessageFrame(message);
-            // The receipt is sent only for a valid parse, but handleFrame still gets the frame
+            // The receipt is sent only for a valid parse, but sendFrame still gets the frame
             // either way.
             if (CheckUtil.isValid(messageEntity)) { // 回执消息状态为已收到未读
                 client.sendMessage(FrameFactory.buildMsgStatus(messageEntity, MessageStatus.RECV_UNREADED.getCode(),
