@@ -66,7 +66,7 @@ public class ImageCacheManager {
         loadImage(url, localPath, (int) DimenUtils.dpToPx(240.0F), callback);
     }
 
-    public void loadOriginal(String url, String localPath, ImageLoadCallback callback) {
+    public void loadImage(String url, String localPath, ImageLoadCallback callback) {
         loadImage(url,localPath, DimenUtils.getScreenWidth(), callback);
     }
 

@@ -111,7 +111,7 @@ public class VoicePlayer implements SensorEventListener {
         }
     }
 
-    public void start() {
+    public void play() {
         LogUtils.info("im voice", "startPlayVoice");
         // Tapping the playing message stops it. Tapping another message only stops the current
         // one, and a further call is needed to play it.

@@ -12,11 +12,11 @@ public interface GiftEvents {
     public interface GiftSelectionListener {
         void onGiftSelected(int page, IMGiftBean giftBean, int position);
 
-        void onViewSelected(final View view);
+        void onRechargeClick(final View view);
     }
 
     interface ItemActionListener {
-        void onItemAction(final Message2 message, final String action, final AnswerInfo answerInfo);
+        void onAnswerSelected(final Message2 message, final String question, final AnswerInfo answerInfo);
     }
 
     interface BlockerListener {
@@ -24,18 +24,18 @@ public interface GiftEvents {
     }
 
     interface ResultListener {
-        void onText(final String text);
-        void onTextCount(final String text, final int count);
-        void onToggle(final boolean state);
-        void onError(final String error);
+        void onTextSubmitted(final String text);
+        void onVoiceRecorded(final String path, final int seconds);
+        void onKeyboardVisibilityChanged(final boolean shown);
+        void onTextChanged(final String text);
     }
 
     interface StateListener {
-        void onLoading();
-        void onLoaded();
-        void onOpen();
-        void onClose();
-        void onReset();
+        void onCameraClick();
+        void onPhotoClick();
+        void onVideoCallClick();
+        void onVoiceCallClick();
+        void onGiftClick();
     }
 
     // 组合以上回调的抽象类

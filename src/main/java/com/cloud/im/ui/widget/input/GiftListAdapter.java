@@ -83,7 +83,7 @@ public class GiftListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 if (clickListener != null) {
                     clickListener.onGiftClick(v, "ACTION_CLICK_ITEM", gift, position);
 
-                    ImConfig.socketFactory.report("af", "gift", null);
+                    ImConfig.socketFactory.postForm("af", "gift", null);
                 }
             }
         });

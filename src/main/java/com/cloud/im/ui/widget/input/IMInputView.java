@@ -33,7 +33,7 @@ import com.cloud.im.model.type.MessageDirection;
 import com.cloud.im.ui.ResourceIds;
 import com.cloud.im.ui.image.CircleCropTransformation;
 import com.cloud.im.ui.voice.IMVoiceRecorderView;
-import com.cloud.im.ui.voice.VoiceRecordCallback;
+import com.cloud.im.ui.voice.RecordCallback;
 import com.cloud.im.util.CheckUtil;
 import com.cloud.im.util.DimenUtils;
 import com.cloud.im.utils.LogUtils;
@@ -182,7 +182,7 @@ public class IMInputView extends FrameLayout {
             @Override
             public void onFocusChange(View view, boolean hasFocus) {
                 if (inputCallback != null) {
-                    inputCallback.onInputFocusChanged(hasFocus);
+                    inputCallback.onKeyboardVisibilityChanged(hasFocus);
                 }
             }
         });
@@ -192,7 +192,7 @@ public class IMInputView extends FrameLayout {
             @Override
             public void onClick(View v) {
                 if (inputCallback != null) {
-                    inputCallback.onInputFocusChanged(true);
+                    inputCallback.onKeyboardVisibilityChanged(true);
                 }
             }
         });
@@ -213,7 +213,7 @@ public class IMInputView extends FrameLayout {
                 // Empty text is not reported, so clearing the field after a send does not trigger
                 // the callback.
                 if (inputCallback != null && !TextUtils.isEmpty(s)) {
-                    inputCallback.onInputTextChanged(s.toString());
+                    inputCallback.onTextChanged(s.toString());
                 }
             }
         });
@@ -224,7 +224,7 @@ public class IMInputView extends FrameLayout {
                 // The field is cleared only when a callback is set; with no callback the typed
                 // text stays.
                 if (inputCallback != null) {
-                    inputCallback.onSendText(inputEdit.getText().toString());
+                    inputCallback.onTextSubmitted(inputEdit.getText().toString());
                     inputEdit.setText("");
                 }
             }
@@ -234,7 +234,7 @@ public class IMInputView extends FrameLayout {
             @Override
             public void onClick(View v) {
                 if (menuCallback != null) {
-                    menuCallback.onClickCamera();
+                    menuCallback.onCameraClick();
                 }
             }
         });
@@ -242,7 +242,7 @@ public class IMInputView extends FrameLayout {
             @Override
             public void onClick(View v) {
                 if (menuCallback != null) {
-                    menuCallback.onClickPicture();
+                    menuCallback.onPhotoClick();
                 }
             }
         });
@@ -250,7 +250,7 @@ public class IMInputView extends FrameLayout {
             @Override
             public void onClick(View v) {
                 if (menuCallback != null) {
-                    menuCallback.onClickVideoCall();
+                    menuCallback.onVideoCallClick();
                 }
             }
         });
@@ -258,7 +258,7 @@ public class IMInputView extends FrameLayout {
             @Override
             public void onClick(View v) {
                 if (menuCallback != null) {
-                    menuCallback.onClickVoiceCall();
+                    menuCallback.onVoiceCallClick();
                 }
             }
         });
@@ -266,7 +266,7 @@ public class IMInputView extends FrameLayout {
             @Override
             public void onClick(View v) {
                 if (menuCallback != null) {
-                    menuCallback.onClickGift();
+                    menuCallback.onGiftClick();
                 }
             }
         });
@@ -318,7 +318,7 @@ public class IMInputView extends FrameLayout {
             @Override
             public void onAnswerClick(View v, String action, AnswerInfo answerInfo, int index) {
                 if (answerCallback != null) {
-                    answerCallback.onClickAnswer(answerTarget, answerTag, answerInfo);
+                    answerCallback.onAnswerSelected(answerTarget, answerTag, answerInfo);
                 }
             }
         });
@@ -345,7 +345,7 @@ public class IMInputView extends FrameLayout {
             @Override
             public void onClick(View v) {
                 if (giftCallback != null) {
-                    giftCallback.onClickBalance(v);
+                    giftCallback.onRechargeClick(v);
                 }
             }
         });
@@ -510,7 +510,7 @@ public class IMInputView extends FrameLayout {
 
                     // Any other touch is passed to the recorder view; when it finishes, the talk
                     // button is reset and the clip path and duration are forwarded.
-                    return recorderView.handleTouch(speakerLayout, speakerText, event, new VoiceRecordCallback() {
+                    return recorderView.handleTouch(speakerLayout, speakerText, event, new RecordCallback() {
                         @Override
                         public void onRecordFinished(String filePath, int duration) {
                             recording = false;
@@ -674,7 +674,7 @@ public class IMInputView extends FrameLayout {
 
         // The callback is always told focus is lost, even when no input method was active.
         if (inputCallback != null) {
-            inputCallback.onInputFocusChanged(false);
+            inputCallback.onKeyboardVisibilityChanged(false);
         }
     }
 }

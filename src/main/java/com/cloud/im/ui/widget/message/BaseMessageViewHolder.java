@@ -58,7 +58,7 @@ public abstract class BaseMessageViewHolder extends BaseSystemMessageHolder {
         recvContentLayout = contentLayout.findViewById(ResourceIds.IdRes2.im_msg_content_layout_recv);
 
         // 接收消息基础布局
-        View contentView = LayoutInflater.from(itemView.getContext()).inflate(getContentLayoutId(), null);
+        contentView = LayoutInflater.from(itemView.getContext()).inflate(getContentLayoutId(), null);
         recvContentLayout.addView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         avatarView = contentLayout.findViewById(ResourceIds.IdRes2.im_msg_avatar);
@@ -173,7 +173,7 @@ public abstract class BaseMessageViewHolder extends BaseSystemMessageHolder {
                     // conversation.
                     Conversation conversation = ConversationManager.getInstance().updateConversationContent(message);
                     if (conversation != null) {
-                        IMManager.getInstance().getListenerHub().notifyConversationUpdated(conversation);
+                        IMManager.getInstance().getListenerHub().sendRequest(conversation);
                     }
                 }
             }, message.ttl);

@@ -29,7 +29,7 @@ public abstract class BaseSentMessageHolder extends BaseSystemMessageHolder {
         // 发送消息基础布局配置
         contentLayout2 = contentLayout.findViewById(ResourceIds.IdRes2.im_msg_content_layout_sent);
         // getContentLayoutId runs inside the constructor, so overrides must return a constant.
-        View contentView = LayoutInflater.from(itemView.getContext()).inflate(getContentLayoutId(), null);
+        contentView = LayoutInflater.from(itemView.getContext()).inflate(getContentLayoutId(), null);
         contentLayout2.addView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         avatarView = contentLayout.findViewById(ResourceIds.IdRes2.im_msg_avatar);

@@ -23,6 +23,7 @@ public abstract class BaseSystemMessageHolder extends RecyclerView.ViewHolder {
     protected ViewGroup extentLayout;
     protected TextView timestampView;
     protected View marginView;
+    protected View contentView;
     protected MessageAdapter adapter;
 
     public BaseSystemMessageHolder(@NonNull View itemView, @NonNull MessageAdapter adapter) {
@@ -35,7 +36,7 @@ public abstract class BaseSystemMessageHolder extends RecyclerView.ViewHolder {
         extentLayout = itemView.findViewById(ResourceIds.IdRes2.im_msg_extent_layout);
 
         // 2. 将个性化布局添加到基础布局中
-        View contentView = LayoutInflater.from(itemView.getContext()).inflate(getBaseLayoutId(), null);
+        contentView = LayoutInflater.from(itemView.getContext()).inflate(getBaseLayoutId(), null);
         contentLayout.addView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         timestampView = itemView.findViewById(ResourceIds.IdRes2.im_msg_timestamp);

@@ -100,7 +100,7 @@ public class IMMessageList extends RelativeLayout implements MessageListener, St
             }
         });
 
-        IMManager.getInstance().addMessageListener(this);
+        IMManager.getInstance().addStateListener(this);
         IMManager.getInstance().addStatusListener(this);
 
         typingHandler = new Handler() {
@@ -123,7 +123,7 @@ public class IMMessageList extends RelativeLayout implements MessageListener, St
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        IMManager.getInstance().removeMessageListener(this);
+        IMManager.getInstance().removeStateListener(this);
         IMManager.getInstance().removeStatusListener(this);
         // A value of -1 is passed on detach, while open passes the conversation id.
         IMManager.getInstance().setHeartbeatInterval(-1L);
@@ -179,7 +179,7 @@ public class IMMessageList extends RelativeLayout implements MessageListener, St
                     Message2 message2 = msgList.get(msgList.size() - 1);
                     Conversation conversation = ConversationManager.getInstance().updateConversationLastMessage(message2);
                     if (conversation != null) {
-                        IMManager.getInstance().getListenerHub().onConversationChanged(conversation);
+                        IMManager.getInstance().getListenerHub().sendRequest(conversation);
                     }
                 }
 

@@ -34,13 +34,13 @@ public class LikeMessageHolder extends BaseMessageViewHolder {
     }
 
     @Override
-    protected int getLayoutRes() {
+    protected int getContentLayoutId() {
         return LayoutRes.im_message_item_like;
     }
 
     @Override
-    public void bindData(Message2 entity, int position, IMUser imUser) {
-        super.bindData(entity, position, imUser);
+    public void bind(Message2 entity, int position, IMUser imUser) {
+        super.bind(entity, position, imUser);
 
         messageText.setText(entity.content);
 
@@ -68,11 +68,11 @@ public class LikeMessageHolder extends BaseMessageViewHolder {
         }
 
         // The whole content view reports ACTION_CLICK_LIKE for this entity and position.
-        dispatchClick(contentView, "ACTION_CLICK_LIKE", entity, position);
+        bindClick(contentView, "ACTION_CLICK_LIKE", entity, position);
     }
 
     @Override
-    public void bindEmpty(Message2 entity) {
+    public void updateStatus(Message2 entity) {
 
     }
 }

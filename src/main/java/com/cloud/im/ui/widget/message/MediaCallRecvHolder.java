@@ -29,13 +29,13 @@ public class MediaCallRecvHolder extends BaseMessageViewHolder {
     }
 
     @Override
-    protected int getLayoutRes() {
+    protected int getContentLayoutId() {
         return LayoutRes.im_message_item_media_call_recv;
     }
 
     @Override
-    public void bindData(Message2 entity, int position, IMUser imUser) {
-        super.bindData(entity, position, imUser);
+    public void bind(Message2 entity, int position, IMUser imUser) {
+        super.bind(entity, position, imUser);
 
         // Without a MediaCallEntity the text and icon are left as they were bound before.
         if(entity.extensionData instanceof MediaCallEntity){
@@ -51,11 +51,11 @@ public class MediaCallRecvHolder extends BaseMessageViewHolder {
 
         // The click is reported as ACTION_CLICK_MEDIA_CALL whether or not the extension was
         // present.
-        dispatchClick(contentView, "ACTION_CLICK_MEDIA_CALL", entity, position);
+        bindClick(contentView, "ACTION_CLICK_MEDIA_CALL", entity, position);
     }
 
     @Override
-    public void bindEmpty(Message2 entity) {
-        super.bindEmpty(entity);
+    public void updateStatus(Message2 entity) {
+        super.updateStatus(entity);
     }
 }

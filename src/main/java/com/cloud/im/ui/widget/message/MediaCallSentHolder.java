@@ -28,13 +28,13 @@ public class MediaCallSentHolder extends BaseSentMessageHolder {
     }
 
     @Override
-    protected int getLayoutRes() {
+    protected int getContentLayoutId() {
         return LayoutRes.im_message_item_media_call_sent;
     }
 
     @Override
-    public void bindData(Message2 entity, int position, IMUser imUser) {
-        super.bindData(entity, position, imUser);
+    public void bind(Message2 entity, int position, IMUser imUser) {
+        super.bind(entity, position, imUser);
 
         // The text and icon are set only when the extension is a MediaCallEntity; any other type
         // leaves earlier values in place.
@@ -49,11 +49,11 @@ public class MediaCallSentHolder extends BaseSentMessageHolder {
             }
         }
 
-        dispatchClick(contentView, "ACTION_CLICK_MEDIA_CALL", entity, position);
+        bindClick(contentView, "ACTION_CLICK_MEDIA_CALL", entity, position);
     }
 
     @Override
-    public void bindEmpty(Message2 entity) {
+    public void updateStatus(Message2 entity) {
 
     }
 

@@ -120,34 +120,34 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         switch (viewType) {
             case 1000: return new HeaderViewHolder(v, this);
             case 1: return new TextSendViewHolder(v, this);
-            case 2: return new TextRecvViewHolder(v, this);
-            case 3: return new ImageSendViewHolder(v, this);
-            case 4: return new ImageRecvViewHolder(v, this);
-            case 5: return new VoiceSendViewHolder(v, this);
-            case 6: return new VoiceRecvViewHolder(v, this);
+            case 2: return new TextRecvHolder(v, this);
+            case 3: return new SentImageViewHolder(v, this);
+            case 4: return new RecvImageViewHolder(v, this);
+            case 5: return new VoiceSentMessageHolder(v, this);
+            case 6: return new VoiceRecvMessageHolder(v, this);
             case 7: return new UnknownViewHolder(v, this);
             case 8: return new UnknownViewHolder(v, this);
             case 9: return new UnknownViewHolder(v, this);
             case 10: return new UnknownViewHolder(v, this);
-            case 11: return new MediaCallSendViewHolder(v, this);
-            case 12: return new MediaCallRecvViewHolder(v, this);
+            case 11: return new MediaCallSentHolder(v, this);
+            case 12: return new MediaCallRecvHolder(v, this);
             case 21: return new ViewProfileViewHolder(v, this);
-            case 25: return new GiftRequestSendViewHolder(v, this);
-            case 26: return new GiftRequestRecvViewHolder(v, this);
-            case 13: return new SayHiSendViewHolder(v, this);
-            case 14: return new SayHiRecvViewHolder(v, this);
-            case 16: return new GuidanceViewHolder(v, this);
-            case 15: return new QuestionViewHolder(v, this);
+            case 25: return new SentGiftRequestViewHolder(v, this);
+            case 26: return new GiftRecvViewHolder2(v, this);
+            case 13: return new SayHiSentHolder(v, this);
+            case 14: return new SayHiRecvHolder(v, this);
+            case 16: return new GuideViewHolder(v, this);
+            case 15: return new QuestionMessageHolder(v, this);
             case 100: return new TipsViewHolder(v, this);
             case 102: return new TypingViewHolder(v, this);
-            case 101: return new RecallViewHolder(v, this);
+            case 101: return new RecalledMessageHolder(v, this);
             case 18: return new TypingTextViewHolder(v, this);
-            case 19: return new GiftSendViewHolder(v, this);
+            case 19: return new SentGiftViewHolder(v, this);
             case 20: return new GiftRecvViewHolder(v, this);
             case 22: return new PrivacyPicViewHolder(v, this);
-            case 23: return new PrivacyPicSendViewHolder(v, this);
-            case 24: return new PrivacyPicRecvViewHolder(v, this);
-            case 17: return new LikeViewHolder(v, this);
+            case 23: return new PrivacyPicSentHolder(v, this);
+            case 24: return new PrivacyPicRecvHolder(v, this);
+            case 17: return new LikeMessageHolder(v, this);
             default: return new UnknownViewHolder(v, this);
         }
     }
@@ -156,7 +156,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof HeaderViewHolder) {
             HeaderViewHolder viewHolder = (HeaderViewHolder) holder;
-            viewHolder.bindView(null, position, conversation);
+            viewHolder.bind(null, position, conversation);
             viewHolder.setProgressVisible(isTyping);
         } else if (holder instanceof TypingViewHolder) {
             TypingViewHolder viewHolder = (TypingViewHolder) holder;
@@ -164,13 +164,13 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (conversation != null) {
                 placeHolder.avater = conversation.getAvatar();
             }
-            viewHolder.bindView(placeHolder, position, conversation);
+            viewHolder.bind(placeHolder, position, conversation);
             viewHolder.setVisible(isBottomTyping);
         } else if (holder instanceof BaseSystemMessageHolder) {
             BaseSystemMessageHolder viewHolder = (BaseSystemMessageHolder) holder;
             Message2 message = getMessage(position);
-            viewHolder.bindView(message, position, conversation);
-            viewHolder.bindData(message);
+            viewHolder.bind(message, position, conversation);
+            viewHolder.updateStatus(message);
             // Ids are mapped to positions only when a row is bound. Later inserts above a row make
             // the stored index stale until it is bound again.
             messageIndexById.put(message.msgId, position);
@@ -180,7 +180,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public void onViewRecycled(@NonNull RecyclerView.ViewHolder holder) {
         if (holder instanceof BaseSystemMessageHolder) {
-            ((BaseSystemMessageHolder) holder).onRecycled();
+            ((BaseSystemMessageHolder) holder).onRecycle();
         }
         super.onViewRecycled(holder);
     }

@@ -34,6 +34,7 @@ public class PrivacyPicRecvHolder extends BaseMessageViewHolder {
     public ImageView privacyCoin;
     public TextView privacyStatus;
     public ImageView privacyExpire;
+    protected boolean loaded;
 
     public PrivacyPicRecvHolder(@NonNull View itemView, @NonNull MessageAdapter adapter) {
         super(itemView, adapter);
@@ -49,12 +50,12 @@ public class PrivacyPicRecvHolder extends BaseMessageViewHolder {
     }
 
     @Override
-    protected int getLayoutRes() {
+    protected int getContentLayoutId() {
         return LayoutRes.im_message_item_privacy_pic_recv;
     }
 
     @Override
-    public void bindData(Message2 entity, int position, IMUser imUser) {
+    public void bind(Message2 entity, int position, IMUser imUser) {
         // loaded is set from the cache before super.bindData runs, because the base bind reads it.
         if(entity.extensionData instanceof PrivacyPicEntity){
             PrivacyPicEntity pic = (PrivacyPicEntity)entity.extensionData;
@@ -62,7 +63,7 @@ public class PrivacyPicRecvHolder extends BaseMessageViewHolder {
 
         }
 
-        super.bindData(entity, position, imUser);
+        super.bind(entity, position, imUser);
 
         if(entity.extensionData instanceof PrivacyPicEntity){
             PrivacyPicEntity pic = (PrivacyPicEntity)entity.extensionData;
@@ -112,12 +113,7 @@ public class PrivacyPicRecvHolder extends BaseMessageViewHolder {
             imageView.setImageBitmap(null);
             ImageCacheManager.getInstance().loadImage(pic.localPath, pic.fileId, new ImageLoadCallback() {
                 @Override
-                public void onStart() {
-
-                }
-
-                @Override
-                public void onLocalPath(String localPath) {
+                public void onFileLoaded(String localPath) {
                     // Once the file is downloaded the local path is saved and the row is redrawn,
                     // so the next bind finds the file in the cache.
                     ext.localPath = localPath;
@@ -127,7 +123,7 @@ public class PrivacyPicRecvHolder extends BaseMessageViewHolder {
                 }
 
                 @Override
-                public void onBitmap(Bitmap bitmap) {
+                public void onBitmapLoaded(Bitmap bitmap) {
                     progressBar.setVisibility(View.GONE);
 
                     pic.hasLoaded = true;
@@ -190,11 +186,11 @@ public class PrivacyPicRecvHolder extends BaseMessageViewHolder {
             }
         }
 
-        dispatchClick(contentView, "ACTION_CLICK_PRIVACY_PIC", entity, position);
+        bindClick(contentView, "ACTION_CLICK_PRIVACY_PIC", entity, position);
     }
 
     @Override
-    public void bindEmpty(Message2 entity) {
+    public void updateStatus(Message2 entity) {
 
     }
 }

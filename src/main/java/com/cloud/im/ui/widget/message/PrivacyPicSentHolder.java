@@ -51,13 +51,13 @@ public class PrivacyPicSentHolder extends BaseSentMessageHolder {
     }
 
     @Override
-    protected int getLayoutRes() {
+    protected int getContentLayoutId() {
         return LayoutRes.im_message_item_privacy_pic_sent;
     }
 
     @Override
-    public void bindData(Message2 entity, int position, IMUser imUser) {
-        super.bindData(entity, position, imUser);
+    public void bind(Message2 entity, int position, IMUser imUser) {
+        super.bind(entity, position, imUser);
 
         if(entity.extensionData instanceof PrivacyPicEntity){
             PrivacyPicEntity pic = (PrivacyPicEntity)entity.extensionData;
@@ -97,17 +97,12 @@ public class PrivacyPicSentHolder extends BaseSentMessageHolder {
             imageView.setImageBitmap(null);
             ImageCacheManager.getInstance().loadImage(pic.localPath, pic.fileId, new ImageLoadCallback() {
                 @Override
-                public void onStart() {
+                public void onFileLoaded(String localPath) {
 
                 }
 
                 @Override
-                public void onLocalPath(String localPath) {
-
-                }
-
-                @Override
-                public void onBitmap(Bitmap bitmap) {
+                public void onBitmapLoaded(Bitmap bitmap) {
                     //全模糊处理
                     Bitmap b = Bitmap.createBitmap(bitmap);
                     Bitmap blurBitmap = BlurUtil.blur(b, 50, true);
@@ -131,22 +126,22 @@ public class PrivacyPicSentHolder extends BaseSentMessageHolder {
             privacyCoin.setVisibility(View.VISIBLE);
         }
 
-        dispatchClick(contentView, "ACTION_CLICK_PRIVACY_PIC", entity, position);
+        bindClick(contentView, "ACTION_CLICK_PRIVACY_PIC", entity, position);
     }
 
     @Override
-    public void bindEmpty(Message2 entity) {
-        super.bindEmpty(entity);
+    public void updateStatus(Message2 entity) {
+        super.updateStatus(entity);
     }
 
     /**
      * During an upload the progress bar takes the place of the status and retry views.
      */
     @Override
-    public void showUploadState() {
+    public void showSending() {
         statusIcon.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
-        retryView.setVisibility(View.GONE);
+        statusLayout.setVisibility(View.GONE);
     }
 
     private void uploadPrivacyPicture(Message2 entity, int position) {
@@ -167,20 +162,20 @@ public class PrivacyPicSentHolder extends BaseSentMessageHolder {
                     IMFileService.getInstance().removeUpLoading(entity.msgId);
                     if(response.bean != null){
                         // The message is sent only after fileId holds the server path and the
-                        // message is saved. An empty response is handed to addPendingCall, the
+                        // message is saved. An empty response is handed to markMessageFailed, the
                         // same as a failure.
                         ext.fileId = response.bean.getPath();
                         MessageManager.getInstance().updateMessage(entity);
                         IMManager.getInstance().sendMessageWithOption(entity, IMUser.fromMessage(entity), true);
                     }else{
-                        CallManager.getInstance().addPendingCall(entity);
+                        CallManager.getInstance().markMessageFailed(entity);
                     }
                 }
 
                 @Override
                 public void onFailed(int errCode, String errMessage, String path) {
                     IMFileService.getInstance().removeUpLoading(entity.msgId);
-                    CallManager.getInstance().addPendingCall(entity);
+                    CallManager.getInstance().markMessageFailed(entity);
                 }
             }, new IMProgressCallback() {
                 @Override

@@ -17,22 +17,22 @@ public class PrivacyPicViewHolder extends BaseSystemMessageHolder {
 
     public PrivacyPicViewHolder(@NonNull View itemView, @NonNull MessageAdapter adapter) {
         super(itemView, adapter);
-        tipsText = container.findViewById(ResourceIds.IdRes2.im_msg_tips);
+        tipsText = contentLayout.findViewById(ResourceIds.IdRes2.im_msg_tips);
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getBaseLayoutId() {
         return ResourceIds.LayoutRes2.im_message_item_view_privacy_pic;
     }
 
     @Override
     protected int getContentLayoutId() {
-        // 0 means no separate content layout, so tipsText is looked up in the container.
+        // 0 means no separate content layout, so tipsText is looked up in the contentLayout.
         return 0;
     }
 
     @Override
-    public void bindView(Message2 message, int position, IMUser conversation) {
-        super.bindView(message, position, conversation);
+    public void bind(Message2 message, int position, IMUser conversation) {
+        super.bind(message, position, conversation);
     }
 }

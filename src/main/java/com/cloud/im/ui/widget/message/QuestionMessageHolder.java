@@ -23,13 +23,13 @@ public class QuestionMessageHolder extends BaseMessageViewHolder {
     }
 
     @Override
-    protected int getLayoutRes() {
+    protected int getContentLayoutId() {
         return LayoutRes.im_message_item_question;
     }
 
     @Override
-    public void bindData(Message2 entity, int position, IMUser imUser) {
-        super.bindData(entity, position, imUser);
+    public void bind(Message2 entity, int position, IMUser imUser) {
+        super.bind(entity, position, imUser);
 
         // Other extension types leave the previous text on a recycled view.
         if(entity.extensionData instanceof QuestionEntity){
@@ -39,7 +39,7 @@ public class QuestionMessageHolder extends BaseMessageViewHolder {
     }
 
     @Override
-    public void bindEmpty(Message2 entity) {
+    public void updateStatus(Message2 entity) {
 
     }
 }

@@ -26,13 +26,13 @@ public class RecalledMessageHolder extends BaseSystemMessageHolder {
      * This system row supplies its own base layout.
      */
     @Override
-    protected int getBaseLayoutRes() {
+    protected int getBaseLayoutId() {
         return LayoutRes.im_message_item_recalled;
     }
 
     @Override
-    public void bindData(Message2 entity, int position, IMUser imUser) {
-        super.bindData(entity, position, imUser);
+    public void bind(Message2 entity, int position, IMUser imUser) {
+        super.bind(entity, position, imUser);
         recalledText.setText(ChatHelper.getRecalledText(entity.msgType, entity));
     }
 
@@ -40,7 +40,7 @@ public class RecalledMessageHolder extends BaseSystemMessageHolder {
      * Returning 0 means no inner content layout; all content comes from the base layout.
      */
     @Override
-    protected int getLayoutRes() {
+    protected int getContentLayoutId() {
         return 0;
     }
 }

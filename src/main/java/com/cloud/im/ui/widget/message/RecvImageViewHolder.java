@@ -94,7 +94,7 @@ public class RecvImageViewHolder extends BaseMessageViewHolder {
                 }
 
                 @Override
-                public void onPathSaved(String path) {
+                public void onFileLoaded(String path) {
                     // When the file is saved locally: record the path, enable recall, rebind the
                     // row at the bound position and persist the message.
                     picture.localPath = path;
@@ -109,7 +109,7 @@ public class RecvImageViewHolder extends BaseMessageViewHolder {
                 }
 
                 @Override
-                public void onFailed() {
+                public void onLoadFailed() {
 
                 }
             });

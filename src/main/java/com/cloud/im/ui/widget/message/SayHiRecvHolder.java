@@ -24,18 +24,18 @@ public class SayHiRecvHolder extends BaseMessageViewHolder {
     }
 
     @Override
-    protected int getBaseLayoutRes() {
+    protected int getBaseLayoutId() {
         return LayoutRes.im_message_item_say_hi_base_recv;
     }
 
     @Override
-    protected int getLayoutRes() {
+    protected int getContentLayoutId() {
         return LayoutRes.im_message_item_say_hi_recv;
     }
 
     @Override
-    public void bindData(Message2 entity, int position, IMUser imUser) {
-        super.bindData(entity, position, imUser);
+    public void bind(Message2 entity, int position, IMUser imUser) {
+        super.bind(entity, position, imUser);
 
         //加载svg资源
         //如果是阿拉伯语
@@ -50,14 +50,14 @@ public class SayHiRecvHolder extends BaseMessageViewHolder {
     }
 
     @Override
-    public void bindEmpty(Message2 entity) {
+    public void updateStatus(Message2 entity) {
 
     }
 
 
     @Override
-    public void onViewRecycled() {
-        super.onViewRecycled();
+    public void onRecycle() {
+        super.onRecycle();
 
         // The animation is stopped when the row is recycled so it does not keep running off
         // screen.

@@ -40,13 +40,13 @@ public class SayHiSentHolder extends BaseSentMessageHolder {
     }
 
     @Override
-    protected int getLayoutRes() {
+    protected int getContentLayoutId() {
         return LayoutRes.im_message_item_say_hi_sent;
     }
 
     @Override
-    public void bindData(Message2 entity, int position, IMUser imUser) {
-        super.bindData(entity, position, imUser);
+    public void bind(Message2 entity, int position, IMUser imUser) {
+        super.bind(entity, position, imUser);
 
         //加载svg资源
         //如果是阿拉伯语
@@ -68,13 +68,13 @@ public class SayHiSentHolder extends BaseSentMessageHolder {
                 View v = LayoutInflater.from(itemView.getContext()).
                         inflate(LayoutRes.im_message_item_say_hi_extent, null, false);
 
-                giftContainer.setVisibility(View.VISIBLE);
+                extentLayout.setVisibility(View.VISIBLE);
                 // Old children are removed so repeated binds do not stack extra gift grids.
-                giftContainer.removeAllViews();
+                extentLayout.removeAllViews();
                 ViewGroup.LayoutParams p = new ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
-                giftContainer.addView(v, p);
+                extentLayout.addView(v, p);
                 recyclerView = v.findViewById(IdRes.recycleView);
 
                 GridLayoutManager gridLayoutManager = new GridLayoutManager(itemView.getContext(), 4);
@@ -87,7 +87,7 @@ public class SayHiSentHolder extends BaseSentMessageHolder {
                         // Only ACTION_CLICK_ITEM is passed on, and only when the adapter has a
                         // gift callback; 0 is the first argument.
                         if("ACTION_CLICK_ITEM".equals(action) && adapter.getGiftCallback() != null){
-                            adapter.getGiftCallback().onGiftClick(0, gift, position);
+                            adapter.getGiftCallback().onGiftSelected(0, gift, position);
                         }
                     }
                 });
@@ -100,17 +100,17 @@ public class SayHiSentHolder extends BaseSentMessageHolder {
                     }
                 });
             }else{
-                giftContainer.setVisibility(View.GONE);
+                extentLayout.setVisibility(View.GONE);
             }
 
         }else{
-            giftContainer.setVisibility(View.GONE);
+            extentLayout.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public void onViewRecycled() {
-        super.onViewRecycled();
+    public void onRecycle() {
+        super.onRecycle();
 
         svgView.stopAnimation();
     }

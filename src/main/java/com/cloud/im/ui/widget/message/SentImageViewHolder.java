@@ -88,7 +88,7 @@ public class SentImageViewHolder extends BaseSentMessageHolder {
                 }
 
                 @Override
-                public void onPathSaved(String path) {
+                public void onFileLoaded(String path) {
                 }
 
                 @Override
@@ -97,7 +97,7 @@ public class SentImageViewHolder extends BaseSentMessageHolder {
                 }
 
                 @Override
-                public void onFailed() {
+                public void onLoadFailed() {
 
                 }
             });
@@ -129,7 +129,7 @@ public class SentImageViewHolder extends BaseSentMessageHolder {
 
     /**
      * Uploads the local picture. On success it sends the message with the server path as fileId.
-     * On failure or an empty response, the message is handed to CallManager as pending.
+     * On failure or an empty response, CallManager marks the message failed.
      */
     private void uploadImage(Message2 message, int position) {
         MessageExtension extension = message.extensionData;
@@ -155,14 +155,14 @@ public class SentImageViewHolder extends BaseSentMessageHolder {
                         } else {
                             // A response without a bean is handled the same way as a failed
                             // upload.
-                            CallManager.getInstance().setPendingMessage(message);
+                            CallManager.getInstance().markMessageFailed(message);
                         }
                     }
 
                     @Override
                     public void onFailed(int errorCode, String errMsg, String url) {
                         IMFileService.getInstance().removeUpLoading(message.msgId);
-                        CallManager.getInstance().setPendingMessage(message);
+                        CallManager.getInstance().markMessageFailed(message);
                     }
                 }, new IMProgressCallback() {
                     @Override

@@ -20,25 +20,25 @@ public class TipsViewHolder extends BaseSystemMessageHolder {
 
     public TipsViewHolder(@NonNull View itemView, @NonNull MessageAdapter adapter) {
         super(itemView, adapter);
-        icon = container.findViewById(ResourceIds.IdRes2.im_msg_icon);
-        tipsText = container.findViewById(ResourceIds.IdRes2.im_msg_tips);
+        icon = contentLayout.findViewById(ResourceIds.IdRes2.im_msg_icon);
+        tipsText = contentLayout.findViewById(ResourceIds.IdRes2.im_msg_tips);
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getBaseLayoutId() {
         return ResourceIds.LayoutRes2.im_message_item_tips;
     }
 
     @Override
     protected int getContentLayoutId() {
         // 0 means no separate content layout. Views are looked up in the container that uses
-        // getLayoutId.
+        // getBaseLayoutId.
         return 0;
     }
 
     @Override
-    public void bindView(Message2 message, int position, IMUser conversation) {
-        super.bindView(message, position, conversation);
+    public void bind(Message2 message, int position, IMUser conversation) {
+        super.bind(message, position, conversation);
         // Without a TypedContentEntity the icon is left unchanged, so a recycled holder can keep
         // its previous icon.
         if (message.extensionData instanceof TypedContentEntity) {

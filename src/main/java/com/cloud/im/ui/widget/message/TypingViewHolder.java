@@ -28,8 +28,8 @@ public class TypingViewHolder extends BaseMessageViewHolder {
     }
 
     @Override
-    public void bindView(Message2 message, int position, IMUser conversation) {
-        super.bindView(message, position, conversation);
+    public void bind(Message2 message, int position, IMUser conversation) {
+        super.bind(message, position, conversation);
         SvgaLoader.play("typing.svga", svgaImage);
         // A loop count of 0 makes the animation repeat continuously.
         svgaImage.setLoops(0);
@@ -38,20 +38,20 @@ public class TypingViewHolder extends BaseMessageViewHolder {
     public void setVisible(boolean visible) {
         if (visible) {
             // The row stays in the list at all times. Hiding it uses GONE so it takes no space.
-            container.setVisibility(View.VISIBLE);
+            contentLayout.setVisibility(View.VISIBLE);
         } else {
-            container.setVisibility(View.GONE);
+            contentLayout.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public void bindData(Message2 message) {
+    public void updateStatus(Message2 message) {
 
     }
 
     @Override
-    public void onRecycled() {
-        super.onRecycled();
+    public void onRecycle() {
+        super.onRecycle();
         svgaImage.stopAnimation();
     }
 }

@@ -18,11 +18,11 @@ public class UnknownViewHolder extends BaseSystemMessageHolder {
     public TextView unknownText;
     public UnknownViewHolder(@NonNull View itemView, @NonNull MessageAdapter adapter) {
         super(itemView, adapter);
-        unknownText = container.findViewById(ResourceIds.IdRes2.im_msg_unknown);
+        unknownText = contentLayout.findViewById(ResourceIds.IdRes2.im_msg_unknown);
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getBaseLayoutId() {
         return ResourceIds.LayoutRes2.im_message_item_unknown;
     }
 
@@ -32,8 +32,8 @@ public class UnknownViewHolder extends BaseSystemMessageHolder {
     }
 
     @Override
-    public void bindView(final Message2 message, final int position, IMUser conversation) {
-        super.bindView(message, position, conversation);
+    public void bind(final Message2 message, final int position, IMUser conversation) {
+        super.bind(message, position, conversation);
         unknownText.setText(KeywordHighlighter.highlight(itemView.getContext().getString(ResourceIds.StringRes.unknow_message_to_update),
                 itemView.getContext().getString(ResourceIds.StringRes.unknow_message_to_update_color),
                 0xFF8C64FF, new KeywordHighlighter.OnKeywordClickListener() {

@@ -29,8 +29,8 @@ public class ViewProfileViewHolder extends BaseMessageViewHolder {
     }
 
     @Override
-    public void bindView(Message2 message, int position, IMUser conversation) {
-        super.bindView(message, position, conversation);
+    public void bind(Message2 message, int position, IMUser conversation) {
+        super.bind(message, position, conversation);
         // Without a ViewCountEntity the text is left as it was. A click still reports
         // ACTION_CLICK_LIKE.
         if (message.extensionData instanceof ViewCountEntity) {
@@ -42,7 +42,7 @@ public class ViewProfileViewHolder extends BaseMessageViewHolder {
     }
 
     @Override
-    public void bindData(Message2 message) {
+    public void updateStatus(Message2 message) {
 
     }
 }

@@ -88,7 +88,7 @@ public class VoiceSentMessageHolder extends BaseSentMessageHolder {
 
     /**
      * Uploads the local clip, then sends the message with the returned path as its file id. A
-     * failed upload or an empty response puts the message on CallManager's pending list instead of
+     * failed upload or an empty response has CallManager mark the message failed instead of
      * sending it.
      */
     private void uploadVoice2(final Message2 message, final int position) {
@@ -116,14 +116,14 @@ public class VoiceSentMessageHolder extends BaseSentMessageHolder {
                         voiceEntity.fId = entity.bean.getPath();
                         IMManager.getInstance().sendMessageWithOption(message, IMUser.fromMessage(message), true);
                     } else {
-                        CallManager.getInstance().addPendingMessage(message);
+                        CallManager.getInstance().markMessageFailed(message);
                     }
                 }
 
                 @Override
                 public void onFailed(int code, String error, String data) {
                     IMFileService.getInstance().removeUpLoading(message.msgId);
-                    CallManager.getInstance().addPendingMessage(message);
+                    CallManager.getInstance().markMessageFailed(message);
                 }
             }, new IMProgressCallback() {
                 @Override

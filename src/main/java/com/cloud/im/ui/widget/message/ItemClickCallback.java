@@ -7,7 +7,7 @@ import com.cloud.im.model.message.Message2;
 /**
  * 聊天列表点击回调的接口定义
  */
-public interface ItemClickListener {
+public interface ItemClickCallback {
     /**
      *  消息点击后的处理
      *
