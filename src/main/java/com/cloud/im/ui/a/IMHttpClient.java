@@ -1,5 +1,6 @@
 package com.cloud.im.ui.a;
 
+import com.cloud.im.IMSApplication;
 import com.cloud.im.http.IMHttpCallback;
 import com.cloud.im.http.IMHttpEntity;
 
@@ -16,7 +17,8 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Downloads a file into a directory; the callback gets the local path, or the url on failure.
+ * Downloads a file into a directory; the callback runs on the main thread and gets the local
+ * path, or the url on failure.
  */
 public class IMHttpClient {
 
@@ -27,14 +29,14 @@ public class IMHttpClient {
         client.newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                callback.onFailed(-1, e.getMessage(), url);
+                failed(-1, e.getMessage());
             }
 
             @Override
             public void onResponse(Call call, Response response) {
                 if (!response.isSuccessful()) {
                     response.close();
-                    callback.onFailed(response.code(), response.message(), url);
+                    failed(response.code(), response.message());
                     return;
                 }
                 try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(target)) {
@@ -44,12 +46,26 @@ public class IMHttpClient {
                     }
                 } catch (IOException e) {
                     target.delete();
-                    callback.onFailed(-1, e.getMessage(), url);
+                    failed(-1, e.getMessage());
                     return;
                 }
-                IMHttpEntity<String> entity = new IMHttpEntity<>();
+                final IMHttpEntity<String> entity = new IMHttpEntity<>();
                 entity.bean = target.getPath();
-                callback.onSuccess(entity);
+                IMSApplication.getInstance().getMainHandler().post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onSuccess(entity);
+                    }
+                });
+            }
+
+            private void failed(final int code, final String msg) {
+                IMSApplication.getInstance().getMainHandler().post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onFailed(code, msg, url);
+                    }
+                });
             }
         });
     }

@@ -1,6 +1,5 @@
 package com.cloud.im.ui.image;
 
-import com.cloud.im.IMSApplication;
 import com.cloud.im.ImConfig;
 import com.cloud.im.http.IMHttpCallback;
 import com.cloud.im.http.IMHttpEntity;
@@ -19,24 +18,14 @@ public class ImageDownloader {
         String url = fileId.startsWith("http") ? fileId : ImConfig.imageBaseUrl + fileId;
         IMHttpClient.download(url, FileUtils.getImageDir(), HashUtils.hash(url), new IMHttpCallback<String>() {
             @Override
-            public void onSuccess(final IMHttpEntity<String> entity) {
-                IMSApplication.getInstance().getMainHandler().post(new Runnable() {
-                    @Override
-                    public void run() {
-                        progressCallback.onProgress(100, false);
-                        callback.onSuccess(entity);
-                    }
-                });
+            public void onSuccess(IMHttpEntity<String> entity) {
+                progressCallback.onProgress(100, false);
+                callback.onSuccess(entity);
             }
 
             @Override
-            public void onFailed(final int code, final String msg, final String originJson) {
-                IMSApplication.getInstance().getMainHandler().post(new Runnable() {
-                    @Override
-                    public void run() {
-                        callback.onFailed(code, msg, originJson);
-                    }
-                });
+            public void onFailed(int code, String msg, String originJson) {
+                callback.onFailed(code, msg, originJson);
             }
         });
     }
