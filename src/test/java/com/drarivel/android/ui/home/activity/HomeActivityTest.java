@@ -1,0 +1,93 @@
+package com.drarivel.android.ui.home.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cloud.im.ImConfig;
+import com.drarivel.android.R;
+import com.drarivel.android.prefs.AppPrefs;
+import com.drarivel.android.ui.audio.follow.AudioHomeFragment;
+import com.drarivel.android.ui.home.me.HomeFragment;
+import com.drarivel.android.ui.home.me.MeFragment;
+import com.drarivel.android.ui.home.me.MessageTabFragment;
+import com.drarivel.android.ui.home.me.NearbyFragment;
+import com.drarivel.android.ui.me.bean.UserProfile;
+import com.drarivel.android.ui.square.SquareFragment;
+import com.drarivel.android.ui.star.StarFragment;
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.ApiServer;
+import stubserver.AppApi;
+import stubserver.HomeApi;
+import stubserver.ImServer;
+import stubserver.State;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+
+    private ImServer im;
+    private ApiServer server;
+
+    /** A logged-in user, as login leaves one, and one other user on the stand-in server. */
+    @Before
+    public void signIn() throws Exception {
+        State state = new State();
+        im = new ImServer(state.tokens);
+        server = new ApiServer(im, im.start(0));
+        new HomeApi(new AppApi(server, state), state);
+        ImConfig.newBuilder().setApiUrl("http://127.0.0.1:" + server.start(0) + "/");
+        State.User me = state.newUser();
+        me.userName = "Ann";
+        state.newUser().userName = "Bob";
+        AppPrefs.getInstance().setToken(state.signIn(me.userId));
+        AppPrefs.getInstance().setUserInfo(new Gson().fromJson(new Gson().toJson(me), UserProfile.class));
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        im.stop();
+    }
+
+    /** Home opens on the hot feed with the other user; each bottom tab shows its page. */
+    @Test
+    public void eachTabShowsItsPage() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView feed = page(home, 0).requireView().findViewById(R.id.recycler_view);
+        for (int wait = 0; wait < 100 && feed.getAdapter().getItemCount() == 0; wait++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, feed.getAdapter().getItemCount());
+
+        View navigation = home.findViewById(R.id.navigation);
+        int[] buttons = {R.id.img_home, R.id.img_location, R.id.img_square_n, R.id.img_star_n, R.id.img_audio, R.id.cl_message, R.id.cl_me};
+        Class<?>[] pages = {HomeFragment.class, NearbyFragment.class, SquareFragment.class, StarFragment.class,
+                AudioHomeFragment.class, MessageTabFragment.class, MeFragment.class};
+        for (int tab = pages.length - 1; tab >= 0; tab--) {
+            navigation.findViewById(buttons[tab]).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(tab, home.getCurrentTab());
+            assertTrue(pages[tab].isInstance(page(home, tab)) && page(home, tab).isResumed());
+        }
+    }
+
+    private static Fragment page(HomeActivity home, int tab) {
+        return home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + tab);
+    }
+}
