@@ -7,8 +7,8 @@ import com.cloud.im.IMManager;
 import com.cloud.im.g.callback.TransferListener;
 import com.cloud.im.utils.LogUtils;
 import com.cloud.im.packet.FrameFactory;
-import com.live.game.protocol.Channel2;
-import com.live.game.protocol.MessageType;
+import com.live.game.net.Channel2;
+import com.live.game.network.MessageType;
 import com.live.game.event.GameController;
 
 import java.util.Timer;
@@ -38,7 +38,7 @@ public class GameBridge implements TransferListener<Channel2> {
 
         timer = new Timer();
 
-        IMManager.getInstance().addEventListener(this);
+        IMManager.getInstance().setCallHandler(this);
     }
 
     private static volatile GameBridge instance;

@@ -44,8 +44,8 @@ public class FishGameViewController extends SinglePlayerGameController {
         }
 
         BetRequests.setReceiver(this);
-        // Runs the heartbeat failure handling right after setup, before any room has been entered.
-        onHeartbeatFailed();
+        // Starts the session once the layers are set up: timers, events and the room request.
+        initGame();
     }
 
     @Override

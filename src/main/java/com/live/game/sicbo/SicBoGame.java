@@ -4,9 +4,9 @@ import android.util.LongSparseArray;
 
 import com.google.protobuf.ByteString;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.live.game.data.model.BetEntry;
+import com.live.game.protocol.message.BetEntry;
 import com.live.game.data.model.PlayerInfo;
-import com.live.game.data.model.history.HistoryEntry;
+import com.live.game.protocol.message.sicbo.HistoryEntry;
 import com.live.game.data.proto.BetProto.BetResult;
 import com.live.game.data.proto.BetProto.Countdown;
 import com.live.game.data.proto.BetProto.Dice;
@@ -18,18 +18,18 @@ import com.live.game.data.proto.BetProto.RoundOption;
 import com.live.game.data.proto.BetProto.Settlement;
 import com.live.game.data.proto.BetProto.WinnerNotice;
 import com.live.game.data.proto.GameProto.BetItem;
-import com.live.game.data.proto.GameProto.GameEnter;
 import com.live.game.data.proto.GameProto.MultiBet;
 import com.live.game.data.proto.GameProto.MultiBetResp;
 import com.live.game.data.proto.GameProto.Player;
-import com.live.game.data.proto.GameProto.Request;
 import com.live.game.data.proto.GameProto.SimpleBet;
 import com.live.game.data.proto.GameProto.SimpleBetResp;
 import com.live.game.event.GameController;
 import com.live.game.net.Channel2;
-import com.live.game.net.ChannelErrorCode;
-import com.live.game.net.ErrorCode;
-import com.live.game.net.MessageType;
+import com.live.game.network.ChannelErrorCode;
+import com.live.game.network.ErrorCode;
+import com.live.game.network.MessageType;
+import com.live.game.proto.msg.BetProto.ChannelMessage;
+import com.live.game.proto.msg.BetProto.EnterGameRsp;
 import com.live.game.view.GameType;
 import com.live.joystick.util.RandomUtil;
 
@@ -38,7 +38,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Local sic bo round driven by tick(), once per second (see getTickInterval). Phases run init (3
+ * Local sic bo round driven by tick(), once per second (see getTickIntervalMs). Phases run init (3
  * ticks), betting (10 ticks), waiting for result (5 ticks) and game over (10 ticks), then init()
  * starts the next round.
  */
@@ -122,19 +122,19 @@ public class SicBoGame extends BaseGameLogic {
     }
 
     @Override
-    public List<ByteString> onEnterGame(GameEnter.Builder builder) {
-        builder.setRoundConfig(buildRoundConfig().toByteString())
-                .setGameState(buildGameState().toByteString());
+    public List<ByteString> onEnterGame(EnterGameRsp.Builder builder) {
+        builder.setGameConfig(buildRoundConfig().toByteString())
+                .setGameExtra(buildGameState().toByteString());
         return null;
     }
 
     @Override
-    public List<ByteString> onChannelRequest(Channel2 channel2, Request request) {
+    public List<ByteString> onChannelRequest(Channel2 channel2, ChannelMessage request) {
         List<ByteString> messages = new ArrayList<>();
         int reqCode = MessageType.kGameChannel2SvrReq.code;
         // Request 259 settles early, but only while waiting for the result and once the user's
         // bids in this round total at least 10000.
-        if (request.getRequestType() == 259L) {
+        if (request.getCmd() == 259L) {
             if (phase != PhaseWaitingResult) {
                 channel2.sendError(reqCode, ErrorCode.Unknown.code, "not revealing phase");
             } else if (highestBid < 10000) {
@@ -382,7 +382,7 @@ public class SicBoGame extends BaseGameLogic {
         
         // 展示部分头像
         for (int i = 0; i < 5; i++) {
-            builder.addAllPlayers(buildPlayers());
+            builder.addAllAvatars(buildPlayers());
         }
         return buildPacket(258, builder.build());
     }
@@ -529,7 +529,7 @@ public class SicBoGame extends BaseGameLogic {
     }
 
     @Override
-    public long getTickInterval() {
+    public long getTickIntervalMs() {
         return 1000L;
     }
 }

@@ -168,7 +168,7 @@ public class SicBoGameLayer extends ScaledGameView implements RecommendPanel.Rec
             // Limits the tip to at most one every 3 seconds while betting is closed.
             if (currentTime - lastTipTime > 3000L) {
                 lastTipTime = currentTime;
-                GameController.getInstance().showToastRes(ResourceIds.string_fruit_waiting_result);
+                GameController.getInstance().showToastRes(ResourceIds.StringIds.string_fruit_waiting_result);
             }
             return;
         }

@@ -43,9 +43,9 @@ public class SicBoScene extends SinglePlayerGameController {
             });
         }
         
-        // BetSender is registered before finishSetup so it is in place before setup completes.
+        // BetSender is registered before initGame so it is in place before the room is entered.
         BetSender.register(this);
-        finishSetup();
+        initGame();
     }
     
     @Override

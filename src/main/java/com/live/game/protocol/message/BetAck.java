@@ -1,0 +1,6 @@
+package com.live.game.protocol.message;
+
+import com.live.game.protocol.model.BetResult;
+
+public class BetAck extends BetResult {
+}

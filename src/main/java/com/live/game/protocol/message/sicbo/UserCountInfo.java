@@ -1,0 +1,5 @@
+package com.live.game.protocol.message.sicbo;
+
+public class UserCountInfo {
+    public int usrNum;
+}

@@ -1,0 +1,5 @@
+package com.live.game.protocol.model;
+
+public class BalanceQueryReply {
+    public long balance;
+}
