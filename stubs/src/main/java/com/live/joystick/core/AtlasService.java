@@ -31,7 +31,7 @@ public class AtlasService {
             JSONObject file = new JSONObject(json);
             JSONObject frames = file.getJSONObject("frames");
             atlas = new TextureAtlas();
-            Texture texture = new Texture(null, 0, 0);
+            Texture texture = new Texture(0, 0);
             for (Iterator<String> keys = frames.keys(); keys.hasNext(); ) {
                 String key = keys.next();
                 JSONArray size = frames.getJSONArray(key);

@@ -10,10 +10,6 @@ public abstract class GameWidget extends Node {
         this.enabled = enabled;
     }
 
-    public boolean isEnabled() {
-        return enabled;
-    }
-
     /** Called when the widget as a whole is switched on or off. */
     public void onEnabled(boolean enabled) {
         setEnabled(enabled);

@@ -59,10 +59,6 @@ public class Node {
         return children;
     }
 
-    public Node getParent() {
-        return parent;
-    }
-
     public void setPosition(float x, float y) {
         this.x = x;
         this.y = y;
@@ -133,11 +129,11 @@ public class Node {
     }
 
     /** The node's lower left corner in the scene. */
-    public float getWorldLeft() {
+    private float getWorldLeft() {
         return (parent == null ? 0 : parent.getWorldLeft()) + x - anchorX * width;
     }
 
-    public float getWorldBottom() {
+    private float getWorldBottom() {
         return (parent == null ? 0 : parent.getWorldBottom()) + y - anchorY * height;
     }
 

@@ -28,8 +28,4 @@ public class Sprite extends Node {
             setSize(region.getWidth(), region.getHeight());
         }
     }
-
-    public TextureRegion getRegion() {
-        return region;
-    }
 }

@@ -1,26 +1,20 @@
-// Stand-in for the games' engine (com.live.joystick): a texture as a plain record of its image and
-// size; nothing is uploaded.
+// Stand-in for the games' engine (com.live.joystick): a texture as a plain record of its size;
+// nothing is uploaded.
 package com.live.joystick.core;
 
 import android.graphics.Bitmap;
 
 public class Texture {
-    private final Bitmap bitmap;
     private final float width;
     private final float height;
 
-    public Texture(Bitmap bitmap, float width, float height) {
-        this.bitmap = bitmap;
+    public Texture(float width, float height) {
         this.width = width;
         this.height = height;
     }
 
     public static Builder builder() {
         return new Builder();
-    }
-
-    public Bitmap getBitmap() {
-        return bitmap;
     }
 
     public float getWidth() {
@@ -54,7 +48,7 @@ public class Texture {
         }
 
         public Texture build() {
-            return bitmap == null ? null : new Texture(bitmap, bitmap.getWidth(), bitmap.getHeight());
+            return bitmap == null ? null : new Texture(bitmap.getWidth(), bitmap.getHeight());
         }
     }
 }

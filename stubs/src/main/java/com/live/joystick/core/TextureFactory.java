@@ -11,6 +11,6 @@ public class TextureFactory {
             return null;
         }
         float size = Math.min(bitmap.getWidth(), bitmap.getHeight()) - 2 * border;
-        return new Texture(bitmap, size, size);
+        return new Texture(size, size);
     }
 }

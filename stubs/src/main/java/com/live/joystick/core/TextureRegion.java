@@ -22,10 +22,6 @@ public class TextureRegion {
         return name;
     }
 
-    public Texture getTexture() {
-        return texture;
-    }
-
     public float getWidth() {
         return width;
     }
