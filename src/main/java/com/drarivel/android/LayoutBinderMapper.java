@@ -1769,6 +1769,30 @@ public class LayoutBinderMapper extends DataBinderMapper {
     return null;
   }
 
+  /**
+   * The layout id for a root tag "layout/<name>_0", or 0 when the layout is not in this table.
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null || !tag.startsWith("layout/") || !tag.endsWith("_0")) {
+      return 0;
+    }
+    try {
+      int layoutId = R.layout.class.getField(tag.substring(7, tag.length() - 2)).getInt(null);
+      return layoutIds.get(layoutId) > 0 ? layoutId : 0;
+    } catch (ReflectiveOperationException e) {
+      return 0;
+    }
+  }
+
+  /**
+   * This module's layouts declare no variables, so it names no BR ids; the dependency names _all.
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
+
   @Override
   public List<DataBinderMapper> collectDependencies() {
     // The capacity of 1 matches the single dependency mapper added below.

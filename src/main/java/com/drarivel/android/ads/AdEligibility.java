@@ -9,6 +9,6 @@ public class AdEligibility {
      */
     public static boolean isAdAllowed() {
         return AppPrefs.getInstance().getUserInfo() == null
-                || AppPrefs.getInstance().getUserInfo().getVipStatus() != 1;
+                || AppPrefs.getInstance().getUserInfo().getMembership() != 1;
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 
-import com.drarivel.android.SocialApplication;
+import com.cloud.im.IMSApplication;
 import com.drarivel.android.prefs.AppPrefs;
 import com.drarivel.android.util.LocationUtils;
 
@@ -42,7 +42,7 @@ public class UserConfig {
     }
 
     private static Location getLocation() {
-        Context context = SocialApplication.getAppContext();
+        Context context = IMSApplication.getInstance();
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         return manager == null ? null : LocationUtils.getLastBestLocation(manager, context);
     }

@@ -3,7 +3,7 @@ package com.drarivel.android.firebase;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.drarivel.android.SocialApplication;
+import com.cloud.im.IMSApplication;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.HashMap;
@@ -29,7 +29,7 @@ public class FirebaseTracker {
     }
 
     private FirebaseTracker() {
-        analytics = FirebaseAnalytics.getInstance(SocialApplication.getAppContext());
+        analytics = FirebaseAnalytics.getInstance(IMSApplication.getInstance());
         analytics.setAnalyticsCollectionEnabled(true);
         analytics.setSessionTimeoutDuration(100L);
     }

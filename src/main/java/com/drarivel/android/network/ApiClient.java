@@ -6,6 +6,7 @@ import android.net.NetworkInfo;
 
 import com.cloud.im.ImConfig;
 import com.drarivel.android.network.config.EncryptConfig;
+import com.drarivel.android.network.interception.EventService;
 import com.drarivel.android.network.interception.HeaderInterceptor;
 import com.drarivel.android.network.interception.ParamHeaderInterceptor;
 import com.drarivel.android.network.interception.ServerService;
@@ -29,15 +30,25 @@ public class ApiClient {
     private static final String ENCRYPT_KEY = "YOUR_ENCRYPT_KEY";
 
     private static ServerService service;
+    private static Retrofit retrofit;
     private static String serviceUrl;
 
     public static synchronized ServerService getInstance() {
         // Built again when the base address changed since the last call
         if (service == null || !ImConfig.apiUrl.equals(serviceUrl)) {
             serviceUrl = ImConfig.apiUrl;
-            service = create(new ParamHeaderInterceptor(new EncryptConfig(ENCRYPT_KEY)));
+            retrofit = create(new ParamHeaderInterceptor(new EncryptConfig(ENCRYPT_KEY)));
+            service = retrofit.create(ServerService.class);
         }
         return service;
+    }
+
+    /**
+     * The event upload service on the same Retrofit as getInstance().
+     */
+    public static synchronized EventService getEventService() {
+        getInstance();
+        return retrofit.create(EventService.class);
     }
 
     public static ServerService getService() {
@@ -61,7 +72,7 @@ public class ApiClient {
     }
 
     public static ServerService getService(ApiParams params) {
-        return create(new HeaderInterceptor(params));
+        return create(new HeaderInterceptor(params)).create(ServerService.class);
     }
 
     public static ServerService getApi(ApiParams params) {
@@ -74,7 +85,7 @@ public class ApiClient {
         return info != null && info.isConnected();
     }
 
-    private static ServerService create(Interceptor interceptor) {
+    private static Retrofit create(Interceptor interceptor) {
         OkHttpClient client = new OkHttpClient.Builder()
                 .addInterceptor(interceptor)
                 .connectTimeout(15, TimeUnit.SECONDS)
@@ -86,7 +97,6 @@ public class ApiClient {
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .build()
-                .create(ServerService.class);
+                .build();
     }
 }

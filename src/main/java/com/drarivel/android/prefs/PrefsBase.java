@@ -3,7 +3,7 @@ package com.drarivel.android.prefs;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.drarivel.android.SocialApplication;
+import com.cloud.im.IMSApplication;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -23,7 +23,7 @@ public abstract class PrefsBase {
 
     private SharedPreferences prefs() {
         if (preferences == null) {
-            preferences = SocialApplication.getAppContext().getSharedPreferences(prefName, Context.MODE_PRIVATE);
+            preferences = IMSApplication.getInstance().getSharedPreferences(prefName, Context.MODE_PRIVATE);
         }
         return preferences;
     }

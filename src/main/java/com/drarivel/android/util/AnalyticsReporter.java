@@ -3,7 +3,7 @@ package com.drarivel.android.util;
 import android.content.Context;
 import android.os.Build;
 
-import com.drarivel.android.SocialApplication;
+import com.cloud.im.IMSApplication;
 import com.drarivel.android.network.ApiClient;
 import com.drarivel.android.network.bean.event.EventModel;
 import com.drarivel.android.network.bean.event.EventModelCommon;
@@ -78,7 +78,7 @@ public class AnalyticsReporter {
     }
 
     private EventModelCommon newCommon() {
-        Context context = SocialApplication.getAppContext();
+        Context context = IMSApplication.getInstance();
         EventModelCommon common = new EventModelCommon();
         common.setPkg(context.getPackageName());
         common.setSysVersion(Build.VERSION.RELEASE);

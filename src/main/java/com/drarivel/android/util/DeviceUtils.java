@@ -9,7 +9,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 
 import com.appsflyer.AppsFlyerLib;
-import com.drarivel.android.SocialApplication;
+import com.cloud.im.IMSApplication;
 
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
@@ -20,7 +20,7 @@ import java.util.Locale;
 public class DeviceUtils {
 
     public static int dpToPx(float dp) {
-        return Math.round(dp * SocialApplication.getAppContext().getResources().getDisplayMetrics().density);
+        return Math.round(dp * IMSApplication.getInstance().getResources().getDisplayMetrics().density);
     }
 
     /**
@@ -31,7 +31,7 @@ public class DeviceUtils {
     }
 
     public static int getScreenWidth() {
-        return getScreenWidth(SocialApplication.getAppContext());
+        return getScreenWidth(IMSApplication.getInstance());
     }
 
     public static int getScreenWidth(Context context) {
@@ -39,7 +39,7 @@ public class DeviceUtils {
     }
 
     public static int getScreenHeight() {
-        return getScreenHeight(SocialApplication.getAppContext());
+        return getScreenHeight(IMSApplication.getInstance());
     }
 
     public static int getScreenHeight(Context context) {
@@ -54,7 +54,7 @@ public class DeviceUtils {
      * The string resource of that name, or "" when there is none.
      */
     public static String getStringResourceByName(String name) {
-        Context context = SocialApplication.getAppContext();
+        Context context = IMSApplication.getInstance();
         int id = context.getResources().getIdentifier(name, "string", context.getPackageName());
         return id == 0 ? "" : context.getString(id);
     }

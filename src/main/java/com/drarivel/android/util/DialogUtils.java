@@ -3,7 +3,7 @@ package com.drarivel.android.util;
 import android.view.View;
 
 import com.drarivel.android.R;
-import com.drarivel.android.SocialApplication;
+import com.cloud.im.IMSApplication;
 import com.drarivel.android.widget.CommonToast;
 
 /**
@@ -50,6 +50,6 @@ public class DialogUtils {
                 textRes = R.string.toast_error_1000;
                 break;
         }
-        showDialog(false, SocialApplication.getAppContext().getString(textRes), 0);
+        showDialog(false, IMSApplication.getInstance().getString(textRes), 0);
     }
 }

@@ -2,7 +2,7 @@ package com.drarivel.android.util;
 
 import android.content.Context;
 
-import com.drarivel.android.SocialApplication;
+import com.cloud.im.IMSApplication;
 
 import java.io.File;
 
@@ -37,7 +37,7 @@ public class FileUtils {
      * The cache file kept under that key.
      */
     public static String getCachePath(String key) {
-        return new File(getCacheDirectory(SocialApplication.getAppContext()), key).getPath();
+        return new File(getCacheDirectory(IMSApplication.getInstance()), key).getPath();
     }
 
     public static boolean isCached(String key) {

@@ -41,6 +41,11 @@ public class FeedUserInfo implements Serializable {
     private String videoUrl;
     @SerializedName("voiceUrl")
     private String voiceUrl;
+    private String introduction;
+
+    public String getIntroduction() {
+        return introduction;
+    }
 
     public long getUserId() {
         return userId;

@@ -77,6 +77,11 @@ public class FollowMeResponse implements Serializable {
          */
         private int resId;
         private int likeNumber;
+        private String introduction;
+
+        public String getIntroduction() {
+            return introduction;
+        }
 
         public long getUserId() {
             return userId;

@@ -29,6 +29,11 @@ public class FollowResponse implements Serializable {
     private String nationalFlag;
     @SerializedName("type")
     private int type;
+    private String introduction;
+
+    public String getIntroduction() {
+        return introduction;
+    }
 
     public long getUserId() {
         return userId;

@@ -34,7 +34,12 @@ public class FriendsResponse implements Serializable {
         private int packageType;
         private int source;
         private long ctime;
+        private String introduction;
 
+
+        public String getIntroduction() {
+            return introduction;
+        }
 
         public int getAge() {
             return age;

@@ -40,6 +40,11 @@ public class NearbyUser implements Serializable {
     private double distance;
     @SerializedName("supportBoost")
     private int supportBoost;
+    private String introduction;
+
+    public String getIntroduction() {
+        return introduction;
+    }
 
     public long getUserId() {
         return userId;

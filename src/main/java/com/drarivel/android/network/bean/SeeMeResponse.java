@@ -38,6 +38,11 @@ public class SeeMeResponse implements Serializable {
 
         @SerializedName("countryCode")
         private String countryCode;          //国家CODE
+        private String introduction;
+
+        public String getIntroduction() {
+            return introduction;
+        }
 
         public long getUserId() {
             return userId;

@@ -44,6 +44,11 @@ public class SquareResponse implements Serializable {
     private int membership;
     @SerializedName("coin")
     private double coin;                 //银币数量
+    private String introduction;
+
+    public String getIntroduction() {
+        return introduction;
+    }
 
     public long getUserId() {
         return userId;

@@ -34,9 +34,15 @@ public class UserInfo implements Serializable {
     private int age;
     @SerializedName("type")
     private int type;
+    @SerializedName("introduction")
+    private String introduction;
 
     public UserInfo() {
 
+    }
+
+    public String getIntroduction() {
+        return introduction;
     }
 
     public long getUserId() {

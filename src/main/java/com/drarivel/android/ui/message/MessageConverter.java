@@ -35,15 +35,15 @@ public class MessageConverter {
         // The current user id is read from AppPrefs at conversion time, so a conversion made
         // before login or after an account switch carries whatever id was stored then.
         imUser.setCurrentUserId(AppPrefs.getInstance().getCurrentUserId());
-        imUser.setNickname(userProfile.getNickname());
-        imUser.setAvatar(userProfile.getAvatar());
-        imUser.setGender(userProfile.getGender());
+        imUser.setNickname(userProfile.getUserName());
+        imUser.setAvatar(userProfile.getHeadPic());
+        imUser.setGender(userProfile.getSex());
         // Age is passed as text; String.valueOf turns a numeric age of 0 into "0", not an empty
         // string.
         imUser.setAge(String.valueOf(userProfile.getAge()));
         imUser.setCountry(userProfile.getCountry());
-        imUser.setCountryIcon(userProfile.getCountryIcon());
-        imUser.setIntroduction(userProfile.getIntroduction());
+        imUser.setCountryIcon(userProfile.getNationalFlag());
+        imUser.setIntroduction(userProfile.getDescription());
         return imUser;
     }
 
@@ -75,12 +75,12 @@ public class MessageConverter {
         IMUser imUser = new IMUser();
         imUser.setUserId(feedUserInfo.getUserId());
         imUser.setCurrentUserId(AppPrefs.getInstance().getCurrentUserId());
-        imUser.setNickname(feedUserInfo.getNickname());
-        imUser.setAvatar(feedUserInfo.getAvatar());
-        imUser.setGender(feedUserInfo.getGender());
+        imUser.setNickname(feedUserInfo.getUserName());
+        imUser.setAvatar(feedUserInfo.getRealPic());
+        imUser.setGender(feedUserInfo.getSex());
         imUser.setAge(String.valueOf(feedUserInfo.getAge()));
         imUser.setCountry(feedUserInfo.getCountry());
-        imUser.setCountryIcon(feedUserInfo.getCountryIcon());
+        imUser.setCountryIcon(feedUserInfo.getNationalFlag());
         imUser.setIntroduction(feedUserInfo.getIntroduction());
         return imUser;
     }
@@ -92,12 +92,12 @@ public class MessageConverter {
         IMUser imUser = new IMUser();
         imUser.setUserId(nearbyUser.getUserId());
         imUser.setCurrentUserId(AppPrefs.getInstance().getCurrentUserId());
-        imUser.setNickname(nearbyUser.getNickname());
-        imUser.setAvatar(nearbyUser.getAvatar());
-        imUser.setGender(nearbyUser.getGender());
+        imUser.setNickname(nearbyUser.getUserName());
+        imUser.setAvatar(nearbyUser.getRealPic());
+        imUser.setGender(nearbyUser.getSex());
         imUser.setAge(String.valueOf(nearbyUser.getAge()));
         imUser.setCountry(nearbyUser.getCountry());
-        imUser.setCountryIcon(nearbyUser.getCountryIcon());
+        imUser.setCountryIcon(nearbyUser.getNationalFlag());
         imUser.setIntroduction(nearbyUser.getIntroduction());
         return imUser;
     }
@@ -109,13 +109,13 @@ public class MessageConverter {
         IMUser imUser = new IMUser();
         imUser.setUserId(detailsResponse.getUserId());
         imUser.setCurrentUserId(AppPrefs.getInstance().getCurrentUserId());
-        imUser.setNickname(detailsResponse.getNickname());
-        imUser.setAvatar(detailsResponse.getAvatar());
-        imUser.setGender(detailsResponse.getGender());
+        imUser.setNickname(detailsResponse.getUserName());
+        imUser.setAvatar(detailsResponse.getRealPic());
+        imUser.setGender(detailsResponse.getSex());
         imUser.setAge(String.valueOf(detailsResponse.getAge()));
         imUser.setCountry(detailsResponse.getCountry());
-        imUser.setCountryIcon(detailsResponse.getCountryIcon());
-        imUser.setIntroduction(detailsResponse.getIntroduction());
+        imUser.setCountryIcon(detailsResponse.getNationalFlag());
+        imUser.setIntroduction(detailsResponse.getDescription());
         return imUser;
     }
 
@@ -126,8 +126,8 @@ public class MessageConverter {
         IMUser imUser = new IMUser();
         imUser.setUserId(friend.getUserId());
         imUser.setCurrentUserId(AppPrefs.getInstance().getCurrentUserId());
-        imUser.setNickname(friend.getNickname());
-        imUser.setAvatar(friend.getAvatar());
+        imUser.setNickname(friend.getUserName());
+        imUser.setAvatar(friend.getHeadPic());
         // Gender is fixed at 0 for friends, and the country icon is forced empty even though the
         // country name is copied.
         imUser.setGender(0);
@@ -145,14 +145,14 @@ public class MessageConverter {
         IMUser imUser = new IMUser();
         imUser.setUserId(followResponse.getUserId());
         imUser.setCurrentUserId(AppPrefs.getInstance().getCurrentUserId());
-        imUser.setNickname(followResponse.getNickname());
-        imUser.setAvatar(followResponse.getAvatar());
+        imUser.setNickname(followResponse.getUserName());
+        imUser.setAvatar(followResponse.getHeadPic());
         // From here on the follow, follower, visitor, square, anchor and rank conversions all fix
         // gender at 0 and copy every other field straight across.
         imUser.setGender(0);
         imUser.setAge(String.valueOf(followResponse.getAge()));
         imUser.setCountry(followResponse.getCountry());
-        imUser.setCountryIcon(followResponse.getCountryIcon());
+        imUser.setCountryIcon(followResponse.getNationalFlag());
         imUser.setIntroduction(followResponse.getIntroduction());
         return imUser;
     }
@@ -164,12 +164,12 @@ public class MessageConverter {
         IMUser imUser = new IMUser();
         imUser.setUserId(followMe.getUserId());
         imUser.setCurrentUserId(AppPrefs.getInstance().getCurrentUserId());
-        imUser.setNickname(followMe.getNickname());
-        imUser.setAvatar(followMe.getAvatar());
+        imUser.setNickname(followMe.getUserName());
+        imUser.setAvatar(followMe.getHeadPic());
         imUser.setGender(0);
         imUser.setAge(String.valueOf(followMe.getAge()));
         imUser.setCountry(followMe.getCountry());
-        imUser.setCountryIcon(followMe.getCountryIcon());
+        imUser.setCountryIcon(followMe.getNationalFlag());
         imUser.setIntroduction(followMe.getIntroduction());
         return imUser;
     }
@@ -181,12 +181,12 @@ public class MessageConverter {
         IMUser imUser = new IMUser();
         imUser.setUserId(seeme.getUserId());
         imUser.setCurrentUserId(AppPrefs.getInstance().getCurrentUserId());
-        imUser.setNickname(seeme.getNickname());
-        imUser.setAvatar(seeme.getAvatar());
+        imUser.setNickname(seeme.getUserName());
+        imUser.setAvatar(seeme.getHeadPic());
         imUser.setGender(0);
         imUser.setAge(String.valueOf(seeme.getAge()));
         imUser.setCountry(seeme.getCountry());
-        imUser.setCountryIcon(seeme.getCountryIcon());
+        imUser.setCountryIcon(seeme.getNationalFlag());
         imUser.setIntroduction(seeme.getIntroduction());
         return imUser;
     }
@@ -198,12 +198,12 @@ public class MessageConverter {
         IMUser imUser = new IMUser();
         imUser.setUserId(square.getUserId());
         imUser.setCurrentUserId(AppPrefs.getInstance().getCurrentUserId());
-        imUser.setNickname(square.getNickname());
-        imUser.setAvatar(square.getAvatar());
+        imUser.setNickname(square.getUserName());
+        imUser.setAvatar(square.getHeadPic());
         imUser.setGender(0);
         imUser.setAge(String.valueOf(square.getAge()));
         imUser.setCountry(square.getCountry());
-        imUser.setCountryIcon(square.getCountryIcon());
+        imUser.setCountryIcon(square.getNationalFlag());
         imUser.setIntroduction(square.getIntroduction());
         return imUser;
     }
@@ -215,12 +215,12 @@ public class MessageConverter {
         IMUser imUser = new IMUser();
         imUser.setUserId(anchor.getUserId());
         imUser.setCurrentUserId(AppPrefs.getInstance().getCurrentUserId());
-        imUser.setNickname(anchor.getNickname());
-        imUser.setAvatar(anchor.getAvatar());
+        imUser.setNickname(anchor.getUserName());
+        imUser.setAvatar(anchor.getHeadPic());
         imUser.setGender(0);
         imUser.setAge(String.valueOf(anchor.getAge()));
         imUser.setCountry(anchor.getCountry());
-        imUser.setCountryIcon(anchor.getCountryIcon());
+        imUser.setCountryIcon(anchor.getNationalFlag());
         imUser.setIntroduction(anchor.getIntroduction());
         return imUser;
     }
@@ -232,12 +232,12 @@ public class MessageConverter {
         IMUser imUser = new IMUser();
         imUser.setUserId(rankItem.getUserId());
         imUser.setCurrentUserId(AppPrefs.getInstance().getCurrentUserId());
-        imUser.setNickname(rankItem.getNickname());
-        imUser.setAvatar(rankItem.getAvatar());
+        imUser.setNickname(rankItem.getUserName());
+        imUser.setAvatar(rankItem.getHeadPic());
         imUser.setGender(0);
         imUser.setAge(String.valueOf(rankItem.getAge()));
         imUser.setCountry(rankItem.getCountry());
-        imUser.setCountryIcon(rankItem.getCountryIcon());
+        imUser.setCountryIcon(rankItem.getNationalFlag());
         imUser.setIntroduction(rankItem.getIntroduction());
         return imUser;
     }
@@ -251,8 +251,8 @@ public class MessageConverter {
         IMUser imUser = new IMUser();
         imUser.setUserId(userInfo.getUserId());
         imUser.setCurrentUserId(AppPrefs.getInstance().getCurrentUserId());
-        imUser.setNickname(userInfo.getNickname());
-        imUser.setAvatar(userInfo.getAvatar());
+        imUser.setNickname(userInfo.getUserName());
+        imUser.setAvatar(userInfo.getHeadPic());
         // UserInfo conversion blanks both country and country icon, so only id, names, avatar, age
         // and introduction reach the chat.
         imUser.setGender(0);

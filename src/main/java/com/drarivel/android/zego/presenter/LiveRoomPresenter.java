@@ -1,7 +1,7 @@
 package com.drarivel.android.zego.presenter;
 
 import com.drarivel.android.base.BasePresenter;
-import com.drarivel.android.base.common.utils.ObjectUtils;
+import com.drarivel.android.base.common.util.ObjectUtils;
 import com.drarivel.android.network.ApiClient;
 import com.drarivel.android.network.bean.AccountInfo;
 import com.drarivel.android.network.bean.IBaseResponse;

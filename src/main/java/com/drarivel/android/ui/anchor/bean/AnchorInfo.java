@@ -37,6 +37,11 @@ public class AnchorInfo implements Serializable {
     private String videoUrl;
     @SerializedName("membership")
     private int membership;
+    private String introduction;
+
+    public String getIntroduction() {
+        return introduction;
+    }
 
     public long getUserId() {
         return userId;

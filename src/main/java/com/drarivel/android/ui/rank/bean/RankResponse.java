@@ -77,6 +77,11 @@ public class RankResponse implements Serializable {
          * 1 means a hi was already sent; the adapters treat any other value as not sent.
          */
         private int isSayHi;
+        private String introduction;
+
+        public String getIntroduction() {
+            return introduction;
+        }
 
         public String getNationalFlag() {
             return nationalFlag;
