@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.ApiServer;
 import stubserver.AppApi;
+import stubserver.ImServer;
 import stubserver.State;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,7 +36,8 @@ public class ApiClientTest {
 
     @Before
     public void startServer() throws Exception {
-        server = new ApiServer(0);
+        // the app API alone: no IM server is started
+        server = new ApiServer(new ImServer(), 0);
         new AppApi(server, new State());
         ImConfig.newBuilder().setApiUrl("http://127.0.0.1:" + server.start(0) + "/");
     }
