@@ -46,13 +46,13 @@ import java.util.List;
  */
 public class HomeActivity extends BaseActivity<MainActivityBinding> implements UnreadCountListener {
 
-    public static final int TAB_HOME = 0;
-    public static final int TAB_NEARBY = 1;
-    public static final int TAB_SQUARE = 2;
-    public static final int TAB_STAR = 3;
-    public static final int TAB_AUDIO = 4;
-    public static final int TAB_MESSAGE = 5;
-    public static final int TAB_ME = 6;
+    private static final int TAB_HOME = 0;
+    private static final int TAB_NEARBY = 1;
+    private static final int TAB_SQUARE = 2;
+    private static final int TAB_STAR = 3;
+    private static final int TAB_AUDIO = 4;
+    private static final int TAB_MESSAGE = 5;
+    private static final int TAB_ME = 6;
 
     private final List<Fragment> fragments = new ArrayList<>();
     private MessageTabFragment messageFragment;
@@ -140,17 +140,13 @@ public class HomeActivity extends BaseActivity<MainActivityBinding> implements U
         }
     }
 
-    public void selectTab(int tab) {
+    private void selectTab(int tab) {
         if (tab < 0 || tab >= fragments.size()) {
             return;
         }
         currentTab = tab;
         binding.viewPager.setCurrentItem(tab, false);
         updateTabs();
-    }
-
-    public int getCurrentTab() {
-        return currentTab;
     }
 
     /**

@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.cloud.im.ImConfig;
 import com.drarivel.android.R;
@@ -68,12 +70,12 @@ public class HomeActivityTest {
     public void eachTabShowsItsPage() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView feed = page(home, 0).requireView().findViewById(R.id.recycler_view);
-        for (int wait = 0; wait < 100 && feed.getAdapter().getItemCount() == 0; wait++) {
+        View feed = page(home, 0).requireView();
+        for (int wait = 0; wait < 100 && !shows(feed, "Bob"); wait++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(1, feed.getAdapter().getItemCount());
+        assertTrue(shows(feed, "Bob"));
 
         View navigation = home.findViewById(R.id.navigation);
         int[] buttons = {R.id.img_home, R.id.img_location, R.id.img_square_n, R.id.img_star_n, R.id.img_audio, R.id.cl_message, R.id.cl_me};
@@ -82,9 +84,23 @@ public class HomeActivityTest {
         for (int tab = pages.length - 1; tab >= 0; tab--) {
             navigation.findViewById(buttons[tab]).performClick();
             shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(tab, home.getCurrentTab());
+            assertEquals(tab, ((ViewPager) home.findViewById(R.id.view_pager)).getCurrentItem());
             assertTrue(pages[tab].isInstance(page(home, tab)) && page(home, tab).isResumed());
         }
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static Fragment page(HomeActivity home, int tab) {
