@@ -60,7 +60,7 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
                         .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         .putExtra("content",content));
             }else {
-                IMManager.getInstance().getListenerHub().handlePushContent(content);
+                IMManager.getInstance().getListenerHub().sendText(content);
             }
         }
 

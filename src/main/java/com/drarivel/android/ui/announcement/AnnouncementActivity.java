@@ -105,7 +105,7 @@ public class AnnouncementActivity extends BaseActivity2<AnnouncementBinding, Ann
      */
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         List<SystemMessage> data = adapter.getData();
-        LinkOpener.open(this, data.get(position).getJumpLink());
+        LinkOpener.handleDeepLink(this, data.get(position).getJumpLink());
     }
 
     /**
@@ -120,7 +120,7 @@ public class AnnouncementActivity extends BaseActivity2<AnnouncementBinding, Ann
         }
         // The page size of 20 passed here is not the one the presenter sends; it always requests
         // 20 itself.
-        presenter.loadAnnouncements(AppPrefs.getInstance().getUserInfo().getUserId(), pageIndex, 20, refresh);
+        presenter.loadAnnouncements(AppPrefs.getInstance().getUserInfo().getType(), pageIndex, 20, refresh);
     }
 
     protected AnnouncementContract.Presenter newPresenter() {

@@ -126,14 +126,14 @@ public class ConversationListFragment extends BaseFragment implements Conversati
         });
         // Since && binds tighter than ||, the button shows for a VIP type-1 user when the switch
         // state is 2, or for any type-3 user whatever the VIP status or switch state.
-        if (isVipUser() && AppPrefs.getInstance().getServerConfig().getSwitchState() == 2 && AppPrefs.getInstance().getUserInfo().getUserType() == 1 || AppPrefs.getInstance().getUserInfo().getUserType() == 3) {
+        if (isVipUser() && AppPrefs.getInstance().getServerConfig().getSwitchState() == 2 && AppPrefs.getInstance().getUserInfo().getType() == 1 || AppPrefs.getInstance().getUserInfo().getType() == 3) {
             ((ImConvListFragmentBinding) binding).rankButton.setVisibility(View.VISIBLE);
             ((ImConvListFragmentBinding) binding).rankButton.setOnClickListener(v ->{
                 // Within this listener, userType 5 is logged as "rank_im_vj". Other non-type-3 VIP
                 // users are logged as "rank_im_vip"; type-3 users log nothing.
-                if (AppPrefs.getInstance().getUserInfo().getUserType() == 5)
+                if (AppPrefs.getInstance().getUserInfo().getType() == 5)
                     MobclickAgent.onEvent(SocialApplication.getAppContext(), "rank_im_vj");
-                else if (AppPrefs.getInstance().getUserInfo().getUserType() != 5 && AppPrefs.getInstance().getUserInfo().getUserType() != 3 && isVipUser())
+                else if (AppPrefs.getInstance().getUserInfo().getType() != 5 && AppPrefs.getInstance().getUserInfo().getType() != 3 && isVipUser())
                     MobclickAgent.onEvent(SocialApplication.getAppContext(), "rank_im_vip");
                 RankActivity.start(getActivity());
             });
@@ -172,7 +172,7 @@ public class ConversationListFragment extends BaseFragment implements Conversati
         super.updateVipViewVisibility();
         // The fast-match button and its wave need a VIP user who is not type 5, switch state 2,
         // and the server flag set to 1. Otherwise both stay hidden.
-        if (isVipUser() && AppPrefs.getInstance().getUserInfo().getUserType() != 5 && AppPrefs.getInstance().getServerConfig().getSwitchState() == 2) {
+        if (isVipUser() && AppPrefs.getInstance().getUserInfo().getType() != 5 && AppPrefs.getInstance().getServerConfig().getSwitchState() == 2) {
             if (AppPrefs.getInstance().getShowFactMatchBtn() == 1) {
                 ((ImConvListFragmentBinding) binding).fastMatchWave.setVisibility(View.VISIBLE);
                 ((ImConvListFragmentBinding) binding).fastMatchButton.setVisibility(View.VISIBLE);
@@ -343,7 +343,7 @@ public class ConversationListFragment extends BaseFragment implements Conversati
     @Override
     public void loadConversations() {
         // Active users are requested only for VIP users of type 1.
-        if (AppPrefs.getInstance().getUserInfo().getVipStatus() == 1 && AppPrefs.getInstance().getUserInfo().getUserType() == 1)
+        if (AppPrefs.getInstance().getUserInfo().getMembership() == 1 && AppPrefs.getInstance().getUserInfo().getType() == 1)
             ((ConversationContract.ConversationPresenter) presenter).requestActiveUsers();
     }
 
@@ -458,7 +458,7 @@ public class ConversationListFragment extends BaseFragment implements Conversati
             return false;
         }
 
-        return AppPrefs.getInstance().getUserInfo().getVipStatus() == 1;
+        return AppPrefs.getInstance().getUserInfo().getMembership() == 1;
     }
 
     public static ConversationListFragment newInstance() {

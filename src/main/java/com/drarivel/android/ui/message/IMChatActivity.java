@@ -41,8 +41,7 @@ import com.drarivel.android.ui.message.bonus.AnchorTaskHelper;
 import com.drarivel.android.ui.message.bonus.TimerCallback;
 import com.drarivel.android.ui.message.dialog.PrivatePhotoDialog;
 import com.drarivel.android.ui.message.dialog.UnlockPhotoDialog;
-import com.drarivel.android.ui.message.gift.GiftConfirmDialog;
-import com.drarivel.android.ui.message.gift.GiftDialog;
+import com.drarivel.android.ui.message.dialog.GiftConfirmDialog;
 import com.drarivel.android.ui.message.gift.GiftRequestDialog;
 import com.drarivel.android.ui.notification.NotificationHelper;
 import com.drarivel.android.ui.pay.PayActivity;
@@ -266,7 +265,7 @@ public class IMChatActivity extends FinishAwareActivity {
             @Override
             public void onTextChanged(String text) {
                 // Sent on every text change; nothing here throttles it.
-                CallManager.getInstance().sendTyping(convId);
+                CallManager.getInstance().markRead(convId);
             }
 
             @Override
@@ -522,17 +521,17 @@ public class IMChatActivity extends FinishAwareActivity {
                 break;
             case "ACTION_CLICK_GUIDE":
                 if (msg.extensionData instanceof GuideExtension) {
-                    LinkOpener.open(this, ((GuideExtension) msg.extensionData).link);
+                    LinkOpener.handleDeepLink(this, ((GuideExtension) msg.extensionData).link);
                 }
                 break;
             case "ACTION_CLICK_LIKE":
-                LinkOpener.open(IMChatActivity.this, "demoapp://demoapp.example/im/like");
+                LinkOpener.handleDeepLink(IMChatActivity.this, "demoapp://demoapp.example/im/like");
                 break;
 
             case "ACTION_CLICK_GIFT":
                 if (msg.extensionData instanceof GiftExtension) {
                     GiftExtension extension = (GiftExtension) msg.extensionData;
-                    GiftDialog.newInstance(getSupportFragmentManager(),
+                    GiftConfirmDialog.newInstance(getSupportFragmentManager(),
                             extension.image, extension.diamond).show();
                 }
                 break;
@@ -730,7 +729,7 @@ public class IMChatActivity extends FinishAwareActivity {
 
         // only anchor show the button
         if (CheckUtil.isNotNull(AppPrefs.getInstance().getUserInfo()) &&
-                AppPrefs.getInstance().getUserInfo().getUserType() == 5) {
+                AppPrefs.getInstance().getUserInfo().getType() == 5) {
             requestGiftButton.setVisibility(View.VISIBLE);
             requestGiftButton.setOnClickListener(v -> onRequestGiftClick(v));
         }
@@ -807,7 +806,7 @@ public class IMChatActivity extends FinishAwareActivity {
     private void startTaskIfEligible() {
         // The task runs only for an anchor (userType 5) chatting with relationType 1. In every
         // other case chatTaskState stays null and all task callbacks return early.
-        if (AppPrefs.getInstance().getUserInfo().getUserType() == 5 && targetUser != null && targetUser.getRelationType() == 1) {
+        if (AppPrefs.getInstance().getUserInfo().getType() == 5 && targetUser != null && targetUser.getRelationType() == 1) {
             // Preference values are narrowed to int. taskDelay is used as milliseconds, for
             // example in the taskDelay - 2000 step below.
             taskDelay = (int) AppPrefs.getInstance().getBonusTaskDelay();
@@ -950,7 +949,7 @@ public class IMChatActivity extends FinishAwareActivity {
 
         // The task event and its analytics are sent only when no matching tip exists.
         if (!recorded) {
-            CallManager.getInstance().sendTaskEvent(convId, targetUser, status);
+            CallManager.getInstance().sendTips(convId, targetUser, status);
             if (status == 1) {
                 MobclickAgent.onEvent(IMChatActivity.this, "bonus_tasks_start");
             } else if (status == 2) {
@@ -1029,7 +1028,7 @@ public class IMChatActivity extends FinishAwareActivity {
             return;
         }
         // Text is sent with the default overload; the media sends below pass an extra false flag.
-        CallManager.getInstance().sendMessage(OutgoingMessageBuilder.create(convId).withText(text).build(), targetUser);
+        CallManager.getInstance().sendChatMessage(OutgoingMessageBuilder.create(convId).withText(text).build(), targetUser);
     }
 
     public void sendMediaFile(String imgFile) {
@@ -1046,7 +1045,7 @@ public class IMChatActivity extends FinishAwareActivity {
 
         // Anchors choose between a paid private picture and a plain image. Other users always send
         // a plain image.
-        if (CheckUtil.isNotNull(AppPrefs.getInstance().getUserInfo()) && AppPrefs.getInstance().getUserInfo().getUserType()
+        if (CheckUtil.isNotNull(AppPrefs.getInstance().getUserInfo()) && AppPrefs.getInstance().getUserInfo().getType()
                 == 5) {
             AppConfig config = AppPrefs.getInstance().getServerConfig();
             // Defaults when no config is stored: price 100, diamond price 50, expiry 15 * 1000 =
@@ -1062,7 +1061,7 @@ public class IMChatActivity extends FinishAwareActivity {
             dialog.setSendListener((View.OnClickListener) v -> onSendTextConfirm(dialog, imgFile, price, expire, v));
             dialog.setViewListener(v -> onSendPlainConfirm(dialog, imgFile, v));
         } else {
-            CallManager.getInstance().sendMessage(OutgoingMessageBuilder.create(convId).withImage(imgFile).build(),
+            CallManager.getInstance().sendChatMessageWithOption(OutgoingMessageBuilder.create(convId).withImage(imgFile).build(),
                     targetUser, false);
         }
     }
@@ -1070,13 +1069,13 @@ public class IMChatActivity extends FinishAwareActivity {
     private void onSendTextConfirm(PrivatePhotoDialog dialog, String imgFile, int price, int
             expire, View v) {
         dialog.dismiss();
-        CallManager.getInstance().sendMessage(OutgoingMessageBuilder.create(convId).withPrivacyPic(imgFile, price,
+        CallManager.getInstance().sendChatMessageWithOption(OutgoingMessageBuilder.create(convId).withPrivacyPic(imgFile, price,
                 expire).build(), targetUser, false);
     }
 
     private void onSendPlainConfirm(PrivatePhotoDialog dialog, String imgFile, View v) {
         dialog.dismiss();
-        CallManager.getInstance().sendMessage(OutgoingMessageBuilder.create(convId).withImage(imgFile).build(),
+        CallManager.getInstance().sendChatMessageWithOption(OutgoingMessageBuilder.create(convId).withImage(imgFile).build(),
                 targetUser, false);
     }
 
@@ -1084,7 +1083,7 @@ public class IMChatActivity extends FinishAwareActivity {
         if (CallManager.getInstance().isUserNull()) {
             return;
         }
-        CallManager.getInstance().sendMessage(OutgoingMessageBuilder.create(convId).withVoice(mediaFile, seconds).build(),
+        CallManager.getInstance().sendChatMessageWithOption(OutgoingMessageBuilder.create(convId).withVoice(mediaFile, seconds).build(),
                 targetUser, false);
     }
 
@@ -1132,7 +1131,7 @@ public class IMChatActivity extends FinishAwareActivity {
         if (CallManager.getInstance().isUserNull()) {
             return;
         }
-        CallManager.getInstance().sendGiftMessage(convId, targetUser, gift, MessageScene.NORMAL);
+        CallManager.getInstance().sendGift(convId, targetUser, gift, MessageScene.NORMAL);
         // The local balance can drop below 0. In that case a user-info refresh is requested
         // instead of displaying a negative number.
         diamondBalance -= gift.getDiamond();
@@ -1371,7 +1370,7 @@ public class IMChatActivity extends FinishAwareActivity {
         }
         // relationType 2 counts as VIP regardless of subscription. targetUser must be non-null
         // whenever user info exists.
-        return AppPrefs.getInstance().getUserInfo().getVipState() == 1 || targetUser.getRelationType() == 2;
+        return AppPrefs.getInstance().getUserInfo().getMembership() == 1 || targetUser.getRelationType() == 2;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -218,18 +218,18 @@ public class NotificationHelper {
                 context,
                 "default_notification_channel_id");
 
-        builder.c(2);
+        builder.setBadgeIconType(NotificationCompat.BADGE_ICON_LARGE);
 
         builder.setSmallIcon(R.mipmap.icon);
         builder.setWhen(System.currentTimeMillis());
         builder.setAutoCancel(true);
-        builder.e(Notification.PRIORITY_HIGH);
+        builder.setPriority(Notification.PRIORITY_HIGH);
 
 
         // Passes true, so calls also use the message timer; sound and vibration happen at most
         // once every 5 seconds across all notifications.
         if (shouldAlert(true)) {
-            builder.b(0xFFFFFFFF);
+            builder.setDefaults(0xFFFFFFFF);
             vibrate2(context);
             playRingtone(context);
         }

@@ -117,12 +117,7 @@ public class PrivatePhotoDialog extends SizedDialogFragment<PrivatePhotoDialogBi
             // leaves the view empty.
             ImageCacheManager.getInstance().loadImage(privacyPic.localPath, privacyPic.fileId, new ImageLoadCallback() {
                 @Override
-                public void onStart() {
-
-                }
-
-                @Override
-                public void onSuccess(Bitmap bitmap) {
+                public void onBitmapLoaded(Bitmap bitmap) {
                     binding.ivPhoto.setImageBitmap(bitmap);
                 }
 
@@ -132,7 +127,7 @@ public class PrivatePhotoDialog extends SizedDialogFragment<PrivatePhotoDialogBi
                 }
 
                 @Override
-                public void onFailed(String response) {
+                public void onLoadFailed() {
 
                 }
             });
