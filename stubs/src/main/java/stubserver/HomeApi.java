@@ -1,5 +1,5 @@
 // Stand-in for the endpoints the home tabs call when they open (hot feed, nearby, square,
-// goddess wall, anchor plaza, voice-room topics, countries, the me tab's video and notice state),
+// goddess wall, anchor plaza, voice-room topics, countries, the me tab's intro video),
 // answered from the users in the in-memory State on an AppApi.
 package stubserver;
 
@@ -23,10 +23,9 @@ public class HomeApi {
         api.on("/api/v1/square/anchorList", request -> AppApi.ok(page(request, anchors(request), this::anchor)));
         api.on("/api/v1/square/bonusList", request -> AppApi.ok(page(request, anchors(request), this::anchor)));
         api.on("/api/v1/users/anchor/onLine/list", request -> AppApi.ok(map(anchors(request), this::anchor)));
-        // State holds no voice-room topics, no intro videos and no notices yet
+        // State holds no voice-room topics and no intro videos yet
         api.on("/api/v1/voiceroom/topic/list", request -> AppApi.ok(Collections.emptyList()));
         api.on("/api/v1/users/video/info", request -> AppApi.ok(Collections.emptyMap()));
-        api.on("/api/v1/message/status", request -> AppApi.ok(Collections.singletonMap("messageVersion", 0)));
         api.on("/api/v1/country/list", request -> AppApi.ok(countries()));
     }
 
