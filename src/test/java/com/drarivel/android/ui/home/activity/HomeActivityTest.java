@@ -36,6 +36,7 @@ import stubserver.ApiServer;
 import stubserver.AppApi;
 import stubserver.HomeApi;
 import stubserver.ImServer;
+import stubserver.SocialApi;
 import stubserver.State;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +51,9 @@ public class HomeActivityTest {
         State state = new State();
         im = new ImServer(state.tokens);
         server = new ApiServer(im, im.start(0));
-        new HomeApi(new AppApi(server, state), state);
+        AppApi api = new AppApi(server, state);
+        new SocialApi(api, state, im);
+        new HomeApi(api, state);
         ImConfig.newBuilder().setApiUrl("http://127.0.0.1:" + server.start(0) + "/");
         State.User me = state.newUser();
         me.userName = "Ann";
