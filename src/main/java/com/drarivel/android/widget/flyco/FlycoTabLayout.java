@@ -144,8 +144,11 @@ public class FlycoTabLayout extends HorizontalScrollView implements ViewPager.On
         return (TextView) tab(position).getChildAt(0);
     }
 
+    /**
+     * A position past the last tab gives the last tab's badge.
+     */
     public MsgView getMsgView(int position) {
-        return (MsgView) tab(position).getChildAt(1);
+        return (MsgView) tab(Math.min(position, getTabCount() - 1)).getChildAt(1);
     }
 
     /**
