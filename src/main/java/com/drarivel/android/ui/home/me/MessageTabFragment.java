@@ -143,8 +143,8 @@ public class MessageTabFragment extends BaseLazyFragment<MainActivityBinding2> i
 		binding.tabLayout.getTitleView(0).getPaint().setFakeBoldText(true);
 
 
-		// Styles the badge view of each tab: 11sp white text on a red background. This covers all
-		// three entries, so the tab layout must already hold them from setViewPager.
+		// Styles the badge view of each tab: 11sp white text on a red background. This runs over all
+		// three titles; with two pages the last tab's badge is styled twice.
 		for (int i = 0; i < tabTitles.length; i++) {
 			MsgView msgView = binding.tabLayout.getMsgView(i);
 			msgView.setTextSize(2, 11f);
