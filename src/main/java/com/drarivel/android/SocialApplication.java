@@ -121,8 +121,8 @@ public class SocialApplication extends IMSApplication {
             FloatWindow.getInstance()
                 .show(SocialApplication.this.getApplicationContext());
           }
-          if (LimitedGemsHelper.getInstance().isPaused()) {
-            LimitedGemsHelper.getInstance().resume();
+          if (LimitedGemsHelper.getInstance().isOnBack()) {
+            LimitedGemsHelper.getInstance().startTimer();
           }
         }
       }
@@ -131,7 +131,7 @@ public class SocialApplication extends IMSApplication {
       public void onBackground(Activity activity) {
         Logger.info("float isShow -- > ", "后台");
         FloatWindow.getInstance().hide();
-        LimitedGemsHelper.getInstance().setPaused(true);
+        LimitedGemsHelper.getInstance().stopTimer(true);
       }
     });
   }

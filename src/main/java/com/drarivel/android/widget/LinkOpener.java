@@ -126,7 +126,7 @@ public class LinkOpener {
                 }
                 return true;
             } else if (url.startsWith(LINK_BASE + "tag")) {
-                SingleChoiceActivity.launch(context);
+                SingleChoiceActivity.start(context);
                 return true;
             } else if (url.startsWith(LINK_BASE + "luckyspin")) {
                 context.startActivity(new Intent(context, NineLuckyPanelActivity.class));
@@ -178,7 +178,7 @@ public class LinkOpener {
                     if (FloatViewHelper.getInstance().isShowing()) {
                         // Any room shown in the floating view is left before the new one is
                         // entered.
-                        AudioRoomHelper.leaveRoom(FloatViewHelper.getInstance().getCurrentRoom());
+                        AudioRoomHelper.leaveRoom(FloatViewHelper.getInstance().getStreamIds());
                     }
                     FloatViewHelper.getInstance().dismiss(false);
                     AudioRoomActivity.start2(context, roomId, roomType);

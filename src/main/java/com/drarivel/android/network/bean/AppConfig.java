@@ -52,6 +52,8 @@ public class AppConfig implements Serializable {
 
     private int gemsLimit = 100;           //游戏积分低于这个值将不能进入游戏房
 
+    private int gemsSwitch;           // 1: the limited-time gems offer is on
+
     public AppConfig() {
 
     }
@@ -142,5 +144,9 @@ public class AppConfig implements Serializable {
 
     public int getGemsLimit() {
         return gemsLimit;
+    }
+
+    public int getGemsSwitch() {
+        return gemsSwitch;
     }
 }

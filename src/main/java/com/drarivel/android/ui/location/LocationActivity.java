@@ -37,7 +37,7 @@ public class LocationActivity extends BaseActivity<LocationBinding> {
     protected void initView() {
         initStatusBar();
 
-        String url = AppPrefs.getInstance().getUserInfo().getAvatar();
+        String url = AppPrefs.getInstance().getUserInfo().getHeadPic();
         // The avatar is cropped by the request options, and disk caching follows the chosen
         // strategy.
         Glide.with(binding.ivAvatar)

@@ -97,15 +97,15 @@ public class LoginActivity extends BaseActivity2 implements LoginContract.LoginV
     }
 
     private void onTermsOfServiceClick(View view){
-        WebViewManager.open(this, AppLinks.termsUrl, getString(R.string.web_service));
+        WebViewManager.start(this, AppLinks.termsUrl, getString(R.string.web_service));
     }
 
     private void onPrivacyPolicyClick(View view){
-        WebViewManager.open(this, AppLinks.privacyUrl, getString(R.string.web_private));
+        WebViewManager.start(this, AppLinks.privacyUrl, getString(R.string.web_private));
     }
 
     private void onPolicyClick(View view){
-        WebViewManager.open(this, AppLinks.privacyUrl, getString(R.string.web_private));
+        WebViewManager.start(this, AppLinks.privacyUrl, getString(R.string.web_private));
     }
 
     private void onEmailLoginClick(View view){

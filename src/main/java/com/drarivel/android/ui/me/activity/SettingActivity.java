@@ -100,11 +100,11 @@ public class SettingActivity extends BaseActivity<AbstractSettingsBinding> {
 
             // 隐私政策
             case R.id.cost_privacy_policy:
-                WebViewManager.open(this, AppLinks.privacyUrl, getString(R.string.web_private));
+                WebViewManager.start(this, AppLinks.privacyUrl, getString(R.string.web_private));
                 break;
 
             case R.id.cost_service:
-                WebViewManager.open(this, AppLinks.termsUrl, getString(R.string.web_service));
+                WebViewManager.start(this, AppLinks.termsUrl, getString(R.string.web_service));
                 break;
 
             case R.id.cost_kefu:
@@ -242,13 +242,13 @@ public class SettingActivity extends BaseActivity<AbstractSettingsBinding> {
         // 包装请求体
         MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
 
-        // The same parameters object supplies the client and the nonce, timestamp and token, so
-        // they match.
+        // The same parameters object supplies the client and the nonce and timestamp, so they
+        // match.
         ApiParams parameters = ApiParams.create(AppPrefs.getInstance().getToken());
         ApiClient.getService(parameters)
-                .uploadLog(parameters.nonce,
-                        parameters.timestamp,
-                        parameters.token,
+                .uploadLog(parameters.timestamp,
+                        parameters.nonce,
+                        AppPrefs.getInstance().getUserInfo().getUserId(),
                         body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

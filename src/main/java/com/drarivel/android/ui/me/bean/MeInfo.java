@@ -23,6 +23,8 @@ public class MeInfo implements Parcelable {
 
     private int isVip;
     String imgStr;
+    /** What the last profile update changed; 3 is the photo album. */
+    private int updateType;
 
     /**
      * Lazy creation without synchronisation, so it must only be called from one thread.
@@ -49,6 +51,14 @@ public class MeInfo implements Parcelable {
         isVip = in.readInt();
         birthday = in.readString();
         recordUrl = in.readString();
+    }
+
+    public int getUpdateType() {
+        return updateType;
+    }
+
+    public void setUpdateType(int updateType) {
+        this.updateType = updateType;
     }
 
     public int getLevel() {

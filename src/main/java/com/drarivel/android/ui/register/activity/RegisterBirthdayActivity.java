@@ -97,12 +97,12 @@ public class RegisterBirthdayActivity extends BaseActivity<RegisterBirthdayBindi
         OptionsPickerView pw = new OptionsPickerBuilder(RegisterBirthdayActivity.this, (options1, options2, options3, v) -> {
             onAgePickerSelected(options1, options2, options3, v);
         }).setLayoutRes(R.layout.pickerview_custom_time,
-                view -> bindPickerView(view)).b(20).f(selectedAge)
-                .c(22).g(5).setLineSpacingMultiplier(2.f).setDecorView(binding.pickerContainer).a(0).b(false)
-                .d(getResources().getColor(R.color.colorRegisterTitle))
-                .e(getResources().getColor(R.color.colorRegisterPickerViewText))
+                view -> bindPickerView(view)).setContentTextSize(20).setSelectOptions(selectedAge)
+                .setTitleSize(22).setItemVisibleCount(5).setLineSpacingMultiplier(2.f).setDecorView(binding.pickerContainer).setOutSideColor(0).isDialog(false)
+                .setTextColorCenter(getResources().getColor(R.color.colorRegisterTitle))
+                .setTextColorOut(getResources().getColor(R.color.colorRegisterPickerViewText))
                 .setCyclic(true, false, false)
-                .b(0, 0, 0)
+                .setTextXOffset(0, 0, 0)
                 .setOptionsSelectChangeListener((options1, option2, options3) -> onAgePicked(options1, option2, options3)).build();
         // Data is set after build so the initial index above has a list to point into.
         pw.setPicker(ageList);

@@ -37,7 +37,7 @@ import com.drarivel.android.imagepicker.view.CropImageView;
 import com.drarivel.android.network.ApiClient;
 import com.drarivel.android.network.bean.IBaseResponse;
 import com.drarivel.android.prefs.AppPrefs;
-import com.drarivel.android.ui.home.activity.HomeActivity;
+import com.drarivel.android.ui.location.LocationActivity;
 import com.drarivel.android.ui.me.bean.MeInfo;
 import com.drarivel.android.ui.register.bean.RegisterBean;
 import com.drarivel.android.ui.register.bean.RegisterInfo;
@@ -193,36 +193,36 @@ public class RegisterPhotosActivity extends BaseActivity2 implements RegisterCon
         images.add(((PhotosActivityBinding) binding).ivPhoto8);
         // Only the first nine profile photos fit. With 12 photos, sizeMax is 9 and the rest are
         // neither shown nor kept, so saving from this screen drops them.
-        if (meInfo.getPhotoList().size() > 0) {
+        if (meInfo.getImgsUrl().size() > 0) {
             int sizeMax = 0;
-            if (meInfo.getPhotoList().size() > 9) {
+            if (meInfo.getImgsUrl().size() > 9) {
                 sizeMax = 9;
             } else {
-                sizeMax = meInfo.getPhotoList().size();
+                sizeMax = meInfo.getImgsUrl().size();
             }
             for (int i = 0; i < sizeMax; i++) {
                 if (i == 0) {
-                    photoPath1 = meInfo.getPhotoList().get(i);
+                    photoPath1 = meInfo.getImgsUrl().get(i);
                 } else if (i == 1) {
-                    photoPath2 = meInfo.getPhotoList().get(i);
+                    photoPath2 = meInfo.getImgsUrl().get(i);
                 } else if (i == 2) {
-                    photoPath3 = meInfo.getPhotoList().get(i);
+                    photoPath3 = meInfo.getImgsUrl().get(i);
                 } else if (i == 3) {
-                    photoPath4 = meInfo.getPhotoList().get(i);
+                    photoPath4 = meInfo.getImgsUrl().get(i);
                 } else if (i == 4) {
-                    photoPath5 = meInfo.getPhotoList().get(i);
+                    photoPath5 = meInfo.getImgsUrl().get(i);
                 } else if (i == 5) {
-                    photoPath6 = meInfo.getPhotoList().get(i);
+                    photoPath6 = meInfo.getImgsUrl().get(i);
                 } else if (i == 6) {
-                    photoPath7 = meInfo.getPhotoList().get(i);
+                    photoPath7 = meInfo.getImgsUrl().get(i);
                 } else if (i == 7) {
-                    photoPath8 = meInfo.getPhotoList().get(i);
+                    photoPath8 = meInfo.getImgsUrl().get(i);
                 } else if (i == 8) {
-                    photoPath9 = meInfo.getPhotoList().get(i);
+                    photoPath9 = meInfo.getImgsUrl().get(i);
                 }
                 // The error placeholder gives a failed load a drawable too. updateSubmitButton
                 // tests drawables, so a broken URL still counts as a filled slot.
-                Glide.with(this).load(meInfo.getPhotoList().get(i)).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(R.drawable.photo_zw).centerCrop().transform(new Transformation[]{new GlideTopTransform(), new GlideRoundTransform(this, 10)})).listener(new RequestListener<Drawable>() {
+                Glide.with(this).load(meInfo.getImgsUrl().get(i)).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(R.drawable.photo_zw).centerCrop().transform(new Transformation[]{new GlideTopTransform(), new GlideRoundTransform(this, 10)})).listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean b) {
                         return false;
@@ -387,17 +387,17 @@ public class RegisterPhotosActivity extends BaseActivity2 implements RegisterCon
                 // result arrives in onRegisterResult.
                 if (startType != 1) {
                     registerInfo.photos = stringBuffer.toString();
-                    ((RegisterContract.Presenter) presenter).submitRegister(registerInfo.account, registerInfo.loginType, registerInfo.gender, registerInfo.afStatus, registerInfo.mediaSource, registerInfo.campaign, registerInfo.nickName, registerInfo.birthday, registerInfo.country, registerInfo.photos);
+                    ((RegisterContract.Presenter) presenter).submitRegister(registerInfo.openId, registerInfo.type, registerInfo.country, registerInfo.afStatus, registerInfo.mediaSource, registerInfo.campaign, registerInfo.firstName, registerInfo.birthday, registerInfo.gender, registerInfo.photos);
                 } else {
                     // Profile flow: the screen finishes right away without waiting for the update
                     // result. onUpdateInfoResult only logs analytics and posts the refresh event.
-                    meInfo.setImg("");
-                    meInfo.setImg(stringBuffer.toString());
+                    meInfo.setImgStr("");
+                    meInfo.setImgStr(stringBuffer.toString());
                     // Update type 3 is the value onUpdateInfoResult checks before posting
                     // EVENT_ME_UPDATE_USER_INFO.
                     meInfo.setUpdateType(3);
                     updateUserInfo();
-                    Logger.info("meInfo setimg ", meInfo.getImg());
+                    Logger.info("meInfo setimg ", meInfo.getImgStr());
                     finish();
                 }
             } else {
@@ -411,7 +411,7 @@ public class RegisterPhotosActivity extends BaseActivity2 implements RegisterCon
             } else {
                 registerInfo.photos = stringBuffer.toString();
             }
-            ((RegisterContract.Presenter) presenter).submitRegister(registerInfo.account, registerInfo.loginType, registerInfo.gender, registerInfo.afStatus, registerInfo.mediaSource, registerInfo.campaign, registerInfo.nickName, registerInfo.birthday, registerInfo.country, registerInfo.photos);
+            ((RegisterContract.Presenter) presenter).submitRegister(registerInfo.openId, registerInfo.type, registerInfo.country, registerInfo.afStatus, registerInfo.mediaSource, registerInfo.campaign, registerInfo.firstName, registerInfo.birthday, registerInfo.gender, registerInfo.photos);
         }
     }
 
@@ -419,7 +419,7 @@ public class RegisterPhotosActivity extends BaseActivity2 implements RegisterCon
         // A fresh UUID and timestamp are sent with every call, so repeated updates never carry the
         // same pair.
         updateDisposable = ApiClient.getInstance()
-                .updateInfo(meInfo.getImg(), meInfo.getNickName(), null, meInfo.getSignature(), UUID.randomUUID().toString(), System.currentTimeMillis())
+                .updateInfo(meInfo.getImgStr(), meInfo.getUserName(), null, meInfo.getBirthday(), UUID.randomUUID().toString(), System.currentTimeMillis())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((m1) -> {
@@ -587,7 +587,7 @@ public class RegisterPhotosActivity extends BaseActivity2 implements RegisterCon
                 // needs at least 10 KB (10240 bytes) at quality 50. All cases reject files over 5
                 // MB (5242880 bytes).
                 if (startType == 1) {
-                    int status = AppPrefs.getInstance().getUserInfo().getStatus();
+                    int status = AppPrefs.getInstance().getUserInfo().getType();
                     if (status == 5) {
                         compressQuality = 80;
                         if (fileSize < 100 * 1024) {
@@ -969,19 +969,19 @@ public class RegisterPhotosActivity extends BaseActivity2 implements RegisterCon
     @Override
     public void onRegisterResult(IBaseResponse<RegisterBean> response) {
         if (response.getCode() == 200) {
-            // loginType 3 gets its own success event. The other events below fire for every login
+            // Login type 3 gets its own success event. The other events below fire for every login
             // type.
-            if (registerInfo.loginType == 3) {
+            if (registerInfo.type == 3) {
                 MobclickAgent.onEvent(this, "login_quick_reg_success");
             }
             AnalyticsTracker.getInstance().trackEvent("register_succ");
-            // The token and user info are saved before HomeActivity starts, so the home screen
-            // reads the new session.
-            AppsFlyerLib.getInstance().setCustomerUserId(String.valueOf(response.getData().getUserInfo().getUserId()));
+            // The token and user info are saved before the location step and then the home screen
+            // start, so they read the new session.
+            AppsFlyerLib.getInstance().setCustomerUserId(String.valueOf(response.getData().getUser().getUserId()));
             AppPrefs.getInstance().setToken(response.getData().getToken());
             Logger.info("register", "token saved");
-            AppPrefs.getInstance().setUserInfo(response.getData().getUserInfo());
-            HomeActivity.startHome(this);
+            AppPrefs.getInstance().setUserInfo(response.getData().getUser());
+            startActivity(new Intent(this, LocationActivity.class));
             AppPrefs.getInstance().setShowRate(0);
             AppPrefs.getInstance().setShowRateDialog(false);
             finish();
@@ -998,7 +998,7 @@ public class RegisterPhotosActivity extends BaseActivity2 implements RegisterCon
     public void showPhoneError() {
         AnalyticsTracker.getInstance().trackEvent("register_failed");
         DialogUtils.showDialog(false, getString(R.string.registration_error), R.drawable.icon_new_fault);
-        if (registerInfo.loginType == 3) {
+        if (registerInfo.type == 3) {
             MobclickAgent.onEvent(this, "login_quick_reg_error");
         }
     }
