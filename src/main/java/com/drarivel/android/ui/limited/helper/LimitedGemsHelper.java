@@ -35,9 +35,6 @@ public class LimitedGemsHelper {
     /** 计时器是否已启动 */
     private boolean timerRunning;
 
-    /** Set while the app is in the background with the countdown stopped. */
-    private boolean paused;
-
     public static LimitedGemsHelper getInstance() {
         return instance;
     }
@@ -105,29 +102,6 @@ public class LimitedGemsHelper {
             timerDisposable = null;
         }
         this.onBack = backLimited;
-    }
-
-    public boolean isPaused() {
-        return paused;
-    }
-
-    /**
-     * Only a running countdown is paused, so coming back to the app does not start one that never
-     * ran.
-     */
-    public void setPaused(boolean paused) {
-        if (paused && !timerRunning) {
-            return;
-        }
-        this.paused = paused;
-        if (paused) {
-            stopTimer();
-        }
-    }
-
-    public void resume() {
-        paused = false;
-        startTimer();
     }
 
     public boolean isTimerRunning() {
