@@ -13,7 +13,7 @@ import com.drarivel.android.R;
 /**
  * Binding of coin_list_item, built by the mapper and read by its screen; the layout has no variables.
  */
-public class CoinListItemBinding extends ViewDataBinding {
+public class CoinListItemBinding extends WalletRecordItemBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -22,6 +22,12 @@ public class CoinListItemBinding extends ViewDataBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.amount_text, 1);
+        sViewsWithIds.put(R.id.avatar_view, 2);
+        sViewsWithIds.put(R.id.icon_view, 3);
+        sViewsWithIds.put(R.id.name_text, 4);
+        sViewsWithIds.put(R.id.time_text, 5);
+        sViewsWithIds.put(R.id.type_text, 6);
     }
 
 
@@ -31,11 +37,17 @@ public class CoinListItemBinding extends ViewDataBinding {
     private final android.widget.LinearLayout mboundView0;
 
     public CoinListItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
     private CoinListItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 0
+                , (android.widget.TextView) bindings[1]
+                , (android.widget.ImageView) bindings[2]
+                , (android.view.View) bindings[3]
+                , (android.widget.TextView) bindings[4]
+                , (android.widget.TextView) bindings[5]
+                , (android.widget.TextView) bindings[6]);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

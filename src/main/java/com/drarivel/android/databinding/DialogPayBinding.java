@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.drarivel.android.R;
 
 /**
- * Binding of dialog_pay, built by the mapper and read by its screen; the layout has no variables.
+ * Binding of dialog_pay, built by the mapper and holding the views its screen reads; the layout has no variables.
  */
 public class DialogPayBinding extends ViewDataBinding {
 
@@ -22,8 +22,18 @@ public class DialogPayBinding extends ViewDataBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.img_close, 1);
+        sViewsWithIds.put(R.id.banner_view_pager, 2);
+        sViewsWithIds.put(R.id.fl_content, 3);
     }
 
+
+    @NonNull
+    public final android.widget.ImageView imgClose;
+    @NonNull
+    public final androidx.viewpager.widget.ViewPager bannerViewPager;
+    @NonNull
+    public final android.widget.FrameLayout flContent;
 
     // non-zero while a rebind is pending
     private long mDirtyFlags = -1L;
@@ -31,11 +41,14 @@ public class DialogPayBinding extends ViewDataBinding {
     private final android.widget.LinearLayout mboundView0;
 
     public DialogPayBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
     private DialogPayBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
+        this.imgClose = (android.widget.ImageView) bindings[1];
+        this.bannerViewPager = (androidx.viewpager.widget.ViewPager) bindings[2];
+        this.flContent = (android.widget.FrameLayout) bindings[3];
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.drarivel.android.R;
 
 /**
- * Binding of dialog_subscription, built by the mapper and read by its screen; the layout has no variables.
+ * Binding of dialog_subscription, built by the mapper and holding the views its screen reads; the layout has no variables.
  */
 public class PayPageBinding extends ViewDataBinding {
 
@@ -22,8 +22,24 @@ public class PayPageBinding extends ViewDataBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.img_close, 1);
+        sViewsWithIds.put(R.id.banner_view_pager, 2);
+        sViewsWithIds.put(R.id.tab_layout, 3);
+        sViewsWithIds.put(R.id.view_pager, 4);
+        sViewsWithIds.put(R.id.tv_subscribe, 5);
     }
 
+
+    @NonNull
+    public final android.widget.ImageView imgClose;
+    @NonNull
+    public final androidx.viewpager.widget.ViewPager bannerViewPager;
+    @NonNull
+    public final com.drarivel.android.widget.tab.CustomTabLayout tabLayout;
+    @NonNull
+    public final androidx.viewpager.widget.ViewPager viewPager;
+    @NonNull
+    public final android.widget.TextView tvSubscribe;
 
     // non-zero while a rebind is pending
     private long mDirtyFlags = -1L;
@@ -31,11 +47,16 @@ public class PayPageBinding extends ViewDataBinding {
     private final android.widget.LinearLayout mboundView0;
 
     public PayPageBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
     private PayPageBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
+        this.imgClose = (android.widget.ImageView) bindings[1];
+        this.bannerViewPager = (androidx.viewpager.widget.ViewPager) bindings[2];
+        this.tabLayout = (com.drarivel.android.widget.tab.CustomTabLayout) bindings[3];
+        this.viewPager = (androidx.viewpager.widget.ViewPager) bindings[4];
+        this.tvSubscribe = (android.widget.TextView) bindings[5];
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

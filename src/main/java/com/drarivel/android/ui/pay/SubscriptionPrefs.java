@@ -23,7 +23,7 @@ public class SubscriptionPrefs {
      * subscribed.
      */
     public static boolean isSubscribed() {
-        return AppPrefs.getInstance().getUserInfo().getSubscriptionStatus() == 1;
+        return AppPrefs.getInstance().getUserInfo().getMembership() == 1;
     }
 
     public static void clearFirstPurchaseFlag() {

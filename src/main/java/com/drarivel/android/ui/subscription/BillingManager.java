@@ -100,14 +100,14 @@ public class BillingManager implements PurchasesUpdatedListener {
             if (list.isEmpty()) {
                 // An OK result with no purchases while the stored user is VIP (status 1) posts a
                 // failed PaymentEvent, so the UI can drop VIP state.
-                if (AppPrefs.getInstance().getUserInfo().getVipStatus() == 1) {
+                if (AppPrefs.getInstance().getUserInfo().getMembership() == 1) {
                     EventBus.getDefault().post(new PaymentEvent(false,null));
                 }
                 return;
             }
             // Same handling when every entry is pending or otherwise not PURCHASED.
             if(hasNoPurchased(list)) {
-                if (AppPrefs.getInstance().getUserInfo().getVipStatus() == 1) {
+                if (AppPrefs.getInstance().getUserInfo().getMembership() == 1) {
                     EventBus.getDefault().post(new PaymentEvent(false,null));
                 }
                 return;
@@ -157,7 +157,7 @@ public class BillingManager implements PurchasesUpdatedListener {
             Logger.debug(TAG, "  acknowledgePurchase success ");
             // The success event and the prefs update are skipped when the user is already VIP, but
             // the listener is still told.
-            if(AppPrefs.getInstance().getUserInfo().getVipStatus() != 1) {
+            if(AppPrefs.getInstance().getUserInfo().getMembership() != 1) {
                 Logger.debug(TAG, " verifyValidSignature ok11 ");
                 EventBus.getDefault().post(new PaymentEvent(true,purchase));
                 SubscriptionPrefs.onPurchased(purchase);

@@ -39,7 +39,7 @@ import java.util.List;
  * Wallet screen that swaps between two exchange lists, gem2silver and silver2gem, in one grid and
  * opens a confirm dialog before each exchange.
  */
-public class DiamondsWalletFragment extends BaseFragment<ExchangeBaseBinding> implements BaseQuickAdapter.OnItemClickListener, WalletContract.View2 {
+public class DiamondsWalletFragment extends BaseFragment<ExchangeBaseBinding, WalletContract.Presenter> implements BaseQuickAdapter.OnItemClickListener, WalletContract.View2 {
     /**
      * Starts true while the diamonds list is the one shown, so the first toggle switches to the
      * gems list; the flag names the tab the next toggle moves to.

@@ -37,7 +37,7 @@ import java.util.Set;
  * Gem purchase screen with one pager tab per payment channel, built from the cached channel list
  * first and otherwise from the server config.
  */
-public class GemsWalletFragment extends BaseFragment<PayBaseBinding> implements VipContract.View2 {
+public class GemsWalletFragment extends BaseFragment<PayBaseBinding, VipContract.View2> implements VipContract.Presenter {
 
     /**
      * Appended to on each setupTabs call and never cleared, so tabTitles can gather titles from
@@ -71,7 +71,7 @@ public class GemsWalletFragment extends BaseFragment<PayBaseBinding> implements 
         binding.textView.setOnClickListener(GemsWalletFragment::onCustomerServiceClick);
 
         // Load payment configurations
-        ((VipContract.Presenter) presenter).fetchPaymentConfig(1);
+        presenter.fetchPaymentConfig(1);
 
         ArrayList<PayConfigItem> cacheList = GemCachePrefHelper.getInstance().getGemChannelCache();
         if (cacheList != null && cacheList.size() > 0) {
@@ -91,7 +91,7 @@ public class GemsWalletFragment extends BaseFragment<PayBaseBinding> implements 
         HomeVisibilityHelper.updateVisibility(binding.textView);
     }
 
-    protected VipContract.Presenter newPresenter() {
+    protected VipContract.View2 newPresenter() {
         return  new PayConfigPresenter();
     }
 
@@ -226,7 +226,7 @@ public class GemsWalletFragment extends BaseFragment<PayBaseBinding> implements 
     }
 
     @Override
-    public void hideError() {
+    public void showEmpty() {
 
     }
 }

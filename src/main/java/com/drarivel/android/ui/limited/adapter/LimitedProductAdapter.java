@@ -87,7 +87,7 @@ public class LimitedProductAdapter extends BaseQuickAdapter<LimitGemsResponse.Li
             if (isSelected) {
                 // Selected and unselected rows set different values on the same layout field, so
                 // both branches must set it.
-                constraintParams.A=0.1f;
+                constraintParams.verticalBias=0.1f;
                 binding.ivBackground.setImageResource(R.drawable.pay_limited_bg_s);
                 binding.layoutContent.setScaleX(0.5f);
                 binding.layoutContent.setScaleY(0.5f);
@@ -97,7 +97,7 @@ public class LimitedProductAdapter extends BaseQuickAdapter<LimitGemsResponse.Li
                 binding.ivIcon.setImageResource(R.drawable.limited_icon);
 
             } else {
-                constraintParams.A=0.2f;
+                constraintParams.verticalBias=0.2f;
                 binding.ivBackground.setImageResource(R.drawable.pay_limited_bg_n);
                 binding.layoutContent.setScaleX(1f);
                 binding.layoutContent.setScaleY(1f);

@@ -12,7 +12,7 @@ public interface VipContract extends BaseContract {
 
     interface View2 extends BaseContract.Presenter<Presenter> {
 
-        public void showSelectedTab(int initTag);
+        public void fetchPaymentConfig(int payType);
     }
 
     interface Presenter extends BaseContract.ContextProvider {
@@ -20,14 +20,14 @@ public interface VipContract extends BaseContract {
          * Receives the pay config result; the other methods start loads whose results come back
          * through calls like this one.
          */
-        public void onPayConfigLoaded(IBaseResponse<PayConfigResponse> payConfigResponseIBaseResponse);
+        public void onTabsLoaded(IBaseResponse<PayConfigResponse> payConfigResponseIBaseResponse);
 
-        public void loadPayConfig();
+        public void showLoading();
 
-        public void loadSubscriptions();
+        public void hideLoading();
 
-        public void loadAgreement();
+        public void showError();
 
-        public void loadVipStatus();
+        public void showEmpty();
     }
 }

@@ -30,7 +30,7 @@ import com.drarivel.android.prefs.model.GemCacheModel;
 import com.drarivel.android.ui.pay.BillingManager;
 import com.drarivel.android.ui.pay.IntValueHolder;
 import com.drarivel.android.ui.pay.PurchaseEvent;
-import com.drarivel.android.ui.pay.PurchaseReporter;
+import com.drarivel.android.ui.pay.PaymentEvent;
 import com.drarivel.android.ui.pay.adapter.GemAdapter;
 import com.drarivel.android.ui.pay.contract.PayContract;
 import com.drarivel.android.ui.pay.presenter.PayOrderPresenter;
@@ -284,7 +284,7 @@ public class GemPayFragment extends BaseFragment<RecyclerViewBinding, PayContrac
             } else {
                 params.put("af_channel", fromTitle);
                 String productId = gemProduct.getPlatformProductId();
-                presenter.showPurchaseResult(productId, gemProduct.getId());
+                presenter.showPurchaseResult(productId, fromType);
                 // Shows loading until the presenter's pay link result calls hideLoading.
                 loadingDialog.configure();
             }
@@ -316,7 +316,7 @@ public class GemPayFragment extends BaseFragment<RecyclerViewBinding, PayContrac
     public void onEvent(PurchaseEvent event) {
         Purchase origin = event.getPurchase();
         if (origin != null) {
-            PurchaseReporter.reportPurchase(origin);
+            PaymentEvent.reportPurchase(origin);
             DialogUtils.showDialog(false, ResourceUtils.getResources2().getString(R.string.toast_diamond_purchased), R.drawable.icon_new_correct);
             // Sends the bought diamond count to other screens so they can update balances.
             EventBus.getDefault().post(new IntValueHolder(selectedGemAmount));

@@ -57,7 +57,7 @@ public class PayConfigPresenter extends BasePresenter<VipContract.Presenter> imp
             // A null response shows the empty state; failures go through onPaymentConfigError
             // instead.
             if (ObjectUtils.isNotNull(baseResponse)) {
-                this.view.onPaymentConfigLoaded(baseResponse);
+                this.view.onTabsLoaded(baseResponse);
             } else {
                 this.view.showEmpty();
             }

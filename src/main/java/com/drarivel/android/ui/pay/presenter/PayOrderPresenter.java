@@ -32,8 +32,7 @@ public class PayOrderPresenter extends BasePresenter<PayContract.Presenter> impl
             // With no network the request is skipped and the view is told it failed; if the view
             // is null the check is skipped and the request still runs.
             if (!NetworkUtils.isNetworkAvailable(getContext())) {
-                this.view.loadGems();
-                this.view.showLoadFailed();
+                this.view.hideLoading();
                 return;
             }
         }
@@ -55,19 +54,16 @@ public class PayOrderPresenter extends BasePresenter<PayContract.Presenter> impl
 
     private void onInBuyProductSubscribe(Disposable disposable) throws Exception {
         if (ObjectUtils.isNotNull(view)) {
-            this.view.loadBanners();
+            this.view.showLoading();
         }
     }
 
     private void onInBuyProductResult(IBaseResponse baseResponse) throws Exception {
         if (ObjectUtils.isNotNull(view)) {
-            // A null response is treated as an empty result, not as an error.
             if (ObjectUtils.isNotNull(baseResponse)) {
-                this.view.onPayUrlLoaded(baseResponse);
-            } else {
-                this.view.showNoResult();
+                this.view.onGemListLoaded(baseResponse);
             }
-            this.view.loadGems();
+            this.view.hideLoading();
         }
         // Disposes through the field, which holds this request's subscription unless a newer call
         // has already replaced it.
@@ -76,8 +72,7 @@ public class PayOrderPresenter extends BasePresenter<PayContract.Presenter> impl
 
     private void onInBuyProductError(Throwable throwable) throws Exception {
         if (ObjectUtils.isNotNull(view)) {
-            view.loadGems();
-            view.showLoadFailed();
+            view.hideLoading();
         }
         RxUtils.disposeQuietly(disposable);
     }
@@ -89,8 +84,7 @@ public class PayOrderPresenter extends BasePresenter<PayContract.Presenter> impl
         }
         if (ObjectUtils.isNotNull(view)) {
             if (!NetworkUtils.isNetworkAvailable(getContext())) {
-                this.view.loadGems();
-                this.view.showLoadFailed();
+                this.view.hideLoading();
                 return;
             }
         }
@@ -110,28 +104,23 @@ public class PayOrderPresenter extends BasePresenter<PayContract.Presenter> impl
 
     private void onCreateOrderSubscribe(Disposable disposable) throws Exception {
         if (ObjectUtils.isNotNull(view)) {
-            this.view.loadBanners();
+            this.view.showLoading();
         }
     }
 
     private void onCreateOrderResult(IBaseResponse baseResponse) throws Exception {
         if (ObjectUtils.isNotNull(view)) {
             if (ObjectUtils.isNotNull(baseResponse)) {
-                // A non-null order response goes to onGemListLoaded, while the product response
-                // goes to onPayUrlLoaded.
-                this.view.onGemListLoaded(baseResponse);
-            } else {
-                this.view.showNoResult();
+                this.view.onPayUrlLoaded(baseResponse);
             }
-            this.view.loadGems();
+            this.view.hideLoading();
         }
         RxUtils.disposeQuietly(disposable);
     }
 
     private void onCreateOrderError(Throwable throwable) throws Exception {
         if (ObjectUtils.isNotNull(view)) {
-            view.loadGems();
-            view.showLoadFailed();
+            view.hideLoading();
         }
         RxUtils.disposeQuietly(disposable);
     }

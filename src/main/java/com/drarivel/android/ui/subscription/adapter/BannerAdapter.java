@@ -10,7 +10,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.drarivel.android.base.recyclerview.BaseViewHolder;
 import com.drarivel.android.databinding.ItemDialogSubscriptionBinding;
-import com.drarivel.android.ui.pay.PayBannerConfig;
+import com.drarivel.android.ui.pay.VipStatusManager;
 
 import java.util.ArrayDeque;
 import java.util.List;
@@ -121,9 +121,9 @@ public class BannerAdapter extends PagerAdapter implements View.OnTouchListener 
         @Override
         public void bind(Integer integer) {
             super.bind(integer);
-            binding.imgBg.setImageResource(PayBannerConfig.bannerImageIds[integer]);
-            binding.tvCenter.setText(PayBannerConfig.centerTitleIds[integer]);
-            binding.tvBottom.setText(PayBannerConfig.bottomTitleIds[integer]);
+            binding.imgBg.setImageResource(VipStatusManager.bannerImageIds[integer]);
+            binding.tvCenter.setText(VipStatusManager.centerTitleIds[integer]);
+            binding.tvBottom.setText(VipStatusManager.bottomTitleIds[integer]);
         }
     }
 }

@@ -182,7 +182,7 @@ public class SubscriptionFragment extends BaseFragment implements BaseQuickAdapt
         // Only channel 1 talks to the billing client; others never create billingManager.
         if (needsBilling()){
             billingManager = BillingManager.getInstance(SocialApplication.getAppContext());
-            billingManager.setPurchaseListener(this); //注册观察者---设置购买回调
+            billingManager.processQueryResult(this); //注册观察者---设置购买回调
         }
 
     }
