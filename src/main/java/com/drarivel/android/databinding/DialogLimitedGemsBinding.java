@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.drarivel.android.R;
 
 /**
- * Binding of dialog_limited_gems, built by the mapper and read by its screen; the layout has no variables.
+ * Binding of dialog_limited_gems, built by the mapper and holding the channel list its screen reads; the layout has no variables.
  */
 public class DialogLimitedGemsBinding extends ViewDataBinding {
 
@@ -22,8 +22,12 @@ public class DialogLimitedGemsBinding extends ViewDataBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.recycler_view, 1);
     }
 
+
+    @NonNull
+    public final androidx.recyclerview.widget.RecyclerView recyclerView;
 
     // non-zero while a rebind is pending
     private long mDirtyFlags = -1L;
@@ -31,11 +35,12 @@ public class DialogLimitedGemsBinding extends ViewDataBinding {
     private final android.widget.LinearLayout mboundView0;
 
     public DialogLimitedGemsBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
     private DialogLimitedGemsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
+        this.recyclerView = (androidx.recyclerview.widget.RecyclerView) bindings[1];
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
