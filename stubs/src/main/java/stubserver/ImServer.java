@@ -142,8 +142,17 @@ public class ImServer {
             Long uid = ch.attr(UID).get();
             if (frame.getCmd() == 257) {
                 handshake(ch, frame);
+            } else if (uid != null && frame.getGameId() != 0
+                    && com.live.game.network.MessageType.fromCode(frame.getCmd()) != com.live.game.network.MessageType.Unknown) {
+                // a known game message: the games' own local server answers it on this connection
+                com.live.game.sicbo.LocalGameServer.dispatch(frame.getCmd(), frame.getBody().toByteArray(), new com.live.game.net.Channel2() {
+                    @Override
+                    public void onReceive(int type, byte[] data) {
+                        ch.writeAndFlush(frame.toBuilder().setCmd(type).setBody(ByteString.copyFrom(data)).build());
+                    }
+                });
             } else if (uid != null && frame.getGameId() != 0) {
-                // game traffic: the frame comes back as the reply the game bridge waits for
+                // other game traffic: the frame comes back as the reply the game bridge waits for
                 ch.writeAndFlush(frame);
             } else if (uid != null) {
                 dispatch(ch, uid, frame);
