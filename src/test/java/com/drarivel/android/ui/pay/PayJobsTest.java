@@ -1,0 +1,372 @@
+package com.drarivel.android.ui.pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.android.billingclient.api.BillingResult;
+import com.cloud.im.ImConfig;
+import com.cloud.im.model.IMUser;
+import com.cloud.im.model.message.PrivacyPicEntity;
+import com.drarivel.android.R;
+import com.drarivel.android.network.ApiClient;
+import com.drarivel.android.prefs.AppPrefs;
+import com.drarivel.android.prefs.GemTimePrefHelper;
+import com.drarivel.android.ui.home.activity.HomeActivity;
+import com.drarivel.android.ui.limited.LimitedGemsActivity;
+import com.drarivel.android.ui.limited.helper.LimitedGemsHelper;
+import com.drarivel.android.ui.me.activity.CoinDateActivity;
+import com.drarivel.android.ui.me.bean.UserProfile;
+import com.drarivel.android.ui.message.IMChatActivity;
+import com.drarivel.android.ui.order.OrderRecordsActivity;
+import com.drarivel.android.ui.subscription.PaymentEvent;
+import com.drarivel.android.ui.subscription.SubscriptionActivity;
+import com.drarivel.android.ui.wallets.WalletsActivity;
+import com.drarivel.android.widget.WebViewManager;
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.UUID;
+import java.util.function.BooleanSupplier;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.ApiServer;
+import stubserver.AppApi;
+import stubserver.ImServer;
+import stubserver.PayApi;
+import stubserver.State;
+
+/** I1-I14: buying gems and VIP, wallets, orders and spending, from the home screen of a signed-in user. */
+@RunWith(RobolectricTestRunner.class)
+public class PayJobsTest {
+
+    private State state;
+    private PayApi pay;
+    private ImServer im;
+    private ApiServer server;
+    private State.User me;
+
+    @Before
+    public void startServers() throws Exception {
+        state = new State();
+        im = new ImServer(state.tokens);
+        server = new ApiServer(im, im.start(0));
+        pay = new PayApi(server, new AppApi(server, state), state);
+        ImConfig.newBuilder().setApiUrl("http://127.0.0.1:" + server.start(0) + "/");
+        me = state.newUser();
+        me.userName = "Ann";
+        me.diamond = 1000;
+    }
+
+    @After
+    public void stopServers() {
+        server.stop();
+        im.stop();
+    }
+
+    /** Signs the user in the way login leaves the app: the token and the profile stored. */
+    private void signIn(State.User user) {
+        AppPrefs.getInstance().setToken(state.signIn(user.userId));
+        AppPrefs.getInstance().setUserInfo(new Gson().fromJson(new Gson().toJson(user), UserProfile.class));
+    }
+
+    /** Home, then the Me tab, then the given row of it; returns the screen the row opens. */
+    private <T extends Activity> T fromMe(int row, Class<T> opens) {
+        signIn(me);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        click(home.findViewById(R.id.cl_me));
+        click(home.findViewById(row));
+        return next(opens);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T next(Class<T> expected) {
+        Intent[] intent = new Intent[1];
+        await(() -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(expected.getName(), intent[0].getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent[0]).setup().get();
+    }
+
+    private static Intent nextIntent(Class<? extends Activity> expected) {
+        Intent[] intent = new Intent[1];
+        await(() -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(expected.getName(), intent[0].getComponent().getClassName());
+        return intent[0];
+    }
+
+    /** Runs the main looper, letting the servers answer, until the condition holds. */
+    private static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text of the last message shown at the top of the screen (DialogUtils). */
+    private static String lastMessage() {
+        return ShadowToast.getLatestToast() == null ? null
+                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_multi_content)).getText().toString();
+    }
+
+    private static RecyclerView list(View root, int id) {
+        RecyclerView list = root.findViewById(id);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0);
+        return list;
+    }
+
+    /** The gem store of the wallet (an anchor reaches it without VIP), on the channel tab given. */
+    private View gemStore(int tab) {
+        me.type = 5;
+        WalletsActivity wallet = fromMe(R.id.rl_diamond, WalletsActivity.class);
+        ViewPager channels = wallet.findViewById(R.id.pay_view_pager);
+        await(() -> channels.getAdapter() != null);
+        assertEquals(2, channels.getAdapter().getCount());
+        channels.setCurrentItem(tab);
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((Fragment) channels.getAdapter().instantiateItem(channels, tab)).requireView();
+    }
+
+    @Test
+    public void i1ChannelsAndProductsLoad() {
+        View google = gemStore(0);
+        assertEquals(3, list(google, R.id.recycler).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void i2PlayPurchaseUnpaidLeavesTheBalance() {
+        click(list(gemStore(0), R.id.recycler).getChildAt(0));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.toast_service_error), lastMessage());
+        assertEquals(1000, me.diamond);
+        assertTrue(pay.orders.isEmpty());
+    }
+
+    @Test
+    public void i3WebChannelCreatesAnOrderAndOpensItsPage() {
+        click(list(gemStore(1), R.id.recycler).getChildAt(1));
+        Intent page = nextIntent(WebViewManager.class);
+        PayApi.Order order = pay.orders.values().iterator().next();
+        assertEquals(PayApi.PENDING, order.orderStatus);
+        assertEquals(PayApi.CHANNEL_PAYPAL, order.payMethod);
+        assertTrue(page.getStringExtra("url").endsWith("/pay?order=" + order.id));
+    }
+
+    /** The VIP store from Me, on the tab of the given channel, subscribe tapped. */
+    private SubscriptionActivity subscribeOn(int tab) {
+        SubscriptionActivity store = fromMe(R.id.rl_vip, SubscriptionActivity.class);
+        ViewPager plans = store.findViewById(R.id.view_pager);
+        await(() -> plans.getAdapter() != null);
+        plans.setCurrentItem(tab);
+        list(((Fragment) plans.getAdapter().instantiateItem(plans, tab)).requireView(), R.id.recycler);
+        click(store.findViewById(R.id.tv_subscribe));
+        return store;
+    }
+
+    @Test
+    public void i4PlaySubscriptionUnpaidGrantsNoVip() {
+        subscribeOn(0);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.toast_service_error), lastMessage());
+        assertEquals(0, me.membership);
+    }
+
+    @Test
+    public void i5WebSubscriptionOpensItsPage() {
+        subscribeOn(1);
+        Intent page = nextIntent(WebViewManager.class);
+        PayApi.Order order = pay.orders.values().iterator().next();
+        assertEquals(2, order.payType);
+        assertTrue(page.getStringExtra("url").endsWith("/pay?order=" + order.id));
+        assertEquals(0, me.membership);
+    }
+
+    @Test
+    public void i6VipForGems() {
+        SubscriptionActivity store = fromMe(R.id.rl_diamond, SubscriptionActivity.class);
+        ViewPager plans = store.findViewById(R.id.view_pager);
+        await(() -> plans.getAdapter() != null && plans.getCurrentItem() == 2);
+        list(((Fragment) plans.getAdapter().instantiateItem(plans, 2)).requireView(), R.id.recycler);
+        click(store.findViewById(R.id.tv_subscribe));
+        await(() -> me.membership == 1);
+        assertEquals(200, me.diamond);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.exchange_completed), lastMessage());
+    }
+
+    @Test
+    public void i7LimitedOfferCountsDownAcrossLaunches() throws Exception {
+        signIn(me);
+        AppPrefs.getInstance().setServerConfig(new Gson().fromJson(new Gson().toJson(state.config),
+                com.drarivel.android.network.bean.AppConfig.class));
+        LimitedGemsHelper.getInstance().startTimer();
+        LimitedGemsActivity offer = Robolectric.buildActivity(LimitedGemsActivity.class).setup().get();
+        list(offer.getWindow().getDecorView(), R.id.recycler_view);
+        TextView time = offer.findViewById(R.id.tv_time);
+        await(() -> time.getText().toString().startsWith("00:29:"));
+        // The app goes to the background and comes back later: the time left was kept and goes on.
+        LimitedGemsHelper.getInstance().stopTimer(true);
+        long left = GemTimePrefHelper.getInstance().getGemsInStatisticsTime();
+        assertTrue(left > 0 && left < 1800000);
+        assertTrue(LimitedGemsHelper.getInstance().isOnBack());
+        LimitedGemsHelper.getInstance().startTimer();
+        await(() -> GemTimePrefHelper.getInstance().getGemsInStatisticsTime() < left);
+        LimitedGemsHelper.getInstance().stopTimer();
+    }
+
+    @Test
+    public void i8WalletShowsBothBalancesAndTabs() {
+        me.type = 5;
+        me.silverCoin = 40;
+        WalletsActivity wallet = fromMe(R.id.rl_diamond, WalletsActivity.class);
+        assertEquals("1000", ((TextView) wallet.findViewById(R.id.tv_diamond)).getText().toString());
+        assertEquals("40", ((TextView) wallet.findViewById(R.id.tv_silver_coin)).getText().toString());
+        click(wallet.findViewById(R.id.tab_right));
+        assertEquals(1, ((ViewPager) wallet.findViewById(R.id.view_pager)).getCurrentItem());
+    }
+
+    @Test
+    public void i9ExchangeGemsForDiamonds() {
+        me.type = 5;
+        WalletsActivity wallet = fromMe(R.id.rl_diamond, WalletsActivity.class);
+        click(wallet.findViewById(R.id.tab_right));
+        click(list(wallet.getSupportFragmentManager().getFragments().get(1).requireView(), R.id.recycler).getChildAt(0));
+        Fragment confirm = null;
+        for (Fragment page : wallet.getSupportFragmentManager().getFragments()) {
+            for (Fragment child : page.getChildFragmentManager().getFragments()) {
+                if (child instanceof DialogFragment) {
+                    confirm = child;
+                }
+            }
+        }
+        assertNotNull(confirm);
+        click(((DialogFragment) confirm).requireDialog().findViewById(R.id.tv_ok));
+        await(() -> me.silverCoin == 120);
+        assertEquals(900, me.diamond);
+        await(() -> "120".contentEquals(((TextView) wallet.findViewById(R.id.tv_silver_coin)).getText()));
+    }
+
+    @Test
+    public void i10CoinStatisticsAndBill() throws Exception {
+        State.User viewer = state.newUser();
+        viewer.userName = "Bob";
+        viewer.diamond = 500;
+        signIn(viewer);
+        ApiClient.getInstance().unlockPic(UUID.randomUUID().toString(), System.currentTimeMillis(), me.userId, "f1", "m1").blockingFirst();
+        me.type = 5;
+        CoinDateActivity coins = fromMe(R.id.rl_coin, CoinDateActivity.class);
+        RecyclerView bills = list(coins.getWindow().getDecorView(), R.id.recycler_view);
+        await(() -> bills.getAdapter().getItemCount() == 2);
+        assertEquals("50", ((TextView) coins.findViewById(R.id.total_coin_text)).getText().toString());
+        assertEquals("+ 50", ((TextView) bills.findViewById(R.id.amount_text)).getText().toString());
+    }
+
+    @Test
+    public void i11OrdersPayAgainAndReport() {
+        signIn(me);
+        ApiClient.getInstance().pCreateOrder(UUID.randomUUID().toString(), System.currentTimeMillis(), "gems_550", PayApi.CHANNEL_PAYPAL).blockingFirst();
+        OrderRecordsActivity orders = fromMe(R.id.rl_order, OrderRecordsActivity.class);
+        RecyclerView list = list(orders.getWindow().getDecorView(), R.id.rv_list);
+        View row = list.getChildAt(0);
+        click(row.findViewById(R.id.tv_action));
+        Intent page = nextIntent(WebViewManager.class);
+        assertTrue(page.getStringExtra("url").endsWith("/pay?order=1"));
+        click(row.findViewById(R.id.tv_feedback));
+        assertEquals("1", nextIntent(com.drarivel.android.ui.feedback.FeedbackActivity.class).getStringExtra("orderID"));
+    }
+
+    private final List<PaymentEvent> payments = new ArrayList<>();
+
+    @Subscribe
+    public void onPayment(PaymentEvent event) {
+        payments.add(event);
+    }
+
+    @Test
+    public void i12SubscriptionDroppedInPlayIsTold() {
+        me.membership = 1;
+        signIn(me);
+        EventBus.getDefault().register(this);
+        // Play answers that the member holds no subscription any more.
+        com.drarivel.android.ui.subscription.BillingManager.getInstance(RuntimeEnvironment.getApplication())
+                .onPurchasesUpdated(BillingResult.newBuilder().setResponseCode(0).build(), Collections.emptyList());
+        EventBus.getDefault().unregister(this);
+        assertEquals(1, payments.size());
+        assertTrue(!payments.get(0).isSuccess());
+    }
+
+    private IMChatActivity chatWith(State.User other) {
+        IMUser user = new IMUser();
+        user.setUid(other.userId);
+        user.setNickname(other.userName);
+        signIn(me);
+        IMChatActivity.startChat(RuntimeEnvironment.getApplication(), other.userId, user);
+        return next(IMChatActivity.class);
+    }
+
+    @Test
+    public void i13PaidTranslation() {
+        me.membership = 1;
+        State.User bob = state.newUser();
+        bob.userName = "Bob";
+        IMChatActivity chat = chatWith(bob);
+        chat.showTranslateDialog(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) chat.getSupportFragmentManager().getFragments().get(chat.getSupportFragmentManager().getFragments().size() - 1);
+        click(dialog.requireDialog().findViewById(R.id.tv_ok));
+        await(() -> pay.translationBought.contains(me.userId));
+        assertEquals(800, me.diamond);
+    }
+
+    @Test
+    public void i14PrivatePhotoUnlockSpendsGems() {
+        me.membership = 1;
+        State.User anchor = state.newUser();
+        anchor.userName = "Cat";
+        anchor.type = 5;
+        IMChatActivity chat = chatWith(anchor);
+        PrivacyPicEntity photo = new PrivacyPicEntity();
+        photo.fileId = "f1";
+        photo.diamond = 100;
+        chat.unlockPic2(photo, 0, "m1");
+        await(() -> anchor.coin == 50);
+        assertEquals(900, me.diamond);
+        assertEquals(1, photo.status);
+    }
+}
