@@ -17,8 +17,7 @@ public interface VipContract extends BaseContract {
 
     interface Presenter extends BaseContract.ContextProvider {
         /**
-         * Receives the pay config result; the other methods start loads whose results come back
-         * through calls like this one.
+         * Receives the pay config result; the other methods show the request's states.
          */
         public void onTabsLoaded(IBaseResponse<PayConfigResponse> payConfigResponseIBaseResponse);
 
