@@ -29,8 +29,8 @@ public class PayOrderPresenter extends BasePresenter<PayContract.Presenter> impl
             RxUtils.disposeQuietly(disposable);
         }
         if (ObjectUtils.isNotNull(view)) {
-            // With no network the request is skipped and the view is told it failed; if the view
-            // is null the check is skipped and the request still runs.
+            // With no network the request is skipped and loading is hidden; if the view is null
+            // the check is skipped and the request still runs.
             if (!NetworkUtils.isNetworkAvailable(getContext())) {
                 this.view.hideLoading();
                 return;
