@@ -18,7 +18,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.android.billingclient.api.BillingResult;
 import com.cloud.im.ImConfig;
 import com.cloud.im.model.IMUser;
 import com.cloud.im.model.message.PrivacyPicEntity;
@@ -33,20 +32,14 @@ import com.drarivel.android.ui.me.activity.CoinDateActivity;
 import com.drarivel.android.ui.me.bean.UserProfile;
 import com.drarivel.android.ui.message.IMChatActivity;
 import com.drarivel.android.ui.order.OrderRecordsActivity;
-import com.drarivel.android.ui.subscription.PaymentEvent;
 import com.drarivel.android.ui.subscription.SubscriptionActivity;
 import com.drarivel.android.ui.wallets.WalletsActivity;
 import com.drarivel.android.widget.WebViewManager;
 import com.google.gson.Gson;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -62,7 +55,7 @@ import stubserver.ImServer;
 import stubserver.PayApi;
 import stubserver.State;
 
-/** I1-I14: buying gems and VIP, wallets, orders and spending, from the home screen of a signed-in user. */
+/** I1-I11, I13, I14 (I12 in PayRulesTest): buying gems and VIP, wallets, orders and spending, from the home screen of a signed-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class PayJobsTest {
 
@@ -309,26 +302,6 @@ public class PayJobsTest {
         assertTrue(page.getStringExtra("url").endsWith("/pay?order=1"));
         click(row.findViewById(R.id.tv_feedback));
         assertEquals("1", nextIntent(com.drarivel.android.ui.feedback.FeedbackActivity.class).getStringExtra("orderID"));
-    }
-
-    private final List<PaymentEvent> payments = new ArrayList<>();
-
-    @Subscribe
-    public void onPayment(PaymentEvent event) {
-        payments.add(event);
-    }
-
-    @Test
-    public void i12SubscriptionDroppedInPlayIsTold() {
-        me.membership = 1;
-        signIn(me);
-        EventBus.getDefault().register(this);
-        // Play answers that the member holds no subscription any more.
-        com.drarivel.android.ui.subscription.BillingManager.getInstance(RuntimeEnvironment.getApplication())
-                .onPurchasesUpdated(BillingResult.newBuilder().setResponseCode(0).build(), Collections.emptyList());
-        EventBus.getDefault().unregister(this);
-        assertEquals(1, payments.size());
-        assertTrue(!payments.get(0).isSuccess());
     }
 
     private IMChatActivity chatWith(State.User other) {

@@ -3,13 +3,23 @@ package com.drarivel.android.ui.pay;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.util.Base64;
 
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.drarivel.android.network.bean.AppConfig;
+import com.drarivel.android.prefs.AppPrefs;
+import com.drarivel.android.prefs.GemTimePrefHelper;
+import com.drarivel.android.ui.limited.CountdownEvent;
+import com.drarivel.android.ui.limited.helper.LimitedGemsHelper;
+import com.drarivel.android.ui.me.bean.UserProfile;
+import com.drarivel.android.ui.subscription.PaymentEvent;
 import com.drarivel.android.ui.subscription.Security;
 import com.drarivel.android.ui.subscription.SubscriptionConstants;
+import com.google.gson.Gson;
 
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
@@ -25,9 +35,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The purchase checks the pay jobs (I2, I4) rest on: a receipt counts only with Play's signature of it. */
+/**
+ * What the pay jobs rest on: a receipt counts only with Play's signature of it (I2, I4), a member
+ * whose Play subscription is gone is told (I12), the offer's countdown goes on across launches (I7).
+ */
 @RunWith(RobolectricTestRunner.class)
-public class PurchaseCheckTest {
+public class PayRulesTest {
 
     private static final String RECEIPT = "{\"orderId\":\"GPA.1\",\"productId\":\"gems_100\",\"purchaseToken\":\"t1\",\"acknowledged\":true}";
 
@@ -91,5 +104,48 @@ public class PurchaseCheckTest {
         EventBus.getDefault().unregister(this);
         assertEquals(1, events.size());
         assertTrue(events.get(0) instanceof SubscriptionConstants);
+    }
+
+    @Test
+    public void i12MemberWithoutPlaySubscriptionIsTold() {
+        AppPrefs.getInstance().setUserInfo(new Gson().fromJson("{\"userId\":1,\"membership\":1}", UserProfile.class));
+        EventBus.getDefault().register(this);
+        // Play answers that the member holds no subscription any more.
+        com.drarivel.android.ui.subscription.BillingManager.getInstance(RuntimeEnvironment.getApplication())
+                .onPurchasesUpdated(BillingResult.newBuilder().setResponseCode(0).build(), Collections.emptyList());
+        EventBus.getDefault().unregister(this);
+        assertEquals(1, events.size());
+        assertFalse(((PaymentEvent) events.get(0)).isSuccess());
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void limitedCountdownGoesOnAfterTheAppComesBack() throws Exception {
+        AppPrefs.getInstance().setServerConfig(new Gson().fromJson("{\"gemsSwitch\":1}", AppConfig.class));
+        EventBus.getDefault().register(this);
+        LimitedGemsHelper offer = LimitedGemsHelper.getInstance();
+        offer.startTimer();
+        waitFor(() -> GemTimePrefHelper.getInstance().getGemsInStatisticsTime() < 1800000 - 220);
+        // The app goes to the background: the countdown stops and its time left stays stored.
+        offer.stopTimer(true);
+        long left = GemTimePrefHelper.getInstance().getGemsInStatisticsTime();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(left, GemTimePrefHelper.getInstance().getGemsInStatisticsTime());
+        // Back in front, it goes on from there and tells the screens.
+        assertTrue(offer.isOnBack());
+        offer.startTimer();
+        waitFor(() -> GemTimePrefHelper.getInstance().getGemsInStatisticsTime() < left);
+        offer.stopTimer();
+        EventBus.getDefault().unregister(this);
+        assertTrue(events.get(events.size() - 1) instanceof CountdownEvent);
+        assertTrue(((CountdownEvent) events.get(events.size() - 1)).getRemaining() <= left);
     }
 }
