@@ -29,10 +29,10 @@ public class PayOrderPresenter extends BasePresenter<PayContract.Presenter> impl
             RxUtils.disposeQuietly(disposable);
         }
         if (ObjectUtils.isNotNull(view)) {
-            // With no network the request is skipped and loading is hidden; if the view is null
-            // the check is skipped and the request still runs.
+            // With no network the request is skipped; if the view is null the check is skipped and
+            // the request still runs.
             if (!NetworkUtils.isNetworkAvailable(getContext())) {
-                this.view.hideLoading();
+                this.view.loadGems();
                 return;
             }
         }
@@ -54,7 +54,7 @@ public class PayOrderPresenter extends BasePresenter<PayContract.Presenter> impl
 
     private void onInBuyProductSubscribe(Disposable disposable) throws Exception {
         if (ObjectUtils.isNotNull(view)) {
-            this.view.showLoading();
+            this.view.loadBanners();
         }
     }
 
@@ -63,7 +63,7 @@ public class PayOrderPresenter extends BasePresenter<PayContract.Presenter> impl
             if (ObjectUtils.isNotNull(baseResponse)) {
                 this.view.onGemListLoaded(baseResponse);
             }
-            this.view.hideLoading();
+            this.view.loadGems();
         }
         // Disposes through the field, which holds this request's subscription unless a newer call
         // has already replaced it.
@@ -72,7 +72,7 @@ public class PayOrderPresenter extends BasePresenter<PayContract.Presenter> impl
 
     private void onInBuyProductError(Throwable throwable) throws Exception {
         if (ObjectUtils.isNotNull(view)) {
-            view.hideLoading();
+            view.loadGems();
         }
         RxUtils.disposeQuietly(disposable);
     }
@@ -84,7 +84,7 @@ public class PayOrderPresenter extends BasePresenter<PayContract.Presenter> impl
         }
         if (ObjectUtils.isNotNull(view)) {
             if (!NetworkUtils.isNetworkAvailable(getContext())) {
-                this.view.hideLoading();
+                this.view.loadGems();
                 return;
             }
         }
@@ -104,7 +104,7 @@ public class PayOrderPresenter extends BasePresenter<PayContract.Presenter> impl
 
     private void onCreateOrderSubscribe(Disposable disposable) throws Exception {
         if (ObjectUtils.isNotNull(view)) {
-            this.view.showLoading();
+            this.view.loadBanners();
         }
     }
 
@@ -113,6 +113,7 @@ public class PayOrderPresenter extends BasePresenter<PayContract.Presenter> impl
             if (ObjectUtils.isNotNull(baseResponse)) {
                 this.view.onPayUrlLoaded(baseResponse);
             }
+            // Closes the loading dialog the screen opened for the order.
             this.view.hideLoading();
         }
         RxUtils.disposeQuietly(disposable);
