@@ -1,7 +1,7 @@
 // Stand-in for the app's HTTP API, payments part (ServerService): pay channels, gem, VIP and
 // limited-offer products, orders with their web pay pages, Play purchase reports, exchanges between
-// gems and diamonds, VIP for gems, paid translation, private-photo unlocks and the anchor's coin
-// wallet, answered from the in-memory State on AppApi's signed routes.
+// gems and diamonds, VIP for gems and the anchor's coin wallet, answered from the in-memory State on
+// AppApi's signed routes. Paid translation and private photos are MessageApi's.
 package stubserver;
 
 import com.google.gson.JsonObject;
@@ -14,7 +14,6 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -23,7 +22,7 @@ import java.util.function.BiFunction;
 
 /**
  * The user's gems are State.User.diamond and diamonds its silverCoin; an anchor's earnings are its
- * coin. No payment service is reached: a web order stays pending on its pay page, and a Play
+ * coin, each with a line of its wallet (earn). No payment service is reached: a web order stays pending on its pay page, and a Play
  * receipt is refused, since no Play key is known here to verify it.
  */
 public class PayApi {
@@ -36,8 +35,8 @@ public class PayApi {
     public static final int PENDING = 1;
     public static final int PAID = 2;
     public static final int FAILED = 4;
-    /** Bill bizType of an anchor's share of a private-photo unlock. */
-    public static final int BIZ_PHOTO = 4;
+    /** What an anchor's coins came from (bizType): voice and video calls, gifts, rewards, fines, check-ins. */
+    private static final String[] KINDS = {"", "Voice calls", "Video calls", "Gifts", "Rewards", "Fines", "Check-ins"};
 
     /** An order as the app reads it (OrderResponse). */
     public static class Order {
@@ -80,16 +79,11 @@ public class PayApi {
     public final List<Map<String, String>> purchaseReports = new CopyOnWriteArrayList<>();
     /** user id -> the lines of the anchor's coin wallet, newest last */
     public final Map<Long, List<AnchorBill>> anchorBills = new ConcurrentHashMap<>();
-    /** users who bought translation */
-    public final Set<Long> translationBought = ConcurrentHashMap.newKeySet();
-    /** "viewer:msgId" of each private photo unlocked */
-    public final Set<String> unlockedPhotos = ConcurrentHashMap.newKeySet();
     private final AtomicInteger lastId = new AtomicInteger();
 
     public PayApi(ApiServer server, AppApi api, State state) {
         this.state = state;
         state.config.put("gemsSwitch", 1);
-        state.config.put("translationPrice", 200);
         gems.add(product(1, "gems_100", "$0.99", 0, "0", "diamond", 100));
         gems.add(product(2, "gems_550", "$4.99", 1, "10%", "diamond", 550));
         gems.add(product(3, "gems_1200", "$9.99", 0, "20%", "diamond", 1200));
@@ -135,8 +129,6 @@ public class PayApi {
         on(api, "/api/v1/payment/repay", this::repay);
         on(api, "/api/v1/reedem/exchange", this::exchange);
         on(api, "/api/v1/account/exchange/vip", this::vipForGems);
-        on(api, "/api/v1/translation/buy", this::buyTranslation);
-        on(api, "/api/v1/users/view/image", this::unlockPhoto);
         on(api, "/api/v1/users//anchor/wallet/info", this::walletInfo);
         on(api, "/api/v1/users/anchor/wallet/bill", (request, user) ->
                 AppApi.ok(page(anchorBills.getOrDefault(user.userId, Collections.emptyList()), request)));
@@ -365,61 +357,24 @@ public class PayApi {
         return AppApi.fail(400, "no such plan");
     }
 
-    /** Translation for VIP members, at the configured price in gems; the result says whether it was bought. */
-    private Object buyTranslation(AppApi.Request request, State.User user) {
-        int price = (Integer) state.config.get("translationPrice");
-        synchronized (user) {
-            if (user.membership != 1) {
-                return AppApi.fail(1001, "VIP only");
-            }
-            if (user.diamond < price) {
-                return AppApi.ok(false);
-            }
-            user.diamond -= price;
-        }
-        translationBought.add(user.userId);
-        return AppApi.ok(true);
-    }
-
-    /**
-     * A private photo sent in a chat: the viewer pays its price in gems once, and the sender, an
-     * anchor, earns its coin price.
-     */
-    private Object unlockPhoto(AppApi.Request request, State.User user) {
-        String key = user.userId + ":" + request.fields.get("msgId");
-        State.User owner = state.users.get((long) number(request.fields.get("toUserId")));
-        if (owner == null) {
-            return AppApi.fail(400, "no such user");
-        }
-        if (unlockedPhotos.contains(key)) {
-            return AppApi.ok(request.fields.get("fid"));
-        }
-        int price = (Integer) state.config.get("viewPrivacyImagePrice");
-        int coinPrice = (Integer) state.config.get("viewPrivacyImageCoinPrice");
-        synchronized (user) {
-            if (user.diamond < price) {
-                return AppApi.fail(1002, "not enough gems");
-            }
-            user.diamond -= price;
-        }
-        unlockedPhotos.add(key);
-        synchronized (owner) {
-            owner.coin += coinPrice;
+    /** Coins an anchor earns from another user, as a line of its wallet. */
+    public void earn(State.User anchor, State.User from, int bizType, int coin) {
+        synchronized (anchor) {
+            anchor.coin += coin;
         }
         AnchorBill bill = new AnchorBill();
-        bill.bizType = BIZ_PHOTO;
+        bill.bizType = bizType;
         bill.intoutType = 1;
-        bill.diamond = coinPrice;
-        bill.fromUid = user.userId;
-        bill.userId = user.userId;
-        bill.userName = user.userName;
-        bill.headPic = user.headPic;
-        bill.age = user.age;
+        bill.diamond = coin;
+        bill.fromUid = from.userId;
+        bill.userId = from.userId;
+        bill.userName = from.userName;
+        bill.headPic = from.headPic;
+        bill.age = from.age;
         bill.ctime = System.currentTimeMillis();
-        List<AnchorBill> bills = anchorBills.computeIfAbsent(owner.userId, id -> Collections.synchronizedList(new ArrayList<>()));
+        List<AnchorBill> bills = anchorBills.computeIfAbsent(anchor.userId, id -> Collections.synchronizedList(new ArrayList<>()));
         bill.id = bills.size() + 1;
         bills.add(bill);
-        return AppApi.ok(request.fields.get("fid"));
     }
 
     /** The anchor's coins and its earnings by kind (CoinStatistics). */
@@ -438,7 +393,7 @@ public class PayApi {
             Map<String, Object> piece = new LinkedHashMap<>();
             piece.put("bizType", kind.getKey());
             piece.put("coin", kind.getValue());
-            piece.put("description", kind.getKey() == BIZ_PHOTO ? "Private photos" : "Kind " + kind.getKey());
+            piece.put("description", kind.getKey() < KINDS.length ? KINDS[kind.getKey()] : "Other");
             pie.add(piece);
         }
         Map<String, Object> result = new LinkedHashMap<>();

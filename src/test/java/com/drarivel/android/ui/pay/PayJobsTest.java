@@ -52,6 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.ApiServer;
 import stubserver.AppApi;
 import stubserver.ImServer;
+import stubserver.MessageApi;
 import stubserver.PayApi;
 import stubserver.State;
 
@@ -61,6 +62,7 @@ public class PayJobsTest {
 
     private State state;
     private PayApi pay;
+    private MessageApi messages;
     private ImServer im;
     private ApiServer server;
     private State.User me;
@@ -70,7 +72,9 @@ public class PayJobsTest {
         state = new State();
         im = new ImServer(state.tokens);
         server = new ApiServer(im, im.start(0));
-        pay = new PayApi(server, new AppApi(server, state), state);
+        AppApi api = new AppApi(server, state);
+        pay = new PayApi(server, api, state);
+        messages = new MessageApi(api, state);
         ImConfig.newBuilder().setApiUrl("http://127.0.0.1:" + server.start(0) + "/");
         me = state.newUser();
         me.userName = "Ann";
@@ -277,12 +281,10 @@ public class PayJobsTest {
 
     @Test
     public void i10CoinStatisticsAndBill() throws Exception {
-        State.User viewer = state.newUser();
-        viewer.userName = "Bob";
-        viewer.diamond = 500;
-        signIn(viewer);
-        ApiClient.getInstance().unlockPic(UUID.randomUUID().toString(), System.currentTimeMillis(), me.userId, "f1", "m1").blockingFirst();
+        State.User caller = state.newUser();
+        caller.userName = "Bob";
         me.type = 5;
+        pay.earn(me, caller, 2, 50);
         CoinDateActivity coins = fromMe(R.id.rl_coin, CoinDateActivity.class);
         RecyclerView bills = list(coins.getWindow().getDecorView(), R.id.recycler_view);
         await(() -> bills.getAdapter().getItemCount() == 2);
@@ -319,12 +321,12 @@ public class PayJobsTest {
         State.User bob = state.newUser();
         bob.userName = "Bob";
         IMChatActivity chat = chatWith(bob);
-        chat.showTranslateDialog(200);
+        chat.showTranslateDialog(MessageApi.TRANSLATION_PRICE);
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment dialog = (DialogFragment) chat.getSupportFragmentManager().getFragments().get(chat.getSupportFragmentManager().getFragments().size() - 1);
         click(dialog.requireDialog().findViewById(R.id.tv_ok));
-        await(() -> pay.translationBought.contains(me.userId));
-        assertEquals(800, me.diamond);
+        await(() -> messages.translators.contains(me.userId));
+        assertEquals(1000 - MessageApi.TRANSLATION_PRICE, me.diamond);
     }
 
     @Test
@@ -338,8 +340,7 @@ public class PayJobsTest {
         photo.fileId = "f1";
         photo.diamond = 100;
         chat.unlockPic2(photo, 0, "m1");
-        await(() -> anchor.coin == 50);
+        await(() -> photo.status == 1);
         assertEquals(900, me.diamond);
-        assertEquals(1, photo.status);
     }
 }
