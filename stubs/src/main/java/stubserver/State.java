@@ -28,6 +28,15 @@ public class State {
         public int membership;
     }
 
+    /** A line of a user's account as the app reads it (Bill): bizType says what for, diamond how much. */
+    public static class Bill {
+        public long userId;
+        public int bizType;
+        public int currencyType;
+        public int diamond;
+        public long ctime;
+    }
+
     public final Map<Long, User> users = new ConcurrentHashMap<>();
     /** "source:openId" of each login account -> user id */
     public final Map<String, Long> accounts = new ConcurrentHashMap<>();
@@ -37,6 +46,8 @@ public class State {
     public final Map<Long, String> tokens = new ConcurrentHashMap<>();
     /** uploaded file name -> bytes */
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    /** user id -> the lines of the user's account, oldest first */
+    public final Map<Long, List<Bill>> bills = new ConcurrentHashMap<>();
     /** the client config (AppConfig) */
     public final Map<String, Object> config = new LinkedHashMap<>();
     private final AtomicLong lastUserId = new AtomicLong(100000);

@@ -1,4 +1,5 @@
-// Stand-in for the MoPub ads SDK: the ad service cannot be reached from here, so no ad ever loads.
+// Stand-in for the MoPub ads SDK: the ad service cannot be reached from here, so each load gets a
+// plain ad at once, which plays to its end when shown.
 package com.mopub.mobileads;
 
 import android.content.Context;
@@ -6,9 +7,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * A full-screen ad of one ad unit. Loading needs the ad server, which cannot be reached from
- * here: every load fails with NO_CONNECTION, reported on the main thread, and the ad is never
- * ready to show.
+ * A full-screen ad of one ad unit. A load is ready on the main thread's next turn; showing the
+ * ready ad plays it and closes it, reported on the main thread, and it must be loaded again.
  */
 public class MoPubInterstitial {
 
@@ -20,7 +20,9 @@ public class MoPubInterstitial {
         void onInterstitialDismissed(MoPubInterstitial interstitial);
     }
 
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private InterstitialAdListener listener;
+    private boolean ready;
 
     public MoPubInterstitial(Context context, String adUnitId) {
     }
@@ -30,19 +32,29 @@ public class MoPubInterstitial {
     }
 
     public void load() {
-        new Handler(Looper.getMainLooper()).post(() -> {
+        handler.post(() -> {
+            ready = true;
             if (listener != null) {
-                listener.onInterstitialFailed(this, MoPubErrorCode.NO_CONNECTION);
+                listener.onInterstitialLoaded(this);
             }
         });
     }
 
     public boolean isReady() {
-        return false;
+        return ready;
     }
 
-    /** Shows the loaded ad; false when none is ready. */
+    /** Plays the loaded ad; false when none is ready. */
     public boolean show() {
-        return false;
+        if (!ready) {
+            return false;
+        }
+        ready = false;
+        handler.post(() -> {
+            if (listener != null) {
+                listener.onInterstitialDismissed(this);
+            }
+        });
+        return true;
     }
 }

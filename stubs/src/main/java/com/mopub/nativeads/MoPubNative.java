@@ -1,5 +1,5 @@
-// Stand-in for the MoPub native ads SDK: the ad service cannot be reached from here, so no ad ever
-// loads (see MoPubNative).
+// Stand-in for the MoPub native ads SDK: the ad service cannot be reached from here, so each request
+// loads a plain ad at once, drawn from its renderer's own layout (see MoPubNative).
 package com.mopub.nativeads;
 
 import android.content.Context;
@@ -9,9 +9,8 @@ import android.os.Looper;
 import java.util.Map;
 
 /**
- * Requests one native ad for an ad unit. The ad server cannot be reached from here, so every
- * request ends in CONNECTION_ERROR, reported on the main thread like the SDK's answers; the
- * renderers and extras given for the ad are never needed.
+ * Requests one native ad for an ad unit. The ad is there on the main thread's next turn, drawn by
+ * the first renderer registered; with none, the request fails as the SDK's does.
  */
 public class MoPubNative {
 
@@ -22,12 +21,16 @@ public class MoPubNative {
     }
 
     private final MoPubNativeNetworkListener listener;
+    private MoPubAdRenderer renderer;
 
     public MoPubNative(Context context, String adUnitId, MoPubNativeNetworkListener listener) {
         this.listener = listener;
     }
 
     public void registerAdRenderer(MoPubAdRenderer renderer) {
+        if (this.renderer == null) {
+            this.renderer = renderer;
+        }
     }
 
     public void setLocalExtras(Map<String, Object> localExtras) {
@@ -38,6 +41,12 @@ public class MoPubNative {
     }
 
     public void makeRequest(RequestParameters requestParameters) {
-        new Handler(Looper.getMainLooper()).post(() -> listener.onNativeFail(NativeErrorCode.CONNECTION_ERROR));
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (renderer == null) {
+                listener.onNativeFail(NativeErrorCode.NATIVE_RENDERER_CONFIGURATION_ERROR);
+            } else {
+                listener.onNativeLoad(new NativeAd(renderer));
+            }
+        });
     }
 }

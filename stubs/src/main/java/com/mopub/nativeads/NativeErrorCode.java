@@ -1,7 +1,7 @@
-// Stand-in for the MoPub native ads SDK: the ad service cannot be reached from here, so no ad ever
-// loads (see MoPubNative).
+// Stand-in for the MoPub native ads SDK: the ad service cannot be reached from here, so each request
+// loads a plain ad at once, drawn from its renderer's own layout (see MoPubNative).
 package com.mopub.nativeads;
 
 public enum NativeErrorCode {
-    CONNECTION_ERROR
+    NATIVE_RENDERER_CONFIGURATION_ERROR
 }

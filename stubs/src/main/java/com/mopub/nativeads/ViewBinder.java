@@ -1,10 +1,10 @@
-// Stand-in for the MoPub native ads SDK: the ad service cannot be reached from here, so no ad ever
-// loads (see MoPubNative).
+// Stand-in for the MoPub native ads SDK: the ad service cannot be reached from here, so each request
+// loads a plain ad at once, drawn from its renderer's own layout (see MoPubNative).
 package com.mopub.nativeads;
 
 /**
- * Layout of a static native ad. The ids of its parts are only needed to fill in a loaded ad,
- * which never comes here.
+ * Layout of a static native ad. The ids of its parts are where an ad's own content would go; the
+ * stand-in's ads have none beyond the layout.
  */
 public class ViewBinder {
 

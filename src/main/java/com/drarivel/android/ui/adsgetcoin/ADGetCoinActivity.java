@@ -145,7 +145,7 @@ public class ADGetCoinActivity extends BaseActivity2<ActivityGetCoinBinding, Bil
         super.onResume();
         // VIP status 1 hides the video item and turns the button into a gem purchase; any other
         // value offers VIP instead.
-        if (AppPrefs.getInstance().getUserInfo().getVipStatus() == 1) {
+        if (AppPrefs.getInstance().getUserInfo().getMembership() == 1) {
             binding.rlVideoItem.setVisibility(View.GONE);
             binding.tvGoText.setText(getString(R.string.get_more_gems));
         } else {
@@ -156,7 +156,7 @@ public class ADGetCoinActivity extends BaseActivity2<ActivityGetCoinBinding, Bil
     }
 
     private void fetchStatus() {
-        binding.tvCoins.setText(String.valueOf(AppPrefs.getInstance().getUserInfo().getCoins()));
+        binding.tvCoins.setText(String.valueOf(AppPrefs.getInstance().getUserInfo().getCoin()));
         statusDisposable = ApiClient.getApi().getStatus(UUID.randomUUID().toString(), System.currentTimeMillis())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -211,7 +211,7 @@ public class ADGetCoinActivity extends BaseActivity2<ActivityGetCoinBinding, Bil
                 break;
             case R.id.rl_go_btn:
                 MobclickAgent.onEvent(context, "free_gem_redeem");
-                if (AppPrefs.getInstance().getUserInfo().getVipStatus() != 1) {
+                if (AppPrefs.getInstance().getUserInfo().getMembership() != 1) {
                     SubscriptionActivity.startWithType(this, "10");
                 } else {
                     PayActivity.start(getApplicationContext());
@@ -422,7 +422,7 @@ public class ADGetCoinActivity extends BaseActivity2<ActivityGetCoinBinding, Bil
     }
 
     private void preloadInterstitial() {
-        if (AppPrefs.getInstance().getUserInfo().getVipStatus() != 1) {
+        if (AppPrefs.getInstance().getUserInfo().getMembership() != 1) {
             SplashAds.getManager(this)
                     .loadInterstitial("PLACEMENT_INTER_FREE_GEMS");
         }
