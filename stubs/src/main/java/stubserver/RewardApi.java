@@ -41,16 +41,17 @@ public class RewardApi {
     static final int VIDEO_WATCH_LIMIT = 60;
 
     /** A user's reward counters. */
-    private static class Rewards {
-        int nday;
-        LocalDate lastCheckIn;
-        int remind;
+    public static class Rewards {
+        /** days of the check-in cycle checked in, the last one on lastCheckIn */
+        public int nday;
+        public LocalDate lastCheckIn;
+        public int remind;
         /** cards won by gift days and not picked yet */
-        int cards;
+        public int cards;
         LocalDate day;
-        int panelPlays;
-        int videoPlays;
-        long lastVideo;
+        public int panelPlays;
+        public int videoPlays;
+        public long lastVideo;
     }
 
     private final State state;
@@ -98,7 +99,7 @@ public class RewardApi {
     }
 
     /** The user's counters, the daily ones cleared on a new day and a broken streak started again. */
-    private Rewards rewardsOf(State.User user) {
+    public Rewards rewardsOf(State.User user) {
         Rewards r = rewards.computeIfAbsent(user.userId, id -> new Rewards());
         LocalDate today = LocalDate.now();
         if (!today.equals(r.day)) {
