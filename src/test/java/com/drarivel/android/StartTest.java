@@ -1,0 +1,226 @@
+package com.drarivel.android;
+
+import static com.drarivel.android.AppDriver.await;
+import static com.drarivel.android.AppDriver.click;
+import static com.drarivel.android.AppDriver.lastMessage;
+import static com.drarivel.android.AppDriver.launch;
+import static com.drarivel.android.AppDriver.newDevice;
+import static com.drarivel.android.AppDriver.next;
+import static com.drarivel.android.AppDriver.nextIntent;
+import static com.drarivel.android.AppDriver.state;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.cloud.im.IMManager;
+import com.drarivel.android.prefs.AppPrefs;
+import com.drarivel.android.ui.SplashActivity;
+import com.drarivel.android.ui.home.activity.HomeActivity;
+import com.drarivel.android.ui.location.LocationActivity;
+import com.drarivel.android.ui.login.activity.LoginActivity;
+import com.drarivel.android.ui.register.activity.RegisterBirthdayActivity;
+import com.drarivel.android.ui.register.activity.RegisterFirstNameActivity;
+import com.drarivel.android.ui.register.activity.RegisterGenderActivity;
+import com.drarivel.android.ui.register.activity.RegisterPhotosActivity;
+import com.drarivel.android.util.DeviceUtils;
+import com.facebook.Profile;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
+import com.google.android.gms.common.api.Status;
+
+import java.io.File;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
+
+import stubserver.State;
+
+/** A1-A6, B1-B4: from the app's start to its home screen against the stand-in servers. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppDriver.startServers();
+    }
+
+    /** A signed-up account of this device, the way registration leaves it on the server. */
+    private static State.User knownUser(String name) {
+        State.User user = state.newUser();
+        user.userName = name;
+        user.age = 30;
+        state.accounts.put("3:" + DeviceUtils.getAndroidIdHash(RuntimeEnvironment.getApplication()), user.userId);
+        return user;
+    }
+
+    /** A1: the manifest's application starts its services. */
+    @Test
+    public void applicationStartsItsServices() {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(RuntimeEnvironment.getApplication() instanceof SocialApplication);
+        assertTrue(AppPrefs.getInstance().getPaySdkList().contains("1"));
+        assertTrue(AppPrefs.getInstance().getPaySdkList().contains("10"));
+        assertTrue(new File(RuntimeEnvironment.getApplication().getFilesDir(), "log").isDirectory());
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("初始化zegoSDK成功")));
+    }
+
+    /** A2: a new user lands on login. */
+    @Test
+    public void newUserLandsOnLogin() {
+        newDevice("device-new");
+        launch();
+        next(LoginActivity.class);
+    }
+
+    /** A2: a second start of a signed-in user goes straight to home. */
+    @Test
+    public void signedInUserGoesStraightHome() {
+        newDevice("device-again");
+        State.User user = knownUser("Ben");
+        click(launchToLogin(), R.id.device_button);
+        nextIntent(HomeActivity.class);
+
+        launch();
+        nextIntent(HomeActivity.class);
+        assertEquals(user.userId, AppPrefs.getInstance().getUserInfo().getUserId());
+    }
+
+    /** A4: the client config is loaded at start. */
+    @Test
+    public void clientConfigIsLoadedAtStart() {
+        newDevice("device-config");
+        state.config.put("audioRoomSitdownFee", 150);
+        launch();
+        nextIntent(LoginActivity.class);
+        assertEquals(150, AppPrefs.getInstance().getServerConfig().getAudioRoomSitdownFee());
+    }
+
+    /** A5: home opens the IM session of the signed-in user. */
+    @Test
+    public void homeOpensTheImSession() {
+        newDevice("device-im");
+        State.User user = knownUser("Ida");
+        click(launchToLogin(), R.id.device_button);
+        next(HomeActivity.class);
+        await("the IM session", () -> AppDriver.im.isOnline(user.userId));
+        assertEquals(user.userId, IMManager.getInstance().getCurrentUser().getUid());
+    }
+
+    /** A6: after sign-up the location screen leads home, also without the permission. */
+    @Test
+    public void locationScreenLeadsHome() {
+        newDevice("device-location");
+        knownUser("Lea");
+        click(launchToLogin(), R.id.device_button);
+        nextIntent(HomeActivity.class);
+        // the screen registration opens next, for the session it stored
+        Activity location = AppDriver.show(new Intent(RuntimeEnvironment.getApplication(), LocationActivity.class));
+        click(location, R.id.tv_cancel);
+        nextIntent(HomeActivity.class);
+        assertFalse(location.isFinishing());
+    }
+
+    /** B3: quick login of a known device stores the session and opens home. */
+    @Test
+    public void quickLoginOfKnownUserOpensHome() {
+        newDevice("device-known");
+        State.User user = knownUser("Ann");
+        click(launchToLogin(), R.id.device_button);
+        Intent home = nextIntent(HomeActivity.class);
+        assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        assertEquals(state.tokens.get(user.userId), AppPrefs.getInstance().getToken());
+        assertEquals("Ann", AppPrefs.getInstance().getUserInfo().getUserName());
+    }
+
+    /** B4: an unknown device registers: name (its rules), gender, age, a photo, then location and home. */
+    @Test
+    public void unknownUserRegistersAndLandsHome() {
+        newDevice("device-register");
+        click(launchToLogin(), R.id.device_button);
+
+        Activity name = next(RegisterFirstNameActivity.class);
+        EditText field = name.findViewById(R.id.et_name);
+        field.setText("Zoe2");
+        assertEquals(name.getString(R.string.name_cant_contain_num), lastMessage());
+        assertEquals("Zoe", field.getText().toString());
+        click(name, R.id.tv_continue_btn);
+
+        Activity gender = next(RegisterGenderActivity.class);
+        click(gender, R.id.rl_woman_bg);
+        click(gender, R.id.tv_continue_btn);
+
+        Activity age = next(RegisterBirthdayActivity.class);
+        click(age, R.id.tv_continue_btn);
+
+        Activity photos = next(RegisterPhotosActivity.class);
+        AppDriver.pause();
+        photos.findViewById(R.id.tv_continue_btn).performClick();
+        assertEquals(photos.getString(R.string.please_keep_least), lastMessage());
+
+        AppDriver.pickPhoto(photos);
+        await("the photo upload", () -> state.files.size() > 0 && photos.findViewById(R.id.tv_continue_btn).isEnabled());
+        AppDriver.pause();
+        click(photos, R.id.tv_continue_btn);
+
+        Activity location = next(LocationActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        click(location, R.id.tv_location);
+        nextIntent(HomeActivity.class);
+
+        State.User user = state.users.get(AppPrefs.getInstance().getUserInfo().getUserId());
+        assertEquals("Zoe", user.userName);
+        assertEquals(2, user.sex);
+        assertEquals(25, user.age);
+        assertEquals(1, user.album.size());
+        assertEquals(state.tokens.get(user.userId), AppPrefs.getInstance().getToken());
+    }
+
+    /** B1: Google sign-in runs to the Firebase stand-in, which cannot sign in here: the error is shown. */
+    @Test
+    public void googleSignInStopsAtFirebase() {
+        newDevice("device-google");
+        Activity login = launchToLogin();
+        click(login, R.id.more_button);
+        click(login, R.id.google_button);
+        Intent signIn = nextIntent(SignInHubActivity.class);
+
+        Intent result = new Intent()
+                .putExtra("googleSignInAccount", GoogleSignInAccount.createDefault())
+                .putExtra("googleSignInStatus", Status.RESULT_SUCCESS);
+        shadowOf(login).receiveResult(signIn, Activity.RESULT_OK, result);
+        await("the sign-in error", () -> login.getString(R.string.service_error).equals(lastMessage()));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** B2: Facebook's profile goes to the same login call; an unknown account is sent to registration. */
+    @Test
+    public void facebookProfileLogsIn() {
+        newDevice("device-facebook");
+        Activity login = launchToLogin();
+        click(login, R.id.facebook_button);
+        // what Facebook would hand back after its own sign-in screens
+        Profile.setCurrentProfile(new Profile("fb-1", "Fay", null, "Doe", "Fay Doe", null));
+        next(RegisterFirstNameActivity.class);
+        Profile.setCurrentProfile(null);
+    }
+
+    private static Activity launchToLogin() {
+        launch();
+        return next(LoginActivity.class);
+    }
+}
