@@ -17,19 +17,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.EditText;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
 
 import com.cloud.im.IMManager;
 import com.drarivel.android.prefs.AppPrefs;
-import com.drarivel.android.ui.SplashActivity;
 import com.drarivel.android.ui.home.activity.HomeActivity;
 import com.drarivel.android.ui.location.LocationActivity;
 import com.drarivel.android.ui.login.activity.LoginActivity;
+import com.drarivel.android.ui.me.activity.SettingActivity;
 import com.drarivel.android.ui.register.activity.RegisterBirthdayActivity;
 import com.drarivel.android.ui.register.activity.RegisterFirstNameActivity;
 import com.drarivel.android.ui.register.activity.RegisterGenderActivity;
 import com.drarivel.android.ui.register.activity.RegisterPhotosActivity;
 import com.drarivel.android.util.DeviceUtils;
+import com.drarivel.android.widget.WebViewManager;
 import com.facebook.Profile;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
@@ -37,6 +42,7 @@ import com.google.android.gms.common.api.Status;
 
 import java.io.File;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,7 +53,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import stubserver.State;
 
-/** A1-A6, B1-B4: from the app's start to its home screen against the stand-in servers. */
+/** A1-A8, B1-B4: from the app's start to its home screen against the stand-in servers. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {
@@ -55,6 +61,12 @@ public class StartTest {
     @Before
     public void setUp() throws Exception {
         AppDriver.startServers();
+    }
+
+    /** The process ends: its IM session with it. */
+    @After
+    public void tearDown() {
+        IMManager.getInstance().disconnect();
     }
 
     /** A signed-up account of this device, the way registration leaves it on the server. */
@@ -117,6 +129,40 @@ public class StartTest {
         next(HomeActivity.class);
         await("the IM session", () -> AppDriver.im.isOnline(user.userId));
         assertEquals(user.userId, IMManager.getInstance().getCurrentUser().getUid());
+    }
+
+    /** A7: a link of the app's scheme in a web page opens its screen. */
+    @Test
+    public void deepLinkOpensItsScreen() {
+        newDevice("device-link");
+        click(launchToLogin(), R.id.term_of_service);
+        Activity page = next(WebViewManager.class);
+        WebView web = page.findViewById(R.id.webView);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "link://x.example/me/album");
+        Intent album = nextIntent(RegisterPhotosActivity.class);
+        assertEquals(1, album.getIntExtra("start_type", 0));
+    }
+
+    /** A8: log out from settings closes the IM session, forgets the user and returns to login. */
+    @Test
+    public void logOutReturnsToLogin() {
+        newDevice("device-logout");
+        State.User user = knownUser("Liv");
+        click(launchToLogin(), R.id.device_button);
+        next(HomeActivity.class);
+        await("the IM session", () -> AppDriver.im.isOnline(user.userId));
+
+        // settings, as the Me tab opens it
+        AppCompatActivity settings = (AppCompatActivity) AppDriver.show(new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
+        click(settings, R.id.tv_log_out_btn);
+        DialogFragment confirm = (DialogFragment) settings.getSupportFragmentManager().getFragments().get(0);
+        confirm.requireView().findViewById(R.id.tv_ok).performClick();
+
+        Intent login = nextIntent(LoginActivity.class);
+        assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        assertEquals("", AppPrefs.getInstance().getToken());
+        assertNull(AppPrefs.getInstance().getUserInfo());
+        await("the IM session to close", () -> !AppDriver.im.isOnline(user.userId));
     }
 
     /** A6: after sign-up the location screen leads home, also without the permission. */
