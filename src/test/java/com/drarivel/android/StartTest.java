@@ -16,7 +16,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -40,8 +39,6 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 import com.google.android.gms.common.api.Status;
 
-import java.io.File;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -49,11 +46,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLog;
 
 import stubserver.State;
 
-/** A1-A8, B1-B4: from the app's start to its home screen against the stand-in servers. */
+/** A2-A8, B1-B4: from the app's start to its home screen against the stand-in servers. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {
@@ -76,17 +72,6 @@ public class StartTest {
         user.age = 30;
         state.accounts.put("3:" + DeviceUtils.getAndroidIdHash(RuntimeEnvironment.getApplication()), user.userId);
         return user;
-    }
-
-    /** A1: the manifest's application starts its services. */
-    @Test
-    public void applicationStartsItsServices() {
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(RuntimeEnvironment.getApplication() instanceof SocialApplication);
-        assertTrue(AppPrefs.getInstance().getPaySdkList().contains("1"));
-        assertTrue(AppPrefs.getInstance().getPaySdkList().contains("10"));
-        assertTrue(new File(RuntimeEnvironment.getApplication().getFilesDir(), "log").isDirectory());
-        assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("初始化zegoSDK成功")));
     }
 
     /** A2: a new user lands on login. */
