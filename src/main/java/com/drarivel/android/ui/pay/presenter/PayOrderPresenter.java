@@ -29,11 +29,10 @@ public class PayOrderPresenter extends BasePresenter<PayContract.Presenter> impl
             RxUtils.disposeQuietly(disposable);
         }
         if (ObjectUtils.isNotNull(view)) {
-            // With no network the request is skipped and the view is told it failed; if the view
-            // is null the check is skipped and the request still runs.
+            // With no network the request is skipped; if the view is null the check is skipped and
+            // the request still runs.
             if (!NetworkUtils.isNetworkAvailable(getContext())) {
                 this.view.loadGems();
-                this.view.showLoadFailed();
                 return;
             }
         }
@@ -61,11 +60,8 @@ public class PayOrderPresenter extends BasePresenter<PayContract.Presenter> impl
 
     private void onInBuyProductResult(IBaseResponse baseResponse) throws Exception {
         if (ObjectUtils.isNotNull(view)) {
-            // A null response is treated as an empty result, not as an error.
             if (ObjectUtils.isNotNull(baseResponse)) {
-                this.view.onPayUrlLoaded(baseResponse);
-            } else {
-                this.view.showNoResult();
+                this.view.onGemListLoaded(baseResponse);
             }
             this.view.loadGems();
         }
@@ -77,7 +73,6 @@ public class PayOrderPresenter extends BasePresenter<PayContract.Presenter> impl
     private void onInBuyProductError(Throwable throwable) throws Exception {
         if (ObjectUtils.isNotNull(view)) {
             view.loadGems();
-            view.showLoadFailed();
         }
         RxUtils.disposeQuietly(disposable);
     }
@@ -90,7 +85,6 @@ public class PayOrderPresenter extends BasePresenter<PayContract.Presenter> impl
         if (ObjectUtils.isNotNull(view)) {
             if (!NetworkUtils.isNetworkAvailable(getContext())) {
                 this.view.loadGems();
-                this.view.showLoadFailed();
                 return;
             }
         }
@@ -117,21 +111,17 @@ public class PayOrderPresenter extends BasePresenter<PayContract.Presenter> impl
     private void onCreateOrderResult(IBaseResponse baseResponse) throws Exception {
         if (ObjectUtils.isNotNull(view)) {
             if (ObjectUtils.isNotNull(baseResponse)) {
-                // A non-null order response goes to onGemListLoaded, while the product response
-                // goes to onPayUrlLoaded.
-                this.view.onGemListLoaded(baseResponse);
-            } else {
-                this.view.showNoResult();
+                this.view.onPayUrlLoaded(baseResponse);
             }
-            this.view.loadGems();
+            // Closes the loading dialog the screen opened for the order.
+            this.view.hideLoading();
         }
         RxUtils.disposeQuietly(disposable);
     }
 
     private void onCreateOrderError(Throwable throwable) throws Exception {
         if (ObjectUtils.isNotNull(view)) {
-            view.loadGems();
-            view.showLoadFailed();
+            view.hideLoading();
         }
         RxUtils.disposeQuietly(disposable);
     }
