@@ -18,7 +18,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.FutureTarget;
 import com.bumptech.glide.request.RequestOptions;
 import com.drarivel.android.R;
-import com.drarivel.android.imageloader.GlideTopTransform;
+import com.drarivel.android.util.transform.TopCropTransformation;
 import com.drarivel.android.util.Logger;
 import com.drarivel.android.util.lifecycle.ActivityStackManager;
 import com.drarivel.android.ui.SplashActivity;
@@ -108,7 +108,7 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
 
         // Glide's submit().get() blocks until done, so this must not run on the main thread.
         FutureTarget<Bitmap> img = Glide.with(context).asBitmap().load("").apply(new RequestOptions()
-                .transform(new GlideTopTransform(), new RoundedCorners(10)))
+                .transform(new TopCropTransformation(), new RoundedCorners(10)))
                 .submit();
 
         Bitmap icon = null;
