@@ -35,7 +35,7 @@ import com.drarivel.android.base.BaseActivity2;
 import com.drarivel.android.base.BaseContract;
 import com.drarivel.android.databinding.ActivityFeedbackBinding;
 import com.drarivel.android.imageloader.GlideImageLoader;
-import com.drarivel.android.imageloader.GlideTopTransform;
+import com.drarivel.android.util.transform.TopCropTransformation;
 import com.drarivel.android.imagepicker.ImagePicker;
 import com.drarivel.android.imagepicker.bean.ImageItem;
 import com.drarivel.android.imagepicker.ui.ImageGridActivity;
@@ -635,7 +635,7 @@ public class FeedbackActivity extends BaseActivity2 implements FeedbackContract.
                 .apply(new RequestOptions()
                         .centerCrop()
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
-                        .transform(new GlideTopTransform(), new RoundCornerTransform(this, 10)))
+                        .transform(new TopCropTransformation(), new RoundCornerTransform(this, 10)))
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {

@@ -29,7 +29,7 @@ import com.drarivel.android.base.BaseContract;
 import com.drarivel.android.base.common.util.ObjectUtils;
 import com.drarivel.android.databinding.PhotosActivityBinding;
 import com.drarivel.android.imageloader.GlideImageLoader;
-import com.drarivel.android.imageloader.GlideTopTransform;
+import com.drarivel.android.util.transform.TopCropTransformation;
 import com.drarivel.android.imagepicker.ImagePicker;
 import com.drarivel.android.imagepicker.bean.ImageItem;
 import com.drarivel.android.imagepicker.ui.ImageGridActivity;
@@ -222,7 +222,7 @@ public class RegisterPhotosActivity extends BaseActivity2 implements RegisterCon
                 }
                 // The error placeholder gives a failed load a drawable too. updateSubmitButton
                 // tests drawables, so a broken URL still counts as a filled slot.
-                Glide.with(this).load(meInfo.getImgsUrl().get(i)).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(R.drawable.photo_zw).centerCrop().transform(new Transformation[]{new GlideTopTransform(), new GlideRoundTransform(this, 10)})).listener(new RequestListener<Drawable>() {
+                Glide.with(this).load(meInfo.getImgsUrl().get(i)).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(R.drawable.photo_zw).centerCrop().transform(new Transformation[]{new TopCropTransformation(), new GlideRoundTransform(this, 10)})).listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean b) {
                         return false;
@@ -948,7 +948,7 @@ public class RegisterPhotosActivity extends BaseActivity2 implements RegisterCon
     public void showImage(String path, ImageView imageView) {
         // DiskCacheStrategy.ALL is used for freshly picked local files. The restore path uses
         // DiskCacheStrategy.AUTOMATIC with a placeholder.
-        Glide.with(this).load(path).apply(new RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).transform(new Transformation[]{new GlideTopTransform(), new GlideRoundTransform(this, 10)})).listener(new RequestListener<Drawable>() {
+        Glide.with(this).load(path).apply(new RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).transform(new Transformation[]{new TopCropTransformation(), new GlideRoundTransform(this, 10)})).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean b) {
 
