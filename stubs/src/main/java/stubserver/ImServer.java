@@ -64,6 +64,13 @@ public class ImServer {
     private final Map<Long, Set<Long>> rooms = new HashMap<>();
     private long seq;
     private EventLoopGroup group;
+    private volatile CallBilling billing;
+
+    /** Charges a running call; without one, calls cost nothing. */
+    public interface CallBilling {
+        /** 0 while the call is paid for, else the code the permission reply carries (6: no balance). */
+        int charge(long caller, long callee, String roomId, int mediaType, long started);
+    }
 
     private static class Call {
         final PbMediaCall.C2SMediaCallReq req;
@@ -115,6 +122,10 @@ public class ImServer {
         if (group != null) {
             group.shutdownGracefully(0, 1, TimeUnit.SECONDS).syncUninterruptibly();
         }
+    }
+
+    public void setCallBilling(CallBilling billing) {
+        this.billing = billing;
     }
 
     public boolean isOnline(long uid) {
@@ -300,10 +311,18 @@ public class ImServer {
         }
     }
 
-    /** Code 0 while ringing, 9 (started) once accepted, 8 (ended) after a finish message. */
+    /**
+     * Code 0 while ringing, 9 (started) once accepted, 8 (ended) after a finish message; a started
+     * call the billing refuses gets the billing's code.
+     */
     private void callPermission(Channel ch, long uid, PbMediaCall.C2SMediaCallPermissionReq req) {
         Call call = calls.get(req.getRoomId());
         int code = call == null || call.ended ? 8 : call.started > 0 ? 9 : 0;
+        if (code == 9 && billing != null) {
+            int refused = billing.charge(call.req.getFromUin(), call.req.getToUin(), req.getRoomId(),
+                    call.req.getMediaType(), call.started);
+            code = refused != 0 ? refused : code;
+        }
         send(ch, 1798, 0, uid, PbMediaCall.S2CMediaCallPermissionRsp.newBuilder().setRspHead(head(code))
                 .setCommandId(req.getCommandId()).setRoomId(req.getRoomId()).setFromUin(req.getFromUin())
                 .setStartTime(call == null ? 0 : call.started).build());

@@ -15,7 +15,8 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.UUID;
 
 /**
- * Loads the call partner's account (room, play url, remaining time) for the call screens.
+ * Loads the call's account (room, billing, eligibility) for the call screens. A failed load goes
+ * to the view's hideLoading, which the call screens answer by leaving the call (error 1000).
  */
 public class LiveRoomPresenter extends BasePresenter<LiveRoomContract.LiveRoomView> implements LiveRoomContract.PlayTimeListener {
 
@@ -24,9 +25,6 @@ public class LiveRoomPresenter extends BasePresenter<LiveRoomContract.LiveRoomVi
     @Override
     public void onTimeUpdate(long userId) {
         RxUtils.disposeQuietly(disposable);
-        if (ObjectUtils.isNotNull(view)) {
-            view.showLoading();
-        }
         disposable = ApiClient.getApi().getAccount(userId, UUID.randomUUID().toString(), System.currentTimeMillis())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -35,8 +33,11 @@ public class LiveRoomPresenter extends BasePresenter<LiveRoomContract.LiveRoomVi
 
     private void onAccountLoaded(IBaseResponse<AccountInfo> response) {
         if (ObjectUtils.isNotNull(view)) {
-            view.hideLoading();
-            view.onDataLoaded(response);
+            if (response.getStatus() == 200 && response.getData() != null) {
+                view.onDataLoaded(response);
+            } else {
+                view.hideLoading();
+            }
         }
     }
 

@@ -246,7 +246,7 @@ public class VideoCallActivity extends BaseActivity2 implements LiveRoomContract
                 exitWithCode(1002);
 
                 int lastDuration = (int) durationMillis;
-                CallManager.getInstance().endCall(callee.getUserId(), MessageConverter.toChatMessage(callee),
+                CallManager.getInstance().endMediaCall(callee.getUserId(), MessageConverter.toChatMessage(callee),
                         MediaType2.VIDEO,
                         lastDuration, roomId);
                 VideoCallActivity.this.lastDuration = lastDuration;
@@ -262,7 +262,7 @@ public class VideoCallActivity extends BaseActivity2 implements LiveRoomContract
                 exitWithCode(1004);
 
                 int lastDuration = (int) durationMillis;
-                CallManager.getInstance().endCallAndReport(callee.getUserId(), MessageConverter.toChatMessage(callee),
+                CallManager.getInstance().endMediaCall(callee.getUserId(), MessageConverter.toChatMessage(callee),
                         MediaType2.VIDEO,
                         lastDuration, roomId,true);
                 VideoCallActivity.this.lastDuration = lastDuration;
@@ -511,8 +511,8 @@ public class VideoCallActivity extends BaseActivity2 implements LiveRoomContract
                 GiftAnimationDialog.newInstance(getSupportFragmentManager(), giftExtension.image, 1001).show();
             }
         };
-        IMManager.getInstance().addCallListener(callListener);
-        IMManager.getInstance().addMessageListener(giftListener);
+        IMManager.getInstance().addGroupListener(callListener);
+        IMManager.getInstance().addEventListener(giftListener);
     }
 
     private void setupCallUi() {
@@ -565,7 +565,7 @@ public class VideoCallActivity extends BaseActivity2 implements LiveRoomContract
                     if (!passive) {
                         if (checkCallAvailability(callInfo)) return;
                         if (!publishReported) {
-                            CallManager.getInstance().sendCallInvite(callee.getUserId(), MessageConverter.toChatMessage(callee),
+                            CallManager.getInstance().startMediaCall(callee.getUserId(), MessageConverter.toChatMessage(callee),
                                     roomId, MediaType2.VIDEO);
                             publishReported = true;
                         }
@@ -664,7 +664,7 @@ public class VideoCallActivity extends BaseActivity2 implements LiveRoomContract
             public void onPlayStateUpdate(int errorCode, String streamID) {
                 if (errorCode == 0) {
                     if (passive && !playReported) {
-                        CallManager.getInstance().notifyCallConnected(callee.getUserId(), roomId, MediaType2.VIDEO);
+                        CallManager.getInstance().acceptMediaCall(callee.getUserId(), roomId, MediaType2.VIDEO);
                         playReported = true;
                     }
                     streamId = streamID;
@@ -906,7 +906,7 @@ public class VideoCallActivity extends BaseActivity2 implements LiveRoomContract
         }
 
         ((AbstractVideoPlayerBinding) binding).passiveLayout.ivReject.setEnabled(false);
-        CallManager.getInstance().cancelCall(callee.getUserId(), MessageConverter.toChatMessage(callee), MediaType2.VIDEO, roomId);
+        CallManager.getInstance().declineMediaCall(callee.getUserId(), MessageConverter.toChatMessage(callee), MediaType2.VIDEO, roomId);
         finishWithToast(this::finishAfterHangup);
     }
 
@@ -1061,9 +1061,9 @@ public class VideoCallActivity extends BaseActivity2 implements LiveRoomContract
     private void rejectCall(boolean isTimedOut) {
         ringer.play(1);
         if (isTimedOut) {
-            CallManager.getInstance().cancelCall(callee.getUserId(), MessageConverter.toChatMessage(callee), MediaType2.VIDEO, roomId);
+            CallManager.getInstance().cancelMediaCall(callee.getUserId(), MessageConverter.toChatMessage(callee), MediaType2.VIDEO, roomId);
         } else {
-            CallManager.getInstance().declineCall(callee.getUserId(), MessageConverter.toChatMessage(callee), MediaType2.VIDEO, roomId);
+            CallManager.getInstance().cancelMediaCall(callee.getUserId(), MessageConverter.toChatMessage(callee), MediaType2.VIDEO, roomId);
         }
 
         finishWithToast(this::finishAfterCancel);
@@ -1169,7 +1169,7 @@ public class VideoCallActivity extends BaseActivity2 implements LiveRoomContract
         ((AbstractVideoPlayerBinding) binding).chattingLayout.rejectButton.setEnabled(false);
         int lastDuration = (int) durationMillis;
         VideoCallActivity.this.lastDuration = lastDuration;
-        CallManager.getInstance().endCall(callee.getUserId(), MessageConverter.toChatMessage(callee),
+        CallManager.getInstance().endMediaCall(callee.getUserId(), MessageConverter.toChatMessage(callee),
                 MediaType2.VIDEO,
                 lastDuration, roomId);//通话结束
         EventBus.getDefault().post("EVENT_ME_UPDATE_USER_INFO");
@@ -1243,7 +1243,7 @@ public class VideoCallActivity extends BaseActivity2 implements LiveRoomContract
     }
 
     @Override
-    protected void hideLoading() {
+    public void hideLoading() {
         showLoading();
     }
 
@@ -1263,8 +1263,8 @@ public class VideoCallActivity extends BaseActivity2 implements LiveRoomContract
     protected void onDestroy() {
         ZegoEngine.getInstance().destroy();
         handler.removeCallbacksAndMessages(null);
-        IMManager.getInstance().removeCallListener(callListener);
-        IMManager.getInstance().removeMessageListener(giftListener);
+        IMManager.getInstance().removeGroupListener(callListener);
+        IMManager.getInstance().removeEventListener(giftListener);
         EventBus.getDefault().post("EVENT_UPDATE_AUDIO_ROOM_STATUS");
         super.onDestroy();
         isActive = false;

@@ -261,7 +261,7 @@ public class VoiceCallActivity extends BaseActivity2 implements LiveRoomContract
             @Override
             public void onPermission(IMMediaCallPermissionInfo permissionInfo) {
                 LogUtils.info("media chatting", "onPermission");
-                VoiceCallActivity.this.callState = permissionInfo.permissionCode;
+                VoiceCallActivity.this.callState = permissionInfo.errorCode;
                 // Only the caller starts playback from a permission update, and only for
                 // MEDIA_CALL_START. This also stops the caller-side calling timer.
                 if (!passive && !connected
@@ -277,7 +277,7 @@ public class VoiceCallActivity extends BaseActivity2 implements LiveRoomContract
             public void onFinish(IMMediaCallFinishInfo finishInfo) {
                 // Ignores finish events from other users once a peer is known. With peerId 0 every
                 // event is handled.
-                if (peerId > 0 && finishInfo.userId != peerId) return;
+                if (peerId > 0 && finishInfo.fromId != peerId) return;
 
                 LogUtils.info("media chatting", "onFinished");
                 if (finishInfo.finishType == MediaCallFinishType.DECLINE_BY) {
@@ -369,8 +369,8 @@ public class VoiceCallActivity extends BaseActivity2 implements LiveRoomContract
             }
         };
 
-        IMManager.getInstance().addCallListener(callListener);
-        IMManager.getInstance().addMessageListener(giftListener);
+        IMManager.getInstance().addGroupListener(callListener);
+        IMManager.getInstance().addEventListener(giftListener);
     }
 
     private void startCalling() {
@@ -425,7 +425,7 @@ public class VoiceCallActivity extends BaseActivity2 implements LiveRoomContract
                         // again.
                         if (!callSent) {
                             // send the call message here
-                            CallManager.getInstance().startCall(callUser.getUserId(),
+                            CallManager.getInstance().startMediaCall(callUser.getUserId(),
                                     MessageConverter.toChatMessage(callUser), roomId, MediaType2.VOICE);
                             callSent = true;
                         }
@@ -545,7 +545,7 @@ public class VoiceCallActivity extends BaseActivity2 implements LiveRoomContract
                 if (errorCode == 0) {
                     if (passive && !played) {
                         // notify peer
-                        CallManager.getInstance().notifyCallConnected(callUser.getUserId(),
+                        CallManager.getInstance().acceptMediaCall(callUser.getUserId(),
                                 roomId, MediaType2.VOICE);
                         played = true;
                     }
@@ -758,7 +758,7 @@ public class VoiceCallActivity extends BaseActivity2 implements LiveRoomContract
         if (isActivityInvalid()) return;
 
         ((ActivityAudioCallBinding) binding).layoutIncoming.ivReject.setEnabled(false);
-        CallManager.getInstance().cancelCall(callUser.getUserId(), MessageConverter.toChatMessage(callUser), MediaType2.VOICE, roomId);
+        CallManager.getInstance().declineMediaCall(callUser.getUserId(), MessageConverter.toChatMessage(callUser), MediaType2.VOICE, roomId);
         exitWithDelay(() -> finishOnReject());
     }
 
@@ -842,16 +842,16 @@ public class VoiceCallActivity extends BaseActivity2 implements LiveRoomContract
     }
 
     /**
-     * cancelOnly sends a cancel. Otherwise requestCall is sent, which is the path both the cancel
-     * button and EVENT_FINISH_CALLING take.
+     * The caller hangs up while it rings: a cancel either way; cancelOnly=false is the path both
+     * the cancel button and EVENT_FINISH_CALLING take.
      */
     private void hangUp(boolean cancelOnly) {
         ringtonePlayer.play(1);
 
         if (cancelOnly) {
-            CallManager.getInstance().cancelCall(callUser.getUserId(), MessageConverter.toChatMessage(callUser), MediaType2.VOICE, roomId);
+            CallManager.getInstance().cancelMediaCall(callUser.getUserId(), MessageConverter.toChatMessage(callUser), MediaType2.VOICE, roomId);
         } else {
-            CallManager.getInstance().requestCall(callUser.getUserId(), MessageConverter.toChatMessage(callUser), MediaType2.VOICE, roomId);
+            CallManager.getInstance().cancelMediaCall(callUser.getUserId(), MessageConverter.toChatMessage(callUser), MediaType2.VOICE, roomId);
         }
         exitWithDelay(() -> finishOnHangUp());
     }
@@ -967,7 +967,7 @@ public class VoiceCallActivity extends BaseActivity2 implements LiveRoomContract
         Logger.error("logger :", callUser.getExtraInfo() + "");
         // The same elapsed value is sent to endCall and kept for the rating dialog.
         this.callDuration = (int) elapsedMillis;
-        CallManager.getInstance().endCall(callUser.getUserId(), MessageConverter.toChatMessage(callUser), MediaType2.VOICE, (int) elapsedMillis, roomId);
+        CallManager.getInstance().endMediaCall(callUser.getUserId(), MessageConverter.toChatMessage(callUser), MediaType2.VOICE, (int) elapsedMillis, roomId);
         EventBus.getDefault().post("EVENT_ME_UPDATE_USER_INFO");
         if (callInfo != null && callInfo.getBillingType() == 5) {
             hasBilling = true;
@@ -1152,7 +1152,7 @@ public class VoiceCallActivity extends BaseActivity2 implements LiveRoomContract
                 if (callInfo != null && callInfo.getBillingType() == 5) {
                     VoiceCallActivity.this.hasBilling = true;
                 }
-                CallManager.getInstance().endCall(callUser.getUserId(), MessageConverter.toChatMessage(callUser), MediaType2.VOICE, (int) elapsedMillis, roomId);
+                CallManager.getInstance().endMediaCall(callUser.getUserId(), MessageConverter.toChatMessage(callUser), MediaType2.VOICE, (int) elapsedMillis, roomId);
                 return;
             } else if (VoiceCallActivity.this.callState != null && VoiceCallActivity.this.callState == MediaCallErrorCode.MEDIA_CALL_END) {
                 exitWithError(1004);
@@ -1160,7 +1160,7 @@ public class VoiceCallActivity extends BaseActivity2 implements LiveRoomContract
                 if (callInfo != null && callInfo.getBillingType() == 5) {
                     VoiceCallActivity.this.hasBilling = true;
                 }
-                CallManager.getInstance().finishCall(callUser.getUserId(), MessageConverter.toChatMessage(callUser), MediaType2.VIDEO, (int) elapsedMillis, roomId, true);
+                CallManager.getInstance().endMediaCall(callUser.getUserId(), MessageConverter.toChatMessage(callUser), MediaType2.VOICE, (int) elapsedMillis, roomId, true);
                 return;
             }
 
@@ -1404,8 +1404,8 @@ public class VoiceCallActivity extends BaseActivity2 implements LiveRoomContract
     protected void onDestroy() {
         ZegoEngine.getInstance().logout();
         handler.removeCallbacksAndMessages(null);
-        IMManager.getInstance().removeCallListener(callListener);
-        IMManager.getInstance().removeMessageListener(giftListener);
+        IMManager.getInstance().removeGroupListener(callListener);
+        IMManager.getInstance().removeEventListener(giftListener);
 
         EventBus.getDefault().post("EVENT_UPDATE_AUDIO_ROOM_STATUS");
         super.onDestroy();

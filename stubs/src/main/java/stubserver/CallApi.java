@@ -1,0 +1,140 @@
+// Stand-in for the app's call endpoints (ServerService): a call's account (room, prices,
+// eligibility), the per-minute billing of running calls (asked by ImServer on each permission
+// tick), the call records that billing keeps, ratings after a call and the gift catalogue,
+// answered from the in-memory State on an AppApi.
+package stubserver;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicLong;
+
+public class CallApi implements ImServer.CallBilling {
+
+    /** Gems a minute of a video call and of a voice call cost. */
+    public static final int VIDEO_PRICE = 60;
+    public static final int VOICE_PRICE = 30;
+    /** MediaType2 of a voice call. */
+    private static final int VOICE = 1;
+
+    /** A call as the server bills it. */
+    public static class Record {
+        public long caller;
+        public long callee;
+        public int mediaType;
+        public int minutes;
+        public int charged;
+    }
+
+    /** A rating left after a call (mediacallEvaluate/add). */
+    public static class Rating {
+        public long from;
+        public long userId;
+        public int star;
+        public String label;
+        public String description;
+    }
+
+    /** roomId -> the call billed in it */
+    public final Map<String, Record> records = new LinkedHashMap<>();
+    public final List<Rating> ratings = new CopyOnWriteArrayList<>();
+    private final List<Map<String, Object>> gifts = new ArrayList<>();
+    private final State state;
+    private final AtomicLong lastRoom = new AtomicLong();
+
+    public CallApi(AppApi api, State state, ImServer im) {
+        this.state = state;
+        for (Object[] gift : new Object[][]{{"1", "Rose", 10}, {"2", "Heart", 50}, {"3", "Crown", 500}}) {
+            Map<String, Object> bean = new LinkedHashMap<>();
+            bean.put("id", gift[0]);
+            bean.put("name", gift[1]);
+            bean.put("image", "/files/gift" + gift[0] + ".png");
+            bean.put("diamond", gift[2]);
+            gifts.add(bean);
+        }
+        api.on("/api/v1/users/account/info", this::account);
+        api.on("/api/v1/mediacallEvaluate/add", this::rate);
+        api.on("/api/v1/gift/all/list", request -> AppApi.ok(Collections.singletonMap("giftList", gifts)));
+        im.setCallBilling(this);
+    }
+
+    /**
+     * The signed-in user's call to userId: a new room, the prices a minute and whether the user's
+     * gems pay the first minute.
+     */
+    private Object account(AppApi.Request request) {
+        State.User peer = state.users.get(parseLong(request.fields.get("userId")));
+        if (request.user == null || peer == null) {
+            return AppApi.fail(request.user == null ? 401 : 404, "no such user");
+        }
+        String room = "call" + request.user.userId + "-" + peer.userId + "-" + lastRoom.incrementAndGet();
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("roomId", room);
+        info.put("callRoomId", room);
+        info.put("playUrl", "");
+        // the partner's user type: a call with an anchor (5) is rated afterwards
+        info.put("callType", peer.type);
+        info.put("billingType", peer.type);
+        info.put("chargeMode", 1);
+        info.put("gemsPerMinute", VIDEO_PRICE);
+        info.put("gemsPrice", VOICE_PRICE);
+        info.put("coinsPerMinute", VIDEO_PRICE);
+        info.put("coinsPrice", VOICE_PRICE);
+        info.put("available", request.user.diamond >= VIDEO_PRICE);
+        info.put("balanceEnough", request.user.diamond >= VOICE_PRICE);
+        return AppApi.ok(info);
+    }
+
+    private Object rate(AppApi.Request request) {
+        int star = (int) parseLong(request.fields.get("star"));
+        if (request.user == null || star < 1 || star > 5) {
+            return AppApi.fail(400, "a star from 1 to 5 is needed");
+        }
+        Rating rating = new Rating();
+        rating.from = request.user.userId;
+        rating.userId = parseLong(request.fields.get("userId"));
+        rating.star = star;
+        rating.label = request.fields.get("label");
+        rating.description = request.fields.get("description");
+        ratings.add(rating);
+        return AppApi.ok("");
+    }
+
+    /**
+     * Each begun minute of a started call is paid by the caller in gems when the tick comes; a
+     * minute the caller cannot pay refuses the call with 6 (insufficient balance).
+     */
+    @Override
+    public synchronized int charge(long caller, long callee, String roomId, int mediaType, long started) {
+        State.User payer = state.users.get(caller);
+        if (payer == null) {
+            return 0;
+        }
+        Record record = records.computeIfAbsent(roomId, k -> new Record());
+        record.caller = caller;
+        record.callee = callee;
+        record.mediaType = mediaType;
+        int price = mediaType == VOICE ? VOICE_PRICE : VIDEO_PRICE;
+        int begun = (int) ((System.currentTimeMillis() - started) / 60000) + 1;
+        while (record.minutes < begun) {
+            if (payer.diamond < price) {
+                return 6;
+            }
+            payer.diamond -= price;
+            record.minutes++;
+            record.charged += price;
+        }
+        return 0;
+    }
+
+    private static long parseLong(String text) {
+        try {
+            return Long.parseLong(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+}
