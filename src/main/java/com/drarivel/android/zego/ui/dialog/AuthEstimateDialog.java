@@ -185,7 +185,7 @@ public class AuthEstimateDialog extends BaseDialogFragment<DialogAuthEstimateBin
                 return false;
             }
         };
-        flexboxLayoutManager.n(2);
+        flexboxLayoutManager.setJustifyContent(2);
         binding.rvTags.setLayoutManager(flexboxLayoutManager);
         adapter.bindToRecyclerView(binding.rvTags);
 
@@ -265,7 +265,7 @@ public class AuthEstimateDialog extends BaseDialogFragment<DialogAuthEstimateBin
        }
        String typeJson = StringUtils.readStreamToString(jsonStream);
         Logger.info("typeJson : ",typeJson);
-       new com.google.gson.f();
+       new com.google.gson.GsonBuilder();
        ResultResponse result= JsonUtils.fromJson(typeJson, ResultResponse.class);
         resultBeanList = result.getResult();
         Logger.info("resultBeanList : ",resultBeanList.toString());
@@ -344,7 +344,7 @@ public class AuthEstimateDialog extends BaseDialogFragment<DialogAuthEstimateBin
     public List<String > getSelectedTags(){
         List<String> tags=new ArrayList<>();
         for (Integer position:selectedPositions){
-            tags.add(resultBeanList.get(position).getName()+"");
+            tags.add(resultBeanList.get(position).getContent()+"");
         }
         return tags;
     }
