@@ -98,6 +98,10 @@ public abstract class BaseActivity2<B extends ViewDataBinding, P> extends BaseAc
     protected void onRetry() {
     }
 
+    /** A call screen's hook before it shows its first state. */
+    protected void prepareCallView() {
+    }
+
     public void onLoadComplete() {
     }
 

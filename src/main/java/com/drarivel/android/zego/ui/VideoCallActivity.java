@@ -396,7 +396,7 @@ public class VideoCallActivity extends BaseActivity2 implements LiveRoomContract
             private boolean connected;
 
             @Override
-            public void onConnect(IMMediaCallConnectInfo info) {
+            public void onReconnect(IMMediaCallConnectInfo info) {
                 maxDuration = info.duration;
                 LogUtils.log("media chatting", "onConnected");
                 if (!connected) {
@@ -826,7 +826,7 @@ public class VideoCallActivity extends BaseActivity2 implements LiveRoomContract
             ((AbstractVideoPlayerBinding) binding).passiveLayout.rejectLabel.setVisibility(View.INVISIBLE);
 
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) ((AbstractVideoPlayerBinding) binding).passiveLayout.ivAccept.getLayoutParams();
-            layoutParams.z = 0.5f;
+            layoutParams.horizontalBias = 0.5f;
             ((AbstractVideoPlayerBinding) binding).passiveLayout.ivAccept.setLayoutParams(layoutParams);
 
             ((AbstractVideoPlayerBinding) binding).passiveLayout.ivAccept.setVisibility(View.VISIBLE);
@@ -856,14 +856,14 @@ public class VideoCallActivity extends BaseActivity2 implements LiveRoomContract
                                                        boolean isFirstResource) {
                             ((AbstractVideoPlayerBinding) binding).passiveLayout.rippleAvatar
                                     .setResource(R.drawable.ring_volet_bg);
-                            ((AbstractVideoPlayerBinding) binding).passiveLayout.rippleAvatar.start();
+                            ((AbstractVideoPlayerBinding) binding).passiveLayout.rippleAvatar.startRipple();
                             return false;
                         }
                     })
                     .into(((AbstractVideoPlayerBinding) binding).passiveLayout.ivAvatar);
             ((AbstractVideoPlayerBinding) binding).passiveLayout.ripplePassive
                     .setResource(R.drawable.ring_volet_passive_bg);
-            ((AbstractVideoPlayerBinding) binding).passiveLayout.ripplePassive.start();
+            ((AbstractVideoPlayerBinding) binding).passiveLayout.ripplePassive.startRipple();
 
             String nameText = callee.getUserName() + ResourceUtils
                     .getResources2().getString(R.string.common_separate) + callee.getAge();
@@ -933,7 +933,7 @@ public class VideoCallActivity extends BaseActivity2 implements LiveRoomContract
         ((AbstractVideoPlayerBinding) binding).passiveLayout.ivAccept.setVisibility(View.INVISIBLE);
 
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) ((AbstractVideoPlayerBinding) binding).passiveLayout.ivAccept.getLayoutParams();
-        layoutParams.z = 0.5f;
+        layoutParams.horizontalBias = 0.5f;
         ((AbstractVideoPlayerBinding) binding).passiveLayout.ivReject.setLayoutParams(layoutParams);
 
         stopRingAndVibration();
@@ -1033,7 +1033,7 @@ public class VideoCallActivity extends BaseActivity2 implements LiveRoomContract
                                                        Target<Drawable> target, DataSource dataSource,
                                                        boolean isFirstResource) {
                             ((AbstractVideoPlayerBinding) binding).activeLayout.rippleAvatar.setResource(R.drawable.ring_volet_bg);
-                            ((AbstractVideoPlayerBinding) binding).activeLayout.rippleAvatar.start();
+                            ((AbstractVideoPlayerBinding) binding).activeLayout.rippleAvatar.startRipple();
                             return false;
                         }
                     })
@@ -1074,7 +1074,7 @@ public class VideoCallActivity extends BaseActivity2 implements LiveRoomContract
     }
 
     private void playConnectingAnimation() {
-        ((AbstractVideoPlayerBinding) binding).activeLayout.rippleAvatar.stop();
+        ((AbstractVideoPlayerBinding) binding).activeLayout.rippleAvatar.clearAnimations();
         ValueAnimator animator = ValueAnimator.ofFloat(1f, 1.5f);
         animator.addUpdateListener(animation -> onConnectAnimationUpdate(animation));
         animator.setInterpolator(new LinearInterpolator());
@@ -1095,7 +1095,7 @@ public class VideoCallActivity extends BaseActivity2 implements LiveRoomContract
                         ((AbstractVideoPlayerBinding) binding).activeLayout.svgaConnecting.setLoops(-1);
                         ((AbstractVideoPlayerBinding) binding).activeLayout.ivAvatar.setBackgroundResource(R.drawable.ring_connecting_bg);
                         ((AbstractVideoPlayerBinding) binding).activeLayout.rippleAvatar.setResource(R.drawable.ring_connecting_bg);
-                        ((AbstractVideoPlayerBinding) binding).activeLayout.rippleAvatar.start();
+                        ((AbstractVideoPlayerBinding) binding).activeLayout.rippleAvatar.startRipple();
                     }
                 });
                 animator1.setRepeatCount(2);

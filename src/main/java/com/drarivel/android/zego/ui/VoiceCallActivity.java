@@ -692,12 +692,12 @@ public class VoiceCallActivity extends BaseActivity2 implements LiveRoomContract
             MobclickAgent.onEvent(SocialApplication.getAppContext(), "voice_call_show");
 
             Glide.with(this)
-                    .load(callUser.getAvatar())
+                    .load(callUser.getRealPic())
                     .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(R.drawable.pla_hp))
                     .into(((ActivityAudioCallBinding) binding).ivBackground);
 
             Glide.with(this)
-                    .load(callUser.getAvatar())
+                    .load(callUser.getRealPic())
                     .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).circleCrop().placeholder(R.drawable.pla_hp))
                     .listener(new RequestListener<Drawable>() {
                         @Override
@@ -708,21 +708,21 @@ public class VoiceCallActivity extends BaseActivity2 implements LiveRoomContract
                         @Override
                         public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             ((ActivityAudioCallBinding) binding).layoutIncoming.rippleAvatar.setResource(R.drawable.ring_volet_bg);
-                            ((ActivityAudioCallBinding) binding).layoutIncoming.rippleAvatar.start();
+                            ((ActivityAudioCallBinding) binding).layoutIncoming.rippleAvatar.startRipple();
                             return false;
                         }
                     })
                     .into(((ActivityAudioCallBinding) binding).layoutIncoming.ivAvatar);
 
             ((ActivityAudioCallBinding) binding).layoutIncoming.ripplePassive.setResource(R.drawable.ring_volet_passive_bg);
-            ((ActivityAudioCallBinding) binding).layoutIncoming.ripplePassive.start();
+            ((ActivityAudioCallBinding) binding).layoutIncoming.ripplePassive.startRipple();
 
-            final String userInfo = callUser.getNickname() + ResourceUtils.getResources2().getString(R.string.common_separate) + callUser.getAge();
+            final String userInfo = callUser.getUserName() + ResourceUtils.getResources2().getString(R.string.common_separate) + callUser.getAge();
             ((ActivityAudioCallBinding) binding).layoutIncoming.tvUserInfo.setText(userInfo);
             ((ActivityAudioCallBinding) binding).layoutIncoming.tvCallStatus.setText(R.string.tv_passive_voice_call);
             ((ActivityAudioCallBinding) binding).layoutIncoming.ivAccept.setImageResource(R.drawable.icon_voice_accept);
 
-            Glide.with(this).load(callUser.getCountryIcon())
+            Glide.with(this).load(callUser.getNationalFlag())
                     .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                     .into(((ActivityAudioCallBinding) binding).layoutIncoming.ivCountryFlag);
             ((ActivityAudioCallBinding) binding).layoutIncoming.tvCountry.setText(callUser.getCountry());
@@ -789,10 +789,10 @@ public class VoiceCallActivity extends BaseActivity2 implements LiveRoomContract
         ((ActivityAudioCallBinding) binding).layoutIncoming.acceptLabel.setVisibility(View.INVISIBLE);
         ((ActivityAudioCallBinding) binding).layoutIncoming.ivAccept.setVisibility(View.INVISIBLE);
 
-        // The accept button's params, with z raised, are applied to the reject button. Both views
+        // The accept button's params, centred, are applied to the reject button. Both views
         // then share the same params object.
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) ((ActivityAudioCallBinding) binding).layoutIncoming.ivAccept.getLayoutParams();
-        layoutParams.z = 0.5f;
+        layoutParams.horizontalBias = 0.5f;
         ((ActivityAudioCallBinding) binding).layoutIncoming.ivReject.setLayoutParams(layoutParams);
 
         stopRingAndVibrate();
@@ -801,12 +801,12 @@ public class VoiceCallActivity extends BaseActivity2 implements LiveRoomContract
     private void showCallingUi() {
         if (callUser != null) {
             Glide.with(this)
-                    .load(callUser.getAvatar())
+                    .load(callUser.getRealPic())
                     .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(R.drawable.pla_home2).placeholder(R.drawable.pla_hp))
                     .into(((ActivityAudioCallBinding) binding).ivBackground);
 
             Glide.with(this)
-                    .load(callUser.getAvatar())
+                    .load(callUser.getRealPic())
                     .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).circleCrop().placeholder(R.drawable.pla_hp))
                     .listener(new RequestListener<Drawable>() {
                         @Override
@@ -817,16 +817,16 @@ public class VoiceCallActivity extends BaseActivity2 implements LiveRoomContract
                         @Override
                         public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             ((ActivityAudioCallBinding) binding).layoutCalling.rippleAvatar.setResource(R.drawable.ring_volet_bg);
-                            ((ActivityAudioCallBinding) binding).layoutCalling.rippleAvatar.start();
+                            ((ActivityAudioCallBinding) binding).layoutCalling.rippleAvatar.startRipple();
                             return false;
                         }
                     })
                     .into(((ActivityAudioCallBinding) binding).layoutCalling.ivAvatar);
 
-            final String userInfo = callUser.getNickname() + ResourceUtils.getResources2().getString(R.string.common_separate) + callUser.getAge();
+            final String userInfo = callUser.getUserName() + ResourceUtils.getResources2().getString(R.string.common_separate) + callUser.getAge();
             ((ActivityAudioCallBinding) binding).layoutCalling.tvUserInfo.setText(userInfo);
 
-            Glide.with(this).load(callUser.getCountryIcon())
+            Glide.with(this).load(callUser.getNationalFlag())
                     .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                     .into(((ActivityAudioCallBinding) binding).layoutCalling.ivCountryFlag);
 
@@ -865,7 +865,7 @@ public class VoiceCallActivity extends BaseActivity2 implements LiveRoomContract
      * in total, before the looping connecting animation starts.
      */
     private void showConnectingAnimation() {
-        ((ActivityAudioCallBinding) binding).layoutCalling.rippleAvatar.stop();
+        ((ActivityAudioCallBinding) binding).layoutCalling.rippleAvatar.clearAnimations();
         ValueAnimator ringAnimator = ValueAnimator.ofFloat(1f, 1.5f);
         ringAnimator.addUpdateListener(animator -> onRingPulse(animator));
         ringAnimator.setInterpolator(new LinearInterpolator());
@@ -886,7 +886,7 @@ public class VoiceCallActivity extends BaseActivity2 implements LiveRoomContract
                         ((ActivityAudioCallBinding) binding).layoutCalling.ivAvatar.setBackgroundResource(R.drawable.ring_connecting_bg);
 
                         ((ActivityAudioCallBinding) binding).layoutCalling.rippleAvatar.setResource(R.drawable.ring_connecting_bg);
-                        ((ActivityAudioCallBinding) binding).layoutCalling.rippleAvatar.start();
+                        ((ActivityAudioCallBinding) binding).layoutCalling.rippleAvatar.startRipple();
                     }
                 });
                 scaleAnimator.setRepeatCount(2);
@@ -931,15 +931,15 @@ public class VoiceCallActivity extends BaseActivity2 implements LiveRoomContract
         chatting = true;
 
         if (callUser != null) {
-            String userInfo = callUser.getNickname() + "," + callUser.getAge();
+            String userInfo = callUser.getUserName() + "," + callUser.getAge();
             ((ActivityAudioCallBinding) binding).layoutConnected.tvUserInfo.setText(userInfo);
 
             Glide.with(this)
-                    .load(callUser.getAvatar())
+                    .load(callUser.getRealPic())
                     .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).circleCrop().placeholder(R.drawable.pla_hp))
                     .into(((ActivityAudioCallBinding) binding).layoutConnected.ivAvatar);
 
-            Glide.with(this).load(callUser.getCountryIcon())
+            Glide.with(this).load(callUser.getNationalFlag())
                     .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                     .into(((ActivityAudioCallBinding) binding).layoutConnected.ivCountryFlag);
 
@@ -964,7 +964,7 @@ public class VoiceCallActivity extends BaseActivity2 implements LiveRoomContract
         if (isActivityInvalid()) return;
 
         ((ActivityAudioCallBinding) binding).layoutConnected.ivHangUp.setEnabled(false);
-        Logger.error("logger :", callUser.getExtraInfo() + "");
+        Logger.error("logger :", callUser.getIntroduction() + "");
         // The same elapsed value is sent to endCall and kept for the rating dialog.
         this.callDuration = (int) elapsedMillis;
         CallManager.getInstance().endMediaCall(callUser.getUserId(), MessageConverter.toChatMessage(callUser), MediaType2.VOICE, (int) elapsedMillis, roomId);
@@ -1422,7 +1422,7 @@ public class VoiceCallActivity extends BaseActivity2 implements LiveRoomContract
         // Checks the top activity after this one is destroyed, so the rating dialog opens on the
         // page underneath.
         if (hasBilling && ActivityStackManager.getInstance().getTopActivity() instanceof AppCompatActivity) {
-            AuthEstimateLauncher.show(((AppCompatActivity) ActivityStackManager.getInstance().getTopActivity()).getSupportFragmentManager(), String.valueOf(callUser.getUserId()), callUser.getAvatar(), callUser.getNickname(), callUser.getCountryIcon(), timeFormat.format(elapsedDate));
+            AuthEstimateLauncher.show(((AppCompatActivity) ActivityStackManager.getInstance().getTopActivity()).getSupportFragmentManager(), String.valueOf(callUser.getUserId()), callUser.getRealPic(), callUser.getUserName(), callUser.getNationalFlag(), timeFormat.format(elapsedDate));
         }
 
         // A minimized audio room is rejoined after the call. Over its own page the float window is

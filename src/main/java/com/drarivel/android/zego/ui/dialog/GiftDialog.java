@@ -122,8 +122,8 @@ public class GiftDialog extends BaseDialogFragment<DialogGiftBinding> {
         //设置礼物选择的回调
         binding.inputView.setGiftCallback(new GiftEvents.GiftSelectionListener() {
             @Override
-            public void onGiftClick(int adapterPosition, IMGiftBean item, int index) {
-                onGiftSelected(item);
+            public void onGiftSelected(int adapterPosition, IMGiftBean item, int index) {
+                GiftDialog.this.onGiftSelected(item);
                 //友盟埋点
                 HashMap<String,String> map=new HashMap<>();
                 map.put("giftItemId",item.getId());
@@ -131,12 +131,12 @@ public class GiftDialog extends BaseDialogFragment<DialogGiftBinding> {
             }
 
             @Override
-            public void onViewClick(View view) {
+            public void onRechargeClick(View view) {
             }
         });
         // Without stored user info the balance stays 0 and no balance is shown.
         if (CheckUtil.isNotNull(AppPrefs.getInstance().getUserInfo())) {
-            userBalance = AppPrefs.getInstance().getUserInfo().getBalance();
+            userBalance = AppPrefs.getInstance().getUserInfo().getDiamond();
             //设置用户礼物余额
             binding.inputView.setGiftBalance(userBalance);
         }
@@ -182,7 +182,7 @@ public class GiftDialog extends BaseDialogFragment<DialogGiftBinding> {
             return false;
         }
         // A user is eligible when their VIP status is 1 or the partner's user type is 2.
-        return AppPrefs.getInstance().getUserInfo().getVipStatus()==1 || imUser.getUserType()==2;
+        return AppPrefs.getInstance().getUserInfo().getMembership()==1 || imUser.getUserType()==2;
     }
 
     //发送一个礼物
