@@ -1,9 +1,10 @@
 // Stand-in for the app's call endpoints (ServerService): a call's account (room, prices,
 // eligibility), the per-minute billing of running calls (asked by ImServer on each permission
-// tick), the call records that billing keeps, ratings after a call and the gift catalogue,
-// answered from the in-memory State on an AppApi.
+// tick), the call records that billing keeps, ratings after a call, the gift catalogue and the
+// charge of each gift sent (asked by ImServer), answered from the in-memory State on an AppApi.
 package stubserver;
 
+import java.time.Clock;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -42,6 +43,8 @@ public class CallApi implements ImServer.CallBilling {
     public final Map<String, Record> records = new LinkedHashMap<>();
     public final List<Rating> ratings = new CopyOnWriteArrayList<>();
     private final List<Map<String, Object>> gifts = new ArrayList<>();
+    /** The server's clock, which a minute's charge is reckoned by. */
+    public Clock clock = Clock.systemUTC();
     private final State state;
     private final AtomicLong lastRoom = new AtomicLong();
 
@@ -118,7 +121,7 @@ public class CallApi implements ImServer.CallBilling {
         record.callee = callee;
         record.mediaType = mediaType;
         int price = mediaType == VOICE ? VOICE_PRICE : VIDEO_PRICE;
-        int begun = (int) ((System.currentTimeMillis() - started) / 60000) + 1;
+        int begun = (int) ((clock.millis() - started) / 60000) + 1;
         while (record.minutes < begun) {
             if (payer.diamond < price) {
                 return 6;
@@ -127,6 +130,20 @@ public class CallApi implements ImServer.CallBilling {
             record.minutes++;
             record.charged += price;
         }
+        return 0;
+    }
+
+    /** A gift costs its sender its diamonds; one the sender cannot pay is refused with 6. */
+    @Override
+    public synchronized int gift(long from, long to, int diamond) {
+        State.User sender = state.users.get(from);
+        if (sender == null) {
+            return 0;
+        }
+        if (sender.diamond < diamond) {
+            return 6;
+        }
+        sender.diamond -= diamond;
         return 0;
     }
 

@@ -66,10 +66,13 @@ public class ImServer {
     private EventLoopGroup group;
     private volatile CallBilling billing;
 
-    /** Charges a running call; without one, calls cost nothing. */
+    /** Charges running calls and gifts; without one, they cost nothing. */
     public interface CallBilling {
         /** 0 while the call is paid for, else the code the permission reply carries (6: no balance). */
         int charge(long caller, long callee, String roomId, int mediaType, long started);
+
+        /** 0 when the sender paid the gift's diamonds, else the code the send reply carries. */
+        int gift(long from, long to, int diamond);
     }
 
     private static class Call {
@@ -241,6 +244,14 @@ public class ImServer {
 
     private void chat(Channel ch, long uid, PbMessage.Msg msg) throws IOException {
         msg = msg.toBuilder().setSeq(++seq).build();
+        if (msg.getContentType() == 59 && billing != null) {
+            int refused = billing.gift(uid, msg.getToUin(), PbMessage.GiftInfo.parseFrom(msg.getContent()).getDiamond());
+            if (refused != 0) {
+                send(ch, 1282, 0, uid, PbMessage.S2CMsgRsp.newBuilder().setRspHead(head(refused))
+                        .setMsgId(msg.getMsgId()).setSeq(msg.getSeq()).setContentType(59).build());
+                return;
+            }
+        }
         send(ch, 1282, 0, uid, PbMessage.S2CMsgRsp.newBuilder().setRspHead(head(0)).setMsgId(msg.getMsgId())
                 .setSeq(msg.getSeq()).setContentType(msg.getContentType()).build());
         if (msg.getContentType() >= 25 && msg.getContentType() <= 27) {
