@@ -37,7 +37,7 @@ import stubserver.ImServer;
  * Starts the stand-in IM and API servers once on free ports, points ImConfig at them, connects the
  * SDK as a user and waits for its asynchronous results while running the main looper.
  */
-final class ImHarness {
+public final class ImHarness {
     static ImServer im;
     static int imPort;
 
@@ -50,7 +50,7 @@ final class ImHarness {
         }
     }
 
-    static IMUser user(long uid) {
+    public static IMUser user(long uid) {
         return IMUser.fromDbModel(new IMUserPO(uid, "token" + uid, "", "user" + uid, 1, "20", "", "", false, 1));
     }
 
@@ -88,13 +88,18 @@ final class ImHarness {
     }
 
     /** A second user outside the SDK: a plain Netty client with the SDK's framing. */
-    static final class Peer implements AutoCloseable {
+    public static final class Peer implements AutoCloseable {
         final long uid;
         final BlockingQueue<PbFrame.Frame> received = new LinkedBlockingQueue<>();
         private final EventLoopGroup group = new NioEventLoopGroup(1);
         private final Channel channel;
 
         Peer(long uid) throws Exception {
+            this(imPort, uid, "token" + uid);
+        }
+
+        /** Signs in to the IM server on this machine's port with the user's token. */
+        public Peer(int port, long uid, String token) throws Exception {
             this.uid = uid;
             channel = new Bootstrap().group(group).channel(NioSocketChannel.class)
                     .handler(new ChannelInitializer<Channel>() {
@@ -110,25 +115,25 @@ final class ImHarness {
                                         }
                                     });
                         }
-                    }).connect("127.0.0.1", imPort).sync().channel();
+                    }).connect("127.0.0.1", port).sync().channel();
             send(PbFrame.Frame.newBuilder().setCmd(257).setBody(
-                    PbHandShake.C2SHandshakeReq.newBuilder().setToken("token" + uid).build().toByteString()).build());
+                    PbHandShake.C2SHandshakeReq.newBuilder().setToken(token).build().toByteString()).build());
             take(258);
         }
 
         /** Sends a message built by the SDK's builder as if this user had built it. */
-        void send(long to, Message2 message) {
+        public void send(long to, Message2 message) {
             message.fromId = uid;
             message.fromNick = "user" + uid;
             send(FrameFactory.buildMsg(user(uid), message, user(to)));
         }
 
-        void send(PbFrame.Frame frame) {
+        public void send(PbFrame.Frame frame) {
             channel.writeAndFlush(frame.toBuilder().setFromId(uid).build());
         }
 
         /** The next frame of this command, skipping others. */
-        PbFrame.Frame take(int cmd) throws InterruptedException {
+        public PbFrame.Frame take(int cmd) throws InterruptedException {
             long end = System.currentTimeMillis() + 10000;
             for (PbFrame.Frame frame; (frame = received.poll(end - System.currentTimeMillis(), TimeUnit.MILLISECONDS)) != null; ) {
                 if (frame.getCmd() == cmd) {
@@ -136,6 +141,16 @@ final class ImHarness {
                 }
             }
             throw new AssertionError("peer " + uid + " got no frame " + cmd);
+        }
+
+        /** The next frame of this command received so far, or null; frames of other commands are dropped. */
+        public PbFrame.Frame poll(int cmd) {
+            for (PbFrame.Frame frame; (frame = received.poll()) != null; ) {
+                if (frame.getCmd() == cmd) {
+                    return frame;
+                }
+            }
+            return null;
         }
 
         @Override

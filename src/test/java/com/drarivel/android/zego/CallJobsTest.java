@@ -1,0 +1,348 @@
+package com.drarivel.android.zego;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cloud.im.IMManager;
+import com.cloud.im.ImConfig;
+import com.cloud.im.ImHarness;
+import com.cloud.im.call.CallManager;
+import com.cloud.im.model.mediacall.MediaType2;
+import com.cloud.im.packet.FrameFactory;
+import com.cloud.im.proto.PbFrame;
+import com.cloud.im.proto.PbMediaCall;
+import com.cloud.im.proto.PbMessage;
+import com.drarivel.android.R;
+import com.drarivel.android.prefs.AppPrefs;
+import com.drarivel.android.ui.home.IMCallEvent;
+import com.drarivel.android.ui.home.activity.HomeActivity;
+import com.drarivel.android.ui.me.bean.UserProfile;
+import com.drarivel.android.ui.pay.PayActivity;
+import com.drarivel.android.ui.subscription.SubscriptionActivity;
+import com.drarivel.android.zego.ui.VideoCallActivity;
+import com.drarivel.android.zego.ui.VoiceCallActivity;
+import com.drarivel.android.zego.ui.dialog.AuthEstimateDialog;
+import com.drarivel.android.zego.ui.dialog.GiftAnimationDialog;
+import com.google.gson.Gson;
+
+import java.time.Clock;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.ApiServer;
+import stubserver.AppApi;
+import stubserver.CallApi;
+import stubserver.ImServer;
+import stubserver.State;
+
+/**
+ * E1-E9: one-to-one calls from the home screen of a signed-in user (Ann); the other user (Bo) is a
+ * plain IM client on the same stand-in IM server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CallJobsTest {
+
+    private State state;
+    private ImServer im;
+    private ApiServer server;
+    private CallApi calls;
+    private State.User me;
+    private State.User bo;
+    private ImHarness.Peer peer;
+    private ActivityController<? extends Activity> screen;
+
+    @Before
+    public void startServers() throws Exception {
+        state = new State();
+        im = new ImServer(state.tokens);
+        int imPort = im.start(0);
+        server = new ApiServer(im, imPort);
+        calls = new CallApi(new AppApi(server, state), state, im);
+        ImConfig.newBuilder().setApiUrl("http://127.0.0.1:" + server.start(0) + "/");
+        me = state.newUser();
+        me.userName = "Ann";
+        me.membership = 1;
+        me.diamond = 1000;
+        bo = state.newUser();
+        bo.userName = "Bo";
+        bo.age = 25;
+        peer = new ImHarness.Peer(imPort, bo.userId, state.signIn(bo.userId));
+    }
+
+    @After
+    public void stopServers() {
+        ImConfig.uploadTimeout = 10000;
+        CallManager.getInstance().stopPermissionTimer();
+        CallManager.getInstance().setCalling(false);
+        IMManager.getInstance().disconnect();
+        peer.close();
+        server.stop();
+        im.stop();
+    }
+
+    /** Ann signed in as login leaves her, on the home screen, her IM session open. */
+    private HomeActivity home() {
+        AppPrefs.getInstance().setToken(state.signIn(me.userId));
+        AppPrefs.getInstance().setUserInfo(new Gson().fromJson(new Gson().toJson(me), UserProfile.class));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        await(() -> im.isOnline(me.userId));
+        return home;
+    }
+
+    /** From home, a call to Bo as the feeds, profiles and chat start one; returns the call screen. */
+    private <T extends Activity> T call(int type, Class<T> expected) {
+        home();
+        EventBus.getDefault().post(new IMCallEvent(bo.userId, type, ImHarness.user(bo.userId)));
+        return next(expected);
+    }
+
+    /** Bo's phone rings; he answers. */
+    private PbMediaCall.S2CMediaCallNotify answer(MediaType2 type) throws Exception {
+        PbMediaCall.S2CMediaCallNotify ring = PbMediaCall.S2CMediaCallNotify.parseFrom(peer.take(1794).getBody());
+        assertEquals(me.userId, ring.getFromUin());
+        peer.send(FrameFactory.buildMediaCallNtyAck(bo.userId, me.userId, "answer", ring.getRoomId(), type));
+        return ring;
+    }
+
+    /** Ann's video call to Bo, answered and connected. */
+    private VideoCallActivity connectedVideoCall() throws Exception {
+        VideoCallActivity video = call(2, VideoCallActivity.class);
+        answer(MediaType2.VIDEO);
+        await(() -> shown(video, R.id.chatting_layout));
+        return video;
+    }
+
+    /** The call message Bo gets next: its content type (25 decline, 26 cancel, 27 end) and info. */
+    private PbMessage.Msg callMessage() throws Exception {
+        return PbMessage.Msg.parseFrom(peer.take(1286).getBody());
+    }
+
+    @Test
+    public void e1AVideoCallRingsThenConnects() throws Exception {
+        VideoCallActivity video = call(2, VideoCallActivity.class);
+        await(() -> shown(video, R.id.active_layout));
+        PbMediaCall.S2CMediaCallNotify ring = answer(MediaType2.VIDEO);
+        assertEquals(MediaType2.VIDEO.getCode(), ring.getMediaType());
+        await(() -> shown(video, R.id.chatting_layout));
+        assertEquals("Bo", text(video, R.id.chatting_layout, R.id.name_text).split(",")[0]);
+    }
+
+    @Test
+    public void e2AVoiceCallConnectsAndCountsItsTime() throws Exception {
+        VoiceCallActivity voice = call(1, VoiceCallActivity.class);
+        answer(MediaType2.VOICE);
+        await(() -> shown(voice, R.id.layout_connected));
+        tick(2);
+        assertEquals("00:02", text(voice, R.id.layout_connected, R.id.tv_duration));
+    }
+
+    @Test
+    public void e3AnIncomingCallIsAnsweredOrDeclined() throws Exception {
+        bo.type = 1;
+        home();
+        peer.send(FrameFactory.buildMediaCallReq(ImHarness.user(bo.userId), me.userId, 1, "ring-1", "room-in-1", MediaType2.VIDEO));
+        VideoCallActivity ringing = next(VideoCallActivity.class);
+        await(() -> shown(ringing, R.id.passive_layout) && shown(ringing, R.id.tv_price));
+        click(ringing.findViewById(R.id.passive_layout).findViewById(R.id.iv_accept));
+        assertTrue(PbMediaCall.S2CMediaCallNotify.parseFrom(peer.take(1794).getBody()).getIsCaller());
+        await(() -> shown(ringing, R.id.chatting_layout));
+        click(ringing.findViewById(R.id.chatting_layout).findViewById(R.id.reject_button));
+        assertEquals(27, callMessage().getContentType());
+        finish();
+
+        peer.send(FrameFactory.buildMediaCallReq(ImHarness.user(bo.userId), me.userId, 1, "ring-2", "room-in-2", MediaType2.VIDEO));
+        VideoCallActivity second = next(VideoCallActivity.class);
+        await(() -> shown(second, R.id.tv_price));
+        click(second.findViewById(R.id.passive_layout).findViewById(R.id.iv_reject));
+        PbMessage.Msg decline = callMessage();
+        assertEquals(25, decline.getContentType());
+        assertEquals("room-in-2", PbMessage.MediaCallInfo.parseFrom(decline.getContent()).getRoomId());
+    }
+
+    @Test
+    public void e4ACallIsCancelledWhileRingingOrTimesOutUnanswered() throws Exception {
+        VideoCallActivity video = call(2, VideoCallActivity.class);
+        peer.take(1794);
+        click(video.findViewById(R.id.active_layout).findViewById(R.id.iv_cancel));
+        assertEquals(26, callMessage().getContentType());
+        finish();
+
+        call(1, VoiceCallActivity.class);
+        peer.take(1794);
+        tick(ImConfig.downloadTimeout / 1000 + 1);
+        assertEquals(26, callMessage().getContentType());
+    }
+
+    @Test
+    public void e5AnEndedCallLeavesItsRecordWithTheDuration() throws Exception {
+        VideoCallActivity video = connectedVideoCall();
+        tick(3);
+        click(video.findViewById(R.id.chatting_layout).findViewById(R.id.reject_button));
+        PbMessage.Msg end = callMessage();
+        assertEquals(27, end.getContentType());
+        assertEquals(3000, PbMessage.MediaCallInfo.parseFrom(end.getContent()).getDuration());
+    }
+
+    @Test
+    public void e6TheServerEndsACallTheCallerCannotPayOn() throws Exception {
+        ImConfig.uploadTimeout = 200;
+        me.diamond = CallApi.VIDEO_PRICE;
+        connectedVideoCall();
+        await(() -> me.diamond == 0);
+        calls.clock = Clock.offset(Clock.systemUTC(), Duration.ofMinutes(1));
+        PbFrame.Frame[] end = new PbFrame.Frame[1];
+        await(() -> {
+            tick(1);
+            return (end[0] = peer.poll(1286)) != null;
+        });
+        assertEquals(27, PbMessage.Msg.parseFrom(end[0].getBody()).getContentType());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.toast_error_1002), lastMessage());
+        assertEquals(1, calls.records.values().iterator().next().minutes);
+    }
+
+    @Test
+    public void e7ANonMemberIsSentToVipAndAPoorMemberToPay() {
+        me.membership = 0;
+        call(2, VideoCallActivity.class);
+        tick(10);
+        nextIntent(SubscriptionActivity.class);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.toast_error_1001), lastMessage());
+        finish();
+
+        me.membership = 1;
+        me.diamond = 0;
+        call(1, VoiceCallActivity.class);
+        tick(10);
+        nextIntent(PayActivity.class);
+        assertTrue(calls.records.isEmpty());
+    }
+
+    @Test
+    public void e8AGiftSentDuringACallIsPaidAndShown() throws Exception {
+        VideoCallActivity video = connectedVideoCall();
+        click(video.findViewById(R.id.chatting_layout).findViewById(R.id.gift_button));
+        Fragment gifts = dialog(video, "GiftDialog");
+        RecyclerView list = gifts.requireView().findViewById(R.id.recycler_view);
+        await(() -> list.getAdapter() != null && list.getChildCount() > 0);
+        click(list.getChildAt(0));
+        assertEquals(59, PbMessage.Msg.parseFrom(peer.take(1286).getBody()).getContentType());
+        await(() -> me.diamond == 990);
+        await(() -> video.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof GiftAnimationDialog));
+    }
+
+    @Test
+    public void e9AnAnchorIsRatedAfterTheCall() throws Exception {
+        bo.type = 5;
+        VideoCallActivity video = connectedVideoCall();
+        click(video.findViewById(R.id.chatting_layout).findViewById(R.id.reject_button));
+        HomeActivity home = (HomeActivity) finish();
+        AuthEstimateDialog rating = (AuthEstimateDialog) dialog(home, "AuthEstimateDialog");
+        View view = rating.requireView();
+        click(view.findViewById(R.id.rate_4));
+        RecyclerView tags = view.findViewById(R.id.rv_tags);
+        await(() -> tags.getChildCount() > 0);
+        click(tags.getChildAt(0));
+        click(view.findViewById(R.id.btn_submit));
+        await(() -> !calls.ratings.isEmpty());
+        assertEquals(5, calls.ratings.get(0).star);
+        assertEquals(bo.userId, calls.ratings.get(0).userId);
+        assertEquals("Friendly", calls.ratings.get(0).label);
+    }
+
+    // --- driving the screens ---
+
+    private static boolean shown(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        return view != null && view.getVisibility() == View.VISIBLE;
+    }
+
+    private static String text(Activity activity, int parent, int id) {
+        return ((TextView) activity.findViewById(parent).findViewById(id)).getText().toString();
+    }
+
+    /** Waits for the next screen the app starts and shows it. */
+    @SuppressWarnings("unchecked")
+    private <T extends Activity> T next(Class<T> expected) {
+        screen = Robolectric.buildActivity(expected, nextIntent(expected)).setup();
+        return (T) screen.get();
+    }
+
+    private static Intent nextIntent(Class<? extends Activity> expected) {
+        Intent[] intent = new Intent[1];
+        await(() -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(expected.getName(), intent[0].getComponent().getClassName());
+        return intent[0];
+    }
+
+    /** Lets the call screen's farewell run out and closes it; returns the screen below. */
+    private Activity finish() {
+        tick(2);
+        assertTrue(screen.get().isFinishing());
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        return com.drarivel.android.util.lifecycle.ActivityStackManager.getInstance().getTopActivity();
+    }
+
+    private static Fragment dialog(FragmentActivity activity, String name) {
+        Fragment[] found = new Fragment[1];
+        await(() -> (found[0] = activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getClass().getSimpleName().equals(name)).findFirst().orElse(null)) != null);
+        return found[0];
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the screens' clock run for that many seconds. */
+    private static void tick(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    private static String lastMessage() {
+        return ShadowToast.getLatestToast() == null ? null
+                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_multi_content)).getText().toString();
+    }
+
+    /** Runs the main looper, letting the servers answer, until the condition holds (ten seconds at most). */
+    private static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
