@@ -1,7 +1,7 @@
 package com.drarivel.android.zego.ui;
 
-import android.content.Context;
-
+import com.cloud.im.IMManager;
+import com.cloud.im.IMSApplication;
 import com.cloud.im.mediacall.MediaCallEventAdapter;
 import com.cloud.im.model.mediacall.IMMediaCallConnectInfo;
 import com.cloud.im.model.mediacall.MediaType2;
@@ -13,10 +13,14 @@ import com.drarivel.android.network.bean.FeedUserInfo;
  */
 public class IncomingCallListener extends MediaCallEventAdapter {
 
-    private final Context context;
+    private static IncomingCallListener registered;
 
-    public IncomingCallListener(Context context) {
-        this.context = context;
+    /** Once the IM session is open (the SDK keeps its listeners until the process ends): once. */
+    public static synchronized void register() {
+        if (registered == null && IMManager.getInstance().getListenerHub() != null) {
+            registered = new IncomingCallListener();
+            IMManager.getInstance().addGroupListener(registered);
+        }
     }
 
     @Override
@@ -32,9 +36,9 @@ public class IncomingCallListener extends MediaCallEventAdapter {
             caller.setAge(Integer.parseInt(info.age));
         }
         if (info.mediaType == MediaType2.VOICE) {
-            VoiceCallActivity.start(context, caller, true, info.duration);
+            VoiceCallActivity.start(IMSApplication.getInstance(), caller, true, info.duration);
         } else {
-            VideoCallActivity.start(context, caller, true, info.duration);
+            VideoCallActivity.start(IMSApplication.getInstance(), caller, true, info.duration);
         }
     }
 }

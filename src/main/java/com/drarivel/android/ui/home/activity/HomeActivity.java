@@ -30,6 +30,7 @@ import com.drarivel.android.ui.limited.CountdownEvent;
 import com.drarivel.android.ui.limited.helper.LimitedGemsHelper;
 import com.drarivel.android.ui.square.SquareFragment;
 import com.drarivel.android.ui.star.StarFragment;
+import com.drarivel.android.zego.ui.IncomingCallListener;
 import com.drarivel.android.zego.ui.VideoCallActivity;
 import com.drarivel.android.zego.ui.VoiceCallActivity;
 
@@ -186,6 +187,7 @@ public class HomeActivity extends BaseActivity<MainActivityBinding> implements U
         if (hub != null) {
             hub.unregisterReceiptListener(this);
             IMManager.getInstance().addUnreadListener(this);
+            IncomingCallListener.register();
         }
         onTotalUnreadCountChanged(IMManager.getInstance().getUnreadCount());
         if (currentTab == TAB_MESSAGE) {
