@@ -83,6 +83,7 @@ public class CallTest {
 
     @After
     public void tearDown() {
+        IMManager.getInstance().removeGroupListener(recorder);
         CallManager.getInstance().stopPermissionTimer();
         IMManager.getInstance().disconnect();
     }

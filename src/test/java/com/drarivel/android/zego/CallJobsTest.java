@@ -39,6 +39,8 @@ import com.google.gson.Gson;
 
 import java.time.Clock;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
@@ -73,6 +75,7 @@ public class CallJobsTest {
     private State.User bo;
     private ImHarness.Peer peer;
     private ActivityController<? extends Activity> screen;
+    private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
 
     @Before
     public void startServers() throws Exception {
@@ -94,6 +97,11 @@ public class CallJobsTest {
 
     @After
     public void stopServers() {
+        for (ActivityController<? extends Activity> shown : screens) {
+            if (!shown.get().isDestroyed()) {
+                shown.pause().stop().destroy();
+            }
+        }
         ImConfig.uploadTimeout = 10000;
         CallManager.getInstance().stopPermissionTimer();
         CallManager.getInstance().setCalling(false);
@@ -107,9 +115,10 @@ public class CallJobsTest {
     private HomeActivity home() {
         AppPrefs.getInstance().setToken(state.signIn(me.userId));
         AppPrefs.getInstance().setUserInfo(new Gson().fromJson(new Gson().toJson(me), UserProfile.class));
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        screens.add(home);
         await(() -> im.isOnline(me.userId));
-        return home;
+        return home.get();
     }
 
     /** From home, a call to Bo as the feeds, profiles and chat start one; returns the call screen. */
@@ -288,6 +297,7 @@ public class CallJobsTest {
     @SuppressWarnings("unchecked")
     private <T extends Activity> T next(Class<T> expected) {
         screen = Robolectric.buildActivity(expected, nextIntent(expected)).setup();
+        screens.add(screen);
         return (T) screen.get();
     }
 
