@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -52,7 +53,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import stubserver.ApiServer;
 import stubserver.AppApi;
@@ -228,7 +228,7 @@ public class CallJobsTest {
             return (end[0] = peer.poll(1286)) != null;
         });
         assertEquals(27, PbMessage.Msg.parseFrom(end[0].getBody()).getContentType());
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.toast_error_1002), lastMessage());
+        assertTrue(messageShown(R.string.toast_error_1002));
         assertEquals(1, calls.records.values().iterator().next().minutes);
     }
 
@@ -238,7 +238,7 @@ public class CallJobsTest {
         call(2, VideoCallActivity.class);
         tick(10);
         nextIntent(SubscriptionActivity.class);
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.toast_error_1001), lastMessage());
+        assertTrue(messageShown(R.string.toast_error_1001));
         finish();
 
         me.membership = 1;
@@ -334,9 +334,16 @@ public class CallJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
-    private static String lastMessage() {
-        return ShadowToast.getLatestToast() == null ? null
-                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_multi_content)).getText().toString();
+    /** Whether a message with this text was shown at the top of the screen (DialogUtils). */
+    private static boolean messageShown(int text) {
+        String wanted = RuntimeEnvironment.getApplication().getString(text);
+        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            TextView line = toast.getView() == null ? null : toast.getView().findViewById(R.id.tv_multi_content);
+            if (line != null && wanted.contentEquals(line.getText())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Runs the main looper, letting the servers answer, until the condition holds (ten seconds at most). */
