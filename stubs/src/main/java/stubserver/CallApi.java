@@ -10,8 +10,8 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.atomic.AtomicLong;
 
 public class CallApi implements ImServer.CallBilling {
 
@@ -46,7 +46,6 @@ public class CallApi implements ImServer.CallBilling {
     /** The server's clock, which a minute's charge is reckoned by. */
     public Clock clock = Clock.systemUTC();
     private final State state;
-    private final AtomicLong lastRoom = new AtomicLong();
 
     public CallApi(AppApi api, State state, ImServer im) {
         this.state = state;
@@ -73,7 +72,7 @@ public class CallApi implements ImServer.CallBilling {
         if (request.user == null || peer == null) {
             return AppApi.fail(request.user == null ? 401 : 404, "no such user");
         }
-        String room = "call" + request.user.userId + "-" + peer.userId + "-" + lastRoom.incrementAndGet();
+        String room = "call-" + UUID.randomUUID();
         Map<String, Object> info = new LinkedHashMap<>();
         info.put("roomId", room);
         info.put("callRoomId", room);

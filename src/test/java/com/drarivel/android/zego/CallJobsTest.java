@@ -74,6 +74,7 @@ public class CallJobsTest {
     private State.User me;
     private State.User bo;
     private ImHarness.Peer peer;
+    private static long nextUserId = 700001;
     private ActivityController<? extends Activity> screen;
     private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
 
@@ -85,13 +86,12 @@ public class CallJobsTest {
         server = new ApiServer(im, imPort);
         calls = new CallApi(new AppApi(server, state), state, im);
         ImConfig.newBuilder().setApiUrl("http://127.0.0.1:" + server.start(0) + "/");
-        me = state.newUser();
-        me.userName = "Ann";
+        me = user("Ann");
         me.membership = 1;
         me.diamond = 1000;
-        bo = state.newUser();
-        bo.userName = "Bo";
+        bo = user("Bo");
         bo.age = 25;
+        bo.diamond = 1000;
         peer = new ImHarness.Peer(imPort, bo.userId, state.signIn(bo.userId));
     }
 
@@ -109,6 +109,15 @@ public class CallJobsTest {
         peer.close();
         server.stop();
         im.stop();
+    }
+
+    /** A user of the server; ids are new in each test, as the SDK keeps its stores and calls by user. */
+    private State.User user(String name) {
+        State.User user = new State.User();
+        user.userId = nextUserId++;
+        user.userName = name;
+        state.users.put(user.userId, user);
+        return user;
     }
 
     /** Ann signed in as login leaves her, on the home screen, her IM session open. */
@@ -132,7 +141,7 @@ public class CallJobsTest {
     private PbMediaCall.S2CMediaCallNotify answer(MediaType2 type) throws Exception {
         PbMediaCall.S2CMediaCallNotify ring = PbMediaCall.S2CMediaCallNotify.parseFrom(peer.take(1794).getBody());
         assertEquals(me.userId, ring.getFromUin());
-        peer.send(FrameFactory.buildMediaCallNtyAck(bo.userId, me.userId, "answer", ring.getRoomId(), type));
+        peer.send(FrameFactory.buildMediaCallNtyAck(bo.userId, me.userId, "answer-" + ring.getRoomId(), ring.getRoomId(), type));
         return ring;
     }
 
@@ -170,7 +179,6 @@ public class CallJobsTest {
 
     @Test
     public void e3AnIncomingCallIsAnsweredOrDeclined() throws Exception {
-        bo.type = 1;
         home();
         peer.send(FrameFactory.buildMediaCallReq(ImHarness.user(bo.userId), me.userId, 1, "ring-1", "room-in-1", MediaType2.VIDEO));
         VideoCallActivity ringing = next(VideoCallActivity.class);
