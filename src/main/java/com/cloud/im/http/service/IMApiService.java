@@ -47,16 +47,18 @@ public class IMApiService {
 
     private static volatile IMApiService instance;
     private final Api api;
+    private final String apiUrl = ImConfig.apiUrl;
     private final Gson gson = new Gson();
 
     private IMApiService() {
-        api = new Retrofit.Builder().baseUrl(ImConfig.apiUrl).build().create(Api.class);
+        api = new Retrofit.Builder().baseUrl(apiUrl).build().create(Api.class);
     }
 
+    /** Built again when the API address changed since the last call, as ApiClient is. */
     public static IMApiService getInstance() {
-        if (instance == null) {
+        if (instance == null || !instance.apiUrl.equals(ImConfig.apiUrl)) {
             synchronized (IMApiService.class) {
-                if (instance == null) {
+                if (instance == null || !instance.apiUrl.equals(ImConfig.apiUrl)) {
                     instance = new IMApiService();
                 }
             }

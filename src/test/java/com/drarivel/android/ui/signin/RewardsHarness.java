@@ -1,0 +1,84 @@
+package com.drarivel.android.ui.signin;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.cloud.im.ImConfig;
+import com.drarivel.android.prefs.AppPrefs;
+import com.drarivel.android.ui.me.bean.UserProfile;
+import com.google.gson.Gson;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.ApiServer;
+import stubserver.AppApi;
+import stubserver.ImServer;
+import stubserver.RewardApi;
+import stubserver.State;
+
+/**
+ * The stand-in servers, started once on free ports with the app pointed at them; a user signed in
+ * as the login leaves one (the session token and the profile in AppPrefs); screens opened as the Me
+ * tab opens them, while the main looper runs until what is awaited is on screen.
+ */
+public final class RewardsHarness {
+    public static State state;
+    public static RewardApi rewards;
+
+    public static synchronized State.User signIn(int membership) throws Exception {
+        if (state == null) {
+            state = new State();
+            ImServer im = new ImServer(state.tokens);
+            ApiServer api = new ApiServer(im, im.start(0));
+            rewards = new RewardApi(new AppApi(api, state), state);
+            ImConfig.newBuilder().setApiUrl("http://127.0.0.1:" + api.start(0) + "/");
+        }
+        State.User user = state.newUser();
+        user.userName = "Ann";
+        user.membership = membership;
+        AppPrefs.getInstance().setToken(state.signIn(user.userId));
+        AppPrefs.getInstance().setUserInfo(new Gson().fromJson(new Gson().toJson(user), UserProfile.class));
+        return user;
+    }
+
+    public static <T extends Activity> T open(Class<T> screen) {
+        return Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
+    }
+
+    public static <T extends Fragment> T shown(FragmentActivity activity, Class<T> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment) && fragment.isResumed()) {
+                return type.cast(fragment);
+            }
+        }
+        return null;
+    }
+
+    /** Runs the main looper, its clock going as the screens' timers need, for ten seconds at most. */
+    public static void await(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
