@@ -1,0 +1,132 @@
+package com.drarivel.android.ui.adsgetcoin;
+
+import static com.drarivel.android.ui.signin.RewardsHarness.await;
+import static com.drarivel.android.ui.signin.RewardsHarness.open;
+import static com.drarivel.android.ui.signin.RewardsHarness.rewards;
+import static com.drarivel.android.ui.signin.RewardsHarness.shown;
+import static com.drarivel.android.ui.signin.RewardsHarness.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cloud.im.IMManager;
+import com.drarivel.android.R;
+import com.drarivel.android.ads.SplashAds;
+import com.drarivel.android.helper.VipPopupManager;
+import com.drarivel.android.prefs.VipPopupPrefs;
+import com.drarivel.android.ui.subscription.SubscriptionActivity;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import stubserver.RewardApi;
+import stubserver.State;
+
+/** H5-H9: the free-gems page (rewarded video, offer wall, gem bill, its ads) and the VIP popup. */
+@RunWith(RobolectricTestRunner.class)
+public class FreeGemsTest {
+
+    /** The process ends: its IM session with it. */
+    @After
+    public void tearDown() {
+        IMManager.getInstance().disconnect();
+    }
+
+    /** H5: a rewarded video watched to its end gives the server's gems; the next one waits. */
+    @Test
+    public void rewardedVideoGivesGems() throws Exception {
+        State.User user = signIn(0);
+        ADGetCoinActivity screen = open(ADGetCoinActivity.class);
+        await("the video", () -> screen.findViewById(R.id.video_ready_view).getVisibility() == View.VISIBLE);
+        // the page claims at most one reward in 30 seconds of the device's uptime
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        screen.findViewById(R.id.rl_video_item).performClick();
+        await("the reward", () -> shown(screen, AdRewardDialog.class) != null);
+        View reward = shown(screen, AdRewardDialog.class).requireView();
+        assertEquals("+10 gems", ((TextView) reward.findViewById(R.id.content_text)).getText().toString());
+        assertEquals(10, user.coin);
+        assertEquals(1, rewards.rewardsOf(user).videoPlays);
+
+        reward.findViewById(R.id.ok_button).performClick();
+        await("the wait for the next video", () -> screen.findViewById(R.id.tv_countdown).getVisibility() == View.VISIBLE);
+    }
+
+    /** H6: the offer wall row opens the offer wall. */
+    @Test
+    public void offerWallOpens() throws Exception {
+        signIn(0);
+        ADGetCoinActivity screen = open(ADGetCoinActivity.class);
+        screen.findViewById(R.id.rl_fyber_item).performClick();
+        AlertDialog wall = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(screen.getString(R.string.offer_wall), shadowOf(wall).getTitle().toString());
+    }
+
+    /** H7: the gem bill, newest first, its icon by what it was for, a page at a time. */
+    @Test
+    public void gemBillPages() throws Exception {
+        State.User user = signIn(0);
+        for (int i = 0; i < 24; i++) {
+            rewards.credit(user, 2, 10, RewardApi.BIZ_VIDEO);
+        }
+        rewards.credit(user, 2, 30, RewardApi.BIZ_OFFER_WALL);
+        ADGetCoinActivity screen = open(ADGetCoinActivity.class);
+        RecyclerView bills = screen.findViewById(R.id.recycler_view);
+        await("the first page", () -> bills.getChildCount() > 1);
+        View first = bills.getChildAt(0);
+        assertEquals(screen.getString(R.string.get_coin_100), ((TextView) first.findViewById(R.id.tv_action)).getText().toString());
+        assertEquals("+ 30", ((TextView) first.findViewById(R.id.tv_diamond)).getText().toString());
+        assertEquals(R.drawable.fyber_item_icon, shadowOf(first.findViewById(R.id.iv_icon).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.video_item_icon, shadowOf(bills.getChildAt(1).findViewById(R.id.iv_icon).getBackground()).getCreatedFromResId());
+
+        bills.scrollToPosition(bills.getAdapter().getItemCount() - 1);
+        await("the second page", () -> screen.adapter.getData().size() == 25);
+    }
+
+    /** H8: a non-member's free-gems page has the rewarded video and loads the exit interstitial; a member's has neither. */
+    @Test
+    public void adsOnlyForNonMembers() throws Exception {
+        signIn(0);
+        ADGetCoinActivity screen = open(ADGetCoinActivity.class);
+        await("the exit interstitial", () -> SplashAds.getManager(screen).isInterstitialReady("PLACEMENT_INTER_FREE_GEMS"));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_video_item).getVisibility());
+
+        signIn(1);
+        ADGetCoinActivity member = open(ADGetCoinActivity.class);
+        assertEquals(View.GONE, member.findViewById(R.id.rl_video_item).getVisibility());
+        assertEquals(member.getString(R.string.get_more_gems), ((TextView) member.findViewById(R.id.tv_go_text)).getText().toString());
+    }
+
+    /** H9 rests on this: a type-1 non-member is offered VIP once an interval, no one else. */
+    @Test
+    public void vipPopupForNonMembersOnceAnInterval() throws Exception {
+        signIn(1);
+        VipPopupManager.getInstance().refresh();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        signIn(0);
+        VipPopupManager.getInstance().refresh();
+        Intent popup = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SubscriptionActivity.class.getName(), popup.getComponent().getClassName());
+        VipPopupManager.getInstance().refresh();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        VipPopupPrefs.getInstance().setVipPopupShowEnd(System.currentTimeMillis() - 25 * 3600 * 1000L);
+        VipPopupManager.getInstance().refresh();
+        assertEquals(SubscriptionActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+}
