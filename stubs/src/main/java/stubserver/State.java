@@ -20,6 +20,11 @@ public class State {
         public int age;
         public String headPic = "";
         public List<String> album = new ArrayList<>();
+        public String description;
+        public String voiceUrl;
+        public List<String> tagIds = new ArrayList<>();
+        /** 1 shows the customer-service entries */
+        public int onlineServiceSwitch;
         public String country;
         public int type = 1;
         public int coin;

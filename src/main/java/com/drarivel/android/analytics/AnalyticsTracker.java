@@ -50,7 +50,7 @@ public class AnalyticsTracker {
     // validation.
     AppsFlyerLib.getInstance().validateAndTrackInAppPurchase(
         SocialApplication.getAppContext(),
-        BillingManager.base64Key,
+        BillingManager.decodedPublicKey,
         purchase.getSignature(), purchase.getOriginalJson(),
         productId, currency,
         extraParam);

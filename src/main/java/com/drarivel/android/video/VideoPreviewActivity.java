@@ -13,8 +13,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.drarivel.android.R;
 
 /**
- * Shows the user's video introduction and how its review stands: 0 waiting, 1 approved, 2
- * refused. A refused video is not played; any video can be recorded again.
+ * Shows the user's video introduction and how its review stands, in the Me tab's terms: 1
+ * verifying, 2 approved, 3 failed. A failed video is not played; any video can be recorded again.
  */
 public class VideoPreviewActivity extends AppCompatActivity {
 
@@ -34,9 +34,9 @@ public class VideoPreviewActivity extends AppCompatActivity {
         setContentView(R.layout.activity_video_preview);
         int status = getIntent().getIntExtra("VIDEO_STATUS", 0);
         TextView statusText = findViewById(R.id.tv_status);
-        statusText.setText(status == 1 ? R.string.video_status_approved
-                : status == 2 ? R.string.video_status_refused : R.string.video_status_waiting);
-        if (status != 2) {
+        statusText.setText(status == 2 ? R.string.video_status_approved
+                : status == 3 ? R.string.video_status_refused : R.string.video_status_waiting);
+        if (status != 3) {
             VideoView videoView = findViewById(R.id.video_view);
             videoView.setVideoURI(Uri.parse(getIntent().getStringExtra("VIDEO_URL")));
             videoView.setOnPreparedListener(player -> player.setLooping(true));

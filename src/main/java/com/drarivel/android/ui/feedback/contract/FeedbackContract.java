@@ -23,6 +23,10 @@ public interface FeedbackContract extends BaseContract {
         void hideLoading();
     }
 
+    /** The feedback screen's name for its view. */
+    interface View2 extends View {
+    }
+
     interface Presenter extends BaseContract.Presenter<View> {
         void uploadImage(String filePath);
         void submitFeedback(String type, String remark, String contact, String imgUrl

@@ -67,7 +67,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackContract.View> impl
             }
             MultipartBody.Part part = MultipartBody.Part.createFormData("file", fileName, uploadRequestBody);
             ApiParams baseParams = ApiParams.create(AppPrefs.getInstance().getToken());
-            disposable = ApiClient.getApi(baseParams).uploadImg(baseParams.uid, baseParams.token, part)
+            disposable = ApiClient.getApi(baseParams).uploadImg(baseParams.timestamp, baseParams.nonce, part)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::handleUploadResponse, this::handleUploadError);

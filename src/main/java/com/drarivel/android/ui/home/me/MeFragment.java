@@ -617,7 +617,7 @@ public class MeFragment
             }else {
                 binding.tvDiamondCont.setTextColor(getResources().getColor(R.color.colorRegisterTitle));
             }
-            binding.tvDiamondCont.setText(String.valueOf(baseResponse.getData().getIsOpenDiscount()));
+            binding.tvDiamondCont.setText(String.valueOf(baseResponse.getData().getDiamond()));
             meInfo.setBirthday(String.valueOf(baseResponse.getData().getAge()));
             meInfo.setSex(baseResponse.getData().getSex());
             meInfo.setUserName(baseResponse.getData().getUserName());

@@ -81,7 +81,7 @@ public class MeEditextActivity extends BaseActivity<EditextActivityBinding> {
 
 			// The submit button is only enabled once the watcher has seen non-empty text, which
 			// keeps text non-null here.
-			case R.id.tv_submit:
+			case R.id.submit_btn:
 				SensitiveWordFilter.init(MeEditextActivity.this);
 				int matchType = 2;
 				// The check runs on an upper-cased copy, but the replacement works on the original

@@ -32,7 +32,7 @@ import com.drarivel.android.ui.me.record.audio.AudioRecorder;
 import com.drarivel.android.ui.me.record.permission.PermissionUtils;
 import com.drarivel.android.ui.me.record.view.CircleProgressView;
 import com.drarivel.android.ui.me.record.view.LineWaveVoiceView;
-import com.drarivel.android.ui.register.bean.UploadInfo;
+import com.drarivel.android.ui.register.bean.RegisterInfo2;
 import com.drarivel.android.ui.register.upload.ProgressObserver;
 import com.drarivel.android.ui.register.upload.ProgressRequestBody;
 import com.drarivel.android.util.DialogUtils;
@@ -429,13 +429,13 @@ public class RecordActivity extends FragmentActivity {
         if (!TextUtils.isEmpty(filePath)) {
             File file = new File(filePath);
             RequestBody fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
-            ProgressObserver<UploadInfo> observer = createUploadObserver();
+            ProgressObserver<RegisterInfo2> observer = createUploadObserver();
             ProgressRequestBody requestBody = new ProgressRequestBody<>(fileBody, observer);
             MultipartBody.Part uploadPart = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
 
             ApiParams params = ApiParams.of(AppPrefs.getInstance().getToken());
             uploadDisposable = ApiClient.getService(params)
-                    .uploadAudio(params.token, params.sign, uploadPart)
+                    .uploadAudio(params.timestamp, params.nonce, uploadPart)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::onUploadSuccess, this::onUploadError);
@@ -464,14 +464,14 @@ public class RecordActivity extends FragmentActivity {
     }
 
     // 创建上传进度观察者
-    private ProgressObserver<UploadInfo> createUploadObserver() {
-        return new ProgressObserver<UploadInfo>() {
+    private ProgressObserver<RegisterInfo2> createUploadObserver() {
+        return new ProgressObserver<RegisterInfo2>() {
             @Override
             public void onProgress(int progress) {
             }
 
             @Override
-            public void onSuccess(UploadInfo data) {
+            public void onSuccess(RegisterInfo2 data) {
                 Logger.error("RxProgressObserver", data.getName());
             }
 
