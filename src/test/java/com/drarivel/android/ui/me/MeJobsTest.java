@@ -2,10 +2,28 @@ package com.drarivel.android.ui.me;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.graphics.Bitmap;
+import android.widget.ListView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.drarivel.android.base.common.feedback.FeedbackHelper;
+import com.drarivel.android.imagepicker.bean.ImageItem;
+import com.drarivel.android.ui.feedback.FeedbackActivity;
+import com.drarivel.android.ui.me.activity.SingleChoiceActivity;
+import com.drarivel.android.ui.me.record.RecordActivity;
+import com.drarivel.android.util.DeviceUtils;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -48,7 +66,7 @@ import stubserver.ImServer;
 import stubserver.MeApi;
 import stubserver.State;
 
-/** B7, B12, J4, J5, J7: the Me jobs whose screens are in the build, for a signed-in user against MeApi. */
+/** B7-B9, B12, J1, J4, J5, J7: the Me jobs whose screens are in the build, for a signed-in user against MeApi. */
 @RunWith(RobolectricTestRunner.class)
 public class MeJobsTest {
 
@@ -150,6 +168,95 @@ public class MeJobsTest {
         click(again.findViewById(R.id.switch_btn));
         assertTrue(AppPrefs.getInstance().isVibrate());
         assertFalse(AppPrefs.getInstance().isSoundOff());
+    }
+
+    /** B8: tags come from the version info; a section keeps its newest picks within its limit; done saves them. */
+    @Test
+    public void b8InterestTagsWithinLimits() {
+        signIn();
+        SingleChoiceActivity tags = show(SingleChoiceActivity.class, new Intent(RuntimeEnvironment.getApplication(), SingleChoiceActivity.class));
+        RecyclerView jobs = tags.findViewById(R.id.recycler2);
+        await(() -> jobs.getChildCount() == 4);
+        for (int i = 0; i < 4; i++) {
+            click(jobs.getChildAt(i));
+        }
+        assertEquals("Your job (3/3)", ((TextView) tags.findViewById(R.id.tv_job)).getText().toString());
+        RecyclerView lookingFor = tags.findViewById(R.id.recycler);
+        click(lookingFor.getChildAt(0));
+        click(lookingFor.getChildAt(1));
+        assertEquals("Looking for (1/1)", ((TextView) tags.findViewById(R.id.tv_looking_for)).getText().toString());
+        click(tags.findViewById(R.id.tv_done));
+        await(tags::isFinishing);
+        // Student (6) was the oldest job pick and made way for Artist (9)
+        assertEquals(Arrays.asList("2", "7", "8", "9"), me.tagIds);
+        assertEquals(String.valueOf(DeviceUtils.getAppVersion(tags)), meApi.clientVersions.get(me.userId));
+        assertEquals(meApi.tags.size(), AppPrefs.getInstance().getTagsList().size());
+    }
+
+    /** B9: record (a too-short take is refused), play it back, send it: the voice is the user's. */
+    @Test
+    public void b9RecordPlayAndSendVoice() throws Exception {
+        signIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        RecordActivity recorder = show(RecordActivity.class, new Intent(RuntimeEnvironment.getApplication(), RecordActivity.class));
+        View button = recorder.findViewById(R.id.img_record_btn);
+        click(button);
+        click(button);
+        assertEquals(recorder.getString(R.string.recording_time_short), lastMessage());
+        long end = System.currentTimeMillis() + 4500;
+        await(() -> System.currentTimeMillis() > end);
+        click(button);
+        assertEquals(View.VISIBLE, recorder.findViewById(R.id.ll_bottom_btn).getVisibility());
+        // what the microphone gave
+        File take = new File(recorder.getExternalCacheDir(), "user_record.amr");
+        Files.write(take.toPath(), "#!AMR\n voice".getBytes());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(take.getPath()), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        click(button);
+        assertEquals(View.VISIBLE, recorder.findViewById(R.id.fg_progress).getVisibility());
+        click(recorder.findViewById(R.id.rl_send));
+        await(recorder::isFinishing);
+        assertTrue(me.voiceUrl.endsWith(".amr"));
+        assertTrue(Arrays.equals(Files.readAllBytes(take.toPath()), state.files.get(me.voiceUrl.substring(me.voiceUrl.lastIndexOf('/') + 1))));
+    }
+
+    /** J1: feedback about an order, with its type, text, email and a screenshot; settings' entry has no order. */
+    @Test
+    public void j1FeedbackWithScreenshotForAnOrder() throws Exception {
+        signIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FeedbackActivity.class).putExtra("orderID", "42");
+        FeedbackActivity feedback = show(FeedbackActivity.class, intent);
+        FeedbackHelper.start(feedback);
+        assertNull(shadowOf(feedback).getNextStartedActivity().getStringExtra("orderID"));
+        View submit = feedback.findViewById(R.id.tv_submit);
+        click(feedback.findViewById(R.id.layout_type));
+        ListView types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.list_item);
+        types.performItemClick(null, 0, 0);
+        ((EditText) feedback.findViewById(R.id.et_content)).setText("Paid but got no gems");
+        assertFalse(submit.isEnabled());
+        ((EditText) feedback.findViewById(R.id.et_email)).setText("ann@example.com");
+        assertTrue(submit.isEnabled());
+
+        click(feedback.findViewById(R.id.rl_img_home));
+        Intent pick = shadowOf(feedback).getNextStartedActivityForResult().intent;
+        File shot = new File(feedback.getCacheDir(), "shot.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 400; i++) {
+            bitmap.setPixel(i, (i * 7) % 400, 0xFF000000 | i * 40503);
+        }
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<ImageItem> picked = new ArrayList<>(Collections.singletonList(new ImageItem(shot.getPath())));
+        shadowOf(feedback).receiveResult(pick, 1004, new Intent().putExtra("extra_result_items", picked));
+        await(() -> feedback.findViewById(R.id.pb_home).getVisibility() == View.GONE);
+        click(submit);
+        await(feedback::isFinishing);
+        MeApi.Feedback sent = meApi.feedbacks.get(0);
+        assertEquals("42", sent.orderId);
+        assertEquals(feedback.getString(R.string.feedback_window_text_1), sent.type);
+        assertEquals("Paid but got no gems", sent.description);
+        assertEquals("ann@example.com", sent.email);
+        assertTrue(sent.voucher.endsWith(state.files.keySet().iterator().next()));
     }
 
     /** J4: a behaviour event reaches the report endpoint with the user and the device. */
