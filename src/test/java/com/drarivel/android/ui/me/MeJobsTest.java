@@ -76,9 +76,12 @@ public class MeJobsTest {
     ApiServer server;
     String host;
     State.User me;
+    /** the address other tests' servers set, given back when these stop */
+    String otherApiUrl;
 
     @Before
     public void startServers() throws Exception {
+        otherApiUrl = ImConfig.apiUrl;
         state = new State();
         im = new ImServer(state.tokens);
         server = new ApiServer(im, im.start(0));
@@ -94,6 +97,7 @@ public class MeJobsTest {
     public void stopServers() {
         server.stop();
         im.stop();
+        ImConfig.newBuilder().setApiUrl(otherApiUrl);
     }
 
     /** Signs the user in the way login leaves the app: the token and the profile stored. */

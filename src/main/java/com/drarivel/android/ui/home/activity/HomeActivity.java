@@ -17,10 +17,12 @@ import com.drarivel.android.R;
 import com.drarivel.android.base.BaseActivity;
 import com.drarivel.android.base.FragmentListAdapter;
 import com.drarivel.android.databinding.MainActivityBinding;
+import com.drarivel.android.helper.DataCacheHelper;
 import com.drarivel.android.network.bean.FeedUserInfo;
 import com.drarivel.android.prefs.AppPrefs;
 import com.drarivel.android.ui.anchor.AnchorFragment;
 import com.drarivel.android.ui.audio.follow.AudioHomeFragment;
+import com.drarivel.android.ui.audio.room.GiftEffectLoader;
 import com.drarivel.android.ui.home.IMCallEvent;
 import com.drarivel.android.ui.home.me.HomeFragment;
 import com.drarivel.android.ui.home.me.MeFragment;
@@ -118,6 +120,9 @@ public class HomeActivity extends BaseActivity<MainActivityBinding> implements U
 
         binding.limitedTime.setVisibility(View.GONE);
         startLimitedTimer();
+        // the pay products and gift effects the signed-in user's screens show, fetched once a session
+        DataCacheHelper.getInstance().loadPaymentConfigs();
+        GiftEffectLoader.getInstance().preloadResources();
     }
 
     @Override
