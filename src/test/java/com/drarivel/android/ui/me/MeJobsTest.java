@@ -4,139 +4,57 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.graphics.Bitmap;
-import android.widget.ListView;
-import androidx.recyclerview.widget.RecyclerView;
-import com.drarivel.android.base.common.feedback.FeedbackHelper;
-import com.drarivel.android.imagepicker.bean.ImageItem;
-import com.drarivel.android.ui.feedback.FeedbackActivity;
-import com.drarivel.android.ui.me.activity.SingleChoiceActivity;
-import com.drarivel.android.ui.me.record.RecordActivity;
-import com.drarivel.android.util.DeviceUtils;
-import java.io.FileOutputStream;
-import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 
-import com.cloud.im.ImConfig;
 import com.cloud.im.util.FileUtils;
 import com.drarivel.android.R;
+import com.drarivel.android.base.common.feedback.FeedbackHelper;
+import com.drarivel.android.imagepicker.bean.ImageItem;
 import com.drarivel.android.network.ApiClient;
 import com.drarivel.android.network.bean.IBaseResponse;
 import com.drarivel.android.network.bean.UnlockInfo;
 import com.drarivel.android.prefs.AppPrefs;
 import com.drarivel.android.ui.audio.room.GiftEffectLoader;
+import com.drarivel.android.ui.feedback.FeedbackActivity;
 import com.drarivel.android.ui.home.UploadConfig;
 import com.drarivel.android.ui.me.activity.MeEditextActivity;
 import com.drarivel.android.ui.me.activity.MessageOFFNSoundActivity;
-import com.drarivel.android.ui.me.bean.UserProfile;
+import com.drarivel.android.ui.me.activity.SingleChoiceActivity;
+import com.drarivel.android.ui.me.bean.AppConfig;
+import com.drarivel.android.ui.me.record.RecordActivity;
 import com.drarivel.android.util.AnalyticsReporter;
-import com.google.gson.Gson;
+import com.drarivel.android.util.DeviceUtils;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.UUID;
-import java.util.function.BooleanSupplier;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
-import stubserver.ApiServer;
-import stubserver.AppApi;
-import stubserver.ImServer;
 import stubserver.MeApi;
-import stubserver.State;
 
-/** B7-B9, B12, J1, J4, J5, J7: the Me jobs whose screens are in the build, for a signed-in user against MeApi. */
+/** B7-B9, B12, J1, J4-J7: the Me jobs whose screens are in the build, for a signed-in user against MeApi. */
 @RunWith(RobolectricTestRunner.class)
-public class MeJobsTest {
-
-    State state;
-    MeApi meApi;
-    ImServer im;
-    ApiServer server;
-    String host;
-    State.User me;
-    /** the address other tests' servers set, given back when these stop */
-    String otherApiUrl;
-
-    @Before
-    public void startServers() throws Exception {
-        otherApiUrl = ImConfig.apiUrl;
-        state = new State();
-        im = new ImServer(state.tokens);
-        server = new ApiServer(im, im.start(0));
-        meApi = new MeApi(server, new AppApi(server, state), state);
-        host = "127.0.0.1:" + server.start(0);
-        ImConfig.newBuilder().setApiUrl("http://" + host + "/");
-        me = state.newUser();
-        me.userName = "Ann";
-        me.age = 30;
-    }
-
-    @After
-    public void stopServers() {
-        server.stop();
-        im.stop();
-        ImConfig.newBuilder().setApiUrl(otherApiUrl);
-    }
-
-    /** Signs the user in the way login leaves the app: the token and the profile stored. */
-    void signIn() {
-        AppPrefs.getInstance().setToken(state.signIn(me.userId));
-        AppPrefs.getInstance().setUserInfo(new Gson().fromJson(new Gson().toJson(me), UserProfile.class));
-    }
-
-    static <T extends Activity> T show(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** Runs the main looper, letting the servers answer, until the condition holds. */
-    static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The text of the last message shown at the top of the screen (DialogUtils). */
-    static String lastMessage() {
-        return ShadowToast.getLatestToast() == null ? null
-                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_multi_content)).getText().toString();
-    }
+public class MeJobsTest extends MeHarness {
 
     /** B7: "about me" is sent only once there is text; the server keeps it and the screen closes. */
     @Test
@@ -283,6 +201,22 @@ public class MeJobsTest {
         await(() -> "1".equals(AppPrefs.getInstance().getResVersionGift()));
         assertTrue(new File(FileUtils.getDownloadDir(), "rose.svga").isFile());
         assertTrue(url.endsWith("/files/rose.svga"));
+    }
+
+    /** J6: the version info hands the newest release (code, link, force flag, notes) to the app and keeps the caller's version. */
+    @Test
+    public void j6VersionInfo() {
+        signIn();
+        meApi.appVersion.put("versionCode", "2");
+        meApi.appVersion.put("url", "http://" + host + "/files/app.apk");
+        meApi.appVersion.put("force", 1);
+        meApi.appVersion.put("content", "Faster chats");
+        AppConfig.AppVersion release = ApiClient.getService().versionInfo(me.userId, "1", UUID.randomUUID().toString(), System.currentTimeMillis())
+                .blockingFirst().getData().getAppVersion();
+        assertEquals("2", release.getVersionCode());
+        assertEquals(1, release.getForce());
+        assertEquals("Faster chats", release.getContent());
+        assertEquals("1", meApi.clientVersions.get(me.userId));
     }
 
     /** J7: the calls with no screen answer the signed-in app: open-app info and the upload settings. */

@@ -1,0 +1,108 @@
+package com.drarivel.android.ui.me;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.cloud.im.ImConfig;
+import com.drarivel.android.R;
+import com.drarivel.android.prefs.AppPrefs;
+import com.drarivel.android.ui.me.bean.UserProfile;
+import com.google.gson.Gson;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.ApiServer;
+import stubserver.AppApi;
+import stubserver.HomeApi;
+import stubserver.ImServer;
+import stubserver.MeApi;
+import stubserver.MessageApi;
+import stubserver.State;
+
+/** A signed-in user of the stand-in servers (MeApi on the app's API server) and the steps the Me tests take. */
+abstract class MeHarness {
+
+    State state;
+    MeApi meApi;
+    MessageApi messageApi;
+    ImServer im;
+    ApiServer server;
+    String host;
+    State.User me;
+    /** the address other tests' servers set, given back when these stop */
+    String otherApiUrl;
+
+    @Before
+    public void startServers() throws Exception {
+        otherApiUrl = ImConfig.apiUrl;
+        state = new State();
+        im = new ImServer(state.tokens);
+        server = new ApiServer(im, im.start(0));
+        AppApi api = new AppApi(server, state);
+        messageApi = new MessageApi(api, state);
+        new HomeApi(api, state);
+        meApi = new MeApi(server, api, state);
+        host = "127.0.0.1:" + server.start(0);
+        ImConfig.newBuilder().setApiUrl("http://" + host + "/");
+        me = state.newUser();
+        me.userName = "Ann";
+        me.age = 30;
+    }
+
+    @After
+    public void stopServers() {
+        server.stop();
+        im.stop();
+        ImConfig.newBuilder().setApiUrl(otherApiUrl);
+    }
+
+    /** Signs the user in the way login leaves the app: the token and the profile stored. */
+    void signIn() {
+        AppPrefs.getInstance().setToken(state.signIn(me.userId));
+        AppPrefs.getInstance().setUserInfo(new Gson().fromJson(new Gson().toJson(me), UserProfile.class));
+    }
+
+    static <T extends Activity> T show(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Runs the main looper, letting the servers answer, until the condition holds. */
+    static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text of the last message shown at the top of the screen (DialogUtils). */
+    static String lastMessage() {
+        return ShadowToast.getLatestToast() == null ? null
+                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_multi_content)).getText().toString();
+    }
+
+}
