@@ -29,6 +29,7 @@ import com.drarivel.android.ui.home.me.MeFragment;
 import com.drarivel.android.ui.home.me.MessageTabFragment;
 import com.drarivel.android.ui.home.me.NearbyFragment;
 import com.drarivel.android.ui.limited.CountdownEvent;
+import com.drarivel.android.ui.limited.LimitedGemsActivity;
 import com.drarivel.android.ui.limited.helper.LimitedGemsHelper;
 import com.drarivel.android.ui.square.SquareFragment;
 import com.drarivel.android.ui.star.StarFragment;
@@ -43,8 +44,8 @@ import java.util.List;
 
 /**
  * The home shell: seven tab pages behind the bottom navigation, the unread dot of the chat tab,
- * the me-tab dot and the limited-gems countdown. It also opens the call screens for the calls
- * started anywhere in the app (IMCallEvent).
+ * the me-tab dot and the limited-gems countdown, whose badge opens the offer. It also opens the
+ * call screens for the calls started anywhere in the app (IMCallEvent).
  */
 public class HomeActivity extends BaseActivity<MainActivityBinding> implements UnreadCountListener {
 
@@ -119,6 +120,7 @@ public class HomeActivity extends BaseActivity<MainActivityBinding> implements U
         openFromIntent(getIntent());
 
         binding.limitedTime.setVisibility(View.GONE);
+        binding.limitedTime.setOnClickListener(v -> LimitedGemsActivity.start(this));
         startLimitedTimer();
         // the pay products and gift effects the signed-in user's screens show, fetched once a session
         DataCacheHelper.getInstance().loadPaymentConfigs();
