@@ -1,0 +1,211 @@
+package com.drarivel.android.ui.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drarivel.android.R;
+import com.drarivel.android.links.AppLinks;
+import com.drarivel.android.ui.home.activity.HomeActivity;
+import com.drarivel.android.ui.me.activity.LanguageClickActivity;
+import com.drarivel.android.ui.me.activity.MeEditorActivity;
+import com.drarivel.android.ui.me.activity.SettingActivity;
+import com.drarivel.android.ui.register.activity.RegisterBirthdayActivity;
+import com.drarivel.android.ui.register.activity.RegisterFirstNameActivity;
+import com.drarivel.android.ui.register.activity.RegisterPhotosActivity;
+import com.drarivel.android.util.DeviceUtils;
+import com.drarivel.android.util.LanguageSettings;
+import com.drarivel.android.video.VideoPreviewActivity;
+import com.drarivel.android.video.VideoRecordActivity;
+import com.drarivel.android.widget.WebViewManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.MeApi;
+import stubserver.MessageApi;
+
+/**
+ * B5, B6, B10, B11, B13, B14, J2, J3: the Me tab and the screens it opens, from home. Kept out of
+ * the test compile until HomeActivity, MeFragment, SettingActivity and WebViewManager are in the build.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MeScreensTest extends MeHarness {
+
+    /** Home, then its Me tab once the profile is shown. */
+    private HomeActivity meTab() {
+        signIn();
+        HomeActivity home = show(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        click(home.findViewById(R.id.cl_me));
+        await(() -> me.userName.equals(text(home, R.id.tv_name)));
+        return home;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent[] intent = new Intent[1];
+        await(() -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(expected.getName(), intent[0].getComponent().getClassName());
+        return show(expected, intent[0]);
+    }
+
+    private SettingActivity settings() {
+        HomeActivity home = meTab();
+        click(home.findViewById(R.id.img_setting));
+        return next(home, SettingActivity.class);
+    }
+
+    /** B5: the Me tab shows the profile, the balances, the membership state and the notice dot. */
+    @Test
+    public void b5MeTabShowsProfileBalancesAndDot() {
+        me.coin = 120;
+        me.diamond = 300;
+        me.silverCoin = 40;
+        MessageApi.Announcement notice = new MessageApi.Announcement();
+        notice.id = 1;
+        notice.title = "News";
+        messageApi.announcements.add(notice);
+        HomeActivity home = meTab();
+        assertEquals(",30", text(home, R.id.tv_age));
+        assertEquals("120", text(home, R.id.tv_gems_cont));
+        assertEquals("300", text(home, R.id.tv_diamond_cont));
+        assertEquals("40", text(home, R.id.tv_coin_cont));
+        assertEquals(home.getString(R.string.inactive), text(home, R.id.tv_vip_type));
+        await(() -> home.findViewById(R.id.img_dot).getVisibility() == View.VISIBLE);
+    }
+
+    /** B6: the name and age editors save through the profile update; the album opens in edit mode. */
+    @Test
+    public void b6EditNameAgeAndAlbum() {
+        HomeActivity home = meTab();
+        click(home.findViewById(R.id.img_photo_icon));
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getIntExtra("start_type", 0));
+        click(home.findViewById(R.id.img_edt));
+        MeEditorActivity editor = next(home, MeEditorActivity.class);
+        click(editor.findViewById(R.id.cost_name));
+        RegisterFirstNameActivity name = next(editor, RegisterFirstNameActivity.class);
+        ((EditText) name.findViewById(R.id.et_name)).setText("Bea");
+        click(name.findViewById(R.id.tv_continue_btn));
+        await(() -> "Bea".equals(me.userName));
+        assertEquals("Bea", text(editor, R.id.tv_name));
+        click(editor.findViewById(R.id.cost_birthday));
+        RegisterBirthdayActivity age = next(editor, RegisterBirthdayActivity.class);
+        me.age = 0;
+        click(age.findViewById(R.id.tv_continue_btn));
+        await(() -> me.age == 30);
+    }
+
+    /** B10: a host's video state shows on the Me tab; a video under review is previewed, none is recorded. */
+    @Test
+    public void b10HostVideoIntro() {
+        me.type = 5;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA",
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+        HomeActivity home = meTab();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.video_layout).getVisibility());
+        click(home.findViewById(R.id.img_video));
+        next(home, VideoRecordActivity.class);
+
+        MeApi.Video video = new MeApi.Video();
+        video.userId = me.userId;
+        video.videoUrl = "http://" + host + "/files/intro.mp4";
+        video.status = 1;
+        meApi.videos.put(me.userId, video);
+        HomeActivity again = meTab();
+        ImageView status = again.findViewById(R.id.img_video_status);
+        await(() -> shadowOf(status.getDrawable()).getCreatedFromResId() == R.drawable.video_record_verify);
+        click(again.findViewById(R.id.img_video));
+        VideoPreviewActivity preview = next(again, VideoPreviewActivity.class);
+        assertEquals(preview.getString(R.string.video_status_waiting), text(preview, R.id.tv_status));
+    }
+
+    /** B11: a language picked in settings is applied and home opens again in it. */
+    @Test
+    public void b11LanguageChange() {
+        SettingActivity settings = settings();
+        click(settings.findViewById(R.id.cost_language));
+        LanguageClickActivity languages = next(settings, LanguageClickActivity.class);
+        RecyclerView list = languages.findViewById(R.id.recycler);
+        await(() -> list.getChildCount() > 3);
+        click(list.getChildAt(3));
+        click(languages.findViewById(R.id.tv_done));
+        next(languages, HomeActivity.class);
+        assertEquals(3, LanguageSettings.getInstance(languages).getLanguageIndex());
+        assertEquals("ar", RuntimeEnvironment.getApplication().getResources().getConfiguration().getLocales().get(0).getLanguage());
+    }
+
+    /** B13: settings show the version and the id, copy the id, and open the privacy and terms pages. */
+    @Test
+    public void b13SettingsVersionIdAndPages() {
+        SettingActivity settings = settings();
+        assertEquals(settings.getString(R.string.version) + " " + DeviceUtils.getAppVersion(settings), text(settings, R.id.tv_version));
+        assertEquals(String.valueOf(me.userId), text(settings, R.id.tv_userId));
+        click(settings.findViewById(R.id.cost_notice));
+        ClipboardManager clipboard = (ClipboardManager) settings.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(String.valueOf(me.userId), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        click(settings.findViewById(R.id.cost_privacy_policy));
+        Intent privacy = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AppLinks.privacyUrl, privacy.getStringExtra("url"));
+        click(settings.findViewById(R.id.cost_service));
+        assertEquals(AppLinks.termsUrl, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("url"));
+    }
+
+    /** B14: send logs zips the log folder and uploads it. */
+    @Test
+    public void b14SendLogs() {
+        SettingActivity settings = settings();
+        click(settings.findViewById(R.id.cost_log));
+        await(() -> settings.getString(R.string.upload_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(state.files.keySet().stream().anyMatch(name -> name.endsWith(".zip")));
+    }
+
+    /** J2: customer service shows for a user with the service switch on and opens the service's stand-in; never for a host. */
+    @Test
+    public void j2CustomerService() {
+        me.onlineServiceSwitch = 1;
+        SettingActivity settings = settings();
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.cost_kefu).getVisibility());
+        click(settings.findViewById(R.id.cost_kefu));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        me.type = 5;
+        HomeActivity host = meTab();
+        assertEquals(View.GONE, host.findViewById(R.id.tv_help).getVisibility());
+    }
+
+    /** J3: the in-app browser loads its page, loads plain links itself and hands app links to their screens. */
+    @Test
+    public void j3BrowserRoutesAppLinks() {
+        signIn();
+        WebViewManager page = show(WebViewManager.class, new Intent(RuntimeEnvironment.getApplication(), WebViewManager.class)
+                .putExtra("url", "http://" + host + "/files/help.html").putExtra("title", "Help"));
+        WebView web = page.findViewById(R.id.webView);
+        assertEquals("http://" + host + "/files/help.html", shadowOf(web).getLastLoadedUrl());
+        assertEquals("Help", text(page, R.id.title));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://" + host + "/files/more.html");
+        assertEquals("http://" + host + "/files/more.html", shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "link://x.example/internal/browser?url=http://a.example/b");
+        assertEquals("http://a.example/b", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("url"));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "link://x.example/me/edit");
+        next(page, MeEditorActivity.class);
+    }
+}
