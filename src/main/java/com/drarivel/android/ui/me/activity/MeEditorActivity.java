@@ -58,6 +58,7 @@ public class MeEditorActivity extends BaseActivity<MeEditorActivityBinding> {
 		binding.costName.setOnClickListener(this::onClick);
 		binding.costPersonal.setOnClickListener(this::onClick);
 		binding.rlCoin.setOnClickListener(this::onClick);
+		binding.imgBack.setOnClickListener(this::onClick);
 		// info is a shared singleton, so changes made in the child editors show up here without
 		// being passed back.
 		info = MeInfo.getInstance();
