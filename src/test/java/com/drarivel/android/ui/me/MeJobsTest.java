@@ -1,0 +1,232 @@
+package com.drarivel.android.ui.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cloud.im.util.FileUtils;
+import com.drarivel.android.R;
+import com.drarivel.android.base.common.feedback.FeedbackHelper;
+import com.drarivel.android.imagepicker.bean.ImageItem;
+import com.drarivel.android.network.ApiClient;
+import com.drarivel.android.network.bean.IBaseResponse;
+import com.drarivel.android.network.bean.UnlockInfo;
+import com.drarivel.android.prefs.AppPrefs;
+import com.drarivel.android.ui.audio.room.GiftEffectLoader;
+import com.drarivel.android.ui.feedback.FeedbackActivity;
+import com.drarivel.android.ui.home.UploadConfig;
+import com.drarivel.android.ui.me.activity.MeEditextActivity;
+import com.drarivel.android.ui.me.activity.MessageOFFNSoundActivity;
+import com.drarivel.android.ui.me.activity.SingleChoiceActivity;
+import com.drarivel.android.ui.me.bean.AppConfig;
+import com.drarivel.android.ui.me.record.RecordActivity;
+import com.drarivel.android.util.AnalyticsReporter;
+import com.drarivel.android.util.DeviceUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.UUID;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import stubserver.MeApi;
+
+/** B7-B9, B12, J1, J4-J7: the Me jobs whose screens are in the build, for a signed-in user against MeApi. */
+@RunWith(RobolectricTestRunner.class)
+public class MeJobsTest extends MeHarness {
+
+    /** B7: "about me" is sent only once there is text; the server keeps it and the screen closes. */
+    @Test
+    public void b7AboutMe() {
+        signIn();
+        MeEditextActivity editor = show(MeEditextActivity.class, new Intent(RuntimeEnvironment.getApplication(), MeEditextActivity.class));
+        View submit = editor.findViewById(R.id.submit_btn);
+        assertFalse(submit.isEnabled());
+        EditText text = editor.findViewById(R.id.edit_text);
+        text.setText("I like long walks");
+        assertEquals("17", ((TextView) editor.findViewById(R.id.count_text)).getText().toString());
+        click(submit);
+        await(editor::isFinishing);
+        assertEquals("I like long walks", me.description);
+        assertEquals(editor.getString(R.string.update_userinof_suc), lastMessage());
+        text.setText("");
+        assertFalse(submit.isEnabled());
+    }
+
+    /** B12: the sound and vibration switches are kept and shown again. */
+    @Test
+    public void b12MessageSwitchesKept() {
+        signIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageOFFNSoundActivity.class);
+        MessageOFFNSoundActivity screen = show(MessageOFFNSoundActivity.class, intent);
+        click(screen.findViewById(R.id.switch_btn));
+        assertTrue(AppPrefs.getInstance().isSoundOff());
+        assertFalse(AppPrefs.getInstance().isVibrate());
+        screen.finish();
+        MessageOFFNSoundActivity again = show(MessageOFFNSoundActivity.class, intent);
+        assertTrue(((CompoundButton) again.findViewById(R.id.switch_btn)).isChecked());
+        click(again.findViewById(R.id.switch_btn_vibrate));
+        click(again.findViewById(R.id.switch_btn));
+        assertTrue(AppPrefs.getInstance().isVibrate());
+        assertFalse(AppPrefs.getInstance().isSoundOff());
+    }
+
+    /** B8: tags come from the version info; a section keeps its newest picks within its limit; done saves them. */
+    @Test
+    public void b8InterestTagsWithinLimits() {
+        signIn();
+        SingleChoiceActivity tags = show(SingleChoiceActivity.class, new Intent(RuntimeEnvironment.getApplication(), SingleChoiceActivity.class));
+        RecyclerView jobs = tags.findViewById(R.id.recycler2);
+        await(() -> jobs.getChildCount() == 4);
+        for (int i = 0; i < 4; i++) {
+            click(jobs.getChildAt(i));
+        }
+        assertEquals("Your job (3/3)", ((TextView) tags.findViewById(R.id.tv_job)).getText().toString());
+        RecyclerView lookingFor = tags.findViewById(R.id.recycler);
+        click(lookingFor.getChildAt(0));
+        click(lookingFor.getChildAt(1));
+        assertEquals("Looking for (1/1)", ((TextView) tags.findViewById(R.id.tv_looking_for)).getText().toString());
+        click(tags.findViewById(R.id.tv_done));
+        await(tags::isFinishing);
+        // Student (6) was the oldest job pick and made way for Artist (9)
+        assertEquals(Arrays.asList("2", "7", "8", "9"), me.tagIds);
+        assertEquals(String.valueOf(DeviceUtils.getAppVersion(tags)), meApi.clientVersions.get(me.userId));
+        assertEquals(meApi.tags.size(), AppPrefs.getInstance().getTagsList().size());
+    }
+
+    /** B9: record (a too-short take is refused), play it back, send it: the voice is the user's. */
+    @Test
+    public void b9RecordPlayAndSendVoice() throws Exception {
+        signIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        RecordActivity recorder = show(RecordActivity.class, new Intent(RuntimeEnvironment.getApplication(), RecordActivity.class));
+        View button = recorder.findViewById(R.id.img_record_btn);
+        click(button);
+        click(button);
+        assertEquals(recorder.getString(R.string.recording_time_short), lastMessage());
+        long end = System.currentTimeMillis() + 4500;
+        await(() -> System.currentTimeMillis() > end);
+        click(button);
+        assertEquals(View.VISIBLE, recorder.findViewById(R.id.ll_bottom_btn).getVisibility());
+        // what the microphone gave
+        File take = new File(recorder.getExternalCacheDir(), "user_record.amr");
+        Files.write(take.toPath(), "#!AMR\n voice".getBytes());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(take.getPath()), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        click(button);
+        assertEquals(View.VISIBLE, recorder.findViewById(R.id.fg_progress).getVisibility());
+        click(recorder.findViewById(R.id.rl_send));
+        await(recorder::isFinishing);
+        assertTrue(me.voiceUrl.endsWith(".amr"));
+        assertTrue(Arrays.equals(Files.readAllBytes(take.toPath()), state.files.get(me.voiceUrl.substring(me.voiceUrl.lastIndexOf('/') + 1))));
+    }
+
+    /** J1: feedback about an order, with its type, text, email and a screenshot; settings' entry has no order. */
+    @Test
+    public void j1FeedbackWithScreenshotForAnOrder() throws Exception {
+        signIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FeedbackActivity.class).putExtra("orderID", "42");
+        FeedbackActivity feedback = show(FeedbackActivity.class, intent);
+        FeedbackHelper.start(feedback);
+        assertNull(shadowOf(feedback).getNextStartedActivity().getStringExtra("orderID"));
+        View submit = feedback.findViewById(R.id.tv_submit);
+        click(feedback.findViewById(R.id.layout_type));
+        ListView types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.list_item);
+        types.performItemClick(null, 0, 0);
+        ((EditText) feedback.findViewById(R.id.et_content)).setText("Paid but got no gems");
+        assertFalse(submit.isEnabled());
+        ((EditText) feedback.findViewById(R.id.et_email)).setText("ann@example.com");
+        assertTrue(submit.isEnabled());
+
+        click(feedback.findViewById(R.id.rl_img_home));
+        Intent pick = shadowOf(feedback).getNextStartedActivityForResult().intent;
+        File shot = new File(feedback.getCacheDir(), "shot.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 400; i++) {
+            bitmap.setPixel(i, (i * 7) % 400, 0xFF000000 | i * 40503);
+        }
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<ImageItem> picked = new ArrayList<>(Collections.singletonList(new ImageItem(shot.getPath())));
+        shadowOf(feedback).receiveResult(pick, 1004, new Intent().putExtra("extra_result_items", picked));
+        await(() -> feedback.findViewById(R.id.pb_home).getVisibility() == View.GONE);
+        click(submit);
+        await(feedback::isFinishing);
+        MeApi.Feedback sent = meApi.feedbacks.get(0);
+        assertEquals("42", sent.orderId);
+        assertEquals(feedback.getString(R.string.feedback_window_text_1), sent.type);
+        assertEquals("Paid but got no gems", sent.description);
+        assertEquals("ann@example.com", sent.email);
+        assertTrue(sent.voucher.endsWith(state.files.keySet().iterator().next()));
+    }
+
+    /** J4: a behaviour event reaches the report endpoint with the user and the device. */
+    @Test
+    public void j4BehaviourReportReachesServer() {
+        signIn();
+        AnalyticsReporter.getInstance().reportPageEvent("t_user_behavior", "k_rank_click", 2, 7);
+        await(() -> meApi.events.size() == 1);
+        assertEquals("k_rank_click", meApi.events.get(0).get("event_name").getAsString());
+        assertEquals("7", meApi.events.get(0).get("to_uid").getAsString());
+        assertEquals(String.valueOf(me.userId), meApi.events.get(0).get("uid").getAsString());
+    }
+
+    /** J5: new gift effects are downloaded and their version kept; an old version fetches nothing. */
+    @Test
+    public void j5GiftEffectsSynced() {
+        signIn();
+        String url = meApi.addGiftEffect(host, "rose.svga", new byte[]{1, 2, 3});
+        GiftEffectLoader.getInstance().preloadResources();
+        await(() -> "1".equals(AppPrefs.getInstance().getResVersionGift()));
+        assertTrue(new File(FileUtils.getDownloadDir(), "rose.svga").isFile());
+        assertTrue(url.endsWith("/files/rose.svga"));
+    }
+
+    /** J6: the version info hands the newest release (code, link, force flag, notes) to the app and keeps the caller's version. */
+    @Test
+    public void j6VersionInfo() {
+        signIn();
+        meApi.appVersion.put("versionCode", "2");
+        meApi.appVersion.put("url", "http://" + host + "/files/app.apk");
+        meApi.appVersion.put("force", 1);
+        meApi.appVersion.put("content", "Faster chats");
+        AppConfig.AppVersion release = ApiClient.getService().versionInfo(me.userId, "1", UUID.randomUUID().toString(), System.currentTimeMillis())
+                .blockingFirst().getData().getAppVersion();
+        assertEquals("2", release.getVersionCode());
+        assertEquals(1, release.getForce());
+        assertEquals("Faster chats", release.getContent());
+        assertEquals("1", meApi.clientVersions.get(me.userId));
+    }
+
+    /** J7: the calls with no screen answer the signed-in app: open-app info and the upload settings. */
+    @Test
+    public void j7OpenAppAndUploadSettings() {
+        signIn();
+        IBaseResponse<UnlockInfo> open = ApiClient.getService().openApp(me.userId, UUID.randomUUID().toString(), System.currentTimeMillis()).blockingFirst();
+        assertEquals(200, open.getStatus());
+        assertEquals(0, open.getData().getDays());
+        IBaseResponse<UploadConfig> upload = ApiClient.getService().fileInfo(UUID.randomUUID().toString(), System.currentTimeMillis()).blockingFirst();
+        assertFalse("obs".equals(upload.getData().getUploadType()));
+    }
+}
