@@ -352,9 +352,9 @@ public class DetailsActivity extends BaseActivity2 implements ViewPager.OnPageCh
         ArrayList<DetailsResponse.TagTitleModel> tagTitleModels = detail.getTags();
         if (tagTitleModels != null && tagTitleModels.size() > 0) {
             FlexTagAdapter flexboxAdapter = new FlexTagAdapter();
-            flexboxAdapter.attachTo(((UserDetailBinding) binding).tagRecyclerView);
+            flexboxAdapter.bindToRecyclerView(((UserDetailBinding) binding).tagRecyclerView);
             ((UserDetailBinding) binding).tagRecyclerView.setLayoutManager(new CustomLinearLayoutManager(this));
-            flexboxAdapter.setData(tagTitleModels);
+            flexboxAdapter.setNewData(tagTitleModels);
         }
 
         // showAd returns early until this flag is true, so an ad loaded before the profile waits
@@ -482,7 +482,7 @@ public class DetailsActivity extends BaseActivity2 implements ViewPager.OnPageCh
 
         // The gift button is only made visible here for VIP status 1. Its click listener is
         // attached in every case.
-        if(AppPrefs.getInstance().getUserInfo().getVipStatus() == 1){
+        if(AppPrefs.getInstance().getUserInfo().getMembership() == 1){
             ((UserDetailBinding) binding).giftButton.setVisibility(View.VISIBLE);
         }
         ((UserDetailBinding) binding).giftButton.setOnClickListener(v -> onStateClick(feedUser, v));
@@ -536,7 +536,7 @@ public class DetailsActivity extends BaseActivity2 implements ViewPager.OnPageCh
             MobclickAgent.onEvent(SocialApplication.getAppContext(), "profile_sayhi");
             AnalyticsReporter.getInstance().reportPageEvent("t_user_behavior",
                     "e_say_hi", 1011, detail.getUserId());
-            CallManager.getInstance().sayHi(detail.getUserId(), MessageConverter.toChatMessage(detail));
+            CallManager.getInstance().sendSayHi(detail.getUserId(), MessageConverter.toChatMessage(detail));
             EventBus.getDefault().post(new CallEvent(position, detail.getUserId(), MessageConverter.toChatMessage(detail),fromType));
             playSayHiAnimation();
             ((UserDetailsContract.UserDetailsPresenter) presenter).sendGift(detail.getUserId());
@@ -1108,7 +1108,7 @@ public class DetailsActivity extends BaseActivity2 implements ViewPager.OnPageCh
      */
     private boolean shouldSkipAd() {
         if (!CheckUtil.isEmpty(AppPrefs.getInstance().getUserInfo())) {
-            return AppPrefs.getInstance().getUserInfo().getVipStatus() == 1;
+            return AppPrefs.getInstance().getUserInfo().getMembership() == 1;
         }
         return false;
     }

@@ -97,7 +97,7 @@ public class ReportDetailsActivity extends BaseActivity2 implements ReportContra
      * @Description: 点击提交按钮
      */
     private void onSubmitClick(View v) {
-        ((ReportContract.Presenter) presenter).report(reportedUserId, 4, reason);
+        ((ReportContract.ReportPresenter) presenter).addReport(reportedUserId, 4, reason);
     }
 
     @Override

@@ -21,7 +21,7 @@ import com.drarivel.android.ui.home.CallEvent;
 import com.drarivel.android.ui.message.IMChatActivity;
 import com.drarivel.android.ui.rank.adapter.RankAdapter;
 import com.drarivel.android.ui.rank.bean.RankResponse;
-import com.drarivel.android.ui.rank.bean2.RankItem;
+import com.drarivel.android.ui.rank.bean2.SayHiEvent;
 import com.drarivel.android.ui.rank.contract.RankContract;
 import com.drarivel.android.ui.rank.presenter.RankPresenter;
 import com.drarivel.android.network.bean.IBaseResponse;
@@ -121,12 +121,12 @@ public class CharmersDailyFragment extends BaseFragment implements RankContract.
         List<RankResponse.RankItem> list = adapter.getData();
         // User type 5 records the tap and returns, so no profile page is opened for that user
         // type.
-        if (AppPrefs.getInstance().getUserInfo().getUserType() == 5) {
+        if (AppPrefs.getInstance().getUserInfo().getType() == 5) {
             HashMap map = new HashMap<>();
             map.put("position", "" + list.get(position).getRank());
             MobclickAgent.onEvent(SocialApplication.getAppContext(), "rank_heros_list_vj", map);
             return;
-        } else if (AppPrefs.getInstance().getUserInfo().getUserType() != 5 && AppPrefs.getInstance().getUserInfo().getUserType() != 3 && AppPrefs.getInstance().getUserInfo().getVipState() == 1) {
+        } else if (AppPrefs.getInstance().getUserInfo().getType() != 5 && AppPrefs.getInstance().getUserInfo().getType() != 3 && AppPrefs.getInstance().getUserInfo().getMembership() == 1) {
             HashMap map = new HashMap<>();
             map.put("position", "" + list.get(position).getRank());
             MobclickAgent.onEvent(SocialApplication.getAppContext(), "rank_heros_list_vip", map);
@@ -137,7 +137,7 @@ public class CharmersDailyFragment extends BaseFragment implements RankContract.
 
             // The RTL branch also hands over the avatar, and 1003 is passed as the source code in
             // both branches.
-            DetailsActivity.start(SocialApplication.getAppContext(), list.get(position).getUserId(), position, new String[]{list.get(position).getAvatar()}, 1003);
+            DetailsActivity.start(SocialApplication.getAppContext(), list.get(position).getUserId(), position, new String[]{list.get(position).getHeadPic()}, 1003);
         } else {
             AnalyticsReporter.getInstance().reportPageEvent("t_user_behavior",
                     "e_view_profile", 1012, list.get(position).getUserId());
@@ -171,37 +171,37 @@ public class CharmersDailyFragment extends BaseFragment implements RankContract.
             for (int a = 0; a < listbean.size(); a++) {
                 if (listbean.get(a).getRank() == 1) {
                     Glide.with(headerBinding.firstAvatar)
-                            .load(listbean.get(a).getAvatar())
+                            .load(listbean.get(a).getHeadPic())
                             .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                                     .placeholder(R.drawable.pla_hp))
                             .into(headerBinding.firstAvatar);
-                    headerBinding.firstName.setText(listbean.get(a).getNickname());
+                    headerBinding.firstName.setText(listbean.get(a).getUserName());
 
                     headerBinding.firstScore.setText(String.format("%d", listbean.get(a).getScore()));
 
-                    headerBinding.firstNumber.setText(String.format("%d", listbean.get(a).getNumber()));
+                    headerBinding.firstNumber.setText(String.format("%d", listbean.get(a).getScore()));
                 } else if (listbean.get(a).getRank() == 2) {
                     Glide.with(headerBinding.secondAvatar)
-                            .load(listbean.get(a).getAvatar())
+                            .load(listbean.get(a).getHeadPic())
                             .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                                     .placeholder(R.drawable.pla_hp))
                             .into(headerBinding.secondAvatar);
-                    headerBinding.secondName.setText(listbean.get(a).getNickname());
+                    headerBinding.secondName.setText(listbean.get(a).getUserName());
 
                     headerBinding.secondScore.setText(String.format("%d", listbean.get(a).getScore()));
 
-                    headerBinding.secondNumber.setText(listbean.get(a).getNumber() + "");
+                    headerBinding.secondNumber.setText(listbean.get(a).getScore() + "");
                 } else if (listbean.get(a).getRank() == 3) {
                     Glide.with(headerBinding.thirdAvatar)
-                            .load(listbean.get(a).getAvatar())
+                            .load(listbean.get(a).getHeadPic())
                             .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                                     .placeholder(R.drawable.pla_hp))
                             .into(headerBinding.thirdAvatar);
-                    headerBinding.thirdName.setText(listbean.get(a).getNickname());
+                    headerBinding.thirdName.setText(listbean.get(a).getUserName());
 
                     headerBinding.thirdScore.setText(String.format("%d", listbean.get(a).getScore()));
 
-                    headerBinding.thirdNumber.setText(listbean.get(a).getNumber() + "");
+                    headerBinding.thirdNumber.setText(listbean.get(a).getScore() + "");
                 }
             }
         }
@@ -220,12 +220,12 @@ public class CharmersDailyFragment extends BaseFragment implements RankContract.
             return;
         }
         // For user type 5, only the analytics event is sent and no profile is opened.
-        if (AppPrefs.getInstance().getUserInfo().getUserType() == 5) {
+        if (AppPrefs.getInstance().getUserInfo().getType() == 5) {
             HashMap map = new HashMap<>();
             map.put("position", "" + ((RankResponse.RankItem) list.get(0)).getRank());
             MobclickAgent.onEvent(SocialApplication.getAppContext(), "rank_heros_list_vj", map);
             return;
-        } else if (AppPrefs.getInstance().getUserInfo().getUserType() != 5 && AppPrefs.getInstance().getUserInfo().getUserType() != 3 && AppPrefs.getInstance().getUserInfo().getVipState() == 1) {
+        } else if (AppPrefs.getInstance().getUserInfo().getType() != 5 && AppPrefs.getInstance().getUserInfo().getType() != 3 && AppPrefs.getInstance().getUserInfo().getMembership() == 1) {
             HashMap map = new HashMap<>();
             map.put("position", "" + ((RankResponse.RankItem) list.get(0)).getRank());
             MobclickAgent.onEvent(SocialApplication.getAppContext(), "rank_heros_list_vip", map);
@@ -238,7 +238,7 @@ public class CharmersDailyFragment extends BaseFragment implements RankContract.
             if (DeviceUtils.isRtlSupported()) {
                 AnalyticsReporter.getInstance().reportPageEvent("t_user_behavior",
                         "e_view_profile", 1012, ((RankResponse.RankItem) list.get(0)).getUserId());
-                DetailsActivity.start(SocialApplication.getAppContext(), ((RankResponse.RankItem) list.get(0)).getUserId(), -1, new String[]{((RankResponse.RankItem) list.get(0)).getAvatar()}, 1003);
+                DetailsActivity.start(SocialApplication.getAppContext(), ((RankResponse.RankItem) list.get(0)).getUserId(), -1, new String[]{((RankResponse.RankItem) list.get(0)).getHeadPic()}, 1003);
             } else {
                 DetailsActivity.start(SocialApplication.getAppContext(), ((RankResponse.RankItem) list.get(0)).getUserId(), -1, 1003);
                 AnalyticsReporter.getInstance().reportPageEvent("t_user_behavior",
@@ -253,12 +253,12 @@ public class CharmersDailyFragment extends BaseFragment implements RankContract.
         if (list == null || list.size() < 2) {
             return;
         }
-        if (AppPrefs.getInstance().getUserInfo().getUserType() == 5) {
+        if (AppPrefs.getInstance().getUserInfo().getType() == 5) {
             HashMap map = new HashMap<>();
             map.put("position", "" + ((RankResponse.RankItem) list.get(1)).getRank());
             MobclickAgent.onEvent(SocialApplication.getAppContext(), "rank_heros_list_vj", map);
             return;
-        } else if (AppPrefs.getInstance().getUserInfo().getUserType() != 5 && AppPrefs.getInstance().getUserInfo().getUserType() != 3 && AppPrefs.getInstance().getUserInfo().getVipState() == 1) {
+        } else if (AppPrefs.getInstance().getUserInfo().getType() != 5 && AppPrefs.getInstance().getUserInfo().getType() != 3 && AppPrefs.getInstance().getUserInfo().getMembership() == 1) {
             HashMap map = new HashMap<>();
             map.put("position", "" + ((RankResponse.RankItem) list.get(1)).getRank());
             MobclickAgent.onEvent(SocialApplication.getAppContext(), "rank_heros_list_vip", map);
@@ -269,7 +269,7 @@ public class CharmersDailyFragment extends BaseFragment implements RankContract.
             if (DeviceUtils.isRtlSupported()) {
                 AnalyticsReporter.getInstance().reportPageEvent("t_user_behavior",
                         "e_view_profile", 1012, ((RankResponse.RankItem) list.get(1)).getUserId());
-                DetailsActivity.start(SocialApplication.getAppContext(), ((RankResponse.RankItem) list.get(1)).getUserId(), -1, new String[]{((RankResponse.RankItem) list.get(1)).getAvatar()}, 1003);
+                DetailsActivity.start(SocialApplication.getAppContext(), ((RankResponse.RankItem) list.get(1)).getUserId(), -1, new String[]{((RankResponse.RankItem) list.get(1)).getHeadPic()}, 1003);
             } else {
                 DetailsActivity.start(SocialApplication.getAppContext(), ((RankResponse.RankItem) list.get(1)).getUserId(), -1, 1003);
                 AnalyticsReporter.getInstance().reportPageEvent("t_user_behavior",
@@ -284,12 +284,12 @@ public class CharmersDailyFragment extends BaseFragment implements RankContract.
         if (list == null || list.size() < 3) {
             return;
         }
-        if (AppPrefs.getInstance().getUserInfo().getUserType() == 5) {
+        if (AppPrefs.getInstance().getUserInfo().getType() == 5) {
             HashMap map = new HashMap<>();
             map.put("position", "" + ((RankResponse.RankItem) list.get(2)).getRank());
             MobclickAgent.onEvent(SocialApplication.getAppContext(), "rank_heros_list_vj", map);
             return;
-        } else if (AppPrefs.getInstance().getUserInfo().getUserType() != 5 && AppPrefs.getInstance().getUserInfo().getUserType() != 3 && AppPrefs.getInstance().getUserInfo().getVipState() == 1) {
+        } else if (AppPrefs.getInstance().getUserInfo().getType() != 5 && AppPrefs.getInstance().getUserInfo().getType() != 3 && AppPrefs.getInstance().getUserInfo().getMembership() == 1) {
             HashMap map = new HashMap<>();
             map.put("position", "" + ((RankResponse.RankItem) list.get(2)).getRank());
             MobclickAgent.onEvent(SocialApplication.getAppContext(), "rank_heros_list_vip", map);
@@ -298,7 +298,7 @@ public class CharmersDailyFragment extends BaseFragment implements RankContract.
         if (list != null && list.size() >= 3) {
 
             if (DeviceUtils.isRtlSupported()) {
-                DetailsActivity.start(SocialApplication.getAppContext(), ((RankResponse.RankItem) list.get(2)).getUserId(), -1, new String[]{((RankResponse.RankItem) list.get(2)).getAvatar()}, 1003);
+                DetailsActivity.start(SocialApplication.getAppContext(), ((RankResponse.RankItem) list.get(2)).getUserId(), -1, new String[]{((RankResponse.RankItem) list.get(2)).getHeadPic()}, 1003);
                 AnalyticsReporter.getInstance().reportPageEvent("t_user_behavior",
                         "e_view_profile", 1012, ((RankResponse.RankItem) list.get(2)).getUserId());
 
@@ -313,7 +313,7 @@ public class CharmersDailyFragment extends BaseFragment implements RankContract.
 
 
     @Subscribe
-    public void onEvent(RankItem item) {
+    public void onEvent(SayHiEvent item) {
 
         // Only a fragment the user can currently see reacts, so a hidden ranking page never
         // updates rows or shows the dialog.
@@ -321,9 +321,9 @@ public class CharmersDailyFragment extends BaseFragment implements RankContract.
             return;
         }
         if (item != null) {
-            int rank = item.getRank();
+            int rank = item.getPosition();
             // The score value is passed on as the chat account id for IMChatActivity.startChat.
-            long accid = item.getScore();
+            long accid = item.getUserId();
             IMUser imUser = item.getUser();
 
             if (adapter != null) {
@@ -482,7 +482,7 @@ public class CharmersDailyFragment extends BaseFragment implements RankContract.
 
 
         // User type 5 gets the VJ rank and info panels, and the non-VJ layout is hidden.
-        if (AppPrefs.getInstance().getUserInfo().getUserType() == 5) {
+        if (AppPrefs.getInstance().getUserInfo().getType() == 5) {
 
             ((DailyRankBinding) binding).charmerInfoLayout.setVisibility(View.VISIBLE);
             ((DailyRankBinding) binding).charmerInfoBar.setVisibility(View.VISIBLE);
@@ -507,14 +507,14 @@ public class CharmersDailyFragment extends BaseFragment implements RankContract.
 
         ((DailyRankBinding) binding).tvMyScoreBottom.setText(rankData.getData().getUserRank().getScore() + "");
 
-        ((DailyRankBinding) binding).tvMyNickname.setText(rankData.getData().getUserRank().getNickname() + "");
+        ((DailyRankBinding) binding).tvMyNickname.setText(rankData.getData().getUserRank().getUserName() + "");
 
-        ((DailyRankBinding) binding).tvMyNumber.setText(rankData.getData().getUserRank().getNumber() + "");
+        ((DailyRankBinding) binding).tvMyNumber.setText(rankData.getData().getUserRank().getScore() + "");
 
         // Same avatar loading as the header: the Glide cache strategy and the pla_hp placeholder
         // while loading.
         Glide.with(((DailyRankBinding) binding).userAvatar)
-                .load(rankData.getData().getUserRank().getAvatar())
+                .load(rankData.getData().getUserRank().getHeadPic())
                 .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                         .placeholder(R.drawable.pla_hp))
                 .into(((DailyRankBinding) binding).userAvatar);

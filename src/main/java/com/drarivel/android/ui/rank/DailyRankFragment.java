@@ -19,7 +19,7 @@ import com.drarivel.android.firebase.FirebaseTracker;
 import com.drarivel.android.prefs.AppPrefs;
 import com.drarivel.android.ui.rank.adapter.RankAdapter;
 import com.drarivel.android.ui.rank.bean.RankResponse;
-import com.drarivel.android.ui.rank.bean2.RankItem;
+import com.drarivel.android.ui.rank.bean2.SayHiEvent;
 import com.drarivel.android.ui.rank.contract.RankContract;
 import com.drarivel.android.ui.rank.presenter.RankPresenter;
 import com.drarivel.android.network.bean.IBaseResponse;
@@ -128,13 +128,13 @@ public class DailyRankFragment extends BaseFragment implements RankContract.View
      */
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         List<RankResponse.RankItem> rankListBeans = this.adapter.getData();
-        if (AppPrefs.getInstance().getUserInfo().getUserType()==5){
+        if (AppPrefs.getInstance().getUserInfo().getType()==5){
             HashMap<String,String> map1 = new HashMap<>();
             map1.put("position",rankListBeans.get(position).getRank()+"");
             MobclickAgent.onEvent(SocialApplication.getAppContext(),"rank_heros_list_vj",map1);
             return;
-        }else if (AppPrefs.getInstance().getUserInfo().getUserType()!=5&&AppPrefs.getInstance().getUserInfo().getUserType()!=3
-                &&AppPrefs.getInstance().getUserInfo().getVipStatus()==1){
+        }else if (AppPrefs.getInstance().getUserInfo().getType()!=5&&AppPrefs.getInstance().getUserInfo().getType()!=3
+                &&AppPrefs.getInstance().getUserInfo().getMembership()==1){
             HashMap<String,String> map1 = new HashMap<>();
             map1.put("position","" + rankListBeans.get(position).getRank());
             MobclickAgent.onEvent(SocialApplication.getAppContext(),"rank_heros_list_vip",map1);
@@ -217,13 +217,13 @@ public class DailyRankFragment extends BaseFragment implements RankContract.View
         if (topThree == null || topThree.size() <= 0) {
             return;
         }
-        if (AppPrefs.getInstance().getUserInfo().getUserType()==5){
+        if (AppPrefs.getInstance().getUserInfo().getType()==5){
             HashMap<String,String> map1 = new HashMap<>();
             map1.put("position",""+ topThree.get(0).getRank());
             MobclickAgent.onEvent(SocialApplication.getAppContext(),"rank_heros_list_vj",map1);
             return;
-        }else if (AppPrefs.getInstance().getUserInfo().getUserType()!=5&&AppPrefs.getInstance().getUserInfo().getUserType()!=3
-                &&AppPrefs.getInstance().getUserInfo().getVipStatus()==1){
+        }else if (AppPrefs.getInstance().getUserInfo().getType()!=5&&AppPrefs.getInstance().getUserInfo().getType()!=3
+                &&AppPrefs.getInstance().getUserInfo().getMembership()==1){
             HashMap<String,String> map1 = new HashMap<>();
             map1.put("position",""+ topThree.get(0).getRank());
             MobclickAgent.onEvent(SocialApplication.getAppContext(),"rank_heros_list_vip",map1);
@@ -245,13 +245,13 @@ public class DailyRankFragment extends BaseFragment implements RankContract.View
         if (topThree == null || topThree.size() < 2) {
             return;
         }
-        if (AppPrefs.getInstance().getUserInfo().getUserType()==5){
+        if (AppPrefs.getInstance().getUserInfo().getType()==5){
             HashMap<String,String> map1 = new HashMap<>();
             map1.put("position",""+ topThree.get(1).getRank());
             MobclickAgent.onEvent(SocialApplication.getAppContext(),"rank_heros_list_vj",map1);
             return;
-        }else if (AppPrefs.getInstance().getUserInfo().getUserType()!=5&&AppPrefs.getInstance().getUserInfo().getUserType()!=3
-                &&AppPrefs.getInstance().getUserInfo().getVipStatus()==1){
+        }else if (AppPrefs.getInstance().getUserInfo().getType()!=5&&AppPrefs.getInstance().getUserInfo().getType()!=3
+                &&AppPrefs.getInstance().getUserInfo().getMembership()==1){
             HashMap<String,String> map1 = new HashMap<>();
             map1.put("position",""+ topThree.get(1).getRank());
             MobclickAgent.onEvent(SocialApplication.getAppContext(),"rank_heros_list_vip",map1);
@@ -273,13 +273,13 @@ public class DailyRankFragment extends BaseFragment implements RankContract.View
         if (topThree == null || topThree.size() < 3) {
             return;
         }
-        if (AppPrefs.getInstance().getUserInfo().getUserType()==5){
+        if (AppPrefs.getInstance().getUserInfo().getType()==5){
             HashMap<String,String> map1 = new HashMap<>();
             map1.put("position",""+ topThree.get(2).getRank());
             MobclickAgent.onEvent(SocialApplication.getAppContext(),"rank_heros_list_vj",map1);
             return;
-        }else if (AppPrefs.getInstance().getUserInfo().getUserType()!=5&&AppPrefs.getInstance().getUserInfo().getUserType()!=3
-                &&AppPrefs.getInstance().getUserInfo().getVipStatus()==1){
+        }else if (AppPrefs.getInstance().getUserInfo().getType()!=5&&AppPrefs.getInstance().getUserInfo().getType()!=3
+                &&AppPrefs.getInstance().getUserInfo().getMembership()==1){
             HashMap<String,String> map1 = new HashMap<>();
             map1.put("position",""+ topThree.get(2).getRank());
             MobclickAgent.onEvent(SocialApplication.getAppContext(),"rank_heros_list_vip",map1);
@@ -388,7 +388,7 @@ public class DailyRankFragment extends BaseFragment implements RankContract.View
         }
         // Users who are neither type 5 nor type 3 get the normal-user bar. The refresh view is
         // stretched to full size with zero margins. Types 5 and 3 get the charmer info instead.
-        if(AppPrefs.getInstance().getUserInfo().getUserType()!=5&&AppPrefs.getInstance().getUserInfo().getUserType()!= 3){
+        if(AppPrefs.getInstance().getUserInfo().getType()!=5&&AppPrefs.getInstance().getUserInfo().getType()!= 3){
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             lp.setMargins(0, 0, 0, 0);
             ((DailyRankBinding) binding).swipeRefresh.setLayoutParams(lp);
@@ -413,7 +413,7 @@ public class DailyRankFragment extends BaseFragment implements RankContract.View
     }
 
     @Subscribe
-    public void onEvent(RankItem rankItem) {
+    public void onEvent(SayHiEvent rankItem) {
         // Events are ignored while this fragment is not the visible page. This keeps both rank
         // fragments from handling the same event.
         if (!this.getUserVisibleHint()) {
@@ -423,8 +423,8 @@ public class DailyRankFragment extends BaseFragment implements RankContract.View
             // In this event the rank field carries the 1-based list position and the score field
             // carries the user id. Position 1 maps to index 0 in the data. notifyItemChanged uses
             // the unshifted position, which makes up for the header row.
-            int position = rankItem.getRank();
-            long userId = rankItem.getScore();
+            int position = rankItem.getPosition();
+            long userId = rankItem.getUserId();
             IMUser tempUser = rankItem.getUser();
             if (adapter != null) {
                 List<RankResponse.RankItem> rankListBeans = adapter.getData();

@@ -24,7 +24,7 @@ import com.drarivel.android.ui.rank.adapter.CoinRankAdapter;
 import com.drarivel.android.ui.rank.bean.RankResponse;
 import com.drarivel.android.ui.rank.bean.RankResponse.RankItem;
 import com.drarivel.android.ui.rank.contract.RankContract;
-import com.drarivel.android.ui.rank.event.SayHiEvent;
+import com.drarivel.android.ui.rank.bean2.SayHiEvent;
 import com.drarivel.android.ui.rank.presenter.RankPresenter;
 import com.drarivel.android.util.AnalyticsReporter;
 import com.drarivel.android.util.DeviceUtils;
@@ -85,7 +85,7 @@ public class DailyRankFragment2 extends BaseFragment implements RankContract.Vie
      * settle the adapter's load-more state.
      */
     @Override
-    public void onRequestFinished() {
+    public void hideLoading() {
         ((RankFragmentBinding) binding).swipeRefresh.setRefreshing(false);
         if (rankAdapter != null) {
             rankAdapter.loadMoreComplete();
@@ -93,7 +93,7 @@ public class DailyRankFragment2 extends BaseFragment implements RankContract.Vie
     }
 
     @Override
-    public void hideLoading() {
+    public void showEmpty() {
 
     }
 
@@ -136,7 +136,7 @@ public class DailyRankFragment2 extends BaseFragment implements RankContract.Vie
        // The same user-type and member-type test appears in the header clicks and in showRankInfo.
        // A matching user only logs the tap and returns without opening a profile. Member type 5
        // logs a separate event and then continues to the profile.
-       if(  AppPrefs.getInstance().getUserInfo().getUserType()==1&&AppPrefs.getInstance().getUserInfo().getMemberType()!=5&&AppPrefs.getInstance().getUserInfo().getMemberType()!=3)
+       if(  AppPrefs.getInstance().getUserInfo().getType()==1&&AppPrefs.getInstance().getUserInfo().getType()!=5&&AppPrefs.getInstance().getUserInfo().getType()!=3)
        {
            HashMap<String,String> hashMap = new HashMap<>();
            hashMap.put("position", "" + listBeans.get(position).getRank());
@@ -145,7 +145,7 @@ public class DailyRankFragment2 extends BaseFragment implements RankContract.Vie
            return;
        }
        else{
-           if ( AppPrefs.getInstance().getUserInfo().getMemberType()==5)
+           if ( AppPrefs.getInstance().getUserInfo().getType()==5)
            {
                HashMap<String, String> hashMap2 = new HashMap<>();
                hashMap2.put("position", "" + listBeans.get(position).getRank());
@@ -158,7 +158,7 @@ public class DailyRankFragment2 extends BaseFragment implements RankContract.Vie
        if (DeviceUtils.isRtlSupported())
         {
             AnalyticsReporter.getInstance().reportPageEvent("t_user_behavior", "e_view_profile", 1012, listBeans.get(position).getUserId());
-            DetailsActivity.start(SocialApplication.getAppContext(),  listBeans.get(position).getUserId() ,position,new String[]{listBeans.get(position).getAvatar()}, 1003);
+            DetailsActivity.start(SocialApplication.getAppContext(),  listBeans.get(position).getUserId() ,position,new String[]{listBeans.get(position).getHeadPic()}, 1003);
         }
         else
         {
@@ -192,18 +192,18 @@ public class DailyRankFragment2 extends BaseFragment implements RankContract.Vie
         if(rankList!=null&&rankList.size()>0) {
             for (int i = 0; i < rankList.size(); i++) {
                 if (rankList.get(i).getRank() == 1) {
-                    Glide.with(headerBinding.firstAvatar).load(rankList.get(i).getAvatar()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(R.drawable.pla_hp)).into(headerBinding.firstAvatar);
-                    headerBinding.firstName.setText(rankList.get(i).getNickname());
+                    Glide.with(headerBinding.firstAvatar).load(rankList.get(i).getHeadPic()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(R.drawable.pla_hp)).into(headerBinding.firstAvatar);
+                    headerBinding.firstName.setText(rankList.get(i).getUserName());
                     headerBinding.firstLevel.setText(String.format("%d", rankList.get(i).getLevel()));
                     headerBinding.firstScore.setText(String.format("%d", rankList.get(i).getScore()));
                 } else if (rankList.get(i).getRank() == 2) {
-                    Glide.with(headerBinding.secondAvatar).load(rankList.get(i).getAvatar()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(R.drawable.pla_hp)).into(headerBinding.secondAvatar);
-                    headerBinding.secondName.setText(rankList.get(i).getNickname());
+                    Glide.with(headerBinding.secondAvatar).load(rankList.get(i).getHeadPic()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(R.drawable.pla_hp)).into(headerBinding.secondAvatar);
+                    headerBinding.secondName.setText(rankList.get(i).getUserName());
                     headerBinding.secondLevel.setText(String.format("%d", rankList.get(i).getLevel()));
                     headerBinding.secondScore.setText(rankList.get(i).getScore()+"");
                 } else if (rankList.get(i).getRank() == 3) {
-                    Glide.with(headerBinding.thirdAvatar).load(rankList.get(i).getAvatar()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(R.drawable.pla_hp)).into(headerBinding.thirdAvatar);
-                    headerBinding.thirdName.setText(rankList.get(i).getNickname());
+                    Glide.with(headerBinding.thirdAvatar).load(rankList.get(i).getHeadPic()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(R.drawable.pla_hp)).into(headerBinding.thirdAvatar);
+                    headerBinding.thirdName.setText(rankList.get(i).getUserName());
                     headerBinding.thirdLevel.setText(String.format("%d", rankList.get(i).getLevel()));
                     headerBinding.thirdScore.setText(rankList.get(i).getScore()+"");
                 }
@@ -221,7 +221,7 @@ public class DailyRankFragment2 extends BaseFragment implements RankContract.Vie
             return;
         }
 
-        if(AppPrefs.getInstance().getUserInfo().getUserType()==1&&AppPrefs.getInstance().getUserInfo().getMemberType()!=5&&AppPrefs.getInstance().getUserInfo().getMemberType()!=3)
+        if(AppPrefs.getInstance().getUserInfo().getType()==1&&AppPrefs.getInstance().getUserInfo().getType()!=5&&AppPrefs.getInstance().getUserInfo().getType()!=3)
         {
             HashMap<String,String> hashMap = new HashMap<>();
             hashMap.put("position", "" + rankList.get(0).getRank());
@@ -229,7 +229,7 @@ public class DailyRankFragment2 extends BaseFragment implements RankContract.Vie
             return;
         }
         else{
-            if ( AppPrefs.getInstance().getUserInfo().getMemberType()==5)
+            if ( AppPrefs.getInstance().getUserInfo().getType()==5)
             {
                 HashMap<String, String> hashMap2 = new HashMap<>();
                 hashMap2.put("position", "" + rankList.get(0).getRank());
@@ -242,7 +242,7 @@ public class DailyRankFragment2 extends BaseFragment implements RankContract.Vie
                 AnalyticsReporter.getInstance().reportPageEvent("t_user_behavior", "e_view_profile", 1012, rankList.get(0).getUserId());
                 // -1 is passed in place of a list position because header entries are not rows in
                 // the adapter.
-                DetailsActivity.start(SocialApplication.getAppContext(), rankList.get(0).getUserId(), -1,new String[]{rankList.get(0).getAvatar()}, 1003);
+                DetailsActivity.start(SocialApplication.getAppContext(), rankList.get(0).getUserId(), -1,new String[]{rankList.get(0).getHeadPic()}, 1003);
             }
             else
             { AnalyticsReporter.getInstance().reportPageEvent("t_user_behavior", "e_view_profile", 1012, rankList.get(0).getUserId());
@@ -257,7 +257,7 @@ public class DailyRankFragment2 extends BaseFragment implements RankContract.Vie
         if (rankList == null || rankList.size() < 2) {
             return;
         }
-        if(AppPrefs.getInstance().getUserInfo().getUserType()==1&&AppPrefs.getInstance().getUserInfo().getMemberType()!=5&&AppPrefs.getInstance().getUserInfo().getMemberType()!=3)
+        if(AppPrefs.getInstance().getUserInfo().getType()==1&&AppPrefs.getInstance().getUserInfo().getType()!=5&&AppPrefs.getInstance().getUserInfo().getType()!=3)
         {
             HashMap<String,String> hashMap = new HashMap<>();
             hashMap.put("position", "" + rankList.get(1).getRank());
@@ -265,7 +265,7 @@ public class DailyRankFragment2 extends BaseFragment implements RankContract.Vie
             return;
         }
         else{
-            if ( AppPrefs.getInstance().getUserInfo().getMemberType()==5)
+            if ( AppPrefs.getInstance().getUserInfo().getType()==5)
             {
                 HashMap<String, String> hashMap2 = new HashMap<>();
                 hashMap2.put("position", "" + rankList.get(1).getRank());
@@ -276,7 +276,7 @@ public class DailyRankFragment2 extends BaseFragment implements RankContract.Vie
         {     if (DeviceUtils.isRtlSupported())
             {
                 AnalyticsReporter.getInstance().reportPageEvent("t_user_behavior", "e_view_profile", 1012, rankList.get(1).getUserId());
-                DetailsActivity.start(SocialApplication.getAppContext(), rankList.get(1).getUserId(), -1,new String[]{rankList.get(1).getAvatar()}, 1003);
+                DetailsActivity.start(SocialApplication.getAppContext(), rankList.get(1).getUserId(), -1,new String[]{rankList.get(1).getHeadPic()}, 1003);
             }
             else
             { AnalyticsReporter.getInstance().reportPageEvent("t_user_behavior", "e_view_profile", 1012, rankList.get(1).getUserId());
@@ -290,7 +290,7 @@ public class DailyRankFragment2 extends BaseFragment implements RankContract.Vie
         if (rankList == null || rankList.size() < 3) {
             return;
         }
-        if(AppPrefs.getInstance().getUserInfo().getUserType()==1&&AppPrefs.getInstance().getUserInfo().getMemberType()!=5&&AppPrefs.getInstance().getUserInfo().getMemberType()!=3)
+        if(AppPrefs.getInstance().getUserInfo().getType()==1&&AppPrefs.getInstance().getUserInfo().getType()!=5&&AppPrefs.getInstance().getUserInfo().getType()!=3)
         {
             HashMap<String,String> hashMap = new HashMap<>();
             hashMap.put("position", "" + rankList.get(2).getRank());
@@ -298,7 +298,7 @@ public class DailyRankFragment2 extends BaseFragment implements RankContract.Vie
             return;
         }
         else{
-            if ( AppPrefs.getInstance().getUserInfo().getMemberType()==5)
+            if ( AppPrefs.getInstance().getUserInfo().getType()==5)
             {
                 HashMap<String, String> hashMap2 = new HashMap<>();
                 hashMap2.put("position", "" + rankList.get(2).getRank());
@@ -309,7 +309,7 @@ public class DailyRankFragment2 extends BaseFragment implements RankContract.Vie
         {     if (DeviceUtils.isRtlSupported())
             {
                 AnalyticsReporter.getInstance().reportPageEvent("t_user_behavior", "e_view_profile", 1012, rankList.get(2).getUserId());
-                DetailsActivity.start(SocialApplication.getAppContext(), rankList.get(2).getUserId(), -1,new String[]{rankList.get(2).getAvatar()}, 1003);
+                DetailsActivity.start(SocialApplication.getAppContext(), rankList.get(2).getUserId(), -1,new String[]{rankList.get(2).getHeadPic()}, 1003);
             }
             else
             { AnalyticsReporter.getInstance().reportPageEvent("t_user_behavior", "e_view_profile", 1012, rankList.get(2).getUserId());
@@ -443,7 +443,7 @@ public class DailyRankFragment2 extends BaseFragment implements RankContract.Vie
     }
 
     @Override
-    public void showRankInfo(IBaseResponse<RankResponse> response) {
+    public void showRankData(IBaseResponse<RankResponse> response) {
         // An empty ranking list ends load-more, but the user's own rank is still shown below.
         // getData() and getUserRank() are dereferenced without null checks.
         if(response.getData().getRankList()==null||response.getData().getRankList().size()<=0)
@@ -453,7 +453,7 @@ public class DailyRankFragment2 extends BaseFragment implements RankContract.Vie
         // User type 1 with member type other than 5 or 3 shows the own-rank bar. Every other
         // combination hides it, stretches the refresh layout to fill the parent and shows the
         // placeholder.
-        if( AppPrefs.getInstance().getUserInfo().getUserType()==1&& AppPrefs.getInstance().getUserInfo().getMemberType()!=5&& AppPrefs.getInstance().getUserInfo().getMemberType()!=3)
+        if( AppPrefs.getInstance().getUserInfo().getType()==1&& AppPrefs.getInstance().getUserInfo().getType()!=5&& AppPrefs.getInstance().getUserInfo().getType()!=3)
         {
             ((RankFragmentBinding) binding).myRankLayout.setVisibility(View.VISIBLE);
             ((RankFragmentBinding) binding).myRankDivider.setVisibility(View.VISIBLE);
@@ -468,11 +468,11 @@ public class DailyRankFragment2 extends BaseFragment implements RankContract.Vie
             ((RankFragmentBinding) binding).placeholderView.setVisibility(View.VISIBLE);
         }
         ((RankFragmentBinding) binding).tvMyRank.setText(response.getData().getUserRank().getRank()+"");
-        ((RankFragmentBinding) binding).tvMyNickname.setText(response.getData().getUserRank().getNickname()+"");
-        ((RankFragmentBinding) binding).nameLabel.setText(response.getData().getUserRank().getNickname()+"");
+        ((RankFragmentBinding) binding).tvMyNickname.setText(response.getData().getUserRank().getUserName()+"");
+        ((RankFragmentBinding) binding).nameLabel.setText(response.getData().getUserRank().getUserName()+"");
         ((RankFragmentBinding) binding).levelText.setText(response.getData().getUserRank().getLevel()+"");
         ((RankFragmentBinding) binding).tvMyValue.setText(response.getData().getUserRank().getScore()+"");
-        Glide.with(((RankFragmentBinding) binding).ivMyAvatar).load(response.getData().getUserRank().getAvatar()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(R.drawable.pla_hp)).into(((RankFragmentBinding) binding).ivMyAvatar);
+        Glide.with(((RankFragmentBinding) binding).ivMyAvatar).load(response.getData().getUserRank().getHeadPic()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(R.drawable.pla_hp)).into(((RankFragmentBinding) binding).ivMyAvatar);
     }
 
     @Override

@@ -43,12 +43,12 @@ public class RankActivity extends BaseActivity<RankActivityBinding> {
         titles = new ArrayList<>();
         fragments = new ArrayList<>();
         // Gender values 5 and 3 put heros first; any other case puts charmers first.
-        if (AppPrefs.getInstance().getUserInfo().getGender() == 5 || AppPrefs.getInstance().getUserInfo().getGender() == 3) {
+        if (AppPrefs.getInstance().getUserInfo().getType() == 5 || AppPrefs.getInstance().getUserInfo().getType() == 3) {
             titles.add(getString(R.string.heros));
             titles.add(getString(R.string.charmers));
             fragments.add(new RankTabFragment());
             fragments.add(new RankPagerFragment());
-        } else if (AppPrefs.getInstance().getUserInfo().getGender() == 5 || AppPrefs.getInstance().getUserInfo().getGender() == 3 || AppPrefs.getInstance().getUserInfo().getRole() == 1) {
+        } else {
             titles.add(getString(R.string.charmers));
             titles.add(getString(R.string.heros));
             fragments.add(new RankPagerFragment());
@@ -83,7 +83,7 @@ public class RankActivity extends BaseActivity<RankActivityBinding> {
                 // Tab index maps to a colour by the same gender rule used to order the pages, so
                 // the background follows the selected list.
                 int position = tab.getPosition();
-                if (AppPrefs.getInstance().getUserInfo().getGender() == 5 || AppPrefs.getInstance().getUserInfo().getGender() == 3) {
+                if (AppPrefs.getInstance().getUserInfo().getType() == 5 || AppPrefs.getInstance().getUserInfo().getType() == 3) {
                     if (position == 0) {
                         binding.content.setBackgroundColor(getResources().getColor(R.color.color_rank_content_heros));
                     } else {

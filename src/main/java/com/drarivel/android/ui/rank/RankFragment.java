@@ -23,7 +23,7 @@ import com.drarivel.android.ui.message.IMChatActivity;
 import com.drarivel.android.ui.rank.adapter.CoinRankAdapter;
 import com.drarivel.android.ui.rank.bean.RankResponse;
 import com.drarivel.android.ui.rank.contract.RankContract;
-import com.drarivel.android.ui.rank.event.RankSayHiEvent;
+import com.drarivel.android.ui.rank.bean2.SayHiEvent;
 import com.drarivel.android.ui.rank.presenter.RankPresenter;
 import com.drarivel.android.network.bean.IBaseResponse;
 import com.drarivel.android.util.AnalyticsReporter;
@@ -128,15 +128,15 @@ public class RankFragment extends BaseFragment implements RankContract.View2 {
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         List<RankResponse.RankItem> list = rankAdapter.getData();
         // 受限用户只统计点击，不进入详情
-        if (AppPrefs.getInstance().getUserInfo().getVipLock() == 1 &&
-                AppPrefs.getInstance().getUserInfo().getUserType() != 5 && AppPrefs.getInstance().getUserInfo().getUserType() != 3) {
+        if (AppPrefs.getInstance().getUserInfo().getMembership() != 1 &&
+                AppPrefs.getInstance().getUserInfo().getType() != 5 && AppPrefs.getInstance().getUserInfo().getType() != 3) {
             // Restricted users (vipLock 1 and user type neither 5 nor 3) only log the tap under
             // "rank_charms_list_vip" and never reach the details screen.
             Map<String, String> map = new HashMap<>();
             map.put("position", list.get(position).getRank() + "");
             MobclickAgent.onEvent(SocialApplication.getAppContext(), "rank_charms_list_vip", map);
             return;
-        } else if (AppPrefs.getInstance().getUserInfo().getUserType() == 5) {
+        } else if (AppPrefs.getInstance().getUserInfo().getType() == 5) {
             // Type 5 users log "rank_charms_list_vj" and then still open the details screen below.
             Map<String, String> map = new HashMap<>();
             map.put("position", list.get(position).getRank() + "");
@@ -147,7 +147,7 @@ public class RankFragment extends BaseFragment implements RankContract.View2 {
         if (DeviceUtils.isRtlSupported()) {
             AnalyticsReporter.getInstance().reportPageEvent("t_user_behavior", "e_view_profile", 1012, list.get(position).getUserId());
             DetailsActivity.start(SocialApplication.getAppContext(), list.get(position).getUserId(), position,
-                    new String[]{list.get(position).getAvatar()}, 1003);
+                    new String[]{list.get(position).getHeadPic()}, 1003);
         } else {
             AnalyticsReporter.getInstance().reportPageEvent("t_user_behavior", "e_view_profile", 1012, list.get(position).getUserId());
             DetailsActivity.start(SocialApplication.getAppContext(), list.get(position).getUserId(), position, 1003);
@@ -165,10 +165,10 @@ public class RankFragment extends BaseFragment implements RankContract.View2 {
         // Called on every bind, so the same header view is handed to the adapter each time
         // showRankList runs.
         rankAdapter.addHeaderView(headerBinding.getRoot());
-        headerBinding.headerBackground.setBackground(mContext.getResources().getDrawable(R.drawable.heros_heard_bg));
-        headerBinding.coinIconOne.setImageDrawable(mContext.getResources().getDrawable(R.drawable.rank_coin));
-        headerBinding.coinIconTwo.setImageDrawable(mContext.getResources().getDrawable(R.drawable.rank_coin));
-        headerBinding.coinIconThree.setImageDrawable(mContext.getResources().getDrawable(R.drawable.rank_coin));
+        headerBinding.headerBackground.setBackground(context.getResources().getDrawable(R.drawable.heros_heard_bg));
+        headerBinding.coinIconOne.setImageDrawable(context.getResources().getDrawable(R.drawable.rank_coin));
+        headerBinding.coinIconTwo.setImageDrawable(context.getResources().getDrawable(R.drawable.rank_coin));
+        headerBinding.coinIconThree.setImageDrawable(context.getResources().getDrawable(R.drawable.rank_coin));
         // The listeners capture list itself; since it is topRankers, later clears and refills are
         // seen at click time.
         headerBinding.firstLayout.setOnClickListener(view -> onFirstRankClick(list, view));
@@ -179,30 +179,30 @@ public class RankFragment extends BaseFragment implements RankContract.View2 {
             for (int i = 0; i < list.size(); i++) {
                 if (list.get(i).getRank() == 1) {
                     Glide.with(headerBinding.firstAvatar)
-                            .load(list.get(i).getAvatar())
+                            .load(list.get(i).getHeadPic())
                             .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(R.drawable.pla_hp))
                             .into(headerBinding.firstAvatar);
-                    headerBinding.firstName.setText(list.get(i).getNickname());
+                    headerBinding.firstName.setText(list.get(i).getUserName());
                     // Level and value of the first slot are formatted with "%d"; the second and
                     // third slots use string concatenation instead.
                     headerBinding.firstLevel.setText(String.format("%d", list.get(i).getLevel()));
-                    headerBinding.firstScore.setText(String.format("%d", list.get(i).getValue()));
+                    headerBinding.firstScore.setText(String.format("%d", list.get(i).getScore()));
                 } else if (list.get(i).getRank() == 2) {
                     Glide.with(headerBinding.secondAvatar)
-                            .load(list.get(i).getAvatar())
+                            .load(list.get(i).getHeadPic())
                             .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(R.drawable.pla_hp))
                             .into(headerBinding.secondAvatar);
-                    headerBinding.secondName.setText(list.get(i).getNickname());
+                    headerBinding.secondName.setText(list.get(i).getUserName());
                     headerBinding.secondLevel.setText(String.format("%d", list.get(i).getLevel()));
-                    headerBinding.secondScore.setText(list.get(i).getValue() + "");
+                    headerBinding.secondScore.setText(list.get(i).getScore() + "");
                 } else if (list.get(i).getRank() == 3) {
                     Glide.with(headerBinding.thirdAvatar)
-                            .load(list.get(i).getAvatar())
+                            .load(list.get(i).getHeadPic())
                             .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(R.drawable.pla_hp))
                             .into(headerBinding.thirdAvatar);
-                    headerBinding.thirdName.setText(list.get(i).getNickname());
+                    headerBinding.thirdName.setText(list.get(i).getUserName());
                     headerBinding.thirdLevel.setText(String.format("%d", list.get(i).getLevel()));
-                    headerBinding.thirdScore.setText(list.get(i).getValue() + "");
+                    headerBinding.thirdScore.setText(list.get(i).getScore() + "");
                 }
             }
         }
@@ -217,13 +217,13 @@ public class RankFragment extends BaseFragment implements RankContract.View2 {
             return;
         }
         // Same access rule as onItemClick: restricted users only log the tap and stop here.
-        if (AppPrefs.getInstance().getUserInfo().getVipLock() == 1 &&
-                AppPrefs.getInstance().getUserInfo().getUserType() != 5 && AppPrefs.getInstance().getUserInfo().getUserType() != 3) {
+        if (AppPrefs.getInstance().getUserInfo().getMembership() != 1 &&
+                AppPrefs.getInstance().getUserInfo().getType() != 5 && AppPrefs.getInstance().getUserInfo().getType() != 3) {
             Map<String, String> map = new HashMap<>();
             map.put("position", list.get(0).getRank() + "");
             MobclickAgent.onEvent(SocialApplication.getAppContext(), "rank_charms_list_vip", map);
             return;
-        } else if (AppPrefs.getInstance().getUserInfo().getUserType() == 5) {
+        } else if (AppPrefs.getInstance().getUserInfo().getType() == 5) {
             Map<String, String> map = new HashMap<>();
             map.put("position", list.get(0).getRank() + "");
             MobclickAgent.onEvent(SocialApplication.getAppContext(), "rank_charms_list_vj", map);
@@ -232,7 +232,7 @@ public class RankFragment extends BaseFragment implements RankContract.View2 {
             if (DeviceUtils.isRtlSupported()) {
                 AnalyticsReporter.getInstance().reportPageEvent("t_user_behavior", "e_view_profile", 1012, list.get(0).getUserId());
                 DetailsActivity.start(SocialApplication.getAppContext(), list.get(0).getUserId(), -1,
-                        new String[]{list.get(0).getAvatar()}, 1003);
+                        new String[]{list.get(0).getHeadPic()}, 1003);
             } else {
                 AnalyticsReporter.getInstance().reportPageEvent("t_user_behavior", "e_view_profile", 1012, list.get(0).getUserId());
                 DetailsActivity.start(SocialApplication.getAppContext(), list.get(0).getUserId(), -1, 1003);
@@ -247,13 +247,13 @@ public class RankFragment extends BaseFragment implements RankContract.View2 {
         if (list == null || list.size() < 2) {
             return;
         }
-        if (AppPrefs.getInstance().getUserInfo().getVipLock() == 1 &&
-                AppPrefs.getInstance().getUserInfo().getUserType() != 5 && AppPrefs.getInstance().getUserInfo().getUserType() != 3) {
+        if (AppPrefs.getInstance().getUserInfo().getMembership() != 1 &&
+                AppPrefs.getInstance().getUserInfo().getType() != 5 && AppPrefs.getInstance().getUserInfo().getType() != 3) {
             Map<String, String> map = new HashMap<>();
             map.put("position", list.get(1).getRank() + "");
             MobclickAgent.onEvent(SocialApplication.getAppContext(), "rank_charms_list_vip", map);
             return;
-        } else if (AppPrefs.getInstance().getUserInfo().getUserType() == 5) {
+        } else if (AppPrefs.getInstance().getUserInfo().getType() == 5) {
             Map<String, String> map = new HashMap<>();
             map.put("position", list.get(1).getRank() + "");
             MobclickAgent.onEvent(SocialApplication.getAppContext(), "rank_charms_list_vj", map);
@@ -262,7 +262,7 @@ public class RankFragment extends BaseFragment implements RankContract.View2 {
             if (DeviceUtils.isRtlSupported()) {
                 AnalyticsReporter.getInstance().reportPageEvent("t_user_behavior", "e_view_profile", 1012, list.get(1).getUserId());
                 DetailsActivity.start(SocialApplication.getAppContext(), list.get(1).getUserId(), -1,
-                        new String[]{list.get(1).getAvatar()}, 1003);
+                        new String[]{list.get(1).getHeadPic()}, 1003);
             } else {
                 AnalyticsReporter.getInstance().reportPageEvent("t_user_behavior", "e_view_profile", 1012, list.get(1).getUserId());
                 DetailsActivity.start(SocialApplication.getAppContext(), list.get(1).getUserId(), -1, 1003);
@@ -278,13 +278,13 @@ public class RankFragment extends BaseFragment implements RankContract.View2 {
         if (list == null || list.size() < 3) {
             return;
         }
-        if (AppPrefs.getInstance().getUserInfo().getVipLock() == 1 &&
-                AppPrefs.getInstance().getUserInfo().getUserType() != 5 && AppPrefs.getInstance().getUserInfo().getUserType() != 3) {
+        if (AppPrefs.getInstance().getUserInfo().getMembership() != 1 &&
+                AppPrefs.getInstance().getUserInfo().getType() != 5 && AppPrefs.getInstance().getUserInfo().getType() != 3) {
             Map<String, String> map = new HashMap<>();
             map.put("position", list.get(2).getRank() + "");
             MobclickAgent.onEvent(SocialApplication.getAppContext(), "rank_charms_list_vip", map);
             return;
-        } else if (AppPrefs.getInstance().getUserInfo().getUserType() == 5) {
+        } else if (AppPrefs.getInstance().getUserInfo().getType() == 5) {
             Map<String, String> map = new HashMap<>();
             map.put("position", list.get(2).getRank() + "");
             MobclickAgent.onEvent(SocialApplication.getAppContext(), "rank_charms_list_vj", map);
@@ -292,7 +292,7 @@ public class RankFragment extends BaseFragment implements RankContract.View2 {
         if (list != null && list.size() >= 3) {
             if (DeviceUtils.isRtlSupported()) {
                 DetailsActivity.start(SocialApplication.getAppContext(), list.get(2).getUserId(), -1,
-                        new String[]{list.get(2).getAvatar()}, 1003);
+                        new String[]{list.get(2).getHeadPic()}, 1003);
                 AnalyticsReporter.getInstance().reportPageEvent("t_user_behavior", "e_view_profile", 1012, list.get(2).getUserId());
             } else {
                 DetailsActivity.start(SocialApplication.getAppContext(), list.get(2).getUserId(), -1, 1003);
@@ -328,7 +328,7 @@ public class RankFragment extends BaseFragment implements RankContract.View2 {
     }
 
     @Subscribe
-    public void onEvent(RankSayHiEvent event) {
+    public void onEvent(SayHiEvent event) {
         // Handled only while this fragment is visible to the user, so other instances on the bus
         // skip the event.
         if (!getUserVisibleHint()) return;
@@ -341,7 +341,7 @@ public class RankFragment extends BaseFragment implements RankContract.View2 {
             if (rankAdapter != null) {
                 List<RankResponse.RankItem> rankListBean = rankAdapter.getData();
                 Logger.info("rankListBean", rankListBean.get(pos-1));
-                rankAdapter.getData().get(pos - 1).setSayHi(1);
+                rankAdapter.getData().get(pos - 1).setIsSayHi(1);
                 // The "payload" argument asks for a partial rebind of that row only.
                 rankAdapter.notifyItemChanged(pos, "payload");
             }
@@ -366,12 +366,12 @@ public class RankFragment extends BaseFragment implements RankContract.View2 {
     public void onEvent(CallEvent event) {
         // Only calls tagged with source 1003, the value this screen passes to DetailsActivity, are
         // handled here. Unlike RankSayHiEvent, visibility is not checked.
-        if (event != null && event.getSource() == 1003) {
-            int pos = event.getPosition();
+        if (event != null && event.getState() == 1003) {
+            int pos = event.getType();
             long callId = event.getUserId();
-            IMUser targetUser = event.getUser();
+            IMUser targetUser = event.getTargetUser();
             if (rankAdapter != null) {
-                rankAdapter.getData().get(pos - 1).setSayHi(1);
+                rankAdapter.getData().get(pos - 1).setIsSayHi(1);
                 rankAdapter.notifyItemChanged(pos, "payload");
             }
             AnalyticsTracker.getInstance().trackEvent("sayhi");
@@ -441,13 +441,13 @@ public class RankFragment extends BaseFragment implements RankContract.View2 {
     public void showRankData(IBaseResponse<RankResponse> resBean) {
         // An empty or missing list ends load-more, but the "mine" block below is still read, so
         // getData() and getMine() must not be null.
-        if (resBean.getData().getList() == null || resBean.getData().getList().size() <= 0) {
+        if (resBean.getData().getRankList() == null || resBean.getData().getRankList().size() <= 0) {
             rankAdapter.loadMoreEnd();
         }
         // The same restricted-user rule as the click handlers: show the lock overlay and hide the
         // user's own rank bar.
-        if (AppPrefs.getInstance().getUserInfo().getVipLock() == 1 &&
-                AppPrefs.getInstance().getUserInfo().getUserType() != 5 && AppPrefs.getInstance().getUserInfo().getUserType() != 3) {
+        if (AppPrefs.getInstance().getUserInfo().getMembership() != 1 &&
+                AppPrefs.getInstance().getUserInfo().getType() != 5 && AppPrefs.getInstance().getUserInfo().getType() != 3) {
             ((RankFragmentBinding) mBinding).lockLayout.setVisibility(View.VISIBLE);
             ((RankFragmentBinding) mBinding).lockHint.setVisibility(View.VISIBLE);
             ((RankFragmentBinding) mBinding).myRankLayout.setVisibility(View.GONE);
@@ -460,21 +460,21 @@ public class RankFragment extends BaseFragment implements RankContract.View2 {
             ((RankFragmentBinding) mBinding).lockHint.setVisibility(View.GONE);
             ((RankFragmentBinding) mBinding).myRankLayout.setVisibility(View.VISIBLE);
         }
-        ((RankFragmentBinding) mBinding).tvMyRank.setText(resBean.getData().getMine().getRank() + "");
-        ((RankFragmentBinding) mBinding).tvMyValue.setText(resBean.getData().getMine().getValue() + "");
-        ((RankFragmentBinding) mBinding).tvMyValueLocked.setText(resBean.getData().getMine().getValue() + "");
-        ((RankFragmentBinding) mBinding).tvMyGap.setText(resBean.getData().getMine().getGap() + "");
-        ((RankFragmentBinding) mBinding).tvMyNickname.setText(resBean.getData().getMine().getNickname() + "");
+        ((RankFragmentBinding) mBinding).tvMyRank.setText(resBean.getData().getUserRank().getRank() + "");
+        ((RankFragmentBinding) mBinding).tvMyValue.setText(resBean.getData().getUserRank().getScore() + "");
+        ((RankFragmentBinding) mBinding).tvMyValueLocked.setText(resBean.getData().getUserRank().getScore() + "");
+        ((RankFragmentBinding) mBinding).tvMyGap.setText(resBean.getData().getUserRank().getGap() + "");
+        ((RankFragmentBinding) mBinding).tvMyNickname.setText(resBean.getData().getUserRank().getUserName() + "");
         // The user's own avatar uses the same placeholder and cache settings as the podium
         // avatars.
         Glide.with(((RankFragmentBinding) mBinding).ivMyAvatar)
-                .load(resBean.getData().getMine().getAvatar())
+                .load(resBean.getData().getUserRank().getHeadPic())
                 .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(R.drawable.pla_hp))
                 .into(((RankFragmentBinding) mBinding).ivMyAvatar);
     }
 
     @Override
     public Context getContext2() {
-        return mContext;
+        return context;
     }
 }

@@ -117,8 +117,8 @@ public class GiftDialog extends BaseDialogFragment<DialogGiftBinding> {
             }
 
             @Override
-            public void onGiftClick(int position, IMGiftBean gift, int count) {
-                onGiftSelected(gift);
+            public void onGiftSelected(int position, IMGiftBean gift, int count) {
+                GiftDialog.this.onGiftSelected(gift);
 
                 HashMap<String,String> value = new HashMap<>();
                 value.put("giftItemId", gift.getId());
@@ -128,7 +128,7 @@ public class GiftDialog extends BaseDialogFragment<DialogGiftBinding> {
         // Without cached user info the balance stays 0, so every priced gift will route to the
         // recharge screen.
         if (CheckUtil.isNotNull(AppPrefs.getInstance().getUserInfo())) {
-            giftBalance = AppPrefs.getInstance().getUserInfo().getBalance();
+            giftBalance = AppPrefs.getInstance().getUserInfo().getDiamond();
             binding.inputView.setGiftBalance(giftBalance);
         }
         binding.inputView.setInputType(IMInputView.InputType.GIFT);
@@ -208,7 +208,7 @@ public class GiftDialog extends BaseDialogFragment<DialogGiftBinding> {
         if (CheckUtil.isNull(AppPrefs.getInstance().getUserInfo())) {
             return false;
         }
-        return AppPrefs.getInstance().getUserInfo().getVipStatus() == 1 || imUser.getUserType() == 2;
+        return AppPrefs.getInstance().getUserInfo().getMembership() == 1 || imUser.getUserType() == 2;
     }
 
     @Override

@@ -23,7 +23,7 @@ public class ReportPresenter extends BasePresenter<ReportContract.ReportView> im
     private Disposable disposable;
 
     @Override
-    public void addReport2(long userIdByToken, int items, String content) {
+    public void addReport(long userIdByToken, int items, String content) {
 
         if (ObjectUtils.isNotNull(disposable)) {
             RxUtils.disposeQuietly(disposable);

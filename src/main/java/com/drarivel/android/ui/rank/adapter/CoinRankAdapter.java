@@ -83,15 +83,15 @@ public class CoinRankAdapter extends BaseQuickAdapter<RankResponse.RankItem, Coi
             binding.ivScoreIcon2.setImageDrawable(context.getResources().getDrawable(R.drawable.rank_coin));
             // Here type 5 and type 3 both see the primary layouts, and other types with flag 1 see
             // the secondary layout. Users matching no branch keep the previous visibility.
-            if (AppPrefs.getInstance().getUserInfo().getUserType() == 5 ){
+            if (AppPrefs.getInstance().getUserInfo().getType() == 5 ){
                 binding.primaryLayout.setVisibility(View.VISIBLE);
                 binding.secondaryLayout.setVisibility(View.GONE);
                 binding.primaryExtraLayout.setVisibility(View.VISIBLE);
-            } else if (AppPrefs.getInstance().getUserInfo().getUserType() == 3) {
+            } else if (AppPrefs.getInstance().getUserInfo().getType() == 3) {
                 binding.primaryLayout.setVisibility(View.VISIBLE);
                 binding.secondaryLayout.setVisibility(View.GONE);
                 binding.primaryExtraLayout.setVisibility(View.VISIBLE);
-            } else if (AppPrefs.getInstance().getUserInfo().getUserType() != 5 && AppPrefs.getInstance().getUserInfo().getUserType() != 3&& AppPrefs.getInstance().getUserInfo().getUserFlag() == 1) {
+            } else if (AppPrefs.getInstance().getUserInfo().getType() != 5 && AppPrefs.getInstance().getUserInfo().getType() != 3&& AppPrefs.getInstance().getUserInfo().getMembership() == 1) {
                 binding.primaryLayout.setVisibility(View.GONE);
                 binding.secondaryLayout.setVisibility(View.VISIBLE);
                 binding.primaryExtraLayout.setVisibility(View.GONE);
@@ -132,7 +132,7 @@ public class CoinRankAdapter extends BaseQuickAdapter<RankResponse.RankItem, Coi
                         MessageConverter.toChatMessage(item));
             } else {
                 // Unlike RankAdapter, sayHi is called before the analytics event is reported.
-                CallManager.getInstance().sayHi(item.getUserId(), MessageConverter.toChatMessage(item));
+                CallManager.getInstance().sendSayHi(item.getUserId(), MessageConverter.toChatMessage(item));
                 AnalyticsReporter.getInstance().reportPageEvent(
                         "t_user_behavior",
                         "e_say_hi",

@@ -88,15 +88,15 @@ public class RankAdapter extends BaseQuickAdapter<RankResponse.RankItem, RankAda
             // User type 5 sees only the secondary layout; types 3, or any other type with user
             // flag 1, see the primary layouts. Any other user leaves visibility as the XML or the
             // previous binding set it.
-            if (AppPrefs.getInstance().getUserInfo().getUserType() == 5 ){
+            if (AppPrefs.getInstance().getUserInfo().getType() == 5 ){
                 binding.primaryLayout.setVisibility(View.GONE);
                 binding.secondaryLayout.setVisibility(View.VISIBLE);
                 binding.primaryExtraLayout.setVisibility(View.GONE);
-            } else if (AppPrefs.getInstance().getUserInfo().getUserType() == 3) {
+            } else if (AppPrefs.getInstance().getUserInfo().getType() == 3) {
                 binding.primaryLayout.setVisibility(View.VISIBLE);
                 binding.secondaryLayout.setVisibility(View.GONE);
                 binding.primaryExtraLayout.setVisibility(View.VISIBLE);
-            } else if (AppPrefs.getInstance().getUserInfo().getUserType() != 5 && AppPrefs.getInstance().getUserInfo().getUserType() != 3&& AppPrefs.getInstance().getUserInfo().getUserFlag()  == 1) {
+            } else if (AppPrefs.getInstance().getUserInfo().getType() != 5 && AppPrefs.getInstance().getUserInfo().getType() != 3&& AppPrefs.getInstance().getUserInfo().getMembership()  == 1) {
                 binding.primaryLayout.setVisibility(View.VISIBLE);
                 binding.secondaryLayout.setVisibility(View.GONE);
                 binding.primaryExtraLayout.setVisibility(View.VISIBLE);
@@ -143,7 +143,7 @@ public class RankAdapter extends BaseQuickAdapter<RankResponse.RankItem, RankAda
                         "e_say_hi",
                         1012,
                         item.getUserId());
-                CallManager.getInstance().sayHi(item.getUserId(), MessageConverter.toChatMessage(item));
+                CallManager.getInstance().sendSayHi(item.getUserId(), MessageConverter.toChatMessage(item));
                 // Posts the adapter position so a subscriber can update this row; it can be
                 // NO_POSITION if the row is being removed.
                 EventBus.getDefault().post(new SayHiEvent(

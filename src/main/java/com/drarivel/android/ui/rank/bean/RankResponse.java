@@ -37,6 +37,22 @@ public class RankResponse implements Serializable {
         private long userId;
         private String headPic;
         private int age;
+        private int level;
+        /** how far the user is behind the one ranked above */
+        private long gap;
+        private String desc;
+
+        public int getLevel() {
+            return level;
+        }
+
+        public long getGap() {
+            return gap;
+        }
+
+        public String getDesc() {
+            return desc;
+        }
 
         public long getScore() {
             return score;
@@ -78,6 +94,11 @@ public class RankResponse implements Serializable {
          */
         private int isSayHi;
         private String introduction;
+        private int level;
+
+        public int getLevel() {
+            return level;
+        }
 
         public String getIntroduction() {
             return introduction;
