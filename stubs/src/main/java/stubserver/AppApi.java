@@ -49,6 +49,9 @@ public class AppApi {
         public State.User user;
         public String host;
         public String country;
+        /** the position headers ParamHeaderInterceptor sends */
+        public String latitude;
+        public String longitude;
         boolean signed;
     }
 
@@ -162,6 +165,8 @@ public class AppApi {
         Request request = new Request();
         request.host = exchange.getRequestHeaders().getFirst("Host");
         request.country = exchange.getRequestHeaders().getFirst("country");
+        request.latitude = exchange.getRequestHeaders().getFirst("latitude");
+        request.longitude = exchange.getRequestHeaders().getFirst("longitude");
         String token = exchange.getRequestHeaders().getFirst("token");
         Long userId = token == null ? null : state.sessions.get(token);
         request.user = userId == null ? null : state.users.get(userId);

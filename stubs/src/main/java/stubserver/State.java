@@ -26,6 +26,8 @@ public class State {
         public int diamond;
         public int silverCoin;
         public int membership;
+        /** 1 while the user boosts their profile */
+        public int supportBoost;
     }
 
     public final Map<Long, User> users = new ConcurrentHashMap<>();
