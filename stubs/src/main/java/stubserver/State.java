@@ -31,6 +31,8 @@ public class State {
         public int diamond;
         public int silverCoin;
         public int membership;
+        /** 1 while the user boosts their profile */
+        public int supportBoost;
     }
 
     /** A line of a user's account as the app reads it (Bill): bizType says what for, diamond how much. */
