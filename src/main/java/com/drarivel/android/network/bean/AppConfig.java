@@ -41,6 +41,8 @@ public class AppConfig implements Serializable {
 
     private int audioRoomGrabSeatFee = 200;         //抢座费用（银币）
 
+    private int audioRoomSeatMinutes = 10;         // minutes a seat lasts, and what a renewal adds
+
     private int isOpenDiscount = 0;         //1：开启打折 0：关闭
 
     /**
@@ -130,6 +132,10 @@ public class AppConfig implements Serializable {
 
     public int getAudioRoomGrabSeatFee() {
         return audioRoomGrabSeatFee;
+    }
+
+    public int getCount() {
+        return audioRoomSeatMinutes;
     }
 
     public int getIsOpenDiscount() {

@@ -22,7 +22,7 @@ import com.drarivel.android.network.bean.WalletsData;
 import com.drarivel.android.network.bean.WalletsResponse;
 import com.drarivel.android.prefs.AppPrefs;
 import com.drarivel.android.prefs.CachePrefHelper;
-import com.drarivel.android.ui.ConfirmDialog;
+import com.drarivel.android.ui.ConfirmDialog2;
 import com.drarivel.android.ui.me.bean.UserProfile;
 import com.drarivel.android.ui.pay.PayActivity;
 import com.drarivel.android.ui.wallets.adapter.ExchangeAdapter;
@@ -183,8 +183,8 @@ public class AudioRoomDiamondsActivity extends BaseActivity2 implements BaseQuic
      * diamond list is shown here, because the screen opens on the diamonds tab.
      */
     private void showWalletInfo(WalletsResponse walletsResponse) {
-        diamondItems = walletsResponse.getDiamondList();
-        gemItems = walletsResponse.getGemList();
+        diamondItems = walletsResponse.getGem2silver();
+        gemItems = walletsResponse.getSilver2gem();
         if (diamondItems != null && diamondItems.size() > 0) {
             exchangeAdapter.setNewData(diamondItems);
         }
@@ -230,7 +230,7 @@ public class AudioRoomDiamondsActivity extends BaseActivity2 implements BaseQuic
             MobclickAgent.onEvent(SocialApplication.getAppContext(), "game_dice_diamonds_recharge_succ");
             DialogUtils.showErrorDialog(1002);
             // For a type 1 (gems to diamonds) item, the pay screen opens after the error.
-            if (selectedExchange != null && selectedExchange.getType() == 1) {
+            if (selectedExchange != null && selectedExchange.getReedemType() == 1) {
                 PayActivity.start(SocialApplication.getAppContext());
             }
         }
@@ -283,26 +283,26 @@ public class AudioRoomDiamondsActivity extends BaseActivity2 implements BaseQuic
             String hint = "";
             // Type 1 is gems to diamonds and type 2 is diamonds to gems. For any other type the
             // hint stays empty.
-            if (item.getType() == 1) {
-                hint = ResourceUtils.getFormattedString(R.string.exchange_gems_to_diamonds, String.valueOf(item.getGems()), String.valueOf(item.getDiamonds()));
+            if (item.getReedemType() == 1) {
+                hint = ResourceUtils.getFormattedString(R.string.exchange_gems_to_diamonds, String.valueOf(item.getDiamond()), String.valueOf(item.getSilverCoin()));
             }
 
-            if (item.getType() == 2) {
-                hint = ResourceUtils.getFormattedString(R.string.exchange_diamonds_to_gems, String.valueOf(item.getDiamonds()), String.valueOf(item.getGems()));
+            if (item.getReedemType() == 2) {
+                hint = ResourceUtils.getFormattedString(R.string.exchange_diamonds_to_gems, String.valueOf(item.getSilverCoin()), String.valueOf(item.getDiamond()));
             }
 
-            ConfirmDialog confirmDialog = ConfirmDialog.newInstance(getSupportFragmentManager(), true, false, getString(R.string.exchange_title),
+            ConfirmDialog2 confirmDialog = ConfirmDialog2.newInstanceWithClose(getSupportFragmentManager(), true, false, getString(R.string.exchange_title),
                     hint, getString(R.string.confirm), getString(R.string.tv_cancel), false);
             confirmDialog.show();
             // The listeners are attached after show(). The confirm handler captures item, so a
             // later change to selectedExchange does not affect which id gets exchanged.
-            confirmDialog.setOnConfirmListener((View.OnClickListener) (view) -> onConfirmExchange(confirmDialog, item, view));
-            confirmDialog.setOnCancelListener((view) -> onDismissCancel(confirmDialog, view));
-            confirmDialog.setOnCloseListener((view) -> onCancelRecharge(confirmDialog, view));
+            confirmDialog.setOkListener((View.OnClickListener) (view) -> onConfirmExchange(confirmDialog, item, view));
+            confirmDialog.setCancelListener((view) -> onDismissCancel(confirmDialog, view));
+            confirmDialog.setCloseListener((view) -> onCancelRecharge(confirmDialog, view));
         }
     }
 
-    private void onConfirmExchange(ConfirmDialog confirmDialog, WalletsData item, View view) {
+    private void onConfirmExchange(ConfirmDialog2 confirmDialog, WalletsData item, View view) {
         MobclickAgent.onEvent(SocialApplication.getAppContext(), "game_dice_diamonds_recharge_confirm");
         // dismissAllowingStateLoss avoids an exception if the state has already been saved.
         confirmDialog.dismissAllowingStateLoss();
@@ -310,12 +310,12 @@ public class AudioRoomDiamondsActivity extends BaseActivity2 implements BaseQuic
                 .exchange(item.getId());
     }
 
-    private static void onDismissCancel(ConfirmDialog confirmDialog, View view) {
+    private static void onDismissCancel(ConfirmDialog2 confirmDialog, View view) {
         MobclickAgent.onEvent(SocialApplication.getAppContext(), "game_dice_diamonds_recharge_cancel");
         confirmDialog.dismissAllowingStateLoss();
     }
 
-    private static void onCancelRecharge(ConfirmDialog confirmDialog, View view) {
+    private static void onCancelRecharge(ConfirmDialog2 confirmDialog, View view) {
         MobclickAgent.onEvent(SocialApplication.getAppContext(), "game_dice_diamonds_recharge_cancel");
         confirmDialog.dismissAllowingStateLoss();
     }

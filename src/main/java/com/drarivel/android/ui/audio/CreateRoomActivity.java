@@ -53,7 +53,7 @@ import org.greenrobot.eventbus.EventBus;
  * Creates a new room, or edits an existing one when launched with a RoomCreateInfo. Which extra
  * was passed sets isCreating.
  */
-public class CreateRoomActivity extends BaseActivity2 implements GameBetContract.View2 {
+public class CreateRoomActivity extends BaseActivity2 implements GameBetContract.View {
     private TimeSelectDialog priceDialog;
     private RoomTimeDialog topicDialog;
     private RoomCategory.RoomCategoryItem selectedCategory;
@@ -259,7 +259,7 @@ public class CreateRoomActivity extends BaseActivity2 implements GameBetContract
         priceDialog = TimeSelectDialog.newInstance(getSupportFragmentManager());
         priceDialog.setOnDismissListener((di) -> onPriceChosen(di));
         topicDialog = RoomTimeDialog.newInstance(getSupportFragmentManager());
-        topicDialog.setOnCategorySelectListener((RoomTimeDialog.OnCategorySelectListener) (category) -> showCategoryDialog(category));
+        topicDialog.setDismissListener((RoomTimeDialog.PriceSelectListener) (category) -> showCategoryDialog(category));
     }
 
     /**
@@ -267,7 +267,7 @@ public class CreateRoomActivity extends BaseActivity2 implements GameBetContract
      * getSelectedItem may be null and the price text is not updated.
      */
     private void onPriceChosen(DialogInterface dialog) {
-        selectedCategory = priceDialog.getSelectedItem();
+        selectedCategory = priceDialog.getSelectedTime();
         if (selectedCategory != null) {
             ((CreateRoomBinding) viewBinding).tvPrice.setText(selectedCategory.getPrice() + " / " + selectedCategory.getDuration());
             ((CreateRoomBinding) viewBinding).tvPrice.setVisibility(0);
@@ -282,7 +282,7 @@ public class CreateRoomActivity extends BaseActivity2 implements GameBetContract
     private void showCategoryDialog(RoomCategory.RoomCategoryItem category) {
         topicDialog.dismiss();
         TimeConfirmDialog cd = TimeConfirmDialog.newInstance(getSupportFragmentManager(), category);
-        cd.setOnConfirmListener((TimeConfirmDialog.OnConfirmListener) (item) -> onCategorySelected(cd, item));
+        cd.setListener((TimeConfirmDialog.PriceSelectListener) (item) -> onCategorySelected(cd, item));
         cd.show();
     }
 
@@ -439,7 +439,7 @@ public class CreateRoomActivity extends BaseActivity2 implements GameBetContract
             case 200:
                 if (ObjectUtils.isNotNull(response.getData())) {
                     EventBus.getDefault().post("EVENT_UPDATE_AUDIO_FRAGMENT");
-                    AudioRoomActivity.start2(this, response.getData().getRoomId(), response.getData().getRoomName());
+                    AudioRoomActivity.start2(this, response.getData().getRoomId(), response.getData().getRoomType());
                     finish();
                 }
                 break;

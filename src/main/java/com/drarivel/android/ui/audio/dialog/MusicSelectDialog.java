@@ -196,7 +196,7 @@ public class MusicSelectDialog extends BaseDialogFragment<MusicSelectDialogBindi
         Object subject = list.get(position);
         if (subject instanceof MusicInfo) {
             MusicInfo model = (MusicInfo) subject;
-            model.setSelected(false);
+            model.setAdded(false);
 
             MusicDatabase.getInstance().updateMusic(model);
 

@@ -62,7 +62,7 @@ public class RoomTimeDialog extends BaseDialogFragment<BalanceContentBaseBinding
         // The request starts before the text is set; results land on the main thread after this
         // method returns.
         loadPriceList();
-        binding.tvBalance.setText(String.valueOf(AppPrefs.getInstance().getUserInfo().getBalance()));
+        binding.tvBalance.setText(String.valueOf(AppPrefs.getInstance().getUserInfo().getDiamond()));
         binding.tvTitle.setText(R.string.tv_add_room_time);
         binding.tvContent.setText(R.string.tv_add_room_time_to_have_more_fun_there);
     }

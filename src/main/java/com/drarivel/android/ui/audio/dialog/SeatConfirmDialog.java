@@ -50,7 +50,7 @@ public class SeatConfirmDialog extends BaseDialogFragment<ConfirmDialogBaseBindi
     super.onViewCreated(view, savedInstanceState);
 
     // Balance is read from stored user info each time the view is created.
-    binding.tvBalance.setText(String.valueOf(AppPrefs.getInstance().getUserInfo().getGemCount()));
+    binding.tvBalance.setText(String.valueOf(AppPrefs.getInstance().getUserInfo().getDiamond()));
 
     Bundle bundle = getArguments();
     if (bundle != null) {
@@ -73,19 +73,19 @@ public class SeatConfirmDialog extends BaseDialogFragment<ConfirmDialogBaseBindi
           titleText = R.string.tv_the_cost_of_a_seat;
           contentText = R.string.tv_set_down_content;
           confirmText = R.string.tv_sit_down;
-          price = config.getSeatPrice();
+          price = config.getAudioRoomSitdownFee();
           break;
         case 1001:
           titleText = R.string.tv_get_more_chat_time;
           contentText = R.string.tv_renew_content;
           confirmText = R.string.tv_add_time;
-          price = config.getRenewPrice();
+          price = config.getAudioRoomRenewFee();
           break;
         case 1002:
           titleText = R.string.tv_force_title;
           contentText = R.string.tv_force_content;
           confirmText = R.string.tv_force_confirm;
-          price = config.getForcePrice();
+          price = config.getAudioRoomGrabSeatFee();
           break;
         default:
           break;

@@ -48,7 +48,7 @@ public class TimeConfirmDialog extends BaseDialogFragment<ValueDialogBaseBinding
         super.onViewCreated(view, savedInstanceState);
         // Balance is read from cached prefs at creation and does not refresh while the dialog is
         // open.
-        binding.tvBalance.setText(String.valueOf(AppPrefs.getInstance().getUserInfo().getBalance()));
+        binding.tvBalance.setText(String.valueOf(AppPrefs.getInstance().getUserInfo().getDiamond()));
         Bundle arguments = getArguments();
         if (arguments != null) {
             price = (RoomCategory.RoomCategoryItem) arguments.getSerializable("intent_price");

@@ -55,7 +55,7 @@ public class TimeSelectDialog extends BaseDialogFragment<BalanceContentBaseBindi
     loadPrice();
 
     // Balance comes from the locally stored user info, not from the price request.
-    binding.tvBalance.setText(String.valueOf(AppPrefs.getInstance().getUserInfo().getGemCount()));
+    binding.tvBalance.setText(String.valueOf(AppPrefs.getInstance().getUserInfo().getDiamond()));
   }
 
   private void loadPrice() {

@@ -243,7 +243,7 @@ public class UserDetailsDialog extends BaseDialogFragment<DialogUserDetailsBindi
     }
 
     /**
-     * The first tap sends a call invite, offers to start a chat and marks hi as sent; later taps
+     * The first tap says hi, offers to start a chat and marks hi as sent; later taps
      * go straight to the chat screen.
      */
     private void onHiClick(RoomUserInfo roomUserInfo, View view1) {
@@ -255,7 +255,7 @@ public class UserDetailsDialog extends BaseDialogFragment<DialogUserDetailsBindi
                 MobclickAgent.onEvent(SocialApplication.getAppContext(), "room_user_profie_im");
             }
         } else {
-            CallManager.getInstance().sendCallInvite(roomUserInfo.getUserId(), MessageConverter.toChatMessage(roomUserInfo));
+            CallManager.getInstance().sendSayHi(roomUserInfo.getUserId(), MessageConverter.toChatMessage(roomUserInfo));
             DialogUtils.showDialog(true,
                     ResourceUtils.getResources2().getString(R.string.toast_say_hi1),
                     ResourceUtils.getResources2().getString(R.string.toast_say_hi2),

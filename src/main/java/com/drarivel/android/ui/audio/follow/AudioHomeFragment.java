@@ -259,7 +259,7 @@ public class AudioHomeFragment extends BaseLazyFragment<AudioFragmentBinding> {
     @Subscribe
     public void onMessageEvent(String event) {
         if ("EVENT_UPDATE_AUDIO_ROOM_ICON".equals(event)) {
-            if (AppPrefs.getInstance().getUserInfo().getAudioRoomId() > 0) {
+            if (AppPrefs.getInstance().getUserInfo().getRoomId() > 0) {
                 binding.imgCreatHome.setImageResource(R.drawable.icon_audio_switch_s);
             } else {
                 binding.imgCreatHome.setImageResource(R.drawable.icon_audio_switch_n);
@@ -309,7 +309,7 @@ public class AudioHomeFragment extends BaseLazyFragment<AudioFragmentBinding> {
             // The analytics event depends on VIP status. Non-VIP users also log that the VIP
             // prompt was shown, before the access check runs.
             case R.id.img_creat_home: {
-                if (AppPrefs.getInstance().getUserInfo().getVipStatus() == 1) {
+                if (AppPrefs.getInstance().getUserInfo().getMembership() == 1) {
                     MobclickAgent.onEvent(SocialApplication.getAppContext(), "live_create_room_click_vip");
                 } else {
                     MobclickAgent.onEvent(SocialApplication.getAppContext(), "live_create_room_click_nonvip");

@@ -27,6 +27,7 @@ import com.drarivel.android.widget.CustomLinearLayoutManager;
 import com.drarivel.android.widget.CustomLoadMoreView;
 import com.umeng.analytics.MobclickAgent;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.UUID;
@@ -212,7 +213,7 @@ public class DailyFragment extends Fragment {
      * A reset replaces all rows; a load-more with an empty page marks loading as ended, otherwise
      * it appends the rows.
      */
-    private void onDailyLoaded(boolean reset, IBaseResponse<List<DailyContributor>> response) throws Exception {
+    private void onDailyLoaded(boolean reset, IBaseResponse<ArrayList<DailyContributor>> response) throws Exception {
         if (ObjectUtils.isNonNull(response) && ObjectUtils.isNonNull(response)) {
             if (reset) {
                 adapter.setNewData(response.getData());

@@ -54,9 +54,9 @@ import java.util.UUID;
 
 /**
  * Grid of voice rooms for one topic type, with a banner pager added as the list header; data
- * arrives through the presenter's View2 callbacks.
+ * arrives through the presenter's View callbacks.
  */
-public class VoiceRoomFragment extends BaseFragment implements GameInfoContract.View2 {
+public class VoiceRoomFragment extends BaseFragment implements GameInfoContract.View {
 
 
     /**
@@ -187,8 +187,8 @@ public class VoiceRoomFragment extends BaseFragment implements GameInfoContract.
         } else {
             // Only users with VIP status 1 open the banner link; all others are sent to the
             // subscription screen.
-            if (AppPrefs.getInstance().getUserInfo().getVipStatus() == 1) {
-                LinkOpener.open(context, banner.getUrl());
+            if (AppPrefs.getInstance().getUserInfo().getMembership() == 1) {
+                LinkOpener.handleDeepLink(context, banner.getUrl());
             } else {
                 SubscriptionActivity.start(context);
             }
@@ -292,7 +292,7 @@ public class VoiceRoomFragment extends BaseFragment implements GameInfoContract.
         if (!NetworkUtils.isConnected(context)) {
             MobclickAgent.onEvent(SocialApplication.getAppContext(), "live_list_click_vip");
         }
-        if (AppPrefs.getInstance().getUserInfo().getVipStatus() == 1) {
+        if (AppPrefs.getInstance().getUserInfo().getMembership() == 1) {
             MobclickAgent.onEvent(SocialApplication.getAppContext(), "live_list_click_vip");
         } else {
             MobclickAgent.onEvent(SocialApplication.getAppContext(), "live_list_vip_show");
@@ -303,7 +303,7 @@ public class VoiceRoomFragment extends BaseFragment implements GameInfoContract.
             List<RoomListResponse.RoomInfo> items = adapter.getData();
             // leave the room shown in the floating window before entering another one
             if (FloatViewHelper.getInstance().isFloating()) {
-                AudioRoomHelper.leaveRoom(FloatViewHelper.getInstance().getCurrentRoom());
+                AudioRoomHelper.leaveRoom(FloatViewHelper.getInstance().getStreamIds());
             }
             // The floating window is cleared even when it was not showing, so the new room starts
             // with no float state.

@@ -18,7 +18,7 @@ import java.util.UUID;
  * Loads the list for the audio fragment. Only one request is in flight at a time; a new call
  * disposes the previous one.
  */
-public class AudioFragmentPresenter extends BasePresenter<GameInfoContract.View2> implements GameInfoContract.Presenter {
+public class AudioFragmentPresenter extends BasePresenter<GameInfoContract.View> implements GameInfoContract.Presenter {
 
     private Disposable audioListDisposable;
 

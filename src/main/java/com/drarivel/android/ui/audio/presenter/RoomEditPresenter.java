@@ -18,7 +18,7 @@ import java.util.UUID;
  * Room create and edit presenter. The two submitGameBet overloads differ only in the last
  * parameter, int for create and long for update, so the argument type picks the endpoint.
  */
-public class RoomEditPresenter extends BasePresenter<GameBetContract.View2> implements GameBetContract.Presenter {
+public class RoomEditPresenter extends BasePresenter<GameBetContract.View> implements GameBetContract.Presenter {
 
     private Disposable topicsDisposable;
     private Disposable createRoomDisposable;

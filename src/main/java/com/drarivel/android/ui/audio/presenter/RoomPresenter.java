@@ -20,7 +20,7 @@ import java.util.UUID;
  * Room screen presenter. Each request type has its own Disposable, so a repeat call cancels only
  * the earlier call of the same kind and leaves the others running.
  */
-public class RoomPresenter extends BasePresenter<RoomContract.View2> implements RoomContract.Presenter {
+public class RoomPresenter extends BasePresenter<RoomContract.View> implements RoomContract.Presenter {
 
     private Disposable roomInfoDisposable;
     private Disposable onlineUsersDisposable;
@@ -262,7 +262,7 @@ public class RoomPresenter extends BasePresenter<RoomContract.View2> implements 
     }
 
     @Override
-    public void release2() {
+    public void release() {
         if (ObjectUtils.isNotNull(this.liveGiftListDisposable)) {
             RxUtils.disposeQuietly(this.liveGiftListDisposable);
         }

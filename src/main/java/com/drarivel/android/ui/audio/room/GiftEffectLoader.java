@@ -35,7 +35,7 @@ public class GiftEffectLoader {
     public void preloadResources() {
         // Runs only for a signed-in user whose role is 1.
         if (AppPrefs.getInstance().getUserInfo() == null
-                || AppPrefs.getInstance().getUserInfo().getRole() != 1) {
+                || AppPrefs.getInstance().getUserInfo().getType() != 1) {
             return;
         }
         ApiClient.getInstance().syncRes(UUID.randomUUID().toString(), System.currentTimeMillis())

@@ -71,7 +71,7 @@ public class RoomEntry {
                                 MobclickAgent.onEvent(SocialApplication.getAppContext(), "live_enter_own_room");
                                 AudioRoomActivity.start2(SocialApplication.getAppContext(), roomId, roomType);
                             } else {
-                                CreateRoomActivity.startForPrepare(SocialApplication.getAppContext(), response.getData());
+                                CreateRoomActivity.start(SocialApplication.getAppContext(), response.getData());
                             }
                         } else {
                             DialogUtils.showDialog(false, ResourceUtils.getResources2().getString(R.string.toast_service_error), R.drawable.icon_new_fault);
@@ -128,7 +128,7 @@ public class RoomEntry {
 
     private void onRoomInfoLoaded(IBaseResponse<RoomCreateInfo> response) throws Exception {
         if (ObjectUtils.isSuccess(response) && response.getData() != null) {
-            CreateRoomActivity.startForUpdate(SocialApplication.getAppContext(), response.getData());
+            CreateRoomActivity.start(SocialApplication.getAppContext(), response.getData());
         } else {
             DialogUtils.showDialog(false, ResourceUtils.getResources2().getString(R.string.toast_service_error), R.drawable.icon_new_fault);
         }
