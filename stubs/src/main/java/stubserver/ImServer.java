@@ -337,6 +337,34 @@ public class ImServer {
                 .setCommandId(req.getCommandId()).build());
     }
 
+    /** The users in the room now (they sent 2048 for it and did not leave). */
+    public Set<Long> roomMembers(long roomId) {
+        return onLoop(() -> new HashSet<>(rooms.getOrDefault(roomId, Collections.emptySet())));
+    }
+
+    public void leaveRoom(long roomId, long uid) {
+        onLoop(() -> rooms.getOrDefault(roomId, new HashSet<>()).remove(uid));
+    }
+
+    /** A message of the room's own (seats, gifts, time, game) to everyone in it. */
+    public void roomPush(long roomId, PbLiveMessage.LiveMsg msg) {
+        onLoop(() -> {
+            PbLiveMessage.LiveMsg numbered = msg.toBuilder().setSeq(++seq).build();
+            for (long member : rooms.getOrDefault(roomId, Collections.emptySet())) {
+                push(member, 1030, numbered.getFromUin(), roomId, numbered);
+            }
+            return null;
+        });
+    }
+
+    private <T> T onLoop(java.util.concurrent.Callable<T> task) {
+        try {
+            return group.next().submit(task).get();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Room messages go to the other members; invitations go to the invited users, who are elsewhere. */
     private void roomMessage(Channel ch, long uid, long roomId, PbLiveMessage.LiveMsg msg) throws IOException {
         msg = msg.toBuilder().setSeq(++seq).build();

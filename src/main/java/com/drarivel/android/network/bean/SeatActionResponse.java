@@ -31,6 +31,7 @@ public class SeatActionResponse implements Serializable {
             seatInfo.setRoomId(seatAction.seatInfo.roomId);
             seatInfo.setSoundMonitor(seatAction.seatInfo.isOpen);
             seatInfo.setSupportMic(seatAction.seatInfo.supportMic);
+            seatInfo.setStatus(seatAction.seatInfo.status);
             seatInfo.setSeatId(seatAction.seatInfo.seatId);
             seatInfo.setHostId(seatAction.seatInfo.hostId);
             seatInfo.setStartTime(seatAction.seatInfo.startTime);
