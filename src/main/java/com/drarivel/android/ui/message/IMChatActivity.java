@@ -45,7 +45,7 @@ import com.drarivel.android.ui.message.dialog.GiftConfirmDialog;
 import com.drarivel.android.ui.message.gift.GiftRequestDialog;
 import com.drarivel.android.ui.notification.NotificationHelper;
 import com.drarivel.android.ui.pay.PayActivity;
-import com.drarivel.android.ui.subscription.PurchaseEvent;
+import com.drarivel.android.ui.subscription.PaymentEvent;
 import com.drarivel.android.ui.subscription.SubscriptionActivity;
 import com.drarivel.android.util.AnalyticsReporter;
 import com.drarivel.android.util.AppUtils;
@@ -397,7 +397,7 @@ public class IMChatActivity extends FinishAwareActivity {
 
     private void setupMessageList() {
         // The list receives inputView and the VIP state at open time. After a purchase,
-        // onEvent(PurchaseEvent) pushes the new VIP state.
+        // onEvent(PaymentEvent) pushes the new VIP state.
         messageList.open(convId, targetUser, inputView, isVip());
         messageList.setItemClickCallback((view, action, message, position) ->
                 onMessageItemClick(view, action, message, position));
@@ -1374,7 +1374,7 @@ public class IMChatActivity extends FinishAwareActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PurchaseEvent event) {
+    public void onEvent(PaymentEvent event) {
         // A successful purchase reopens normal input and pushes the refreshed VIP state to the
         // list.
         if (event.isSuccess()) {
