@@ -54,6 +54,10 @@ public class AppConfig implements Serializable {
 
     private int gemsSwitch;           // 1: the limited-time gems offer is on
 
+    private int switchState;
+
+    private int onlineCount;
+
     public AppConfig() {
 
     }
@@ -148,5 +152,13 @@ public class AppConfig implements Serializable {
 
     public int getGemsSwitch() {
         return gemsSwitch;
+    }
+
+    public int getSwitchState() {
+        return switchState;
+    }
+
+    public int getOnlineCount() {
+        return onlineCount;
     }
 }

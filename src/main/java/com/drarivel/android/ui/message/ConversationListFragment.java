@@ -500,9 +500,9 @@ public class ConversationListFragment extends BaseFragment implements Conversati
                 if (mAdapter == null) {
                     mAdapter = new ActiveUserAdapter();
                     ((ImConvListFragmentBinding) binding).activeUserLayout.recyclerView.setLayoutManager(new CustomGridLayoutManager(SocialApplication.getAppContext(), 5));
-                    mAdapter.bindRecyclerView(((ImConvListFragmentBinding) binding).activeUserLayout.recyclerView);
+                    mAdapter.bindToRecyclerView(((ImConvListFragmentBinding) binding).activeUserLayout.recyclerView);
                 }
-                mAdapter.setData(list);
+                mAdapter.setNewData(list);
             }
         }
     }

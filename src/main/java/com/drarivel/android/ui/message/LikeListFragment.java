@@ -219,8 +219,8 @@ public class LikeListFragment extends BaseFragment implements LikeContract.LikeV
                     new LinearLayoutManager(getHostContext(), LinearLayoutManager.HORIZONTAL, false);
                 // These two layout manager flags are set once, at the same time the adapter is
                 // first attached.
-                layoutManager.a(true);
-                layoutManager.b(true);
+                layoutManager.setReverseLayout(true);
+                layoutManager.setStackFromEnd(true);
                 binding.horizontalRecycler.setLayoutManager(layoutManager);
                 horizontalAdapter.bindToRecyclerView(binding.horizontalRecycler);
                 horizontalAdapter.setNewData(seeMes);

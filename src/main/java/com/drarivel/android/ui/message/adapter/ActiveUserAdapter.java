@@ -55,15 +55,15 @@ public class ActiveUserAdapter extends BaseQuickAdapter<IMAnchorResponse, Active
         public void bind(IMAnchorResponse data) {
             super.bind(data);
             Glide.with(binding.imgIcon)
-                    .load(data.getAvatar())
+                    .load(data.getHeadPic())
                     .apply(new RequestOptions()
                             .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                             .placeholder(R.drawable.pla_hp)
                     )
                     .into(binding.imgIcon);
-            binding.tvName.setText(data.getNickname());
+            binding.tvName.setText(data.getUserName());
             Glide.with(binding.imgCountry)
-                    .load(data.getCountryIcon())
+                    .load(data.getNationalFlag())
                     .apply(RequestOptions.bitmapTransform(new RoundedCorners(DeviceUtils.dpToPx(2)))
                             .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                     .into(binding.imgCountry);
@@ -79,7 +79,7 @@ public class ActiveUserAdapter extends BaseQuickAdapter<IMAnchorResponse, Active
             // Uses source code 1006, the same value FriendAdapter passes for its profile opens.
             if (DeviceUtils.isRtlSupported()) {
                 DetailsActivity.start(SocialApplication.getAppContext(),
-                        response.getUserId(), -1, new String[]{response.getAvatar()},
+                        response.getUserId(), -1, new String[]{response.getHeadPic()},
                         1006);
             } else {
                 DetailsActivity.start(SocialApplication.getAppContext(),

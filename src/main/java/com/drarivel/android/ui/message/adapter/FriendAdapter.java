@@ -56,19 +56,19 @@ public class FriendAdapter extends BaseQuickAdapter<FollowResponse, FriendAdapte
             super.bind(data);
             // A placeholder avatar shows until the image loads or if it fails.
             Glide.with(binding.imgHead)
-                    .load(data.getAvatar())
+                    .load(data.getHeadPic())
                     .apply(new RequestOptions()
                             .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                             .placeholder(R.drawable.pla_hp)
                     ).into(binding.imgHead);
             // The separator between nickname and age comes from a string resource, unlike the
             // literal comma in OnlineUserAdapter.
-            String info = data.getNickname() +
+            String info = data.getUserName() +
                     ResourceUtils.getResources2().getString(R.string.common_separate) +
                     data.getAge();
             binding.tvContent.setText(info);
             //True：在线 False：离线
-            if (data.isOnline()) {
+            if (data.isOnLine()) {
                 binding.imStatus.setImageResource(R.drawable.bg_status_online);
             } else {
                 binding.imStatus.setImageResource(R.drawable.unline_state_bg);
@@ -89,7 +89,7 @@ public class FriendAdapter extends BaseQuickAdapter<FollowResponse, FriendAdapte
             // code 1006.
             if (DeviceUtils.isRtlSupported()) {
                 DetailsActivity.start(SocialApplication.getAppContext(),
-                        response.getUserId(), -1, new String[]{response.getAvatar()},
+                        response.getUserId(), -1, new String[]{response.getHeadPic()},
                         1006);
             } else {
                 DetailsActivity.start(SocialApplication.getAppContext(),

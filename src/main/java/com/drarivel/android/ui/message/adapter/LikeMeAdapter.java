@@ -65,11 +65,11 @@ public class LikeMeAdapter extends BaseQuickAdapter<FollowMeResponse.FollowMe, L
             // instead of an avatar.
             if (data.getUserId() == 0L) {
                 binding.iconView.setVisibility(View.VISIBLE);
-                binding.iconView.setImageResource(data.getIconRes());
+                binding.iconView.setImageResource(data.getResId());
                 binding.badgeImage.setVisibility(View.INVISIBLE);
-                binding.titleText.setText(data.getTitle());
+                binding.titleText.setText(data.getContent());
                 binding.avatarImage.setVisibility(View.INVISIBLE);
-                int likeCount = data.getCount();
+                int likeCount = data.getLikeNumber();
                 // Counts of 99 or more show as "99+", so 99 itself is displayed as "99+" and 98 as
                 // "98".
                 String likeCountStr = likeCount >= 99 ? "99+" : String.valueOf(likeCount);
@@ -87,13 +87,13 @@ public class LikeMeAdapter extends BaseQuickAdapter<FollowMeResponse.FollowMe, L
                                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                                 .placeholder(R.drawable.pla_hp);
                 Glide.with(binding.badgeImage)
-                        .load(data.getAvatar())
+                        .load(data.getHeadPic())
                         .apply(options)
                         .into(binding.badgeImage);
-                binding.titleText.setText(data.getNickname());
+                binding.titleText.setText(data.getUserName());
                 // The subtitle is made INVISIBLE rather than GONE so the row height stays the same
                 // whether or not the user is new.
-                if (data.isNew()) {
+                if (data.isNewLiked()) {
                     binding.subtitleText.setVisibility(View.VISIBLE);
                 } else {
                     binding.subtitleText.setVisibility(View.INVISIBLE);
@@ -124,7 +124,7 @@ public class LikeMeAdapter extends BaseQuickAdapter<FollowMeResponse.FollowMe, L
             if (SubscriptionPrefs.isSubscribed()) {
                 if (DeviceUtils.isRtlSupported()) {
                     DetailsActivity.start(SocialApplication.getAppContext(),
-                            response.getUserId(), -1, new String[]{response.getAvatar()},
+                            response.getUserId(), -1, new String[]{response.getHeadPic()},
                             1007);
                 } else {
                     DetailsActivity.start(SocialApplication.getAppContext(),

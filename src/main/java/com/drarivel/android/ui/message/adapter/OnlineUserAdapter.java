@@ -55,14 +55,14 @@ public class OnlineUserAdapter extends BaseQuickAdapter<FollowMeResponse.FollowM
         public void bind(FollowMeResponse.FollowMe data) {
             super.bind(data);
             Glide.with(binding.imgHead)
-                    .load(data.getAvatar())
+                    .load(data.getHeadPic())
                     .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                     .into(binding.imgHead);
             // Nickname and age joined by a literal comma; a null nickname shows as "null".
-            String info = data.getNickname() + "," + data.getAge();
+            String info = data.getUserName() + "," + data.getAge();
             binding.tvContent.setText(info);
             //True：在线 False：离线
-            if (data.isOnline()) {
+            if (data.isOnLine()) {
                 binding.imStatus.setImageResource(R.drawable.bg_status_online);
             } else {
                 binding.imStatus.setImageResource(R.drawable.unline_state_bg);
@@ -86,7 +86,7 @@ public class OnlineUserAdapter extends BaseQuickAdapter<FollowMeResponse.FollowM
             // code 1008 for this list.
             if (DeviceUtils.isRtlSupported()) {
                 DetailsActivity.start(SocialApplication.getAppContext(),
-                        response.getUserId(), -1, new String[]{response.getAvatar()},
+                        response.getUserId(), -1, new String[]{response.getHeadPic()},
                         1008);
             } else {
                 DetailsActivity.start(SocialApplication.getAppContext(),

@@ -69,7 +69,7 @@ public class SeeMeAdapter extends BaseQuickAdapter<SeeMeResponse.SeeMe, SeeMeAda
                             .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                             .placeholder(R.drawable.pla_hp);
             Glide.with(binding.avatarBlurImage)
-                    .load(data.getAvatar())
+                    .load(data.getHeadPic())
                     .apply(options)
                     .into(binding.avatarBlurImage);
             itemView.setOnClickListener(v -> openSeeMe(v));
