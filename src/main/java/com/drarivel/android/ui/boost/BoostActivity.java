@@ -116,7 +116,7 @@ public class BoostActivity extends BaseActivity<ActivityBoostBinding> {
     /**
      * A status other than 200 shows an error and disposes the chain before the profile is fetched.
      */
-    private ObservableSource fetchUserInfo(IBaseResponse resp) throws Exception {
+    private ObservableSource<? extends IBaseResponse> fetchUserInfo(IBaseResponse resp) throws Exception {
         if (resp.getStatus() == 200) {
             return ApiClient.getService().userInfo(
                     UUID.randomUUID().toString(),
