@@ -64,6 +64,16 @@ public class ImServer {
     private final Map<Long, Set<Long>> rooms = new HashMap<>();
     private long seq;
     private EventLoopGroup group;
+    private volatile CallBilling billing;
+
+    /** Charges running calls and gifts; without one, they cost nothing. */
+    public interface CallBilling {
+        /** 0 while the call is paid for, else the code the permission reply carries (6: no balance). */
+        int charge(long caller, long callee, String roomId, int mediaType, long started);
+
+        /** 0 when the sender paid the gift's diamonds, else the code the send reply carries. */
+        int gift(long from, long to, int diamond);
+    }
 
     private static class Call {
         final PbMediaCall.C2SMediaCallReq req;
@@ -115,6 +125,10 @@ public class ImServer {
         if (group != null) {
             group.shutdownGracefully(0, 1, TimeUnit.SECONDS).syncUninterruptibly();
         }
+    }
+
+    public void setCallBilling(CallBilling billing) {
+        this.billing = billing;
     }
 
     public boolean isOnline(long uid) {
@@ -230,6 +244,14 @@ public class ImServer {
 
     private void chat(Channel ch, long uid, PbMessage.Msg msg) throws IOException {
         msg = msg.toBuilder().setSeq(++seq).build();
+        if (msg.getContentType() == 59 && billing != null) {
+            int refused = billing.gift(uid, msg.getToUin(), PbMessage.GiftInfo.parseFrom(msg.getContent()).getDiamond());
+            if (refused != 0) {
+                send(ch, 1282, 0, uid, PbMessage.S2CMsgRsp.newBuilder().setRspHead(head(refused))
+                        .setMsgId(msg.getMsgId()).setSeq(msg.getSeq()).setContentType(59).build());
+                return;
+            }
+        }
         send(ch, 1282, 0, uid, PbMessage.S2CMsgRsp.newBuilder().setRspHead(head(0)).setMsgId(msg.getMsgId())
                 .setSeq(msg.getSeq()).setContentType(msg.getContentType()).build());
         if (msg.getContentType() >= 25 && msg.getContentType() <= 27) {
@@ -309,10 +331,18 @@ public class ImServer {
         }
     }
 
-    /** Code 0 while ringing, 9 (started) once accepted, 8 (ended) after a finish message. */
+    /**
+     * Code 0 while ringing, 9 (started) once accepted, 8 (ended) after a finish message; a started
+     * call the billing refuses gets the billing's code.
+     */
     private void callPermission(Channel ch, long uid, PbMediaCall.C2SMediaCallPermissionReq req) {
         Call call = calls.get(req.getRoomId());
         int code = call == null || call.ended ? 8 : call.started > 0 ? 9 : 0;
+        if (code == 9 && billing != null) {
+            int refused = billing.charge(call.req.getFromUin(), call.req.getToUin(), req.getRoomId(),
+                    call.req.getMediaType(), call.started);
+            code = refused != 0 ? refused : code;
+        }
         send(ch, 1798, 0, uid, PbMediaCall.S2CMediaCallPermissionRsp.newBuilder().setRspHead(head(code))
                 .setCommandId(req.getCommandId()).setRoomId(req.getRoomId()).setFromUin(req.getFromUin())
                 .setStartTime(call == null ? 0 : call.started).build());

@@ -31,6 +31,7 @@ import com.drarivel.android.ui.limited.LimitedGemsActivity;
 import com.drarivel.android.ui.limited.helper.LimitedGemsHelper;
 import com.drarivel.android.ui.square.SquareFragment;
 import com.drarivel.android.ui.star.StarFragment;
+import com.drarivel.android.zego.ui.IncomingCallListener;
 import com.drarivel.android.zego.ui.VideoCallActivity;
 import com.drarivel.android.zego.ui.VoiceCallActivity;
 
@@ -184,6 +185,7 @@ public class HomeActivity extends BaseActivity<MainActivityBinding> implements U
         if (hub != null) {
             hub.unregisterReceiptListener(this);
             IMManager.getInstance().addUnreadListener(this);
+            IncomingCallListener.register();
         }
         onTotalUnreadCountChanged(IMManager.getInstance().getUnreadCount());
         if (currentTab == TAB_MESSAGE) {
