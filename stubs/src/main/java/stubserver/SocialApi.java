@@ -6,6 +6,7 @@
 package stubserver;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
@@ -19,6 +20,9 @@ import java.util.function.Function;
 import java.util.function.Predicate;
 
 public class SocialApi {
+
+    private static final List<String> ARABIC = Arrays.asList("DZ", "BH", "TD", "KM", "DJ", "EG", "ER", "IQ", "PK", "MY",
+            "JO", "KW", "LB", "LY", "MR", "MA", "OM", "PS", "QA", "SA", "SO", "SD", "SY", "TZ", "TN", "AE", "YE", "TR");
 
     /** A report as the app files it (addReport). */
     public static class Report {
@@ -215,7 +219,7 @@ public class SocialApi {
         }
         Map<String, Object> bean = card(request, user);
         bean.put("userType", user.type);
-        bean.put("tags", Collections.emptyList());
+        bean.put("tags", new ArrayList<>());
         bean.put("likeMeCount", likers(user.userId).size());
         bean.put("pullBlack", blocked(request.user.userId).contains(user.userId));
         return AppApi.ok(bean);
@@ -361,8 +365,12 @@ public class SocialApi {
         return im.isOnline(user.userId);
     }
 
+    /** A plaza nation: GLOBAL is everyone, ARABIC the countries the app counts as Arabic, else a country code. */
     private static boolean inCountry(State.User user, String code) {
-        return code == null || code.isEmpty() || code.equalsIgnoreCase(user.country);
+        if (code == null || code.isEmpty() || code.equals("GLOBAL")) {
+            return true;
+        }
+        return code.equals("ARABIC") ? ARABIC.contains(user.country) : code.equalsIgnoreCase(user.country);
     }
 
     /** Great-circle km between two positions; MAX_VALUE when either is not known. */
