@@ -274,14 +274,14 @@ public class SocialApi {
         return AppApi.ok(result);
     }
 
-    /** type 1 blocks the user, 0 unblocks. */
+    /** As BlockDialog sends it: type 0 blocks the user, 1 unblocks. */
     private Object pullBlack(AppApi.Request request) {
         long other = number(request.fields.get("userId"));
         if (!state.users.containsKey(other)) {
             return AppApi.fail(400, "no such user");
         }
         Set<Long> mine = blocks.computeIfAbsent(request.user.userId, id -> ConcurrentHashMap.newKeySet());
-        if (number(request.fields.get("type")) == 1) {
+        if (number(request.fields.get("type")) == 0) {
             mine.add(other);
         } else {
             mine.remove(other);
@@ -414,6 +414,7 @@ public class SocialApi {
         bean.put("headPic", user.headPic);
         bean.put("age", user.age);
         bean.put("country", user.country);
+        bean.put("nationalFlag", user.nationalFlag);
         bean.put("type", user.type);
         bean.put("isOnLine", online(user));
         return bean;

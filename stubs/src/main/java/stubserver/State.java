@@ -21,6 +21,7 @@ public class State {
         public String headPic = "";
         public List<String> album = new ArrayList<>();
         public String country;
+        public String nationalFlag = "";
         public int type = 1;
         public int coin;
         public int diamond;

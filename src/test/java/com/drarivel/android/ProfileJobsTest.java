@@ -8,10 +8,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.app.Dialog;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cloud.im.IMManager;
+import com.cloud.im.ImHarness;
+import com.cloud.im.proto.PbMessage;
 import com.drarivel.android.ui.details.DetailsActivity;
 import com.drarivel.android.ui.details.ReportDetailsActivity;
 import com.drarivel.android.ui.home.activity.HomeActivity;
@@ -21,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.State;
 
@@ -62,12 +68,93 @@ public class ProfileJobsTest {
         assertTrue(driver.social.visits.get(bob.userId).containsKey(me.userId));
     }
 
-    /** C10: the heart likes, a second tap unlikes. */
+    /** C10: the heart likes, a second tap unlikes; the profile counts Bob's likes. */
     @Test
     public void heartLikesAndUnlikes() {
         DetailsActivity details = openBob();
+        TextView likes = details.findViewById(R.id.like_count_text);
         SocialDriver.tap(details, R.id.like_image);
-        await("the like", () -> driver.social.likes.getOrDefault(me.userId, java.util.Collections.emptyMap()).containsKey(bob.userId));
-        await("the profile again", () -> SocialDriver.shows(details.getWindow().getDecorView(), "1"));
+        await("the like", () -> "1".contentEquals(likes.getText()));
+        assertTrue(driver.social.likes.get(me.userId).containsKey(bob.userId));
+        AppDriver.pause();
+        SocialDriver.tap(details, R.id.like_image);
+        await("the unlike", () -> "0".contentEquals(likes.getText()));
+        assertFalse(driver.social.likes.get(me.userId).containsKey(bob.userId));
+    }
+
+    /** C11: say hi sends Bob a say-hi message over IM. */
+    @Test
+    public void sayHiSendsTheGreeting() throws Exception {
+        try (ImHarness.Peer bobsPhone = new ImHarness.Peer(driver.imPort, bob.userId, driver.state.signIn(bob.userId))) {
+            DetailsActivity details = openBob();
+            await("the IM session", () -> IMManager.getInstance().isConnected());
+            SocialDriver.tap(details, R.id.say_hi_button);
+            PbMessage.Msg hi = PbMessage.Msg.parseFrom(bobsPhone.take(1286).getBody());
+            assertEquals(54, hi.getContentType());
+            assertEquals(me.userId, hi.getFromUin());
+        }
+    }
+
+    /** C12: a reason from the report menu files a report; the details form keeps submit off until text is typed. */
+    @Test
+    public void reportFilesAReason() {
+        DetailsActivity details = openBob();
+        SocialDriver.tap(details, R.id.more_view);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_view).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.reason2_view).performClick();
+        await("the report", () -> driver.social.reports.size() == 1);
+        assertEquals(2, driver.social.reports.get(0).reportType);
+        assertEquals(bob.userId, driver.social.reports.get(0).userId);
+
+        SocialDriver.tap(details, R.id.more_view);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_view).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_view).performClick();
+        ReportDetailsActivity form = next(ReportDetailsActivity.class);
+        assertFalse(form.findViewById(R.id.btn_submit).isEnabled());
+        ((EditText) form.findViewById(R.id.et_content)).setText("Rude messages");
+        SocialDriver.tap(form, R.id.btn_submit);
+        await("the written report", () -> driver.social.reports.size() == 2);
+        assertEquals("Rude messages", driver.social.reports.get(1).description);
+    }
+
+    /** C13: the menu blocks Bob, and once blocked offers to unblock him. */
+    @Test
+    public void blockAndUnblock() {
+        DetailsActivity details = openBob();
+        SocialDriver.tap(details, R.id.more_view);
+        TextView block = ShadowDialog.getLatestDialog().findViewById(R.id.pull_black_view);
+        assertEquals(details.getString(R.string.tv_pull_black), block.getText().toString());
+        block.performClick();
+        await("the block", () -> driver.social.blocks.containsKey(me.userId) && driver.social.blocks.get(me.userId).contains(bob.userId));
+        assertTrue(IMManager.getInstance().isUidAllowed(bob.userId));
+        AppDriver.pause();
+
+        SocialDriver.tap(details, R.id.more_view);
+        TextView unblock = ShadowDialog.getLatestDialog().findViewById(R.id.pull_black_view);
+        await("the unblock label", () -> details.getString(R.string.tv_unpull_black).contentEquals(unblock.getText()));
+        unblock.performClick();
+        await("the unblock", () -> !driver.social.blocks.get(me.userId).contains(bob.userId));
+    }
+
+    /** C20: a member sends Bob a gift from his profile; it goes to him over IM. */
+    @Test
+    public void giftFromTheProfile() throws Exception {
+        me.diamond = 100;
+        try (ImHarness.Peer bobsPhone = new ImHarness.Peer(driver.imPort, bob.userId, driver.state.signIn(bob.userId))) {
+            DetailsActivity details = openBob();
+            await("the IM session", () -> IMManager.getInstance().isConnected());
+            SocialDriver.tap(details, R.id.gift_button);
+            Dialog panel = ShadowDialog.getLatestDialog();
+            await("the gifts", () -> SocialDriver.giftGrid(panel.getWindow().getDecorView()) != null
+                    && SocialDriver.giftGrid(panel.getWindow().getDecorView()).getChildCount() == 3);
+            SocialDriver.giftGrid(panel.getWindow().getDecorView()).getChildAt(0).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            PbMessage.Msg gift = PbMessage.Msg.parseFrom(bobsPhone.take(1286).getBody());
+            assertEquals(59, gift.getContentType());
+        }
     }
 }

@@ -22,6 +22,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.cloud.im.ImConfig;
+import com.cloud.im.ui.widget.input.GiftListAdapter;
 import com.drarivel.android.prefs.AppPrefs;
 import com.drarivel.android.ui.home.activity.HomeActivity;
 import com.drarivel.android.ui.me.bean.UserProfile;
@@ -148,6 +149,22 @@ final class SocialDriver {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** The grid of the gift panel: the list whose rows are gifts. */
+    static RecyclerView giftGrid(View root) {
+        if (root instanceof RecyclerView && ((RecyclerView) root).getAdapter() instanceof GiftListAdapter) {
+            return (RecyclerView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                RecyclerView grid = giftGrid(((ViewGroup) root).getChildAt(i));
+                if (grid != null) {
+                    return grid;
+                }
+            }
+        }
+        return null;
     }
 
     /** Whether a TextView under the root shows the text. */
