@@ -45,7 +45,7 @@ import com.drarivel.android.ui.message.dialog.GiftConfirmDialog;
 import com.drarivel.android.ui.message.gift.GiftRequestDialog;
 import com.drarivel.android.ui.notification.NotificationHelper;
 import com.drarivel.android.ui.pay.PayActivity;
-import com.drarivel.android.ui.subscription.PurchaseEvent;
+import com.drarivel.android.ui.pay.PurchaseEvent;
 import com.drarivel.android.ui.subscription.SubscriptionActivity;
 import com.drarivel.android.util.AnalyticsReporter;
 import com.drarivel.android.util.AppUtils;

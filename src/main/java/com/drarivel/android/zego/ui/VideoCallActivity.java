@@ -246,7 +246,7 @@ public class VideoCallActivity extends BaseActivity2 implements LiveRoomContract
                 exitWithCode(1002);
 
                 int lastDuration = (int) durationMillis;
-                CallManager.getInstance().endCall(callee.getUserId(), MessageConverter.toChatMessage(callee),
+                CallManager.getInstance().endMediaCall(callee.getUserId(), MessageConverter.toChatMessage(callee),
                         MediaType2.VIDEO,
                         lastDuration, roomId);
                 VideoCallActivity.this.lastDuration = lastDuration;
@@ -262,7 +262,7 @@ public class VideoCallActivity extends BaseActivity2 implements LiveRoomContract
                 exitWithCode(1004);
 
                 int lastDuration = (int) durationMillis;
-                CallManager.getInstance().endCallAndReport(callee.getUserId(), MessageConverter.toChatMessage(callee),
+                CallManager.getInstance().endMediaCall(callee.getUserId(), MessageConverter.toChatMessage(callee),
                         MediaType2.VIDEO,
                         lastDuration, roomId,true);
                 VideoCallActivity.this.lastDuration = lastDuration;
@@ -396,7 +396,7 @@ public class VideoCallActivity extends BaseActivity2 implements LiveRoomContract
             private boolean connected;
 
             @Override
-            public void onConnect(IMMediaCallConnectInfo info) {
+            public void onReconnect(IMMediaCallConnectInfo info) {
                 maxDuration = info.duration;
                 LogUtils.log("media chatting", "onConnected");
                 if (!connected) {
@@ -511,8 +511,8 @@ public class VideoCallActivity extends BaseActivity2 implements LiveRoomContract
                 GiftAnimationDialog.newInstance(getSupportFragmentManager(), giftExtension.image, 1001).show();
             }
         };
-        IMManager.getInstance().addCallListener(callListener);
-        IMManager.getInstance().addMessageListener(giftListener);
+        IMManager.getInstance().addGroupListener(callListener);
+        IMManager.getInstance().addEventListener(giftListener);
     }
 
     private void setupCallUi() {
@@ -565,7 +565,7 @@ public class VideoCallActivity extends BaseActivity2 implements LiveRoomContract
                     if (!passive) {
                         if (checkCallAvailability(callInfo)) return;
                         if (!publishReported) {
-                            CallManager.getInstance().sendCallInvite(callee.getUserId(), MessageConverter.toChatMessage(callee),
+                            CallManager.getInstance().startMediaCall(callee.getUserId(), MessageConverter.toChatMessage(callee),
                                     roomId, MediaType2.VIDEO);
                             publishReported = true;
                         }
@@ -664,7 +664,7 @@ public class VideoCallActivity extends BaseActivity2 implements LiveRoomContract
             public void onPlayStateUpdate(int errorCode, String streamID) {
                 if (errorCode == 0) {
                     if (passive && !playReported) {
-                        CallManager.getInstance().notifyCallConnected(callee.getUserId(), roomId, MediaType2.VIDEO);
+                        CallManager.getInstance().acceptMediaCall(callee.getUserId(), roomId, MediaType2.VIDEO);
                         playReported = true;
                     }
                     streamId = streamID;
@@ -826,7 +826,7 @@ public class VideoCallActivity extends BaseActivity2 implements LiveRoomContract
             ((AbstractVideoPlayerBinding) binding).passiveLayout.rejectLabel.setVisibility(View.INVISIBLE);
 
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) ((AbstractVideoPlayerBinding) binding).passiveLayout.ivAccept.getLayoutParams();
-            layoutParams.z = 0.5f;
+            layoutParams.horizontalBias = 0.5f;
             ((AbstractVideoPlayerBinding) binding).passiveLayout.ivAccept.setLayoutParams(layoutParams);
 
             ((AbstractVideoPlayerBinding) binding).passiveLayout.ivAccept.setVisibility(View.VISIBLE);
@@ -856,14 +856,14 @@ public class VideoCallActivity extends BaseActivity2 implements LiveRoomContract
                                                        boolean isFirstResource) {
                             ((AbstractVideoPlayerBinding) binding).passiveLayout.rippleAvatar
                                     .setResource(R.drawable.ring_volet_bg);
-                            ((AbstractVideoPlayerBinding) binding).passiveLayout.rippleAvatar.start();
+                            ((AbstractVideoPlayerBinding) binding).passiveLayout.rippleAvatar.startRipple();
                             return false;
                         }
                     })
                     .into(((AbstractVideoPlayerBinding) binding).passiveLayout.ivAvatar);
             ((AbstractVideoPlayerBinding) binding).passiveLayout.ripplePassive
                     .setResource(R.drawable.ring_volet_passive_bg);
-            ((AbstractVideoPlayerBinding) binding).passiveLayout.ripplePassive.start();
+            ((AbstractVideoPlayerBinding) binding).passiveLayout.ripplePassive.startRipple();
 
             String nameText = callee.getUserName() + ResourceUtils
                     .getResources2().getString(R.string.common_separate) + callee.getAge();
@@ -906,7 +906,7 @@ public class VideoCallActivity extends BaseActivity2 implements LiveRoomContract
         }
 
         ((AbstractVideoPlayerBinding) binding).passiveLayout.ivReject.setEnabled(false);
-        CallManager.getInstance().cancelCall(callee.getUserId(), MessageConverter.toChatMessage(callee), MediaType2.VIDEO, roomId);
+        CallManager.getInstance().declineMediaCall(callee.getUserId(), MessageConverter.toChatMessage(callee), MediaType2.VIDEO, roomId);
         finishWithToast(this::finishAfterHangup);
     }
 
@@ -933,7 +933,7 @@ public class VideoCallActivity extends BaseActivity2 implements LiveRoomContract
         ((AbstractVideoPlayerBinding) binding).passiveLayout.ivAccept.setVisibility(View.INVISIBLE);
 
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) ((AbstractVideoPlayerBinding) binding).passiveLayout.ivAccept.getLayoutParams();
-        layoutParams.z = 0.5f;
+        layoutParams.horizontalBias = 0.5f;
         ((AbstractVideoPlayerBinding) binding).passiveLayout.ivReject.setLayoutParams(layoutParams);
 
         stopRingAndVibration();
@@ -1033,7 +1033,7 @@ public class VideoCallActivity extends BaseActivity2 implements LiveRoomContract
                                                        Target<Drawable> target, DataSource dataSource,
                                                        boolean isFirstResource) {
                             ((AbstractVideoPlayerBinding) binding).activeLayout.rippleAvatar.setResource(R.drawable.ring_volet_bg);
-                            ((AbstractVideoPlayerBinding) binding).activeLayout.rippleAvatar.start();
+                            ((AbstractVideoPlayerBinding) binding).activeLayout.rippleAvatar.startRipple();
                             return false;
                         }
                     })
@@ -1061,9 +1061,9 @@ public class VideoCallActivity extends BaseActivity2 implements LiveRoomContract
     private void rejectCall(boolean isTimedOut) {
         ringer.play(1);
         if (isTimedOut) {
-            CallManager.getInstance().cancelCall(callee.getUserId(), MessageConverter.toChatMessage(callee), MediaType2.VIDEO, roomId);
+            CallManager.getInstance().cancelMediaCall(callee.getUserId(), MessageConverter.toChatMessage(callee), MediaType2.VIDEO, roomId);
         } else {
-            CallManager.getInstance().declineCall(callee.getUserId(), MessageConverter.toChatMessage(callee), MediaType2.VIDEO, roomId);
+            CallManager.getInstance().cancelMediaCall(callee.getUserId(), MessageConverter.toChatMessage(callee), MediaType2.VIDEO, roomId);
         }
 
         finishWithToast(this::finishAfterCancel);
@@ -1074,7 +1074,7 @@ public class VideoCallActivity extends BaseActivity2 implements LiveRoomContract
     }
 
     private void playConnectingAnimation() {
-        ((AbstractVideoPlayerBinding) binding).activeLayout.rippleAvatar.stop();
+        ((AbstractVideoPlayerBinding) binding).activeLayout.rippleAvatar.clearAnimations();
         ValueAnimator animator = ValueAnimator.ofFloat(1f, 1.5f);
         animator.addUpdateListener(animation -> onConnectAnimationUpdate(animation));
         animator.setInterpolator(new LinearInterpolator());
@@ -1095,7 +1095,7 @@ public class VideoCallActivity extends BaseActivity2 implements LiveRoomContract
                         ((AbstractVideoPlayerBinding) binding).activeLayout.svgaConnecting.setLoops(-1);
                         ((AbstractVideoPlayerBinding) binding).activeLayout.ivAvatar.setBackgroundResource(R.drawable.ring_connecting_bg);
                         ((AbstractVideoPlayerBinding) binding).activeLayout.rippleAvatar.setResource(R.drawable.ring_connecting_bg);
-                        ((AbstractVideoPlayerBinding) binding).activeLayout.rippleAvatar.start();
+                        ((AbstractVideoPlayerBinding) binding).activeLayout.rippleAvatar.startRipple();
                     }
                 });
                 animator1.setRepeatCount(2);
@@ -1169,7 +1169,7 @@ public class VideoCallActivity extends BaseActivity2 implements LiveRoomContract
         ((AbstractVideoPlayerBinding) binding).chattingLayout.rejectButton.setEnabled(false);
         int lastDuration = (int) durationMillis;
         VideoCallActivity.this.lastDuration = lastDuration;
-        CallManager.getInstance().endCall(callee.getUserId(), MessageConverter.toChatMessage(callee),
+        CallManager.getInstance().endMediaCall(callee.getUserId(), MessageConverter.toChatMessage(callee),
                 MediaType2.VIDEO,
                 lastDuration, roomId);//通话结束
         EventBus.getDefault().post("EVENT_ME_UPDATE_USER_INFO");
@@ -1243,7 +1243,7 @@ public class VideoCallActivity extends BaseActivity2 implements LiveRoomContract
     }
 
     @Override
-    protected void hideLoading() {
+    public void hideLoading() {
         showLoading();
     }
 
@@ -1263,8 +1263,8 @@ public class VideoCallActivity extends BaseActivity2 implements LiveRoomContract
     protected void onDestroy() {
         ZegoEngine.getInstance().destroy();
         handler.removeCallbacksAndMessages(null);
-        IMManager.getInstance().removeCallListener(callListener);
-        IMManager.getInstance().removeMessageListener(giftListener);
+        IMManager.getInstance().removeGroupListener(callListener);
+        IMManager.getInstance().removeEventListener(giftListener);
         EventBus.getDefault().post("EVENT_UPDATE_AUDIO_ROOM_STATUS");
         super.onDestroy();
         isActive = false;
