@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.cloud.im.IMManager;
 import com.cloud.im.ImConfig;
 import com.drarivel.android.R;
 import com.drarivel.android.prefs.AppPrefs;
@@ -62,6 +63,8 @@ abstract class MeHarness {
 
     @After
     public void stopServers() {
+        // the screens open the user's IM session: it ends with the test
+        IMManager.getInstance().disconnect();
         server.stop();
         im.stop();
         ImConfig.newBuilder().setApiUrl(otherApiUrl);
