@@ -222,8 +222,12 @@ public class ImServer {
             case 1025:
                 roomMessage(ch, uid, frame.getTargetId(), PbLiveMessage.LiveMsg.parseFrom(body));
                 break;
+            case 1031:
+                // a room heartbeat keeps its sender in the room, or puts the sender back
+                keepInRoom(uid, PbAudioRoom.AudioHeartbeatReq.parseFrom(body).getRoomSession().getRoomId());
+                break;
             default:
-                // 1287 status reports, 1810 call-notify acks, 1031 room heartbeats: nothing to answer
+                // 1287 status reports, 1810 call-notify acks: nothing to answer
                 break;
         }
     }
@@ -329,15 +333,21 @@ public class ImServer {
 
     /** A user is in one room at a time. */
     private void enterRoom(Channel ch, long uid, PbAudioRoom.C2SAudioRoomReq req) {
-        for (Set<Long> members : rooms.values()) {
-            members.remove(uid);
-        }
-        rooms.computeIfAbsent(req.getRoomId(), k -> new HashSet<>()).add(uid);
+        keepInRoom(uid, req.getRoomId());
         send(ch, 2049, 0, uid, PbAudioRoom.S2CAudioRoomRsp.newBuilder().setRspHead(head(0))
                 .setCommandId(req.getCommandId()).build());
     }
 
-    /** The users in the room now (they sent 2048 for it and did not leave). */
+    private void keepInRoom(long uid, long roomId) {
+        for (Map.Entry<Long, Set<Long>> room : rooms.entrySet()) {
+            if (room.getKey() != roomId) {
+                room.getValue().remove(uid);
+            }
+        }
+        rooms.computeIfAbsent(roomId, k -> new HashSet<>()).add(uid);
+    }
+
+    /** The users in the room now (they sent 2048 or 1031 for it and did not leave). */
     public Set<Long> roomMembers(long roomId) {
         return onLoop(() -> new HashSet<>(rooms.getOrDefault(roomId, Collections.emptySet())));
     }

@@ -29,8 +29,8 @@ public class RoomApi {
 
     /** The topics rooms are filed under, the room prices and the room gifts: the service's offer. */
     static final String[] TOPICS = {"Game", "Chat", "Music", "Friends"};
-    /** id, title, gems, hours */
-    static final Object[][] PRICES = {{1, "1 day", 100, 24}, {2, "3 days", 250, 72}, {3, "7 days", 500, 168}};
+    /** id, title, gems, days */
+    static final Object[][] PRICES = {{1, "1 day", 100, 1}, {2, "3 days", 250, 3}, {3, "7 days", 500, 7}};
     /** id, name, gems, global */
     static final Object[][] GIFTS = {{1, "Rose", 10, false}, {2, "Ring", 100, false}, {3, "Car", 1000, true}};
     static final int SEATS = 8;
@@ -183,7 +183,7 @@ public class RoomApi {
         room.name = name.trim();
         room.topicType = topic;
         room.gameId = (int) number(request.fields.get("gameType"));
-        room.expire = now() + hours(price == null ? 24 : (int) price[3]);
+        room.expire = now() + days(price == null ? 1 : (int) price[3]);
         for (int i = 0; i < SEATS; i++) {
             room.seats[i] = new Seat();
             room.seats[i].roomId = room.roomId;
@@ -231,8 +231,8 @@ public class RoomApi {
         return ok(room.expire - now());
     }
 
-    private void extend(Room room, State.User by, int hours) {
-        room.expire = Math.max(room.expire, now()) + hours(hours);
+    private void extend(Room room, State.User by, int days) {
+        room.expire = Math.max(room.expire, now()) + days(days);
         push(room, by, 76, PbLiveMessage.AudioRoomRenewNty.newBuilder().setRoomSession(session(room, 0))
                 .setUserInfo(imUser(by)).setExpireTime(room.expire).build());
     }
@@ -510,7 +510,8 @@ public class RoomApi {
     private static List<Map<String, Object>> prices() {
         List<Map<String, Object>> items = new ArrayList<>();
         for (Object[] p : PRICES) {
-            items.add(Map.of("id", p[0], "title", p[1], "price", p[2], "duration", p[3], "number", 1, "unitType", 1));
+            // number: the gems, duration: the days (unitType 2)
+            items.add(Map.of("id", p[0], "title", p[1], "price", p[2], "duration", p[3], "number", p[2], "unitType", 2));
         }
         return items;
     }
@@ -564,8 +565,8 @@ public class RoomApi {
         return today.getYear() + "W" + today.get(WeekFields.of(Locale.ENGLISH).weekOfYear()) + ":";
     }
 
-    private static long hours(int hours) {
-        return hours * 3_600_000L;
+    private static long days(int days) {
+        return days * 86_400_000L;
     }
 
     private static long now() {

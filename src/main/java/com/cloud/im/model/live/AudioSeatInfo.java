@@ -35,7 +35,7 @@ public class AudioSeatInfo {
       info.startTime = seatInfo.getStartTime();
       info.endTime = seatInfo.getEndTime();
       info.leftTime = seatInfo.getLeftTime();
-      if (seatInfo.getUserInfo() != null) {
+      if (seatInfo.hasUserInfo()) {
         info.userInfo = IMUser.fromProto(seatInfo.getUserInfo());
       }
       return info;

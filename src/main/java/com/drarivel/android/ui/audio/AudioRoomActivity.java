@@ -14,6 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
@@ -81,6 +82,7 @@ import com.drarivel.android.ui.audio.room.RoomEntry;
 import com.drarivel.android.ui.audio.room.RoomTimer;
 import com.drarivel.android.ui.audio.room2.AudioRoomHelper;
 import com.drarivel.android.ui.audio.seatmenu.RoomSeatPopup;
+import com.drarivel.android.ui.audio.service.FloatingService;
 import com.drarivel.android.ui.pay.PayActivity;
 import com.drarivel.android.util.DialogUtils;
 import com.drarivel.android.util.RxUtils;
@@ -164,6 +166,8 @@ public class AudioRoomActivity extends BaseActivity2<LiveRoomBinding, RoomContra
 
         binding.rvSeat.setLayoutManager(new GridLayoutManager(this, 4));
         seatAdapter.bindToRecyclerView(binding.rvSeat);
+        // seats change in place (mic, emoji, time): no change animation swapping their views
+        ((SimpleItemAnimator) binding.rvSeat.getItemAnimator()).setSupportsChangeAnimations(false);
         seatAdapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) (adapter, view, position) -> onSeatClick(view, position));
         binding.rvOnline.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         onlineAdapter.bindToRecyclerView(binding.rvOnline);
@@ -261,6 +265,8 @@ public class AudioRoomActivity extends BaseActivity2<LiveRoomBinding, RoomContra
         IMManager.getInstance().selectRoom(roomId);
         IMManager.getInstance().addRoomListener(this);
         ChatManager.getInstance().enterRoom(roomId, roomType);
+        // the room heartbeat keeps the user in the room's messages, also after the connection comes back
+        ChatManager.getInstance().startPermissionTimer(roomId, myId(), 5);
         presenter.queryDetail(roomId);
         presenter.cancelRoom(roomId);
         presenter.release();
@@ -834,6 +840,7 @@ public class AudioRoomActivity extends BaseActivity2<LiveRoomBinding, RoomContra
         dialog.setConfirmListener(v -> {
             dialog.dismissAllowingStateLoss();
             FloatViewHelper.getInstance().setFloating(true);
+            startService(new Intent(this, FloatingService.class).putExtra("action", "show"));
             finish();
         });
         dialog.setCancelListener(v -> {

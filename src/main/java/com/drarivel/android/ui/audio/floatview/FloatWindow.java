@@ -9,6 +9,8 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.drarivel.android.R;
+import com.drarivel.android.network.bean.RoomInfo;
+import com.drarivel.android.ui.audio.AudioRoomActivity;
 
 /**
  * The small window over the screen that stands for an audio room the user keeps while its screen
@@ -32,6 +34,13 @@ public class FloatWindow {
             windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             ImageView icon = new ImageView(context);
             icon.setImageResource(R.mipmap.icon);
+            // a tap goes back to the room
+            icon.setOnClickListener(v -> {
+                RoomInfo room = FloatViewHelper.getInstance().getCurrentRoom();
+                if (room != null) {
+                    AudioRoomActivity.start2(context.getApplicationContext(), room.getRoomId(), room.getRoomType());
+                }
+            });
             int size = (int) (56 * context.getResources().getDisplayMetrics().density);
             int type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                     ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
