@@ -53,6 +53,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import stubserver.ApiServer;
 import stubserver.AppApi;
@@ -67,10 +68,12 @@ import stubserver.State;
 @RunWith(RobolectricTestRunner.class)
 public class CallJobsTest {
 
-    private State state;
-    private ImServer im;
-    private ApiServer server;
-    private CallApi calls;
+    /** The stand-in servers, started once: the IM SDK keeps the API address it first used. */
+    private static State state;
+    private static ImServer im;
+    private static int imPort;
+    private static ApiServer server;
+    private static CallApi calls;
     private State.User me;
     private State.User bo;
     private ImHarness.Peer peer;
@@ -80,12 +83,17 @@ public class CallJobsTest {
 
     @Before
     public void startServers() throws Exception {
-        state = new State();
-        im = new ImServer(state.tokens);
-        int imPort = im.start(0);
-        server = new ApiServer(im, imPort);
-        calls = new CallApi(new AppApi(server, state), state, im);
-        ImConfig.newBuilder().setApiUrl("http://127.0.0.1:" + server.start(0) + "/");
+        if (state == null) {
+            state = new State();
+            im = new ImServer(state.tokens);
+            imPort = im.start(0);
+            server = new ApiServer(im, imPort);
+            calls = new CallApi(new AppApi(server, state), state, im);
+            ImConfig.newBuilder().setApiUrl("http://127.0.0.1:" + server.start(0) + "/");
+        }
+        calls.clock = Clock.systemUTC();
+        // the screens' looping animations end at once, as with animations off in the settings
+        android.animation.ValueAnimator.setDurationScale(0);
         me = user("Ann");
         me.membership = 1;
         me.diamond = 1000;
@@ -107,8 +115,6 @@ public class CallJobsTest {
         CallManager.getInstance().setCalling(false);
         IMManager.getInstance().disconnect();
         peer.close();
-        server.stop();
-        im.stop();
     }
 
     /** A user of the server; ids are new in each test, as the SDK keeps its stores and calls by user. */
@@ -220,7 +226,8 @@ public class CallJobsTest {
         click(video.findViewById(R.id.chatting_layout).findViewById(R.id.reject_button));
         PbMessage.Msg end = callMessage();
         assertEquals(27, end.getContentType());
-        assertEquals(3000, PbMessage.MediaCallInfo.parseFrom(end.getContent()).getDuration());
+        // the screen counts the second the call connects in
+        assertEquals(4000, PbMessage.MediaCallInfo.parseFrom(end.getContent()).getDuration());
     }
 
     @Test
@@ -237,7 +244,7 @@ public class CallJobsTest {
         });
         assertEquals(27, PbMessage.Msg.parseFrom(end[0].getBody()).getContentType());
         assertTrue(messageShown(R.string.toast_error_1002));
-        assertEquals(1, calls.records.values().iterator().next().minutes);
+        assertEquals(1, calls.records.values().stream().filter(r -> r.caller == me.userId).findFirst().get().minutes);
     }
 
     @Test
@@ -254,7 +261,7 @@ public class CallJobsTest {
         call(1, VoiceCallActivity.class);
         tick(10);
         nextIntent(PayActivity.class);
-        assertTrue(calls.records.isEmpty());
+        assertTrue(calls.records.values().stream().noneMatch(r -> r.caller == me.userId));
     }
 
     @Test
@@ -284,10 +291,11 @@ public class CallJobsTest {
         await(() -> tags.getChildCount() > 0);
         click(tags.getChildAt(0));
         click(view.findViewById(R.id.btn_submit));
-        await(() -> !calls.ratings.isEmpty());
-        assertEquals(5, calls.ratings.get(0).star);
-        assertEquals(bo.userId, calls.ratings.get(0).userId);
-        assertEquals("Friendly", calls.ratings.get(0).label);
+        await(() -> calls.ratings.stream().anyMatch(r -> r.from == me.userId));
+        CallApi.Rating rated = calls.ratings.stream().filter(r -> r.from == me.userId).findFirst().get();
+        assertEquals(5, rated.star);
+        assertEquals(bo.userId, rated.userId);
+        assertEquals("Friendly", rated.label);
     }
 
     // --- driving the screens ---
@@ -339,7 +347,10 @@ public class CallJobsTest {
 
     /** Lets the screens' clock run for that many seconds. */
     private static void tick(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+        for (int i = 0; i < seconds; i++) {
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** Whether a message with this text was shown at the top of the screen (DialogUtils). */
