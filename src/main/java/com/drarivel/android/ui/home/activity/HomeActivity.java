@@ -17,16 +17,19 @@ import com.drarivel.android.R;
 import com.drarivel.android.base.BaseActivity;
 import com.drarivel.android.base.FragmentListAdapter;
 import com.drarivel.android.databinding.MainActivityBinding;
+import com.drarivel.android.helper.DataCacheHelper;
 import com.drarivel.android.network.bean.FeedUserInfo;
 import com.drarivel.android.prefs.AppPrefs;
 import com.drarivel.android.ui.anchor.AnchorFragment;
 import com.drarivel.android.ui.audio.follow.AudioHomeFragment;
+import com.drarivel.android.ui.audio.room.GiftEffectLoader;
 import com.drarivel.android.ui.home.IMCallEvent;
 import com.drarivel.android.ui.home.me.HomeFragment;
 import com.drarivel.android.ui.home.me.MeFragment;
 import com.drarivel.android.ui.home.me.MessageTabFragment;
 import com.drarivel.android.ui.home.me.NearbyFragment;
 import com.drarivel.android.ui.limited.CountdownEvent;
+import com.drarivel.android.ui.limited.LimitedGemsActivity;
 import com.drarivel.android.ui.limited.helper.LimitedGemsHelper;
 import com.drarivel.android.ui.square.SquareFragment;
 import com.drarivel.android.ui.star.StarFragment;
@@ -42,18 +45,18 @@ import java.util.List;
 
 /**
  * The home shell: seven tab pages behind the bottom navigation, the unread dot of the chat tab,
- * the me-tab dot and the limited-gems countdown. It also opens the call screens for the calls
- * started anywhere in the app (IMCallEvent).
+ * the me-tab dot and the limited-gems countdown, whose badge opens the offer. It also opens the
+ * call screens for the calls started anywhere in the app (IMCallEvent).
  */
 public class HomeActivity extends BaseActivity<MainActivityBinding> implements UnreadCountListener {
 
-    public static final int TAB_HOME = 0;
-    public static final int TAB_NEARBY = 1;
-    public static final int TAB_SQUARE = 2;
-    public static final int TAB_STAR = 3;
-    public static final int TAB_AUDIO = 4;
-    public static final int TAB_MESSAGE = 5;
-    public static final int TAB_ME = 6;
+    private static final int TAB_HOME = 0;
+    private static final int TAB_NEARBY = 1;
+    private static final int TAB_SQUARE = 2;
+    private static final int TAB_STAR = 3;
+    private static final int TAB_AUDIO = 4;
+    private static final int TAB_MESSAGE = 5;
+    private static final int TAB_ME = 6;
 
     private final List<Fragment> fragments = new ArrayList<>();
     private MessageTabFragment messageFragment;
@@ -118,7 +121,11 @@ public class HomeActivity extends BaseActivity<MainActivityBinding> implements U
         openFromIntent(getIntent());
 
         binding.limitedTime.setVisibility(View.GONE);
+        binding.limitedTime.setOnClickListener(v -> LimitedGemsActivity.start(this));
         startLimitedTimer();
+        // the pay products and gift effects the signed-in user's screens show, fetched once a session
+        DataCacheHelper.getInstance().loadPaymentConfigs();
+        GiftEffectLoader.getInstance().preloadResources();
     }
 
     @Override
@@ -141,17 +148,13 @@ public class HomeActivity extends BaseActivity<MainActivityBinding> implements U
         }
     }
 
-    public void selectTab(int tab) {
+    private void selectTab(int tab) {
         if (tab < 0 || tab >= fragments.size()) {
             return;
         }
         currentTab = tab;
         binding.viewPager.setCurrentItem(tab, false);
         updateTabs();
-    }
-
-    public int getCurrentTab() {
-        return currentTab;
     }
 
     /**

@@ -12,22 +12,21 @@ public interface VipContract extends BaseContract {
 
     interface View2 extends BaseContract.Presenter<Presenter> {
 
-        public void showSelectedTab(int initTag);
+        public void fetchPaymentConfig(int payType);
     }
 
     interface Presenter extends BaseContract.ContextProvider {
         /**
-         * Receives the pay config result; the other methods start loads whose results come back
-         * through calls like this one.
+         * Receives the pay config result; the other methods show the request's states.
          */
-        public void onPayConfigLoaded(IBaseResponse<PayConfigResponse> payConfigResponseIBaseResponse);
+        public void onTabsLoaded(IBaseResponse<PayConfigResponse> payConfigResponseIBaseResponse);
 
-        public void loadPayConfig();
+        public void showLoading();
 
-        public void loadSubscriptions();
+        public void hideLoading();
 
-        public void loadAgreement();
+        public void showError();
 
-        public void loadVipStatus();
+        public void showEmpty();
     }
 }
