@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -32,6 +33,8 @@ import com.drarivel.android.video.VideoPreviewActivity;
 import com.drarivel.android.video.VideoRecordActivity;
 import com.drarivel.android.widget.WebViewManager;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,6 +54,8 @@ public class MeScreensTest extends MeHarness {
     /** Home, then its Me tab once the profile is shown. */
     private HomeActivity meTab() {
         signIn();
+        // the device has been up a while: the Me tab reloads on a resume 1.5 s after the last
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         HomeActivity home = show(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
         click(home.findViewById(R.id.cl_me));
         await(() -> me.userName.equals(text(home, R.id.tv_name)));
