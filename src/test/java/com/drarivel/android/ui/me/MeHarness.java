@@ -29,6 +29,7 @@ import stubserver.HomeApi;
 import stubserver.ImServer;
 import stubserver.MeApi;
 import stubserver.MessageApi;
+import stubserver.SocialApi;
 import stubserver.State;
 
 /** A signed-in user of the stand-in servers (MeApi on the app's API server) and the steps the Me tests take. */
@@ -53,6 +54,7 @@ abstract class MeHarness {
         AppApi api = new AppApi(server, state);
         messageApi = new MessageApi(api, state);
         new HomeApi(api, state);
+        new SocialApi(api, state, im);
         meApi = new MeApi(server, api, state);
         host = "127.0.0.1:" + server.start(0);
         ImConfig.newBuilder().setApiUrl("http://" + host + "/");

@@ -24,15 +24,14 @@ import com.drarivel.android.network.ApiClient;
 import com.drarivel.android.network.bean.IBaseResponse;
 import com.drarivel.android.network.bean.UnlockInfo;
 import com.drarivel.android.prefs.AppPrefs;
-import com.drarivel.android.ui.audio.room.GiftEffectLoader;
 import com.drarivel.android.ui.feedback.FeedbackActivity;
+import com.drarivel.android.ui.home.activity.HomeActivity;
 import com.drarivel.android.ui.home.UploadConfig;
 import com.drarivel.android.ui.me.activity.MeEditextActivity;
 import com.drarivel.android.ui.me.activity.MessageOFFNSoundActivity;
 import com.drarivel.android.ui.me.activity.SingleChoiceActivity;
 import com.drarivel.android.ui.me.bean.AppConfig;
 import com.drarivel.android.ui.me.record.RecordActivity;
-import com.drarivel.android.util.AnalyticsReporter;
 import com.drarivel.android.util.DeviceUtils;
 
 import java.io.File;
@@ -52,7 +51,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import stubserver.MeApi;
 
-/** B7-B9, B12, J1, J4-J7: the Me jobs whose screens are in the build, for a signed-in user against MeApi. */
+/** B7-B9, B12, J1, J5-J7: the Me jobs whose screens are in the build, for a signed-in user against MeApi. */
 @RunWith(RobolectricTestRunner.class)
 public class MeJobsTest extends MeHarness {
 
@@ -181,23 +180,12 @@ public class MeJobsTest extends MeHarness {
         assertTrue(sent.voucher.endsWith(state.files.keySet().iterator().next()));
     }
 
-    /** J4: a behaviour event reaches the report endpoint with the user and the device. */
-    @Test
-    public void j4BehaviourReportReachesServer() {
-        signIn();
-        AnalyticsReporter.getInstance().reportPageEvent("t_user_behavior", "k_rank_click", 2, 7);
-        await(() -> meApi.events.size() == 1);
-        assertEquals("k_rank_click", meApi.events.get(0).get("event_name").getAsString());
-        assertEquals("7", meApi.events.get(0).get("to_uid").getAsString());
-        assertEquals(String.valueOf(me.userId), meApi.events.get(0).get("uid").getAsString());
-    }
-
-    /** J5: new gift effects are downloaded and their version kept; an old version fetches nothing. */
+    /** J5: once home opens, new gift effects are downloaded and their version kept. */
     @Test
     public void j5GiftEffectsSynced() {
         signIn();
         String url = meApi.addGiftEffect(host, "rose.svga", new byte[]{1, 2, 3});
-        GiftEffectLoader.getInstance().preloadResources();
+        show(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
         await(() -> "1".equals(AppPrefs.getInstance().getResVersionGift()));
         assertTrue(new File(FileUtils.getDownloadDir(), "rose.svga").isFile());
         assertTrue(url.endsWith("/files/rose.svga"));

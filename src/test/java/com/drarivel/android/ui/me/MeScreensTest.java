@@ -10,6 +10,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.SurfaceView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -20,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.drarivel.android.R;
 import com.drarivel.android.links.AppLinks;
+import com.drarivel.android.ui.details.DetailsActivity;
 import com.drarivel.android.ui.home.activity.HomeActivity;
 import com.drarivel.android.ui.me.activity.LanguageClickActivity;
 import com.drarivel.android.ui.me.activity.MeEditorActivity;
@@ -32,7 +34,11 @@ import com.drarivel.android.util.LanguageSettings;
 import com.drarivel.android.video.VideoPreviewActivity;
 import com.drarivel.android.video.VideoRecordActivity;
 import com.drarivel.android.widget.WebViewManager;
+import com.google.gson.JsonObject;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -44,10 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.MeApi;
 import stubserver.MessageApi;
 
-/**
- * B5, B6, B10, B11, B13, B14, J2, J3: the Me tab and the screens it opens, from home. Kept out of
- * the test compile until HomeActivity, MeFragment, SettingActivity and WebViewManager are in the build.
- */
+/** B5, B6, B10, B11, B13, B14, J2-J4: the Me tab and the screens it opens, from home. */
 @RunWith(RobolectricTestRunner.class)
 public class MeScreensTest extends MeHarness {
 
@@ -120,22 +123,29 @@ public class MeScreensTest extends MeHarness {
         await(() -> me.age == 30);
     }
 
-    /** B10: a host's video state shows on the Me tab; a video under review is previewed, none is recorded. */
+    /** B10: a host with no video records one, which then waits for review: the Me tab shows that and previews it. */
     @Test
-    public void b10HostVideoIntro() {
+    public void b10HostVideoIntro() throws Exception {
         me.type = 5;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA",
                 "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
         HomeActivity home = meTab();
         assertEquals(View.VISIBLE, home.findViewById(R.id.video_layout).getVisibility());
         click(home.findViewById(R.id.img_video));
-        next(home, VideoRecordActivity.class);
+        VideoRecordActivity recorder = next(home, VideoRecordActivity.class);
+        SurfaceView surface = recorder.findViewById(R.id.surface_view);
+        recorder.surfaceCreated(surface.getHolder());
+        click(recorder.findViewById(R.id.btn_record));
+        // what the camera gave, in the file the recorder writes
+        Field file = VideoRecordActivity.class.getDeclaredField("videoFile");
+        file.setAccessible(true);
+        Files.write(((File) file.get(recorder)).toPath(), "video".getBytes());
+        click(recorder.findViewById(R.id.btn_record));
+        await(recorder::isFinishing);
+        MeApi.Video video = meApi.videos.get(me.userId);
+        assertEquals(1, video.status);
+        assertTrue(video.videoUrl.endsWith(".mp4"));
 
-        MeApi.Video video = new MeApi.Video();
-        video.userId = me.userId;
-        video.videoUrl = "http://" + host + "/files/intro.mp4";
-        video.status = 1;
-        meApi.videos.put(me.userId, video);
         HomeActivity again = meTab();
         ImageView status = again.findViewById(R.id.img_video_status);
         await(() -> shadowOf(status.getDrawable()).getCreatedFromResId() == R.drawable.video_record_verify);
@@ -195,6 +205,18 @@ public class MeScreensTest extends MeHarness {
         me.type = 5;
         HomeActivity host = meTab();
         assertEquals(View.GONE, host.findViewById(R.id.tv_help).getVisibility());
+    }
+
+    /** J4: viewing one's profile from the Me tab reports the behaviour to the server's report endpoint. */
+    @Test
+    public void j4ProfileViewReported() {
+        HomeActivity home = meTab();
+        click(home.findViewById(R.id.img_header_icon));
+        next(home, DetailsActivity.class);
+        await(() -> meApi.events.stream().anyMatch(event -> "e_view_profile".equals(event.get("event_name").getAsString())));
+        JsonObject event = meApi.events.stream().filter(each -> "e_view_profile".equals(each.get("event_name").getAsString())).findFirst().get();
+        assertEquals(String.valueOf(me.userId), event.get("to_uid").getAsString());
+        assertEquals(String.valueOf(me.userId), event.get("uid").getAsString());
     }
 
     /** J3: the in-app browser loads its page, loads plain links itself and hands app links to their screens. */
