@@ -55,7 +55,7 @@ public final class ImHarness {
     }
 
     /** Connects the SDK as the user and waits for the handshake to succeed. */
-    static void connect(IMUser user) {
+    public static void connect(IMUser user) {
         final boolean[] connected = {false};
         IMManager.getInstance().connect(user, null, new ConnectionListener() {
             @Override
