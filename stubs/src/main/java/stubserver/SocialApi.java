@@ -6,6 +6,7 @@
 package stubserver;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
@@ -19,6 +20,9 @@ import java.util.function.Function;
 import java.util.function.Predicate;
 
 public class SocialApi {
+
+    private static final List<String> ARABIC = Arrays.asList("DZ", "BH", "TD", "KM", "DJ", "EG", "ER", "IQ", "PK", "MY",
+            "JO", "KW", "LB", "LY", "MR", "MA", "OM", "PS", "QA", "SA", "SO", "SD", "SY", "TZ", "TN", "AE", "YE", "TR");
 
     /** A report as the app files it (addReport). */
     public static class Report {
@@ -215,7 +219,7 @@ public class SocialApi {
         }
         Map<String, Object> bean = card(request, user);
         bean.put("userType", user.type);
-        bean.put("tags", Collections.emptyList());
+        bean.put("tags", new ArrayList<>());
         bean.put("likeMeCount", likers(user.userId).size());
         bean.put("pullBlack", blocked(request.user.userId).contains(user.userId));
         return AppApi.ok(bean);
@@ -270,14 +274,14 @@ public class SocialApi {
         return AppApi.ok(result);
     }
 
-    /** type 1 blocks the user, 0 unblocks. */
+    /** As BlockDialog sends it: type 0 blocks the user, 1 unblocks. */
     private Object pullBlack(AppApi.Request request) {
         long other = number(request.fields.get("userId"));
         if (!state.users.containsKey(other)) {
             return AppApi.fail(400, "no such user");
         }
         Set<Long> mine = blocks.computeIfAbsent(request.user.userId, id -> ConcurrentHashMap.newKeySet());
-        if (number(request.fields.get("type")) == 1) {
+        if (number(request.fields.get("type")) == 0) {
             mine.add(other);
         } else {
             mine.remove(other);
@@ -361,8 +365,12 @@ public class SocialApi {
         return im.isOnline(user.userId);
     }
 
+    /** A plaza nation: GLOBAL is everyone, ARABIC the countries the app counts as Arabic, else a country code. */
     private static boolean inCountry(State.User user, String code) {
-        return code == null || code.isEmpty() || code.equalsIgnoreCase(user.country);
+        if (code == null || code.isEmpty() || code.equals("GLOBAL")) {
+            return true;
+        }
+        return code.equals("ARABIC") ? ARABIC.contains(user.country) : code.equalsIgnoreCase(user.country);
     }
 
     /** Great-circle km between two positions; MAX_VALUE when either is not known. */
@@ -406,6 +414,7 @@ public class SocialApi {
         bean.put("headPic", user.headPic);
         bean.put("age", user.age);
         bean.put("country", user.country);
+        bean.put("nationalFlag", user.nationalFlag);
         bean.put("type", user.type);
         bean.put("isOnLine", online(user));
         return bean;

@@ -26,6 +26,7 @@ public class State {
         /** 1 shows the customer-service entries */
         public int onlineServiceSwitch;
         public String country;
+        public String nationalFlag = "";
         public int type = 1;
         public int coin;
         public int diamond;
