@@ -87,7 +87,7 @@ public class ProfileJobsTest {
     public void sayHiSendsTheGreeting() throws Exception {
         try (ImHarness.Peer bobsPhone = new ImHarness.Peer(driver.imPort, bob.userId, driver.state.signIn(bob.userId))) {
             DetailsActivity details = openBob();
-            await("the IM session", () -> IMManager.getInstance().isConnected());
+            await("the IM session", () -> driver.im.isOnline(me.userId));
             SocialDriver.tap(details, R.id.say_hi_button);
             PbMessage.Msg hi = PbMessage.Msg.parseFrom(bobsPhone.take(1286).getBody());
             assertEquals(54, hi.getContentType());
@@ -135,7 +135,8 @@ public class ProfileJobsTest {
         TextView unblock = ShadowDialog.getLatestDialog().findViewById(R.id.pull_black_view);
         await("the unblock label", () -> details.getString(R.string.tv_unpull_black).contentEquals(unblock.getText()));
         unblock.performClick();
-        await("the unblock", () -> !driver.social.blocks.get(me.userId).contains(bob.userId));
+        await("the unblock", () -> !driver.social.blocks.get(me.userId).contains(bob.userId)
+                && !IMManager.getInstance().isUidAllowed(bob.userId));
     }
 
     /** C20: a member sends Bob a gift from his profile; it goes to him over IM. */
@@ -144,7 +145,7 @@ public class ProfileJobsTest {
         me.diamond = 100;
         try (ImHarness.Peer bobsPhone = new ImHarness.Peer(driver.imPort, bob.userId, driver.state.signIn(bob.userId))) {
             DetailsActivity details = openBob();
-            await("the IM session", () -> IMManager.getInstance().isConnected());
+            await("the IM session", () -> driver.im.isOnline(me.userId));
             SocialDriver.tap(details, R.id.gift_button);
             Dialog panel = ShadowDialog.getLatestDialog();
             await("the gifts", () -> SocialDriver.giftGrid(panel.getWindow().getDecorView()) != null

@@ -21,6 +21,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
+import com.cloud.im.IMManager;
 import com.cloud.im.ImConfig;
 import com.cloud.im.ui.widget.input.GiftListAdapter;
 import com.drarivel.android.prefs.AppPrefs;
@@ -52,7 +53,17 @@ final class SocialDriver {
     final SocialApi social;
     final int imPort;
 
+    /** Drivers made so far in this JVM. */
+    private static int runs;
+
     SocialDriver() throws Exception {
+        // an IM session an earlier test left open would not reach these servers; and as the IM
+        // layer keeps the session (and token) of a user id, each driver's users get ids no earlier
+        // test gave out
+        IMManager.getInstance().disconnect();
+        for (int skip = 1000 * ++runs; skip > 0; skip--) {
+            state.users.remove(state.newUser().userId);
+        }
         imPort = im.start(0);
         server = new ApiServer(im, imPort);
         social = new SocialApi(new AppApi(server, state), state, im);
@@ -94,6 +105,7 @@ final class SocialDriver {
     }
 
     void stop() {
+        IMManager.getInstance().disconnect();
         server.stop();
         im.stop();
     }
