@@ -120,7 +120,10 @@ public class DiscoveryJobsTest {
         List<?> users = SocialDriver.users(page, R.id.recycler);
         assertEquals("Near", ((NearbyUser) users.get(0)).getUserName());
         assertEquals("Far", ((NearbyUser) users.get(1)).getUserName());
-        assertTrue(SocialDriver.shows(page, "14.") && SocialDriver.shows(page, "Near"));
+        // about 14 km, in the format and digits of the app's language (an earlier test may have changed it)
+        double km = ((NearbyUser) users.get(0)).getDistance();
+        assertEquals(14, km, 1);
+        assertTrue(SocialDriver.shows(page, home.getString(R.string.common_distance, km)));
     }
 
     /** C4: a member's hot-nearby button opens the nearby screen; a non-member gets the VIP button. */
