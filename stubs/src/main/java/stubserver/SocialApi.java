@@ -219,7 +219,8 @@ public class SocialApi {
         }
         Map<String, Object> bean = card(request, user);
         bean.put("userType", user.type);
-        bean.put("tags", new ArrayList<>());
+        bean.put("description", user.description);
+        bean.put("voiceUrl", user.voiceUrl);
         bean.put("likeMeCount", likers(user.userId).size());
         bean.put("pullBlack", blocked(request.user.userId).contains(user.userId));
         return AppApi.ok(bean);
@@ -246,7 +247,7 @@ public class SocialApi {
         long seen = likesSeen.getOrDefault(me, 0L);
         likesSeen.put(me, System.currentTimeMillis());
         Map<String, Object> result = new LinkedHashMap<>();
-        result.put("followMes", page(request, newestFirst(likers), user -> {
+        result.put("concernUserInfos", page(request, newestFirst(likers), user -> {
             Map<String, Object> bean = row(user);
             bean.put("isNewLiked", likers.get(user.userId) > seen);
             return bean;

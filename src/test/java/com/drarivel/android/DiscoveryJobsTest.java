@@ -5,6 +5,7 @@ import static com.drarivel.android.AppDriver.lastMessage;
 import static com.drarivel.android.AppDriver.next;
 import static com.drarivel.android.AppDriver.nextIntent;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.app.Dialog;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -25,7 +27,9 @@ import com.drarivel.android.prefs.AppPrefs;
 import com.drarivel.android.ui.anchor.bean.AnchorInfo;
 import com.drarivel.android.ui.home.activity.HomeActivity;
 import com.drarivel.android.ui.home.activity.LocationHomeActivity;
+import com.drarivel.android.ui.rank.DailyRankFragment2;
 import com.drarivel.android.ui.rank.RankActivity;
+import com.drarivel.android.ui.rank.RankFragment;
 import com.drarivel.android.ui.subscription.SubscriptionActivity;
 
 import org.junit.After;
@@ -198,7 +202,10 @@ public class DiscoveryJobsTest {
         assertEquals(amy.userId, ((AnchorInfo) SocialDriver.users(wall, R.id.recycler_view).get(1)).getUserId());
     }
 
-    /** C8: the plaza's rank icon opens the leaderboards: heroes by likes given, charmers by likes received. */
+    /**
+     * C8: the plaza's rank icon opens the leaderboards: heroes by likes given, charmers by likes
+     * received; a like of three days ago counts on the weekly board, not on the daily one.
+     */
     @Test
     public void leaderboardsRankHeroesAndCharmers() {
         State.User me = driver.user("Ann", "IN", 5, 0);
@@ -207,6 +214,8 @@ public class DiscoveryJobsTest {
         long now = System.currentTimeMillis();
         driver.social.likes.computeIfAbsent(uno.userId, id -> new ConcurrentHashMap<>()).put(amy.userId, now);
         driver.social.likes.get(uno.userId).put(me.userId, now);
+        State.User old = driver.user("Old", "IN", 1, 0);
+        driver.social.likes.computeIfAbsent(old.userId, id -> new ConcurrentHashMap<>()).put(amy.userId, now - 3 * 24 * 3600 * 1000L);
         HomeActivity home = driver.start(me);
         SocialDriver.tab(home, R.id.img_star_n);
         SocialDriver.tap(home, R.id.iv_rank);
@@ -214,5 +223,20 @@ public class DiscoveryJobsTest {
         View root = rank.getWindow().getDecorView();
         await("the heroes and charmers", () -> SocialDriver.shows(root, "Uno") && SocialDriver.shows(root, "Amy"));
         assertEquals(rank.getString(R.string.heros), ((TabLayout) rank.findViewById(R.id.tab_layout)).getTabAt(0).getText());
+        View daily = page(rank.getSupportFragmentManager(), DailyRankFragment2.class);
+        View weekly = page(rank.getSupportFragmentManager(), RankFragment.class);
+        await("the daily and weekly heroes", () -> SocialDriver.shows(daily, "Uno") && SocialDriver.shows(weekly, "Old"));
+        assertFalse(SocialDriver.shows(daily, "Old"));
+    }
+
+    /** The view of the page of that type, among the screen's pages and their own pages. */
+    private static View page(FragmentManager fragments, Class<? extends Fragment> type) {
+        for (Fragment fragment : fragments.getFragments()) {
+            View view = type.isInstance(fragment) ? fragment.getView() : page(fragment.getChildFragmentManager(), type);
+            if (view != null) {
+                return view;
+            }
+        }
+        return null;
     }
 }

@@ -5,11 +5,8 @@ import static com.drarivel.android.AppDriver.lastMessage;
 import static com.drarivel.android.AppDriver.next;
 import static com.drarivel.android.AppDriver.nextIntent;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
-
 
 import com.cloud.im.ImHarness;
 import com.drarivel.android.prefs.AppPrefs;

@@ -63,7 +63,8 @@ public class LikesPageJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         View page = SocialDriver.page(home, 5).getChildFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.viewpager + ":1").requireView();
-        await("the likes page", () -> SocialDriver.shows(page, "Cat") && SocialDriver.shows(page, "Bob"));
+        await("the likes page", () -> SocialDriver.shows(page, "Cat") && SocialDriver.shows(page, "Bob")
+                && SocialDriver.shows(page.findViewById(R.id.see_me_section), "1"));
         return page;
     }
 

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,6 +20,7 @@ import com.cloud.im.IMManager;
 import com.cloud.im.ImHarness;
 import com.cloud.im.proto.PbMessage;
 import com.drarivel.android.ui.details.DetailsActivity;
+import com.drarivel.android.ui.details.DetailsPhotosActivity;
 import com.drarivel.android.ui.details.ReportDetailsActivity;
 import com.drarivel.android.ui.home.activity.HomeActivity;
 
@@ -61,11 +64,18 @@ public class ProfileJobsTest {
         return details;
     }
 
-    /** C9: the profile shows the user; the visit counts on the server. */
+    /** C9: the profile shows the user, their words and voice; a photo opens the album; the visit counts on the server. */
     @Test
     public void profileShowsTheUserAndCountsTheVisit() {
-        openBob();
+        bob.description = "Chess on Sundays";
+        bob.voiceUrl = "http://127.0.0.1/files/Bob.aac";
+        bob.album.add("http://127.0.0.1/files/Bob2.jpg");
+        DetailsActivity details = openBob();
         assertTrue(driver.social.visits.get(bob.userId).containsKey(me.userId));
+        assertTrue(SocialDriver.shows(details.getWindow().getDecorView(), "Chess on Sundays"));
+        assertEquals(View.VISIBLE, details.findViewById(R.id.voice_button).getVisibility());
+        ((ViewGroup) details.findViewById(R.id.view_pager)).getChildAt(0).performClick();
+        assertEquals(2, AppDriver.nextIntent(DetailsPhotosActivity.class).getStringArrayExtra("STRINGS").length);
     }
 
     /** C10: the heart likes, a second tap unlikes; the profile counts Bob's likes. */

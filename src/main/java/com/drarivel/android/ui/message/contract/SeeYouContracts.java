@@ -5,7 +5,8 @@ import com.drarivel.android.network.bean.SeeMeResponse;
 import com.drarivel.android.network.bean.IBaseResponse;
 
 /**
- * The paged list screen: its first page replaces the list, later pages are added to it.
+ * The paged list screen: its first page replaces the list (the screen's onMoreLoaded sets the
+ * data), later pages are added to it or end it (onDataLoaded).
  */
 public interface SeeYouContracts extends BaseContract {
 
@@ -37,13 +38,13 @@ public interface SeeYouContracts extends BaseContract {
         @Override
         @SuppressWarnings("unchecked")
         default void refreshData(IBaseResponse response) {
-            onDataLoaded(response);
+            onMoreLoaded(response);
         }
 
         @Override
         @SuppressWarnings("unchecked")
         default void appendData(IBaseResponse response) {
-            onMoreLoaded(response);
+            onDataLoaded(response);
         }
     }
 }
