@@ -31,6 +31,7 @@ import com.drarivel.android.ui.rank.DailyRankFragment2;
 import com.drarivel.android.ui.rank.RankActivity;
 import com.drarivel.android.ui.rank.RankFragment;
 import com.drarivel.android.ui.subscription.SubscriptionActivity;
+import com.drarivel.android.zego.ui.VideoCallActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -187,7 +188,7 @@ public class DiscoveryJobsTest {
         }
     }
 
-    /** C7: the goddess wall lists the anchors, the most liked first. */
+    /** C7: the goddess wall lists the anchors, the most liked first; a card's video button calls her. */
     @Test
     public void goddessWallListsTheMostLikedAnchorsFirst() {
         State.User me = driver.user("Ann", "IN", 1, 0);
@@ -200,6 +201,9 @@ public class DiscoveryJobsTest {
         await("the goddess wall", () -> SocialDriver.users(wall, R.id.recycler_view).size() == 2);
         assertEquals(bea.userId, ((AnchorInfo) SocialDriver.users(wall, R.id.recycler_view).get(0)).getUserId());
         assertEquals(amy.userId, ((AnchorInfo) SocialDriver.users(wall, R.id.recycler_view).get(1)).getUserId());
+        wall.findViewById(R.id.img_video).performClick();
+        FeedUserInfo callee = (FeedUserInfo) nextIntent(VideoCallActivity.class).getSerializableExtra("USER");
+        assertEquals(bea.userId, callee.getUserId());
     }
 
     /**
