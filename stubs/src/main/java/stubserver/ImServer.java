@@ -425,7 +425,8 @@ public class ImServer {
         }
     }
 
-    private boolean push(long to, int cmd, long fromId, long targetId, MessageLite body) {
+    /** Sends the frame to the user when online (a server notice such as 1316 too); false when away. */
+    public boolean push(long to, int cmd, long fromId, long targetId, MessageLite body) {
         Channel channel = online.get(to);
         if (channel == null || !channel.isActive()) {
             return false;

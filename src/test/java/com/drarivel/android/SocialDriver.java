@@ -51,6 +51,7 @@ final class SocialDriver {
     final ImServer im = new ImServer(state.tokens);
     final ApiServer server;
     final SocialApi social;
+    final AppApi api;
     final int imPort;
 
     /** Drivers made so far in this JVM. */
@@ -66,7 +67,7 @@ final class SocialDriver {
         }
         imPort = im.start(0);
         server = new ApiServer(im, imPort);
-        social = new SocialApi(new AppApi(server, state), state, im);
+        social = new SocialApi(api = new AppApi(server, state), state, im);
         ImConfig.newBuilder().setApiUrl("http://127.0.0.1:" + server.start(0) + "/");
     }
 

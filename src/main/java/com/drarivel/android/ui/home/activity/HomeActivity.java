@@ -28,6 +28,7 @@ import com.drarivel.android.ui.home.me.HomeFragment;
 import com.drarivel.android.ui.home.me.MeFragment;
 import com.drarivel.android.ui.home.me.MessageTabFragment;
 import com.drarivel.android.ui.home.me.NearbyFragment;
+import com.drarivel.android.ui.notification.NotifyListener;
 import com.drarivel.android.ui.limited.CountdownEvent;
 import com.drarivel.android.ui.limited.LimitedGemsActivity;
 import com.drarivel.android.ui.limited.helper.LimitedGemsHelper;
@@ -191,6 +192,7 @@ public class HomeActivity extends BaseActivity<MainActivityBinding> implements U
             hub.unregisterReceiptListener(this);
             IMManager.getInstance().addUnreadListener(this);
             IncomingCallListener.register();
+            NotifyListener.register();
         }
         onTotalUnreadCountChanged(IMManager.getInstance().getUnreadCount());
         if (currentTab == TAB_MESSAGE) {

@@ -1,0 +1,173 @@
+package com.drarivel.android;
+
+import static com.drarivel.android.AppDriver.await;
+import static com.drarivel.android.AppDriver.next;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+
+import java.lang.reflect.Field;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cloud.im.IMManager;
+import com.cloud.im.ImHarness;
+import com.cloud.im.OutgoingMessageBuilder;
+import com.cloud.im.db.manager.ConversationManager;
+import com.cloud.im.proto.PbMessage;
+import com.cloud.im.ui.widget.message.IMMessageList;
+import com.drarivel.android.ui.home.activity.HomeActivity;
+import com.drarivel.android.ui.message.IMChatActivity;
+import com.drarivel.android.widget.flyco.FlycoTabLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.MessageApi;
+import stubserver.State;
+
+/** D1-D4, D10, D14, D16: the chat tab, its conversation list and a chat with Bob, whose phone is a plain IM client. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatJobsTest {
+
+    private SocialDriver driver;
+    private MessageApi messages;
+    private State.User me;
+    private State.User bob;
+    private ImHarness.Peer bobsPhone;
+    private HomeActivity home;
+
+    @Before
+    public void setUp() throws Exception {
+        driver = new SocialDriver();
+        messages = new MessageApi(driver.api, driver.state);
+        me = driver.user("Ann", "IN", 1, 1);
+        bob = driver.user("Bob", "IN", 1, 0);
+        bobsPhone = new ImHarness.Peer(driver.imPort, bob.userId, driver.state.signIn(bob.userId));
+    }
+
+    @After
+    public void tearDown() {
+        bobsPhone.close();
+        driver.stop();
+    }
+
+    /** Home, signed in, the IM session open, then the chat tab. */
+    private View chatTab() {
+        home = driver.start(me);
+        await("the IM session", () -> driver.im.isOnline(me.userId));
+        home.findViewById(R.id.cl_message).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return home.getWindow().getDecorView();
+    }
+
+    private void bobSays(String text) {
+        bobsPhone.send(me.userId, OutgoingMessageBuilder.create(me.userId).withText(text).build());
+    }
+
+    private String badge() {
+        View badge = ((FlycoTabLayout) home.findViewById(R.id.tabLayout)).getMsgView(0);
+        return badge.getVisibility() == View.VISIBLE ? ((android.widget.TextView) badge).getText().toString() : "";
+    }
+
+    /** The rows of the conversation list. */
+    private RecyclerView rows() {
+        return home.findViewById(R.id.conversation_list).findViewById(R.id.recycleView);
+    }
+
+    /** Bob's row, tapped: his chat opens. */
+    private IMChatActivity openBobsChat() {
+        await("Bob's row", () -> rows().getChildCount() > 0 && SocialDriver.shows(rows(), "user" + bob.userId));
+        rows().getChildAt(0).findViewById(R.id.im_conversation_content).performClick();
+        return next(IMChatActivity.class);
+    }
+
+    private static IMMessageList list(IMChatActivity chat) {
+        return chat.findViewById(R.id.msgList);
+    }
+
+    /** D16 (and D14 live): three messages count 3 on the chat tab and light the home tab's dot. */
+    @Test
+    public void unreadMessagesBadgeTheTabs() {
+        chatTab();
+        for (int i = 1; i <= 3; i++) {
+            bobSays("hi " + i);
+        }
+        await("the badge", () -> "3".equals(badge()) && home.findViewById(R.id.img_remind).getVisibility() == View.VISIBLE);
+        assertEquals(3, ConversationManager.getInstance().getUnreadCount(bob.userId));
+    }
+
+    /** D1: clear, then "clear unread", takes the badge away; clear, then "clean all" on the picker, empties the list. */
+    @Test
+    public void clearReadsAllThenDeletesAll() throws Exception {
+        chatTab();
+        bobSays("hi");
+        await("the badge", () -> "1".equals(badge()) && SocialDriver.shows(rows(), "user" + bob.userId));
+        home.findViewById(R.id.clear).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_option2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        await("no badge", () -> "".equals(badge()));
+        assertEquals(0, ConversationManager.getInstance().getTotalUnreadCount());
+
+        home.findViewById(R.id.clear).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_option1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        NumberPicker wheel = find(picker.getWindow().getDecorView(), NumberPicker.class);
+        // the wheel scrolled to its last line: the picker tells its listener as a fling's end does
+        Field listener = NumberPicker.class.getDeclaredField("mOnValueChangeListener");
+        listener.setAccessible(true);
+        wheel.setValue(3);
+        ((NumberPicker.OnValueChangeListener) listener.get(wheel)).onValueChange(wheel, 0, 3);
+        picker.findViewById(R.id.confirm).performClick();
+        await("an empty list", () -> !SocialDriver.shows(rows(), "user" + bob.userId));
+        assertTrue(ConversationManager.getInstance().getConversations(0).isEmpty());
+    }
+
+    static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                T found = find(((android.view.ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** D4: the typed text goes to Bob; an empty input sends nothing. */
+    @Test
+    public void textGoesToThePeerAndAnEmptyInputSendsNothing() throws Exception {
+        chatTab();
+        bobSays("hello");
+        IMChatActivity chat = openBobsChat();
+        EditText input = chat.findViewById(R.id.input);
+        chat.findViewById(R.id.send).performClick();
+        input.setText("How are you?");
+        chat.findViewById(R.id.send).performClick();
+        PbMessage.Msg sent = PbMessage.Msg.parseFrom(bobsPhone.take(1286).getBody());
+        assertEquals(12, sent.getContentType());
+        assertEquals("How are you?", PbMessage.Text.parseFrom(sent.getContent()).getContent().toStringUtf8());
+        assertNull(bobsPhone.poll(1286));
+    }
+}
+
