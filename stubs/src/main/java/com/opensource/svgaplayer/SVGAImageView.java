@@ -43,7 +43,8 @@ public class SVGAImageView extends ImageView {
         animator = ValueAnimator.ofInt(0, videoItem.frames - 1);
         animator.setInterpolator(new LinearInterpolator());
         animator.setDuration(videoItem.frames * 1000L / videoItem.fps);
-        animator.setRepeatCount(loops > 0 ? loops - 1 : ValueAnimator.INFINITE);
+        // an endless movie starts its next round itself when one ends
+        animator.setRepeatCount(loops > 0 ? loops - 1 : 0);
         animator.addUpdateListener(animation -> {
             if (callback != null) {
                 int frame = (int) animation.getAnimatedValue();
@@ -60,7 +61,10 @@ public class SVGAImageView extends ImageView {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                if (callback != null) {
+                if (loops <= 0) {
+                    onAnimationRepeat(animation);
+                    animation.start();
+                } else if (callback != null) {
                     callback.onFinished();
                 }
             }

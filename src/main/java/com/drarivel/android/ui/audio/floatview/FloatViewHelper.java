@@ -29,6 +29,11 @@ public class FloatViewHelper {
         return currentRoom;
     }
 
+    /** The room the user is in from now on. */
+    public void setCurrentRoom(RoomInfo room) {
+        currentRoom = room;
+    }
+
     public RoomInfo getFloatRoom() {
         return currentRoom;
     }

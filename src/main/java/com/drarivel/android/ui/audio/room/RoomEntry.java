@@ -41,11 +41,10 @@ public class RoomEntry {
     }
 
     /**
-     * The dialog is built on first use only, so its dismiss listener and fragment manager come
-     * from whichever of createRoom or enterRoom ran first.
+     * A new dialog on the calling screen for each request, unless one is still in flight.
      */
     public void createRoom(FragmentManager fragmentManager) {
-        if (dialog == null) {
+        if (dialog == null || !dialog.isDialogShowing()) {
             dialog = LoadingDialog.newInstance(fragmentManager);
             dialog.setDismissListener(RoomEntry.this::onCreateRoomDismissed);
         }
@@ -102,7 +101,7 @@ public class RoomEntry {
      * Loads the room's info and opens the update screen for it, not the room itself.
      */
     public void enterRoom(FragmentManager fragmentManager, long roomId) {
-        if (dialog == null) {
+        if (dialog == null || !dialog.isDialogShowing()) {
             dialog = LoadingDialog.newInstance(fragmentManager);
             dialog.setDismissListener(RoomEntry.this::onEnterRoomDismissed);
         }
