@@ -6,7 +6,8 @@ import static com.drarivel.android.ui.signin.RewardsHarness.rewards;
 import static com.drarivel.android.ui.signin.RewardsHarness.shown;
 import static com.drarivel.android.ui.signin.RewardsHarness.signIn;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -22,6 +23,8 @@ import com.drarivel.android.R;
 import com.drarivel.android.ads.SplashAds;
 import com.drarivel.android.helper.VipPopupManager;
 import com.drarivel.android.prefs.VipPopupPrefs;
+import com.drarivel.android.ui.home.activity.HomeActivity;
+import com.drarivel.android.ui.signin.RewardsHarness;
 import com.drarivel.android.ui.subscription.SubscriptionActivity;
 
 import java.time.Duration;
@@ -44,6 +47,7 @@ public class FreeGemsTest {
     @After
     public void tearDown() {
         IMManager.getInstance().disconnect();
+        RewardsHarness.stop();
     }
 
     /** H5: a rewarded video watched to its end gives the server's gems; the next one waits. */
@@ -110,23 +114,32 @@ public class FreeGemsTest {
         assertEquals(member.getString(R.string.get_more_gems), ((TextView) member.findViewById(R.id.tv_go_text)).getText().toString());
     }
 
-    /** H9 rests on this: a type-1 non-member is offered VIP once an interval, no one else. */
+    /** H9: home offers a type-1 non-member VIP by itself, once an interval; a member is not offered it. */
     @Test
     public void vipPopupForNonMembersOnceAnInterval() throws Exception {
+        // the preferences outlive a test here: a device on which the popup never showed
+        VipPopupPrefs.getInstance().setVipPopupShowEnd(0);
         signIn(1);
         VipPopupManager.getInstance().refresh();
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertFalse(offered());
 
         signIn(0);
+        open(HomeActivity.class);
+        assertTrue(offered());
         VipPopupManager.getInstance().refresh();
-        Intent popup = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(SubscriptionActivity.class.getName(), popup.getComponent().getClassName());
-        VipPopupManager.getInstance().refresh();
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertFalse(offered());
 
         VipPopupPrefs.getInstance().setVipPopupShowEnd(System.currentTimeMillis() - 25 * 3600 * 1000L);
         VipPopupManager.getInstance().refresh();
-        assertEquals(SubscriptionActivity.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(offered());
+    }
+
+    /** Whether the subscription screen is among the screens started since the last look. */
+    private static boolean offered() {
+        boolean offered = false;
+        for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            offered |= SubscriptionActivity.class.getName().equals(intent.getComponent().getClassName());
+        }
+        return offered;
     }
 }

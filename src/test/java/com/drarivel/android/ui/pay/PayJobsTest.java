@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.cloud.im.IMManager;
 import com.cloud.im.ImConfig;
 import com.cloud.im.model.IMUser;
 import com.cloud.im.model.message.PrivacyPicEntity;
@@ -25,6 +26,7 @@ import com.drarivel.android.R;
 import com.drarivel.android.network.ApiClient;
 import com.drarivel.android.prefs.AppPrefs;
 import com.drarivel.android.prefs.GemTimePrefHelper;
+import com.drarivel.android.prefs.VipPopupPrefs;
 import com.drarivel.android.ui.home.activity.HomeActivity;
 import com.drarivel.android.ui.limited.LimitedGemsActivity;
 import com.drarivel.android.ui.limited.helper.LimitedGemsHelper;
@@ -47,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.ApiServer;
@@ -79,10 +82,15 @@ public class PayJobsTest {
         me = state.newUser();
         me.userName = "Ann";
         me.diamond = 1000;
+        // the VIP popup (H9) showed today, so it opens over none of these screens
+        VipPopupPrefs.getInstance().setVipPopupShowEnd(System.currentTimeMillis());
     }
 
     @After
     public void stopServers() {
+        // the home screens opened end their IM session and the offer's countdown with the test
+        IMManager.getInstance().disconnect();
+        LimitedGemsHelper.getInstance().stopTimer();
         server.stop();
         im.stop();
     }
@@ -229,22 +237,29 @@ public class PayJobsTest {
 
     @Test
     public void i7LimitedOfferCountsDownAcrossLaunches() throws Exception {
+        // a device that has not counted the offer yet, and no home screen of an earlier test counting
+        LimitedGemsHelper.getInstance().stopTimer();
+        GemTimePrefHelper.getInstance().setGemsInStatisticsTime(-1);
         signIn(me);
+        // the splash stores the server's config, its offer switch on
         AppPrefs.getInstance().setServerConfig(new Gson().fromJson(new Gson().toJson(state.config),
                 com.drarivel.android.network.bean.AppConfig.class));
-        LimitedGemsHelper.getInstance().startTimer();
-        LimitedGemsActivity offer = Robolectric.buildActivity(LimitedGemsActivity.class).setup().get();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        View badge = home.get().findViewById(R.id.limited_time);
+        await(() -> badge.getVisibility() == View.VISIBLE
+                && ((TextView) badge.findViewById(R.id.tv_time)).getText().toString().startsWith("00:29:"));
+        click(badge);
+        LimitedGemsActivity offer = next(LimitedGemsActivity.class);
         list(offer.getWindow().getDecorView(), R.id.recycler_view);
         TextView time = offer.findViewById(R.id.tv_time);
         await(() -> time.getText().toString().startsWith("00:29:"));
-        // The app goes to the background and comes back later: the time left was kept and goes on.
-        LimitedGemsHelper.getInstance().stopTimer(true);
+        // The app is closed and launched again: the time left was kept and goes on from there.
+        home.pause().stop().destroy();
         long left = GemTimePrefHelper.getInstance().getGemsInStatisticsTime();
         assertTrue(left > 0 && left < 1800000);
-        assertTrue(LimitedGemsHelper.getInstance().isOnBack());
-        LimitedGemsHelper.getInstance().startTimer();
+        ActivityController<HomeActivity> again = Robolectric.buildActivity(HomeActivity.class).setup();
         await(() -> GemTimePrefHelper.getInstance().getGemsInStatisticsTime() < left);
-        LimitedGemsHelper.getInstance().stopTimer();
+        again.pause().stop().destroy();
     }
 
     @Test

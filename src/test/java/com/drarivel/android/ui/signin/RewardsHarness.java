@@ -28,19 +28,22 @@ import stubserver.RewardApi;
 import stubserver.State;
 
 /**
- * The stand-in servers, started once on free ports with the app pointed at them; a user signed in
+ * The stand-in servers, started for a test on free ports with the app pointed at them (other test
+ * classes point it elsewhere, so each test starts its own and stops them); a user signed in
  * as the login leaves one (the session token and the profile in AppPrefs); screens opened as the Me
  * tab opens them, while the main looper runs until what is awaited is on screen.
  */
 public final class RewardsHarness {
     public static State state;
     public static RewardApi rewards;
+    private static ImServer im;
+    private static ApiServer api;
 
     public static synchronized State.User signIn(int membership) throws Exception {
         if (state == null) {
             state = new State();
-            ImServer im = new ImServer(state.tokens);
-            ApiServer api = new ApiServer(im, im.start(0));
+            im = new ImServer(state.tokens);
+            api = new ApiServer(im, im.start(0));
             rewards = new RewardApi(new AppApi(api, state), state);
             ImConfig.newBuilder().setApiUrl("http://127.0.0.1:" + api.start(0) + "/");
         }
@@ -50,6 +53,15 @@ public final class RewardsHarness {
         AppPrefs.getInstance().setToken(state.signIn(user.userId));
         AppPrefs.getInstance().setUserInfo(new Gson().fromJson(new Gson().toJson(user), UserProfile.class));
         return user;
+    }
+
+    /** The test is over: its servers stop, the next test starts its own. */
+    public static synchronized void stop() {
+        if (state != null) {
+            api.stop();
+            im.stop();
+            state = null;
+        }
     }
 
     public static <T extends Activity> T open(Class<T> screen) {

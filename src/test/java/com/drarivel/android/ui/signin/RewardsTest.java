@@ -43,6 +43,7 @@ public class RewardsTest {
     @After
     public void tearDown() {
         IMManager.getInstance().disconnect();
+        RewardsHarness.stop();
     }
 
     /** The check-in screen once its grid is there. */
