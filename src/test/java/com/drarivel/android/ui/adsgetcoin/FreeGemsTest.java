@@ -1,6 +1,7 @@
 package com.drarivel.android.ui.adsgetcoin;
 
 import static com.drarivel.android.ui.signin.RewardsHarness.await;
+import static com.drarivel.android.ui.signin.RewardsHarness.fromMe;
 import static com.drarivel.android.ui.signin.RewardsHarness.open;
 import static com.drarivel.android.ui.signin.RewardsHarness.rewards;
 import static com.drarivel.android.ui.signin.RewardsHarness.shown;
@@ -54,7 +55,7 @@ public class FreeGemsTest {
     @Test
     public void rewardedVideoGivesGems() throws Exception {
         State.User user = signIn(0);
-        ADGetCoinActivity screen = open(ADGetCoinActivity.class);
+        ADGetCoinActivity screen = fromMe(R.id.layout_vip_item, ADGetCoinActivity.class);
         await("the video", () -> screen.findViewById(R.id.video_ready_view).getVisibility() == View.VISIBLE);
         // the page claims at most one reward in 30 seconds of the device's uptime
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
@@ -73,7 +74,7 @@ public class FreeGemsTest {
     @Test
     public void offerWallOpens() throws Exception {
         signIn(0);
-        ADGetCoinActivity screen = open(ADGetCoinActivity.class);
+        ADGetCoinActivity screen = fromMe(R.id.layout_vip_item, ADGetCoinActivity.class);
         screen.findViewById(R.id.rl_fyber_item).performClick();
         AlertDialog wall = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(screen.getString(R.string.offer_wall), shadowOf(wall).getTitle().toString());
@@ -87,7 +88,7 @@ public class FreeGemsTest {
             rewards.credit(user, 2, 10, RewardApi.BIZ_VIDEO);
         }
         rewards.credit(user, 2, 30, RewardApi.BIZ_OFFER_WALL);
-        ADGetCoinActivity screen = open(ADGetCoinActivity.class);
+        ADGetCoinActivity screen = fromMe(R.id.layout_vip_item, ADGetCoinActivity.class);
         RecyclerView bills = screen.findViewById(R.id.recycler_view);
         await("the first page", () -> bills.getChildCount() > 1);
         View first = bills.getChildAt(0);
@@ -104,12 +105,12 @@ public class FreeGemsTest {
     @Test
     public void adsOnlyForNonMembers() throws Exception {
         signIn(0);
-        ADGetCoinActivity screen = open(ADGetCoinActivity.class);
+        ADGetCoinActivity screen = fromMe(R.id.layout_vip_item, ADGetCoinActivity.class);
         await("the exit interstitial", () -> SplashAds.getManager(screen).isInterstitialReady("PLACEMENT_INTER_FREE_GEMS"));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_video_item).getVisibility());
 
         signIn(1);
-        ADGetCoinActivity member = open(ADGetCoinActivity.class);
+        ADGetCoinActivity member = fromMe(R.id.layout_vip_item, ADGetCoinActivity.class);
         assertEquals(View.GONE, member.findViewById(R.id.rl_video_item).getVisibility());
         assertEquals(member.getString(R.string.get_more_gems), ((TextView) member.findViewById(R.id.tv_go_text)).getText().toString());
     }

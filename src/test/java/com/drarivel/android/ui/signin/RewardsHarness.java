@@ -11,7 +11,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.cloud.im.ImConfig;
+import com.drarivel.android.R;
 import com.drarivel.android.prefs.AppPrefs;
+import com.drarivel.android.ui.home.activity.HomeActivity;
 import com.drarivel.android.ui.me.bean.UserProfile;
 import com.google.gson.Gson;
 
@@ -62,6 +64,19 @@ public final class RewardsHarness {
             im.stop();
             state = null;
         }
+    }
+
+    /** Home, its Me tab, then the row given: the screen the row starts (home's own starts passed over). */
+    public static <T extends Activity> T fromMe(int row, Class<T> screen) {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.cl_me).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(row).performClick();
+        Intent intent;
+        do {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (!screen.getName().equals(intent.getComponent().getClassName()));
+        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     public static <T extends Activity> T open(Class<T> screen) {

@@ -1,6 +1,7 @@
 package com.drarivel.android.ui.signin;
 
 import static com.drarivel.android.ui.signin.RewardsHarness.await;
+import static com.drarivel.android.ui.signin.RewardsHarness.fromMe;
 import static com.drarivel.android.ui.signin.RewardsHarness.open;
 import static com.drarivel.android.ui.signin.RewardsHarness.rewards;
 import static com.drarivel.android.ui.signin.RewardsHarness.shown;
@@ -46,9 +47,9 @@ public class RewardsTest {
         RewardsHarness.stop();
     }
 
-    /** The check-in screen once its grid is there. */
+    /** The check-in screen from the Me tab (a member's row) once its grid is there. */
     private static DailySignInActivity checkInScreen() {
-        DailySignInActivity screen = open(DailySignInActivity.class);
+        DailySignInActivity screen = fromMe(R.id.rl_signin, DailySignInActivity.class);
         RecyclerView grid = screen.findViewById(R.id.recycle_view);
         await("the check-in grid", () -> grid.getAdapter().getItemCount() == 30 && grid.getChildCount() > 0);
         return screen;
@@ -62,7 +63,7 @@ public class RewardsTest {
     /** H1: checking in marks today on the grid and gives its gems, once a day. */
     @Test
     public void checkInMarksTheDay() throws Exception {
-        State.User user = signIn(0);
+        State.User user = signIn(1);
         Activity screen = checkInScreen();
         assertEquals(View.GONE, checkMark(screen, 0));
         screen.findViewById(R.id.signin_btn).performClick();
@@ -80,7 +81,7 @@ public class RewardsTest {
     /** H2: the seventh day gives a face-down card; the one tapped turns to the diamonds the server gave. */
     @Test
     public void giftDayCardShowsItsReward() throws Exception {
-        State.User user = signIn(0);
+        State.User user = signIn(1);
         rewards.rewardsOf(user).nday = 6;
         rewards.rewardsOf(user).lastCheckIn = LocalDate.now().minusDays(1);
         DailySignInActivity screen = checkInScreen();
@@ -103,7 +104,7 @@ public class RewardsTest {
     /** H3 rests on this: with the system's notifications off, the switch stays off and offers their settings. */
     @Test
     public void reminderNeedsNotifications() throws Exception {
-        State.User user = signIn(0);
+        State.User user = signIn(1);
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
         DailySignInActivity screen = checkInScreen();
         SwitchCompat reminder = screen.findViewById(R.id.notification_signin_switch);
@@ -117,7 +118,7 @@ public class RewardsTest {
     @Test
     public void luckySpinStopsOnTheServersPrize() throws Exception {
         State.User user = signIn(0);
-        NineLuckyPanelActivity screen = open(NineLuckyPanelActivity.class);
+        NineLuckyPanelActivity screen = fromMe(R.id.rl_lucky, NineLuckyPanelActivity.class);
         RecyclerView panel = screen.findViewById(R.id.recycler);
         await("the panel", () -> panel.getChildCount() == 9);
         assertEquals("0/5", ((TextView) panel.getChildAt(4).findViewById(R.id.count_text)).getText().toString());
