@@ -1,5 +1,6 @@
 package com.drarivel.android.ui.me;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,15 +13,19 @@ import android.widget.TextView;
 import com.cloud.im.IMManager;
 import com.cloud.im.ImConfig;
 import com.drarivel.android.R;
+import com.drarivel.android.ui.home.activity.HomeActivity;
+import com.drarivel.android.ui.me.activity.SettingActivity;
 import com.drarivel.android.prefs.AppPrefs;
 import com.drarivel.android.ui.me.bean.UserProfile;
 import com.google.gson.Gson;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.ApiServer;
@@ -40,6 +45,7 @@ abstract class MeHarness {
     MessageApi messageApi;
     ImServer im;
     ApiServer server;
+    AppApi api;
     String host;
     State.User me;
     /** the address other tests' servers set, given back when these stop */
@@ -51,7 +57,7 @@ abstract class MeHarness {
         state = new State();
         im = new ImServer(state.tokens);
         server = new ApiServer(im, im.start(0));
-        AppApi api = new AppApi(server, state);
+        api = new AppApi(server, state);
         messageApi = new MessageApi(api, state);
         new HomeApi(api, state);
         new SocialApi(api, state, im);
@@ -97,6 +103,35 @@ abstract class MeHarness {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Home, then its Me tab once the profile is shown. */
+    HomeActivity meTab() {
+        signIn();
+        // the device has been up a while: the Me tab reloads on a resume 1.5 s after the last
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        HomeActivity home = show(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        click(home.findViewById(R.id.cl_me));
+        await(() -> me.userName.equals(text(home, R.id.tv_name)));
+        return home;
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent[] intent = new Intent[1];
+        await(() -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(expected.getName(), intent[0].getComponent().getClassName());
+        return show(expected, intent[0]);
+    }
+
+    SettingActivity settings() {
+        HomeActivity home = meTab();
+        click(home.findViewById(R.id.img_setting));
+        return next(home, SettingActivity.class);
     }
 
     static void click(View view) {

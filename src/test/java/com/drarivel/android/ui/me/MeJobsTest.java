@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cloud.im.util.FileUtils;
 import com.drarivel.android.R;
-import com.drarivel.android.base.common.feedback.FeedbackHelper;
 import com.drarivel.android.imagepicker.bean.ImageItem;
 import com.drarivel.android.network.ApiClient;
 import com.drarivel.android.network.bean.IBaseResponse;
@@ -27,8 +26,11 @@ import com.drarivel.android.prefs.AppPrefs;
 import com.drarivel.android.ui.feedback.FeedbackActivity;
 import com.drarivel.android.ui.home.activity.HomeActivity;
 import com.drarivel.android.ui.home.UploadConfig;
+import com.drarivel.android.ui.order.OrderRecordsActivity;
 import com.drarivel.android.ui.me.activity.MeEditextActivity;
+import com.drarivel.android.ui.me.activity.MeEditorActivity;
 import com.drarivel.android.ui.me.activity.MessageOFFNSoundActivity;
+import com.drarivel.android.ui.me.activity.SettingActivity;
 import com.drarivel.android.ui.me.activity.SingleChoiceActivity;
 import com.drarivel.android.ui.me.bean.AppConfig;
 import com.drarivel.android.ui.me.record.RecordActivity;
@@ -50,16 +52,25 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import stubserver.MeApi;
+import stubserver.PayApi;
 
 /** B7-B9, B12, J1, J5-J7: the Me jobs whose screens are in the build, for a signed-in user against MeApi. */
 @RunWith(RobolectricTestRunner.class)
 public class MeJobsTest extends MeHarness {
 
-    /** B7: "about me" is sent only once there is text; the server keeps it and the screen closes. */
+    /** Me tab, then its profile editor. */
+    private MeEditorActivity profileEditor() {
+        HomeActivity home = meTab();
+        click(home.findViewById(R.id.img_edt));
+        return next(home, MeEditorActivity.class);
+    }
+
+    /** B7: "about me" is sent only once there is text; the server keeps it, the screen closes and the profile shows it. */
     @Test
     public void b7AboutMe() {
-        signIn();
-        MeEditextActivity editor = show(MeEditextActivity.class, new Intent(RuntimeEnvironment.getApplication(), MeEditextActivity.class));
+        MeEditorActivity profile = profileEditor();
+        click(profile.findViewById(R.id.cost_about));
+        MeEditextActivity editor = next(profile, MeEditextActivity.class);
         View submit = editor.findViewById(R.id.submit_btn);
         assertFalse(submit.isEnabled());
         EditText text = editor.findViewById(R.id.edit_text);
@@ -69,6 +80,7 @@ public class MeJobsTest extends MeHarness {
         await(editor::isFinishing);
         assertEquals("I like long walks", me.description);
         assertEquals(editor.getString(R.string.update_userinof_suc), lastMessage());
+        await(() -> "I like long walks".equals(text(profile, R.id.tv_about)));
         text.setText("");
         assertFalse(submit.isEnabled());
     }
@@ -76,9 +88,10 @@ public class MeJobsTest extends MeHarness {
     /** B12: the sound and vibration switches are kept and shown again. */
     @Test
     public void b12MessageSwitchesKept() {
-        signIn();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageOFFNSoundActivity.class);
-        MessageOFFNSoundActivity screen = show(MessageOFFNSoundActivity.class, intent);
+        SettingActivity settings = settings();
+        click(settings.findViewById(R.id.message_notify));
+        MessageOFFNSoundActivity screen = next(settings, MessageOFFNSoundActivity.class);
+        Intent intent = screen.getIntent();
         click(screen.findViewById(R.id.switch_btn));
         assertTrue(AppPrefs.getInstance().isSoundOff());
         assertFalse(AppPrefs.getInstance().isVibrate());
@@ -94,8 +107,9 @@ public class MeJobsTest extends MeHarness {
     /** B8: tags come from the version info; a section keeps its newest picks within its limit; done saves them. */
     @Test
     public void b8InterestTagsWithinLimits() {
-        signIn();
-        SingleChoiceActivity tags = show(SingleChoiceActivity.class, new Intent(RuntimeEnvironment.getApplication(), SingleChoiceActivity.class));
+        MeEditorActivity profile = profileEditor();
+        click(profile.findViewById(R.id.cost_personal));
+        SingleChoiceActivity tags = next(profile, SingleChoiceActivity.class);
         RecyclerView jobs = tags.findViewById(R.id.recycler2);
         await(() -> jobs.getChildCount() == 4);
         for (int i = 0; i < 4; i++) {
@@ -112,14 +126,16 @@ public class MeJobsTest extends MeHarness {
         assertEquals(Arrays.asList("2", "7", "8", "9"), me.tagIds);
         assertEquals(String.valueOf(DeviceUtils.getAppVersion(tags)), meApi.clientVersions.get(me.userId));
         assertEquals(meApi.tags.size(), AppPrefs.getInstance().getTagsList().size());
+        await(() -> text(profile, R.id.tv_personal).contains("Artist"));
     }
 
     /** B9: record (a too-short take is refused), play it back, send it: the voice is the user's. */
     @Test
     public void b9RecordPlayAndSendVoice() throws Exception {
-        signIn();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        RecordActivity recorder = show(RecordActivity.class, new Intent(RuntimeEnvironment.getApplication(), RecordActivity.class));
+        HomeActivity home = meTab();
+        click(home.findViewById(R.id.img_record_icon));
+        RecordActivity recorder = next(home, RecordActivity.class);
         View button = recorder.findViewById(R.id.img_record_btn);
         click(button);
         click(button);
@@ -143,11 +159,21 @@ public class MeJobsTest extends MeHarness {
     /** J1: feedback about an order, with its type, text, email and a screenshot; settings' entry has no order. */
     @Test
     public void j1FeedbackWithScreenshotForAnOrder() throws Exception {
-        signIn();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FeedbackActivity.class).putExtra("orderID", "42");
-        FeedbackActivity feedback = show(FeedbackActivity.class, intent);
-        FeedbackHelper.start(feedback);
-        assertNull(shadowOf(feedback).getNextStartedActivity().getStringExtra("orderID"));
+        SettingActivity settings = settings();
+        click(settings.findViewById(R.id.cost_feedback));
+        assertNull(next(settings, FeedbackActivity.class).getIntent().getStringExtra("orderID"));
+        PayApi.Order order = new PayApi.Order();
+        order.id = 42;
+        order.userId = me.userId;
+        order.utime = System.currentTimeMillis();
+        new PayApi(server, api, state).orders.put(order.id, order);
+        HomeActivity home = meTab();
+        click(home.findViewById(R.id.rl_order));
+        OrderRecordsActivity orders = next(home, OrderRecordsActivity.class);
+        RecyclerView list = orders.findViewById(R.id.rv_list);
+        await(() -> list.getChildCount() > 0);
+        click(list.getChildAt(0).findViewById(R.id.tv_feedback));
+        FeedbackActivity feedback = next(orders, FeedbackActivity.class);
         View submit = feedback.findViewById(R.id.tv_submit);
         click(feedback.findViewById(R.id.layout_type));
         ListView types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.list_item);

@@ -54,35 +54,6 @@ import stubserver.MessageApi;
 @RunWith(RobolectricTestRunner.class)
 public class MeScreensTest extends MeHarness {
 
-    /** Home, then its Me tab once the profile is shown. */
-    private HomeActivity meTab() {
-        signIn();
-        // the device has been up a while: the Me tab reloads on a resume 1.5 s after the last
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        HomeActivity home = show(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
-        click(home.findViewById(R.id.cl_me));
-        await(() -> me.userName.equals(text(home, R.id.tv_name)));
-        return home;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Activity> T next(Activity from, Class<T> expected) {
-        Intent[] intent = new Intent[1];
-        await(() -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals(expected.getName(), intent[0].getComponent().getClassName());
-        return show(expected, intent[0]);
-    }
-
-    private SettingActivity settings() {
-        HomeActivity home = meTab();
-        click(home.findViewById(R.id.img_setting));
-        return next(home, SettingActivity.class);
-    }
-
     /** B5: the Me tab shows the profile, the balances, the membership state and the notice dot. */
     @Test
     public void b5MeTabShowsProfileBalancesAndDot() {
