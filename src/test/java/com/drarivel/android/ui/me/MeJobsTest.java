@@ -154,6 +154,12 @@ public class MeJobsTest extends MeHarness {
         await(recorder::isFinishing);
         assertTrue(me.voiceUrl.endsWith(".amr"));
         assertTrue(Arrays.equals(Files.readAllBytes(take.toPath()), state.files.get(me.voiceUrl.substring(me.voiceUrl.lastIndexOf('/') + 1))));
+        // the Me tab's voice bubble plays it
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(me.voiceUrl), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        await(() -> home.findViewById(R.id.ll_voice).getVisibility() == View.VISIBLE);
+        click(home.findViewById(R.id.ll_voice));
+        await(() -> home.findViewById(R.id.svg_voice).getVisibility() == View.VISIBLE);
+        assertEquals("5''", text(home, R.id.tv_voice_time));
     }
 
     /** J1: feedback about an order, with its type, text, email and a screenshot; settings' entry has no order. */
