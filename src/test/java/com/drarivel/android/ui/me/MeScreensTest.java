@@ -5,17 +5,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.SurfaceView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,7 +24,6 @@ import com.drarivel.android.ui.me.activity.MeEditorActivity;
 import com.drarivel.android.ui.me.activity.SettingActivity;
 import com.drarivel.android.ui.register.activity.RegisterBirthdayActivity;
 import com.drarivel.android.ui.register.activity.RegisterFirstNameActivity;
-import com.drarivel.android.ui.register.activity.RegisterPhotosActivity;
 import com.drarivel.android.util.DeviceUtils;
 import com.drarivel.android.util.LanguageSettings;
 import com.drarivel.android.video.VideoPreviewActivity;
@@ -39,7 +34,6 @@ import com.google.gson.JsonObject;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -140,7 +134,7 @@ public class MeScreensTest extends MeHarness {
         assertEquals("ar", RuntimeEnvironment.getApplication().getResources().getConfiguration().getLocales().get(0).getLanguage());
     }
 
-    /** B13: settings show the version and the id, copy the id, and open the privacy and terms pages. */
+    /** B13: settings show the version and the id, copy the id, and open the terms page (privacy: J3). */
     @Test
     public void b13SettingsVersionIdAndPages() {
         SettingActivity settings = settings();
@@ -149,9 +143,6 @@ public class MeScreensTest extends MeHarness {
         click(settings.findViewById(R.id.cost_notice));
         ClipboardManager clipboard = (ClipboardManager) settings.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(String.valueOf(me.userId), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        click(settings.findViewById(R.id.cost_privacy_policy));
-        Intent privacy = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(AppLinks.privacyUrl, privacy.getStringExtra("url"));
         click(settings.findViewById(R.id.cost_service));
         assertEquals(AppLinks.termsUrl, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("url"));
     }
@@ -190,15 +181,15 @@ public class MeScreensTest extends MeHarness {
         assertEquals(String.valueOf(me.userId), event.get("uid").getAsString());
     }
 
-    /** J3: the in-app browser loads its page, loads plain links itself and hands app links to their screens. */
+    /** J3: the privacy page opens from settings in the in-app browser, which loads plain links itself and hands app links to their screens. */
     @Test
     public void j3BrowserRoutesAppLinks() {
-        signIn();
-        WebViewManager page = show(WebViewManager.class, new Intent(RuntimeEnvironment.getApplication(), WebViewManager.class)
-                .putExtra("url", "http://" + host + "/files/help.html").putExtra("title", "Help"));
+        SettingActivity settings = settings();
+        click(settings.findViewById(R.id.cost_privacy_policy));
+        WebViewManager page = next(settings, WebViewManager.class);
         WebView web = page.findViewById(R.id.webView);
-        assertEquals("http://" + host + "/files/help.html", shadowOf(web).getLastLoadedUrl());
-        assertEquals("Help", text(page, R.id.title));
+        assertEquals(AppLinks.privacyUrl, shadowOf(web).getLastLoadedUrl());
+        assertEquals(page.getString(R.string.web_private), text(page, R.id.title));
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://" + host + "/files/more.html");
         assertEquals("http://" + host + "/files/more.html", shadowOf(web).getLastLoadedUrl());
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "link://x.example/internal/browser?url=http://a.example/b");
