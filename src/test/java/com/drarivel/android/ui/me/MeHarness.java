@@ -5,7 +5,9 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -13,13 +15,20 @@ import android.widget.TextView;
 import com.cloud.im.IMManager;
 import com.cloud.im.ImConfig;
 import com.drarivel.android.R;
+import com.drarivel.android.imagepicker.bean.ImageItem;
 import com.drarivel.android.ui.home.activity.HomeActivity;
 import com.drarivel.android.ui.me.activity.SettingActivity;
 import com.drarivel.android.prefs.AppPrefs;
 import com.drarivel.android.ui.me.bean.UserProfile;
 import com.google.gson.Gson;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Random;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -132,6 +141,22 @@ abstract class MeHarness {
         HomeActivity home = meTab();
         click(home.findViewById(R.id.img_setting));
         return next(home, SettingActivity.class);
+    }
+
+    /** A photo of the gallery, its pixels random so that it keeps its size compressed. */
+    static ArrayList<ImageItem> photo(Context context) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        Random random = new Random(1);
+        for (int x = 0; x < 200; x++) {
+            for (int y = 0; y < 200; y++) {
+                bitmap.setPixel(x, y, 0xFF000000 | random.nextInt(0x1000000));
+            }
+        }
+        File file = new File(context.getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return new ArrayList<>(Collections.singletonList(new ImageItem(file.getPath())));
     }
 
     static void click(View view) {

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -18,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cloud.im.util.FileUtils;
 import com.drarivel.android.R;
-import com.drarivel.android.imagepicker.bean.ImageItem;
 import com.drarivel.android.network.ApiClient;
 import com.drarivel.android.network.bean.IBaseResponse;
 import com.drarivel.android.network.bean.UnlockInfo;
@@ -37,11 +35,8 @@ import com.drarivel.android.ui.me.record.RecordActivity;
 import com.drarivel.android.util.DeviceUtils;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.UUID;
 
 import org.junit.Test;
@@ -191,16 +186,7 @@ public class MeJobsTest extends MeHarness {
 
         click(feedback.findViewById(R.id.rl_img_home));
         Intent pick = shadowOf(feedback).getNextStartedActivityForResult().intent;
-        File shot = new File(feedback.getCacheDir(), "shot.jpg");
-        Bitmap bitmap = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
-        for (int i = 0; i < 400; i++) {
-            bitmap.setPixel(i, (i * 7) % 400, 0xFF000000 | i * 40503);
-        }
-        try (FileOutputStream out = new FileOutputStream(shot)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ArrayList<ImageItem> picked = new ArrayList<>(Collections.singletonList(new ImageItem(shot.getPath())));
-        shadowOf(feedback).receiveResult(pick, 1004, new Intent().putExtra("extra_result_items", picked));
+        shadowOf(feedback).receiveResult(pick, 1004, new Intent().putExtra("extra_result_items", photo(feedback)));
         await(() -> feedback.findViewById(R.id.pb_home).getVisibility() == View.GONE);
         click(submit);
         await(feedback::isFinishing);

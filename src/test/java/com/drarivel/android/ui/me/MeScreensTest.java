@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.SurfaceView;
 import android.view.View;
 import android.webkit.WebView;
@@ -24,6 +26,7 @@ import com.drarivel.android.ui.me.activity.MeEditorActivity;
 import com.drarivel.android.ui.me.activity.SettingActivity;
 import com.drarivel.android.ui.register.activity.RegisterBirthdayActivity;
 import com.drarivel.android.ui.register.activity.RegisterFirstNameActivity;
+import com.drarivel.android.ui.register.activity.RegisterPhotosActivity;
 import com.drarivel.android.util.DeviceUtils;
 import com.drarivel.android.util.LanguageSettings;
 import com.drarivel.android.video.VideoPreviewActivity;
@@ -34,6 +37,7 @@ import com.google.gson.JsonObject;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,12 +71,10 @@ public class MeScreensTest extends MeHarness {
         await(() -> home.findViewById(R.id.img_dot).getVisibility() == View.VISIBLE);
     }
 
-    /** B6: the name and age editors save through the profile update; the album opens in edit mode. */
+    /** B6: the name and age editors and the album save through the profile update. */
     @Test
-    public void b6EditNameAgeAndAlbum() {
+    public void b6EditNameAgeAndAlbum() throws Exception {
         HomeActivity home = meTab();
-        click(home.findViewById(R.id.img_photo_icon));
-        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getIntExtra("start_type", 0));
         click(home.findViewById(R.id.img_edt));
         MeEditorActivity editor = next(home, MeEditorActivity.class);
         click(editor.findViewById(R.id.cost_name));
@@ -86,6 +88,19 @@ public class MeScreensTest extends MeHarness {
         me.age = 0;
         click(age.findViewById(R.id.tv_continue_btn));
         await(() -> me.age == 30);
+        click(home.findViewById(R.id.img_photo_icon));
+        RegisterPhotosActivity album = next(home, RegisterPhotosActivity.class);
+        click(album.findViewById(R.id.rl_img_home));
+        Intent pick = shadowOf(album).getNextStartedActivityForResult().intent;
+        shadowOf(album).receiveResult(pick, 1004, new Intent().putExtra("extra_result_items", photo(album)));
+        await(() -> album.findViewById(R.id.img_update_0).getVisibility() == View.VISIBLE);
+        // the tick shows for a second; a tap within two seconds of the age's continue is ignored
+        long end = System.currentTimeMillis() + 2100;
+        await(() -> System.currentTimeMillis() > end);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        click(album.findViewById(R.id.tv_continue_btn));
+        await(() -> me.album.size() == 1);
+        assertTrue(me.headPic.endsWith(state.files.keySet().iterator().next()));
     }
 
     /** B10: a host with no video records one, which then waits for review: the Me tab shows that and previews it. */
