@@ -573,6 +573,8 @@ public class MessageDispatcher implements FrameSender {
         if (type == MediaCallFinishType.NOT_ANSWER_BY || type == MediaCallFinishType.NOT_ANSWER) {
             for (final MediaCallListener listener : mediaCallListeners) {
                 final IMMediaCallFinishInfo finishInfo = IMMediaCallFinishInfo.fromMessage(message);
+                // the call screens take finishes from their peer: here the other side of this user's own message
+                finishInfo.fromId = message.convId;
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -26,8 +27,10 @@ import com.cloud.im.proto.PbFrame;
 import com.cloud.im.proto.PbMediaCall;
 import com.cloud.im.proto.PbMessage;
 import com.drarivel.android.R;
+import com.drarivel.android.network.ApiClient;
 import com.drarivel.android.prefs.AppPrefs;
-import com.drarivel.android.ui.home.IMCallEvent;
+import com.drarivel.android.ui.audio.dialog.UserDetailsDialog;
+import com.drarivel.android.ui.details.DetailsActivity;
 import com.drarivel.android.ui.home.activity.HomeActivity;
 import com.drarivel.android.ui.me.bean.UserProfile;
 import com.drarivel.android.ui.pay.PayActivity;
@@ -42,9 +45,9 @@ import java.time.Clock;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -53,16 +56,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowView;
 
 import stubserver.ApiServer;
 import stubserver.AppApi;
 import stubserver.CallApi;
 import stubserver.ImServer;
+import stubserver.RoomApi;
+import stubserver.SocialApi;
 import stubserver.State;
 
 /**
- * E1-E9: one-to-one calls from the home screen of a signed-in user (Ann); the other user (Bo) is a
+ * E1-E10: one-to-one calls from the profile a signed-in user (Ann) opens from home; the other user (Bo) is a
  * plain IM client on the same stand-in IM server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -88,12 +95,17 @@ public class CallJobsTest {
             im = new ImServer(state.tokens);
             imPort = im.start(0);
             server = new ApiServer(im, imPort);
-            calls = new CallApi(new AppApi(server, state), state, im);
+            AppApi api = new AppApi(server, state);
+            new SocialApi(api, state, im);
+            new RoomApi(api, state, im);
+            calls = new CallApi(api, state, im);
             ImConfig.newBuilder().setApiUrl("http://127.0.0.1:" + server.start(0) + "/");
         }
         calls.clock = Clock.systemUTC();
         // the screens' looping animations end at once, as with animations off in the settings
         android.animation.ValueAnimator.setDurationScale(0);
+        // view animations step as the views draw, as on a phone; the screens' ripples never end
+        ShadowView.setUseRealViewAnimations(true);
         me = user("Ann");
         me.membership = 1;
         me.diamond = 1000;
@@ -111,17 +123,20 @@ public class CallJobsTest {
             }
         }
         ImConfig.uploadTimeout = 10000;
+        android.animation.ValueAnimator.setDurationScale(1);
+        ShadowView.setUseRealViewAnimations(false);
         CallManager.getInstance().stopPermissionTimer();
         CallManager.getInstance().setCalling(false);
         IMManager.getInstance().disconnect();
         peer.close();
     }
 
-    /** A user of the server; ids are new in each test, as the SDK keeps its stores and calls by user. */
+    /** A user of the server as registration leaves one; ids are new in each test, as the SDK keeps its stores and calls by user. */
     private State.User user(String name) {
         State.User user = new State.User();
         user.userId = nextUserId++;
         user.userName = name;
+        user.country = "IN";
         state.users.put(user.userId, user);
         return user;
     }
@@ -136,16 +151,19 @@ public class CallJobsTest {
         return home.get();
     }
 
-    /** From home, a call to Bo as the feeds, profiles and chat start one; returns the call screen. */
-    private <T extends Activity> T call(int type, Class<T> expected) {
-        home();
-        EventBus.getDefault().post(new IMCallEvent(bo.userId, type, ImHarness.user(bo.userId)));
+    /** From home, Bo's profile as his card in a feed opens it, and a tap on its call button; returns the call screen. */
+    private <T extends Activity> T call(int button, Class<T> expected) {
+        DetailsActivity.start(home(), bo.userId, 0, 0);
+        DetailsActivity profile = next(DetailsActivity.class);
+        View call = profile.findViewById(button);
+        await(call::hasOnClickListeners);
+        click(call);
         return next(expected);
     }
 
     /** Bo's phone rings; he answers. */
     private PbMediaCall.S2CMediaCallNotify answer(MediaType2 type) throws Exception {
-        PbMediaCall.S2CMediaCallNotify ring = PbMediaCall.S2CMediaCallNotify.parseFrom(peer.take(1794).getBody());
+        PbMediaCall.S2CMediaCallNotify ring = PbMediaCall.S2CMediaCallNotify.parseFrom(frame(1794).getBody());
         assertEquals(me.userId, ring.getFromUin());
         peer.send(FrameFactory.buildMediaCallNtyAck(bo.userId, me.userId, "answer-" + ring.getRoomId(), ring.getRoomId(), type));
         return ring;
@@ -153,7 +171,7 @@ public class CallJobsTest {
 
     /** Ann's video call to Bo, answered and connected. */
     private VideoCallActivity connectedVideoCall() throws Exception {
-        VideoCallActivity video = call(2, VideoCallActivity.class);
+        VideoCallActivity video = call(R.id.video_call_button, VideoCallActivity.class);
         answer(MediaType2.VIDEO);
         await(() -> shown(video, R.id.chatting_layout));
         return video;
@@ -161,26 +179,34 @@ public class CallJobsTest {
 
     /** The call message Bo gets next: its content type (25 decline, 26 cancel, 27 end) and info. */
     private PbMessage.Msg callMessage() throws Exception {
-        return PbMessage.Msg.parseFrom(peer.take(1286).getBody());
+        return PbMessage.Msg.parseFrom(frame(1286).getBody());
+    }
+
+    /** The next frame of this command Bo gets, the app running meanwhile; frames of other commands are dropped. */
+    private PbFrame.Frame frame(int cmd) {
+        PbFrame.Frame[] got = new PbFrame.Frame[1];
+        await(() -> (got[0] = peer.poll(cmd)) != null);
+        return got[0];
     }
 
     @Test
     public void e1AVideoCallRingsThenConnects() throws Exception {
-        VideoCallActivity video = call(2, VideoCallActivity.class);
+        VideoCallActivity video = call(R.id.video_call_button, VideoCallActivity.class);
         await(() -> shown(video, R.id.active_layout));
         PbMediaCall.S2CMediaCallNotify ring = answer(MediaType2.VIDEO);
         assertEquals(MediaType2.VIDEO.getCode(), ring.getMediaType());
         await(() -> shown(video, R.id.chatting_layout));
-        assertEquals("Bo", text(video, R.id.chatting_layout, R.id.name_text).split(",")[0]);
+        assertEquals("Bo · 25", text(video, R.id.chatting_layout, R.id.name_text));
     }
 
     @Test
     public void e2AVoiceCallConnectsAndCountsItsTime() throws Exception {
-        VoiceCallActivity voice = call(1, VoiceCallActivity.class);
+        VoiceCallActivity voice = call(R.id.voice_call_button, VoiceCallActivity.class);
         answer(MediaType2.VOICE);
         await(() -> shown(voice, R.id.layout_connected));
         tick(2);
-        assertEquals("00:02", text(voice, R.id.layout_connected, R.id.tv_duration));
+        // the screen counts the second the call connects in
+        assertEquals("00:03", text(voice, R.id.layout_connected, R.id.tv_duration));
     }
 
     @Test
@@ -190,7 +216,7 @@ public class CallJobsTest {
         VideoCallActivity ringing = next(VideoCallActivity.class);
         await(() -> shown(ringing, R.id.passive_layout) && shown(ringing, R.id.tv_price));
         click(ringing.findViewById(R.id.passive_layout).findViewById(R.id.iv_accept));
-        assertTrue(PbMediaCall.S2CMediaCallNotify.parseFrom(peer.take(1794).getBody()).getIsCaller());
+        assertTrue(PbMediaCall.S2CMediaCallNotify.parseFrom(frame(1794).getBody()).getIsCaller());
         await(() -> shown(ringing, R.id.chatting_layout));
         click(ringing.findViewById(R.id.chatting_layout).findViewById(R.id.reject_button));
         assertEquals(27, callMessage().getContentType());
@@ -207,16 +233,17 @@ public class CallJobsTest {
 
     @Test
     public void e4ACallIsCancelledWhileRingingOrTimesOutUnanswered() throws Exception {
-        VideoCallActivity video = call(2, VideoCallActivity.class);
-        peer.take(1794);
+        VideoCallActivity video = call(R.id.video_call_button, VideoCallActivity.class);
+        frame(1794);
         click(video.findViewById(R.id.active_layout).findViewById(R.id.iv_cancel));
         assertEquals(26, callMessage().getContentType());
         finish();
 
-        call(1, VoiceCallActivity.class);
-        peer.take(1794);
+        call(R.id.voice_call_button, VoiceCallActivity.class);
+        frame(1794);
         tick(ImConfig.downloadTimeout / 1000 + 1);
         assertEquals(26, callMessage().getContentType());
+        finish();
     }
 
     @Test
@@ -250,15 +277,16 @@ public class CallJobsTest {
     @Test
     public void e7ANonMemberIsSentToVipAndAPoorMemberToPay() {
         me.membership = 0;
-        call(2, VideoCallActivity.class);
+        call(R.id.video_call_button, VideoCallActivity.class);
         tick(10);
         nextIntent(SubscriptionActivity.class);
         assertTrue(messageShown(R.string.toast_error_1001));
-        finish();
+        // the call screen stays below the offer until it is left
+        screen.pause().stop().destroy();
 
         me.membership = 1;
         me.diamond = 0;
-        call(1, VoiceCallActivity.class);
+        call(R.id.voice_call_button, VoiceCallActivity.class);
         tick(10);
         nextIntent(PayActivity.class);
         assertTrue(calls.records.values().stream().noneMatch(r -> r.caller == me.userId));
@@ -269,11 +297,15 @@ public class CallJobsTest {
         VideoCallActivity video = connectedVideoCall();
         click(video.findViewById(R.id.chatting_layout).findViewById(R.id.gift_button));
         Fragment gifts = dialog(video, "GiftDialog");
-        RecyclerView list = gifts.requireView().findViewById(R.id.recycler_view);
-        await(() -> list.getAdapter() != null && list.getChildCount() > 0);
-        click(list.getChildAt(0));
-        assertEquals(59, PbMessage.Msg.parseFrom(peer.take(1286).getBody()).getContentType());
-        await(() -> me.diamond == 990);
+        RecyclerView[] grid = new RecyclerView[1];
+        await(() -> (grid[0] = gifts.requireView().findViewById(R.id.recycleView)) != null && grid[0].getChildCount() > 0);
+        click(grid[0].getChildAt(0));
+        Fragment confirm = gifts.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f.getClass().getSimpleName().equals("GiftConfirmDialog")).findFirst().get();
+        click(confirm.requireView().findViewById(R.id.btn_confirm));
+        assertEquals(59, PbMessage.Msg.parseFrom(frame(1286).getBody()).getContentType());
+        // the call's first minute and the gift
+        await(() -> me.diamond == 1000 - CallApi.VIDEO_PRICE - 10);
         await(() -> video.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof GiftAnimationDialog));
     }
@@ -283,8 +315,8 @@ public class CallJobsTest {
         bo.type = 5;
         VideoCallActivity video = connectedVideoCall();
         click(video.findViewById(R.id.chatting_layout).findViewById(R.id.reject_button));
-        HomeActivity home = (HomeActivity) finish();
-        AuthEstimateDialog rating = (AuthEstimateDialog) dialog(home, "AuthEstimateDialog");
+        // the rating opens over the screen the call was started from
+        AuthEstimateDialog rating = (AuthEstimateDialog) dialog((DetailsActivity) finish(), "AuthEstimateDialog");
         View view = rating.requireView();
         click(view.findViewById(R.id.rate_4));
         RecyclerView tags = view.findViewById(R.id.rv_tags);
@@ -296,6 +328,23 @@ public class CallJobsTest {
         assertEquals(5, rated.star);
         assertEquals(bo.userId, rated.userId);
         assertEquals("Friendly", rated.label);
+    }
+
+    @Test
+    public void e10ARoomMemberIsCalledFromTheMemberCard() throws Exception {
+        HomeActivity home = home();
+        // Ann's own room, paid as the room screen's create does; Bo's card in it, as the room's lists open it
+        long roomId = ApiClient.getInstance().createRoom(UUID.randomUUID().toString(), System.currentTimeMillis(), 1, 1, 0, "Ann's room", 2)
+                .blockingFirst().getData().getRoomId();
+        UserDetailsDialog card = UserDetailsDialog.newInstance(home.getSupportFragmentManager(), roomId, bo.userId).showDialog();
+        await(() -> card.getView() != null && card.requireView().findViewById(R.id.btn_more).hasOnClickListeners());
+        click(card.requireView().findViewById(R.id.btn_more));
+        DetailsActivity profile = next(DetailsActivity.class);
+        View call = profile.findViewById(R.id.video_call_button);
+        await(call::hasOnClickListeners);
+        click(call);
+        next(VideoCallActivity.class);
+        assertEquals(me.userId, PbMediaCall.S2CMediaCallNotify.parseFrom(frame(1794).getBody()).getFromUin());
     }
 
     // --- driving the screens ---
@@ -329,7 +378,7 @@ public class CallJobsTest {
         tick(2);
         assertTrue(screen.get().isFinishing());
         screen.pause().stop().destroy();
-        shadowOf(Looper.getMainLooper()).idle();
+        run(0);
         return com.drarivel.android.util.lifecycle.ActivityStackManager.getInstance().getTopActivity();
     }
 
@@ -342,14 +391,13 @@ public class CallJobsTest {
 
     private static void click(View view) {
         view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        run(0);
     }
 
     /** Lets the screens' clock run for that many seconds. */
     private static void tick(int seconds) {
         for (int i = 0; i < seconds; i++) {
-            ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-            shadowOf(Looper.getMainLooper()).idle();
+            run(1000);
         }
     }
 
@@ -369,7 +417,7 @@ public class CallJobsTest {
     private static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idle();
+            run(0);
             if (System.currentTimeMillis() > end) {
                 fail("timed out");
             }
@@ -379,6 +427,22 @@ public class CallJobsTest {
                 throw new AssertionError(e);
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        run(0);
+    }
+
+    /**
+     * Runs the main looper's tasks due within that many milliseconds, then moves the clock there.
+     * The screens' endless ripples ask for a frame after each frame, and each frame moves the
+     * clock on, so the tasks due now never run out: this stops a frame after the time.
+     */
+    private static void run(long millis) {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long until = SystemClock.uptimeMillis() + millis;
+        for (Duration next; !(next = looper.getNextScheduledTaskTime()).isZero() && next.toMillis() <= until; ) {
+            looper.runOneTask();
+        }
+        if (SystemClock.uptimeMillis() < until) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(until - SystemClock.uptimeMillis()));
+        }
     }
 }

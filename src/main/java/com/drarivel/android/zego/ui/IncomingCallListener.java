@@ -2,6 +2,7 @@ package com.drarivel.android.zego.ui;
 
 import com.cloud.im.IMManager;
 import com.cloud.im.IMSApplication;
+import com.cloud.im.g.callback.FrameSender;
 import com.cloud.im.mediacall.MediaCallEventAdapter;
 import com.cloud.im.model.mediacall.IMMediaCallConnectInfo;
 import com.cloud.im.model.mediacall.MediaType2;
@@ -13,13 +14,14 @@ import com.drarivel.android.network.bean.FeedUserInfo;
  */
 public class IncomingCallListener extends MediaCallEventAdapter {
 
-    private static IncomingCallListener registered;
+    private static FrameSender registeredOn;
 
-    /** Once the IM session is open (the SDK keeps its listeners until the process ends): once. */
+    /** Once the IM session is open: once a dispatcher, as the SDK makes a new one after a disconnect. */
     public static synchronized void register() {
-        if (registered == null && IMManager.getInstance().getListenerHub() != null) {
-            registered = new IncomingCallListener();
-            IMManager.getInstance().addGroupListener(registered);
+        FrameSender hub = IMManager.getInstance().getListenerHub();
+        if (hub != null && hub != registeredOn) {
+            registeredOn = hub;
+            IMManager.getInstance().addGroupListener(new IncomingCallListener());
         }
     }
 
