@@ -5,6 +5,7 @@ import static com.drarivel.android.AppDriver.lastMessage;
 import static com.drarivel.android.AppDriver.next;
 import static com.drarivel.android.AppDriver.nextIntent;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.app.Dialog;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -25,8 +27,11 @@ import com.drarivel.android.prefs.AppPrefs;
 import com.drarivel.android.ui.anchor.bean.AnchorInfo;
 import com.drarivel.android.ui.home.activity.HomeActivity;
 import com.drarivel.android.ui.home.activity.LocationHomeActivity;
+import com.drarivel.android.ui.rank.DailyRankFragment2;
 import com.drarivel.android.ui.rank.RankActivity;
+import com.drarivel.android.ui.rank.RankFragment;
 import com.drarivel.android.ui.subscription.SubscriptionActivity;
+import com.drarivel.android.zego.ui.VideoCallActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -120,7 +125,10 @@ public class DiscoveryJobsTest {
         List<?> users = SocialDriver.users(page, R.id.recycler);
         assertEquals("Near", ((NearbyUser) users.get(0)).getUserName());
         assertEquals("Far", ((NearbyUser) users.get(1)).getUserName());
-        assertTrue(SocialDriver.shows(page, "14.") && SocialDriver.shows(page, "Near"));
+        // about 14 km, in the format and digits of the app's language (an earlier test may have changed it)
+        double km = ((NearbyUser) users.get(0)).getDistance();
+        assertEquals(14, km, 1);
+        assertTrue(SocialDriver.shows(page, home.getString(R.string.common_distance, km)));
     }
 
     /** C4: a member's hot-nearby button opens the nearby screen; a non-member gets the VIP button. */
@@ -180,7 +188,7 @@ public class DiscoveryJobsTest {
         }
     }
 
-    /** C7: the goddess wall lists the anchors, the most liked first. */
+    /** C7: the goddess wall lists the anchors, the most liked first; a card's video button calls her. */
     @Test
     public void goddessWallListsTheMostLikedAnchorsFirst() {
         State.User me = driver.user("Ann", "IN", 1, 0);
@@ -193,9 +201,15 @@ public class DiscoveryJobsTest {
         await("the goddess wall", () -> SocialDriver.users(wall, R.id.recycler_view).size() == 2);
         assertEquals(bea.userId, ((AnchorInfo) SocialDriver.users(wall, R.id.recycler_view).get(0)).getUserId());
         assertEquals(amy.userId, ((AnchorInfo) SocialDriver.users(wall, R.id.recycler_view).get(1)).getUserId());
+        wall.findViewById(R.id.img_video).performClick();
+        FeedUserInfo callee = (FeedUserInfo) nextIntent(VideoCallActivity.class).getSerializableExtra("USER");
+        assertEquals(bea.userId, callee.getUserId());
     }
 
-    /** C8: the plaza's rank icon opens the leaderboards: heroes by likes given, charmers by likes received. */
+    /**
+     * C8: the plaza's rank icon opens the leaderboards: heroes by likes given, charmers by likes
+     * received; a like of three days ago counts on the weekly board, not on the daily one.
+     */
     @Test
     public void leaderboardsRankHeroesAndCharmers() {
         State.User me = driver.user("Ann", "IN", 5, 0);
@@ -204,6 +218,8 @@ public class DiscoveryJobsTest {
         long now = System.currentTimeMillis();
         driver.social.likes.computeIfAbsent(uno.userId, id -> new ConcurrentHashMap<>()).put(amy.userId, now);
         driver.social.likes.get(uno.userId).put(me.userId, now);
+        State.User old = driver.user("Old", "IN", 1, 0);
+        driver.social.likes.computeIfAbsent(old.userId, id -> new ConcurrentHashMap<>()).put(amy.userId, now - 3 * 24 * 3600 * 1000L);
         HomeActivity home = driver.start(me);
         SocialDriver.tab(home, R.id.img_star_n);
         SocialDriver.tap(home, R.id.iv_rank);
@@ -211,5 +227,20 @@ public class DiscoveryJobsTest {
         View root = rank.getWindow().getDecorView();
         await("the heroes and charmers", () -> SocialDriver.shows(root, "Uno") && SocialDriver.shows(root, "Amy"));
         assertEquals(rank.getString(R.string.heros), ((TabLayout) rank.findViewById(R.id.tab_layout)).getTabAt(0).getText());
+        View daily = page(rank.getSupportFragmentManager(), DailyRankFragment2.class);
+        View weekly = page(rank.getSupportFragmentManager(), RankFragment.class);
+        await("the daily and weekly heroes", () -> SocialDriver.shows(daily, "Uno") && SocialDriver.shows(weekly, "Old"));
+        assertFalse(SocialDriver.shows(daily, "Old"));
+    }
+
+    /** The view of the page of that type, among the screen's pages and their own pages. */
+    private static View page(FragmentManager fragments, Class<? extends Fragment> type) {
+        for (Fragment fragment : fragments.getFragments()) {
+            View view = type.isInstance(fragment) ? fragment.getView() : page(fragment.getChildFragmentManager(), type);
+            if (view != null) {
+                return view;
+            }
+        }
+        return null;
     }
 }

@@ -1,12 +1,14 @@
 package com.drarivel.android.ui.adsgetcoin;
 
 import static com.drarivel.android.ui.signin.RewardsHarness.await;
+import static com.drarivel.android.ui.signin.RewardsHarness.fromMe;
 import static com.drarivel.android.ui.signin.RewardsHarness.open;
 import static com.drarivel.android.ui.signin.RewardsHarness.rewards;
 import static com.drarivel.android.ui.signin.RewardsHarness.shown;
 import static com.drarivel.android.ui.signin.RewardsHarness.signIn;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -22,6 +24,8 @@ import com.drarivel.android.R;
 import com.drarivel.android.ads.SplashAds;
 import com.drarivel.android.helper.VipPopupManager;
 import com.drarivel.android.prefs.VipPopupPrefs;
+import com.drarivel.android.ui.home.activity.HomeActivity;
+import com.drarivel.android.ui.signin.RewardsHarness;
 import com.drarivel.android.ui.subscription.SubscriptionActivity;
 
 import java.time.Duration;
@@ -44,13 +48,14 @@ public class FreeGemsTest {
     @After
     public void tearDown() {
         IMManager.getInstance().disconnect();
+        RewardsHarness.stop();
     }
 
     /** H5: a rewarded video watched to its end gives the server's gems; the next one waits. */
     @Test
     public void rewardedVideoGivesGems() throws Exception {
         State.User user = signIn(0);
-        ADGetCoinActivity screen = open(ADGetCoinActivity.class);
+        ADGetCoinActivity screen = fromMe(R.id.layout_vip_item, ADGetCoinActivity.class);
         await("the video", () -> screen.findViewById(R.id.video_ready_view).getVisibility() == View.VISIBLE);
         // the page claims at most one reward in 30 seconds of the device's uptime
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
@@ -69,7 +74,7 @@ public class FreeGemsTest {
     @Test
     public void offerWallOpens() throws Exception {
         signIn(0);
-        ADGetCoinActivity screen = open(ADGetCoinActivity.class);
+        ADGetCoinActivity screen = fromMe(R.id.layout_vip_item, ADGetCoinActivity.class);
         screen.findViewById(R.id.rl_fyber_item).performClick();
         AlertDialog wall = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(screen.getString(R.string.offer_wall), shadowOf(wall).getTitle().toString());
@@ -83,7 +88,7 @@ public class FreeGemsTest {
             rewards.credit(user, 2, 10, RewardApi.BIZ_VIDEO);
         }
         rewards.credit(user, 2, 30, RewardApi.BIZ_OFFER_WALL);
-        ADGetCoinActivity screen = open(ADGetCoinActivity.class);
+        ADGetCoinActivity screen = fromMe(R.id.layout_vip_item, ADGetCoinActivity.class);
         RecyclerView bills = screen.findViewById(R.id.recycler_view);
         await("the first page", () -> bills.getChildCount() > 1);
         View first = bills.getChildAt(0);
@@ -100,33 +105,42 @@ public class FreeGemsTest {
     @Test
     public void adsOnlyForNonMembers() throws Exception {
         signIn(0);
-        ADGetCoinActivity screen = open(ADGetCoinActivity.class);
+        ADGetCoinActivity screen = fromMe(R.id.layout_vip_item, ADGetCoinActivity.class);
         await("the exit interstitial", () -> SplashAds.getManager(screen).isInterstitialReady("PLACEMENT_INTER_FREE_GEMS"));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_video_item).getVisibility());
 
         signIn(1);
-        ADGetCoinActivity member = open(ADGetCoinActivity.class);
+        ADGetCoinActivity member = fromMe(R.id.layout_vip_item, ADGetCoinActivity.class);
         assertEquals(View.GONE, member.findViewById(R.id.rl_video_item).getVisibility());
         assertEquals(member.getString(R.string.get_more_gems), ((TextView) member.findViewById(R.id.tv_go_text)).getText().toString());
     }
 
-    /** H9 rests on this: a type-1 non-member is offered VIP once an interval, no one else. */
+    /** H9: home offers a type-1 non-member VIP by itself, once an interval; a member is not offered it. */
     @Test
     public void vipPopupForNonMembersOnceAnInterval() throws Exception {
+        // the preferences outlive a test here: a device on which the popup never showed
+        VipPopupPrefs.getInstance().setVipPopupShowEnd(0);
         signIn(1);
         VipPopupManager.getInstance().refresh();
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertFalse(offered());
 
         signIn(0);
+        open(HomeActivity.class);
+        assertTrue(offered());
         VipPopupManager.getInstance().refresh();
-        Intent popup = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(SubscriptionActivity.class.getName(), popup.getComponent().getClassName());
-        VipPopupManager.getInstance().refresh();
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertFalse(offered());
 
         VipPopupPrefs.getInstance().setVipPopupShowEnd(System.currentTimeMillis() - 25 * 3600 * 1000L);
         VipPopupManager.getInstance().refresh();
-        assertEquals(SubscriptionActivity.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(offered());
+    }
+
+    /** Whether the subscription screen is among the screens started since the last look. */
+    private static boolean offered() {
+        boolean offered = false;
+        for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            offered |= SubscriptionActivity.class.getName().equals(intent.getComponent().getClassName());
+        }
+        return offered;
     }
 }

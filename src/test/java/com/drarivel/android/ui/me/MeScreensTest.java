@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -15,7 +14,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -54,35 +52,6 @@ import stubserver.MessageApi;
 @RunWith(RobolectricTestRunner.class)
 public class MeScreensTest extends MeHarness {
 
-    /** Home, then its Me tab once the profile is shown. */
-    private HomeActivity meTab() {
-        signIn();
-        // the device has been up a while: the Me tab reloads on a resume 1.5 s after the last
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        HomeActivity home = show(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
-        click(home.findViewById(R.id.cl_me));
-        await(() -> me.userName.equals(text(home, R.id.tv_name)));
-        return home;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Activity> T next(Activity from, Class<T> expected) {
-        Intent[] intent = new Intent[1];
-        await(() -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals(expected.getName(), intent[0].getComponent().getClassName());
-        return show(expected, intent[0]);
-    }
-
-    private SettingActivity settings() {
-        HomeActivity home = meTab();
-        click(home.findViewById(R.id.img_setting));
-        return next(home, SettingActivity.class);
-    }
-
     /** B5: the Me tab shows the profile, the balances, the membership state and the notice dot. */
     @Test
     public void b5MeTabShowsProfileBalancesAndDot() {
@@ -102,12 +71,10 @@ public class MeScreensTest extends MeHarness {
         await(() -> home.findViewById(R.id.img_dot).getVisibility() == View.VISIBLE);
     }
 
-    /** B6: the name and age editors save through the profile update; the album opens in edit mode. */
+    /** B6: the name and age editors and the album save through the profile update. */
     @Test
-    public void b6EditNameAgeAndAlbum() {
+    public void b6EditNameAgeAndAlbum() throws Exception {
         HomeActivity home = meTab();
-        click(home.findViewById(R.id.img_photo_icon));
-        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getIntExtra("start_type", 0));
         click(home.findViewById(R.id.img_edt));
         MeEditorActivity editor = next(home, MeEditorActivity.class);
         click(editor.findViewById(R.id.cost_name));
@@ -121,6 +88,19 @@ public class MeScreensTest extends MeHarness {
         me.age = 0;
         click(age.findViewById(R.id.tv_continue_btn));
         await(() -> me.age == 30);
+        click(home.findViewById(R.id.img_photo_icon));
+        RegisterPhotosActivity album = next(home, RegisterPhotosActivity.class);
+        click(album.findViewById(R.id.rl_img_home));
+        Intent pick = shadowOf(album).getNextStartedActivityForResult().intent;
+        shadowOf(album).receiveResult(pick, 1004, new Intent().putExtra("extra_result_items", photo(album)));
+        await(() -> album.findViewById(R.id.img_update_0).getVisibility() == View.VISIBLE);
+        // the tick shows for a second; a tap within two seconds of the age's continue is ignored
+        long end = System.currentTimeMillis() + 2100;
+        await(() -> System.currentTimeMillis() > end);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        click(album.findViewById(R.id.tv_continue_btn));
+        await(() -> me.album.size() == 1);
+        assertTrue(me.headPic.endsWith(state.files.keySet().iterator().next()));
     }
 
     /** B10: a host with no video records one, which then waits for review: the Me tab shows that and previews it. */
@@ -169,7 +149,7 @@ public class MeScreensTest extends MeHarness {
         assertEquals("ar", RuntimeEnvironment.getApplication().getResources().getConfiguration().getLocales().get(0).getLanguage());
     }
 
-    /** B13: settings show the version and the id, copy the id, and open the privacy and terms pages. */
+    /** B13: settings show the version and the id, copy the id, and open the terms page (privacy: J3). */
     @Test
     public void b13SettingsVersionIdAndPages() {
         SettingActivity settings = settings();
@@ -178,9 +158,6 @@ public class MeScreensTest extends MeHarness {
         click(settings.findViewById(R.id.cost_notice));
         ClipboardManager clipboard = (ClipboardManager) settings.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(String.valueOf(me.userId), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        click(settings.findViewById(R.id.cost_privacy_policy));
-        Intent privacy = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(AppLinks.privacyUrl, privacy.getStringExtra("url"));
         click(settings.findViewById(R.id.cost_service));
         assertEquals(AppLinks.termsUrl, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("url"));
     }
@@ -219,15 +196,15 @@ public class MeScreensTest extends MeHarness {
         assertEquals(String.valueOf(me.userId), event.get("uid").getAsString());
     }
 
-    /** J3: the in-app browser loads its page, loads plain links itself and hands app links to their screens. */
+    /** J3: the privacy page opens from settings in the in-app browser, which loads plain links itself and hands app links to their screens. */
     @Test
     public void j3BrowserRoutesAppLinks() {
-        signIn();
-        WebViewManager page = show(WebViewManager.class, new Intent(RuntimeEnvironment.getApplication(), WebViewManager.class)
-                .putExtra("url", "http://" + host + "/files/help.html").putExtra("title", "Help"));
+        SettingActivity settings = settings();
+        click(settings.findViewById(R.id.cost_privacy_policy));
+        WebViewManager page = next(settings, WebViewManager.class);
         WebView web = page.findViewById(R.id.webView);
-        assertEquals("http://" + host + "/files/help.html", shadowOf(web).getLastLoadedUrl());
-        assertEquals("Help", text(page, R.id.title));
+        assertEquals(AppLinks.privacyUrl, shadowOf(web).getLastLoadedUrl());
+        assertEquals(page.getString(R.string.web_private), text(page, R.id.title));
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://" + host + "/files/more.html");
         assertEquals("http://" + host + "/files/more.html", shadowOf(web).getLastLoadedUrl());
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "link://x.example/internal/browser?url=http://a.example/b");
