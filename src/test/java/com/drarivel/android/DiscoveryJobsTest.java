@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -109,26 +110,34 @@ public class DiscoveryJobsTest {
         nextIntent(SubscriptionActivity.class);
     }
 
-    /** C3: the nearby tab lists users nearest first, with their distance. */
+    /** C3: the nearby tab lists users nearest first, with their distance and whether they are online. */
     @Test
-    public void nearbyListsUsersByDistance() {
+    public void nearbyListsUsersByDistance() throws Exception {
         State.User me = driver.user("Ann", "IN", 1, 1);
         State.User far = driver.user("Far", "IN", 1, 0);
         State.User near = driver.user("Near", "IN", 1, 0);
         driver.social.positions.put(far.userId, new double[]{19.07, 72.87});
         driver.social.positions.put(near.userId, new double[]{28.70, 77.10});
         SocialDriver.at(28.61, 77.20);
-        HomeActivity home = driver.start(me);
-        SocialDriver.tab(home, R.id.img_location);
-        View page = SocialDriver.page(home, 1).requireView();
-        await("the nearby users", () -> SocialDriver.users(page, R.id.recycler).size() == 2);
-        List<?> users = SocialDriver.users(page, R.id.recycler);
-        assertEquals("Near", ((NearbyUser) users.get(0)).getUserName());
-        assertEquals("Far", ((NearbyUser) users.get(1)).getUserName());
-        // about 14 km, in the format and digits of the app's language (an earlier test may have changed it)
-        double km = ((NearbyUser) users.get(0)).getDistance();
-        assertEquals(14, km, 1);
-        assertTrue(SocialDriver.shows(page, home.getString(R.string.common_distance, km)));
+        try (ImHarness.Peer online = new ImHarness.Peer(driver.imPort, near.userId, driver.state.signIn(near.userId))) {
+            HomeActivity home = driver.start(me);
+            SocialDriver.tab(home, R.id.img_location);
+            View page = SocialDriver.page(home, 1).requireView();
+            await("the nearby users", () -> SocialDriver.users(page, R.id.recycler).size() == 2);
+            List<?> users = SocialDriver.users(page, R.id.recycler);
+            assertEquals("Near", ((NearbyUser) users.get(0)).getUserName());
+            assertEquals("Far", ((NearbyUser) users.get(1)).getUserName());
+            // about 14 km, in the format and digits of the app's language (an earlier test may have changed it)
+            double km = ((NearbyUser) users.get(0)).getDistance();
+            assertEquals(14, km, 1);
+            assertTrue(SocialDriver.shows(page, home.getString(R.string.common_distance, km)));
+            RecyclerView list = SocialDriver.list(page, R.id.recycler);
+            TextView nearName = list.getChildAt(0).findViewById(R.id.tv_name);
+            TextView farName = list.getChildAt(1).findViewById(R.id.tv_name);
+            assertEquals("Near", nearName.getText().toString());
+            assertEquals(R.drawable.line_state_bg, shadowOf(nearName.getCompoundDrawables()[0]).getCreatedFromResId());
+            assertEquals(R.drawable.unline_state_bg, shadowOf(farName.getCompoundDrawables()[0]).getCreatedFromResId());
+        }
     }
 
     /** C4: a member's hot-nearby button opens the nearby screen; a non-member gets the VIP button. */
