@@ -58,7 +58,8 @@ public class State {
     public final Map<Long, List<Bill>> bills = new ConcurrentHashMap<>();
     /** the client config (AppConfig) */
     public final Map<String, Object> config = new LinkedHashMap<>();
-    private final AtomicLong lastUserId = new AtomicLong(100000);
+    /** shared by every State, so no two tests of one process give a user the same id (the app keeps its IM session user) */
+    private static final AtomicLong lastUserId = new AtomicLong(100000);
 
     public State() {
         config.put("viewPrivacyImageExpire", 15000);
