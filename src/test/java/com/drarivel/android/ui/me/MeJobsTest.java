@@ -97,6 +97,7 @@ public class MeJobsTest extends MeHarness {
         click(again.findViewById(R.id.switch_btn));
         assertTrue(AppPrefs.getInstance().isVibrate());
         assertFalse(AppPrefs.getInstance().isSoundOff());
+        AppPrefs.getInstance().setVibrate(false);
     }
 
     /** B8: tags come from the version info; a section keeps its newest picks within its limit; done saves them. */
@@ -155,6 +156,8 @@ public class MeJobsTest extends MeHarness {
         click(home.findViewById(R.id.ll_voice));
         await(() -> home.findViewById(R.id.svg_voice).getVisibility() == View.VISIBLE);
         assertEquals("5''", text(home, R.id.tv_voice_time));
+        click(home.findViewById(R.id.ll_voice));
+        assertEquals(View.GONE, home.findViewById(R.id.svg_voice).getVisibility());
     }
 
     /** J1: feedback about an order, with its type, text, email and a screenshot; settings' entry has no order. */
