@@ -9,12 +9,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,6 +26,13 @@ import com.cloud.im.IMManager;
 import com.cloud.im.ImHarness;
 import com.cloud.im.OutgoingMessageBuilder;
 import com.cloud.im.db.manager.ConversationManager;
+import com.cloud.im.db.manager.MessageManager;
+import com.cloud.im.model.message.Message2;
+import com.cloud.im.model.type.MessageType;
+import com.cloud.im.packet.FrameFactory;
+import com.cloud.im.proto.PbFrame;
+import com.cloud.im.proto.PbSysNotify;
+import com.cloud.im.ui.widget.message.TypingViewHolder;
 import com.cloud.im.proto.PbMessage;
 import com.cloud.im.ui.widget.message.IMMessageList;
 import com.drarivel.android.ui.home.activity.HomeActivity;
@@ -139,6 +150,101 @@ public class ChatJobsTest {
         assertTrue(ConversationManager.getInstance().getConversations(0).isEmpty());
     }
 
+    /** D2: a long press opens the row's menu; top pins the conversation, delete removes it. */
+    @Test
+    public void rowMenuPinsAndDeletes() {
+        chatTab();
+        bobSays("hi");
+        await("Bob's row", () -> SocialDriver.shows(rows(), "user" + bob.userId));
+        rows().getChildAt(0).findViewById(R.id.im_conversation_content).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        rows().getChildAt(0).findViewById(R.id.top).performClick();
+        await("the pin", () -> ConversationManager.getInstance().getConversations(0).get(0).isStickyTop);
+        rows().getChildAt(0).findViewById(R.id.im_conversation_content).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        rows().getChildAt(0).findViewById(R.id.delete).performClick();
+        await("the row gone", () -> !SocialDriver.shows(rows(), "user" + bob.userId));
+        assertTrue(ConversationManager.getInstance().getConversations(0).isEmpty());
+    }
+
+    /** D3: the chat shows the newest 20 messages and Bob online; scrolling to the top loads the older ones. */
+    @Test
+    public void chatPagesHistoryAndShowsThePeerOnline() {
+        chatTab();
+        for (int i = 1; i <= 25; i++) {
+            bobSays("line " + i);
+        }
+        await("25 unread", () -> ConversationManager.getInstance().getUnreadCount(bob.userId) == 25);
+        IMChatActivity chat = openBobsChat();
+        RecyclerView history = list(chat).getRecyclerView();
+        await("the first page and the online dot", () -> history.getAdapter().getItemCount() >= 20
+                && history.getAdapter().getItemCount() < 25 && chat.findViewById(R.id.status).isSelected());
+        int firstPage = history.getAdapter().getItemCount();
+        history.smoothScrollToPosition(0);
+        await("the older page", () -> history.getAdapter().getItemCount() == firstPage + 5);
+    }
+
+    /** D10: typing tells Bob; Bob typing shows the typing bubble at the bottom of the chat. */
+    @Test
+    public void typingGoesBothWays() throws Exception {
+        chatTab();
+        bobSays("hi");
+        IMChatActivity chat = openBobsChat();
+        ((EditText) chat.findViewById(R.id.input)).setText("H");
+        PbMessage.MsgTypeTypingReq typing = PbMessage.MsgTypeTypingReq.parseFrom(bobsPhone.take(1296).getBody());
+        assertEquals(bob.userId, typing.getToUin());
+        bobsPhone.send(PbFrame.Frame.newBuilder().setCmd(1289).setBody(PbMessage.MsgTypeTypingReq.newBuilder()
+                .setFromUin(bob.userId).setToUin(me.userId).build().toByteString()).build());
+        RecyclerView history = list(chat).getRecyclerView();
+        await("the typing bubble", () -> {
+            RecyclerView.ViewHolder last = history.findViewHolderForAdapterPosition(history.getAdapter().getItemCount() - 1);
+            return last instanceof TypingViewHolder;
+        });
+    }
+
+    /** D14: what Bob sent while Ann was away arrives when she starts the app, unread. */
+    @Test
+    public void offlineMessagesArriveAtTheStart() {
+        for (int i = 1; i <= 2; i++) {
+            bobSays("while away " + i);
+        }
+        chatTab();
+        await("Bob's row", () -> SocialDriver.shows(rows(), "while away 2") && "2".equals(badge()));
+    }
+
+    /** D13: a message with a time to live turns into a recalled one, on screen and in the store. */
+    @Test
+    public void timeLimitedMessageIsRecalled() throws Exception {
+        chatTab();
+        bobSays("hi");
+        IMChatActivity chat = openBobsChat();
+        Message2 secret = OutgoingMessageBuilder.create(me.userId).withText("gone soon").build();
+        secret.fromId = bob.userId;
+        secret.fromNick = "user" + bob.userId;
+        PbFrame.Frame frame = FrameFactory.buildMsg(ImHarness.user(bob.userId), secret, ImHarness.user(me.userId));
+        bobsPhone.send(frame.toBuilder().setBody(PbMessage.Msg.parseFrom(frame.getBody()).toBuilder().setTtl(3000).build().toByteString()).build());
+        await("the message shown", () -> SocialDriver.shows(list(chat), "gone soon"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        await("the recall", () -> !SocialDriver.shows(list(chat), "gone soon")
+                && MessageManager.getInstance().getMessageByMsgId(secret.msgId).msgType == MessageType.RECALL);
+    }
+
+    /** D18: a message the server pushes as a notice posts a notification saying it, from the sender. */
+    @Test
+    public void pushedMessagePostsANotification() throws Exception {
+        chatTab();
+        Message2 pushed = OutgoingMessageBuilder.create(me.userId).withText("are you there?").build();
+        pushed.fromId = bob.userId;
+        pushed.fromNick = "Bob";
+        driver.im.push(me.userId, 1316, 0, me.userId, PbSysNotify.S2CSysNotify.newBuilder()
+                .addNotifyList(PbSysNotify.SingleSysNotify.newBuilder().setClassify(160).setContent(
+                        FrameFactory.buildMsg(ImHarness.user(bob.userId), pushed, ImHarness.user(me.userId)).getBody()))
+                .build());
+        NotificationManager manager = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
+        await("the notification", () -> shadowOf(manager).getAllNotifications().stream().anyMatch(n ->
+                String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)).endsWith("are you there?")));
+    }
+
     static <T extends View> T find(View root, Class<T> type) {
         if (type.isInstance(root)) {
             return type.cast(root);
@@ -170,4 +276,5 @@ public class ChatJobsTest {
         assertNull(bobsPhone.poll(1286));
     }
 }
+
 

@@ -48,6 +48,10 @@ public abstract class BaseActivity<B extends ViewDataBinding> extends AppCompatA
         super.onCreate(savedInstanceState);
         activity = this;
         context = this;
+        // before the screen's views, so the lists and badges find the session to listen to
+        if (shouldConnectIm()) {
+            connectIm();
+        }
         onPreInit();
         if (isSecureScreen()) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);

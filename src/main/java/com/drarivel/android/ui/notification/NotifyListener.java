@@ -16,14 +16,12 @@ import java.util.List;
  */
 public class NotifyListener implements ChatDataListener {
 
-    private static NotifyListener registered;
+    private static final NotifyListener INSTANCE = new NotifyListener();
 
-    /** Once the IM session is open (the SDK keeps its listeners until the process ends): once. */
-    public static synchronized void register() {
-        if (registered == null && IMManager.getInstance().getListenerHub() != null) {
-            registered = new NotifyListener();
-            IMManager.getInstance().addDataListener(registered);
-        }
+    /** On the open IM session's dispatcher (each session has its own), once. */
+    public static void register() {
+        IMManager.getInstance().removeDataListener(INSTANCE);
+        IMManager.getInstance().addDataListener(INSTANCE);
     }
 
     @Override
