@@ -36,6 +36,8 @@ import com.drarivel.android.R;
 import com.drarivel.android.network.ApiClient;
 import com.drarivel.android.network.bean.SeatInfo;
 import com.drarivel.android.ui.audio.dialog.ContributionDialog;
+import com.drarivel.android.ui.audio.dialog.InviteDialog;
+import com.drarivel.android.ui.audio.follow.AudioHomeFragment;
 import com.drarivel.android.ui.audio.dialog.KeepCloseDialog;
 import com.drarivel.android.ui.audio.dialog.MusicSelectDialog;
 import com.drarivel.android.ui.audio.dialog.OnlineUserDialog;
@@ -224,8 +226,18 @@ public class AudioRoomTest {
     @Test
     public void inviteAndBeInvited() throws Exception {
         try (AudioHarness.Peer olga = h.new Peer(owner, roomId); AudioHarness.Peer bobIn = h.new Peer(bob, roomId)) {
+            h.signIn(ann);
+            AudioHomeFragment tab = AudioHarness.audioTab(AudioHarness.show(HomeActivity.class, new android.content.Intent()));
+            await("Ann online", () -> h.im.isOnline(ann.userId));
             bobIn.chat(ann, "hi Ann");
-            AudioRoomActivity room = enter(ann);
+            olga.say(roomId, 71, PbLiveMessage.LiveInviteEnterRoom.newBuilder().addToUin(ann.userId).setRoomInfo(
+                    PbAudioRoomCommon.AudioRoomInfo.newBuilder().setRoomId(roomId).setRoomType(2).setName("Olga's lounge")).build());
+            await("the room invite", () -> tab.getChildFragmentManager().findFragmentByTag("InviteDialog") != null);
+            InviteDialog join = (InviteDialog) tab.getChildFragmentManager().findFragmentByTag("InviteDialog");
+            click(join.getView().findViewById(R.id.tv_enter));
+            AudioRoomActivity room = next(AudioRoomActivity.class);
+            await("Ann in the room", () -> h.im.roomMembers(roomId).contains(ann.userId));
+            await("the room's seats", () -> seats(room).getAdapter().getItemCount() == 8);
             olga.say(roomId, 70, PbLiveMessage.LiveInviteEnterSeat.newBuilder().addToUin(ann.userId).setSeatNo(4)
                     .setRoomInfo(PbAudioRoomCommon.AudioRoomInfo.newBuilder().setRoomId(roomId).setName("Olga's lounge")).build());
             SeatInviteDialog invite = dialog(room, SeatInviteDialog.class);

@@ -13,6 +13,12 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
+import com.cloud.im.IMManager;
+import com.cloud.im.LiveMsgListener;
+import com.cloud.im.model.live.AudioRoomInfo;
+import com.cloud.im.model.live.IMLiveMessage;
+import com.cloud.im.model.live.InviteEnterRoom;
+import com.cloud.im.model.live.MessageType;
 import com.drarivel.android.R;
 import com.drarivel.android.SocialApplication;
 import com.drarivel.android.base.BaseLazyFragment;
@@ -25,6 +31,8 @@ import com.drarivel.android.network.bean.IBaseResponse;
 import com.drarivel.android.network.bean.TopicItem;
 import com.drarivel.android.prefs.AppPrefs;
 import com.drarivel.android.ui.audio.AudioAccessChecker;
+import com.drarivel.android.ui.audio.AudioRoomActivity;
+import com.drarivel.android.ui.audio.dialog.InviteDialog;
 import com.drarivel.android.ui.audio.room.RoomEntry;
 import com.drarivel.android.ui.home.CountryPopupWindow;
 import com.drarivel.android.ui.message.TabEntity;
@@ -53,7 +61,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Hosts one VoiceRoomFragment page per topic from the server, with a country picker that chooses
  * which country's flag is shown and which country id is stored in AppPrefs.
  */
-public class AudioHomeFragment extends BaseLazyFragment<AudioFragmentBinding> {
+public class AudioHomeFragment extends BaseLazyFragment<AudioFragmentBinding> implements LiveMsgListener {
 
     private CountryResponse selectedRoom;
 
@@ -91,6 +99,21 @@ public class AudioHomeFragment extends BaseLazyFragment<AudioFragmentBinding> {
         // is picked.
         loadRoomCover();
         loadTopics();
+        IMManager.getInstance().addRoomListener(this);
+    }
+
+    /** A friend's invitation to a room: joining opens it. */
+    @Override
+    public void onLiveMsgReceived(IMLiveMessage message) {
+        if (message.msgType == MessageType.LIVE_INVITE_ENTER_ROOM && isAdded()) {
+            AudioRoomInfo room = ((InviteEnterRoom) message.extData).roomInfo;
+            InviteDialog dialog = InviteDialog.newInstance(getChildFragmentManager(), message);
+            dialog.setClickListener(v -> {
+                dialog.dismissAllowingStateLoss();
+                AudioRoomActivity.start2(activity, room.roomId, room.roomType);
+            });
+            dialog.dismissOnClick();
+        }
     }
 
     /**
@@ -342,6 +365,7 @@ public class AudioHomeFragment extends BaseLazyFragment<AudioFragmentBinding> {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        IMManager.getInstance().removeRoomListener(this);
         // Drops a pending topic callback so it cannot touch the binding after the view is gone.
         RxUtils.disposeQuietly(topicsDisposable);
     }
