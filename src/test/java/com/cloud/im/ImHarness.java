@@ -40,14 +40,16 @@ import stubserver.ImServer;
 public final class ImHarness {
     static ImServer im;
     static int imPort;
+    private static int apiPort;
 
     static synchronized void start() throws Exception {
         if (im == null) {
             im = new ImServer();
             imPort = im.start(0);
-            int apiPort = new ApiServer(im, imPort).start(0);
-            ImConfig.newBuilder().setApiUrl("http://127.0.0.1:" + apiPort + "/");
+            apiPort = new ApiServer(im, imPort).start(0);
         }
+        // other test classes point the SDK at their own servers
+        ImConfig.newBuilder().setApiUrl("http://127.0.0.1:" + apiPort + "/");
     }
 
     public static IMUser user(long uid) {

@@ -46,7 +46,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.ApiServer;
 import stubserver.AppApi;
+import stubserver.CallApi;
+import stubserver.HomeApi;
 import stubserver.ImServer;
+import stubserver.MeApi;
+import stubserver.MessageApi;
+import stubserver.PayApi;
+import stubserver.RewardApi;
+import stubserver.RoomApi;
+import stubserver.SocialApi;
 import stubserver.State;
 
 /**
@@ -65,7 +73,16 @@ final class AppDriver {
             state = new State();
             im = new ImServer(state.tokens);
             ApiServer api = new ApiServer(im, im.start(0));
-            new AppApi(api, state);
+            AppApi app = new AppApi(api, state);
+            // every area's endpoints, so that whoever starts the app can reach each area
+            new HomeApi(app, state);
+            new RoomApi(app, state, im);
+            new SocialApi(app, state, im);
+            new MessageApi(app, state);
+            new PayApi(api, app, state);
+            new RewardApi(app, state);
+            new CallApi(app, state, im);
+            new MeApi(api, app, state);
             ImConfig.newBuilder().setApiUrl("http://127.0.0.1:" + api.start(0) + "/");
         }
     }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.cloud.im.IMManager;
 import com.cloud.im.ImConfig;
 import com.drarivel.android.R;
 import com.drarivel.android.prefs.AppPrefs;
@@ -44,6 +45,7 @@ public class HomeActivityTest {
 
     private ImServer im;
     private ApiServer server;
+    private final String apiUrl = ImConfig.apiUrl;
 
     /** A logged-in user, as login leaves one, and one other user on the stand-in server. */
     @Before
@@ -64,6 +66,9 @@ public class HomeActivityTest {
 
     @After
     public void stopServer() {
+        // home opened the user's IM session; the next test class starts without it
+        IMManager.getInstance().disconnect();
+        ImConfig.newBuilder().setApiUrl(apiUrl);
         server.stop();
         im.stop();
     }
