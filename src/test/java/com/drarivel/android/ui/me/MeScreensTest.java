@@ -29,6 +29,7 @@ import com.drarivel.android.ui.register.activity.RegisterFirstNameActivity;
 import com.drarivel.android.ui.register.activity.RegisterPhotosActivity;
 import com.drarivel.android.util.DeviceUtils;
 import com.drarivel.android.util.LanguageSettings;
+import com.drarivel.android.util.LocaleUtils;
 import com.drarivel.android.video.VideoPreviewActivity;
 import com.drarivel.android.video.VideoRecordActivity;
 import com.drarivel.android.widget.WebViewManager;
@@ -147,6 +148,8 @@ public class MeScreensTest extends MeHarness {
         next(languages, HomeActivity.class);
         assertEquals(3, LanguageSettings.getInstance(languages).getLanguageIndex());
         assertEquals("ar", RuntimeEnvironment.getApplication().getResources().getConfiguration().getLocales().get(0).getLanguage());
+        // later tests read the app in its unset language again
+        LocaleUtils.setLanguageIndex(RuntimeEnvironment.getApplication(), 10);
     }
 
     /** B13: settings show the version and the id, copy the id, and open the terms page (privacy: J3). */
