@@ -93,6 +93,7 @@ import com.live.game.BitmapListener;
 import com.live.game.GameCallback;
 import com.live.game.GameInfo;
 import com.live.game.UserRole;
+import com.live.game.event.EventDispatcher;
 import com.live.game.event.GameController;
 import com.live.game.network.ErrorCode;
 
@@ -734,6 +735,7 @@ public class AudioRoomActivity extends BaseActivity2<LiveRoomBinding, RoomContra
             return;
         }
         if (gameId != 0) {
+            handler.removeCallbacks(gameConnect);
             GameController.getInstance().release();
         }
         gameId = newGameId;
@@ -753,7 +755,22 @@ public class AudioRoomActivity extends BaseActivity2<LiveRoomBinding, RoomContra
         controller.setReady(true);
         int role = isOwner() ? UserRole.Anchor.code : UserRole.Audience.code;
         controller.setGameData(gameId, role, System.currentTimeMillis(), roomId, 0, "");
+        if (!isRunning()) {
+            handler.postDelayed(gameConnect, 1000);
+        }
     }
+
+    /** A game started while the IM was connecting waits for RECONNECT to enter its table. */
+    private final Runnable gameConnect = new Runnable() {
+        @Override
+        public void run() {
+            if (isRunning()) {
+                EventDispatcher.dispatch("RECONNECT");
+            } else {
+                handler.postDelayed(this, 1000);
+            }
+        }
+    };
 
     @Override
     public void registerListener(String icon, BitmapListener bitmapListener) {
@@ -867,6 +884,7 @@ public class AudioRoomActivity extends BaseActivity2<LiveRoomBinding, RoomContra
     @Override
     protected void onDestroy() {
         handler.removeCallbacks(clock);
+        handler.removeCallbacks(gameConnect);
         IMManager.getInstance().removeRoomListener(this);
         if (gameId != 0) {
             GameController.getInstance().release();

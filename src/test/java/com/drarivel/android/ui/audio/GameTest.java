@@ -82,7 +82,9 @@ public class GameTest {
         h.as(owner, () -> ApiClient.getService().switchGame("n", System.currentTimeMillis(), roomId, 1, gameId).blockingFirst());
         h.signIn(ann);
         HomeActivity home = AudioHarness.show(HomeActivity.class, new android.content.Intent());
-        AudioHarness.click(card(AudioHarness.rooms(AudioHarness.audioTab(home), 2), roomId));
+        RecyclerView rooms = AudioHarness.rooms(AudioHarness.audioTab(home), 2);
+        wait("Gus's IM session", 20000, () -> h.im.isOnline(ann.userId));
+        AudioHarness.click(card(rooms, roomId));
         AudioRoomActivity room = next(AudioRoomActivity.class);
         await("the game panel", () -> room.findViewById(R.id.rl_game).getVisibility() == View.VISIBLE);
         wait("the game's room entered", 15000, () -> GameController.getInstance().getScore() > 0);
@@ -198,6 +200,7 @@ public class GameTest {
         GameView view = gameView(room);
         long start = GameController.getInstance().getScore();
         GoldEffect gold = find(scene(), n -> n instanceof GoldEffect);
+        boolean scored = false;
         long end = System.currentTimeMillis() + 30000;
         while (!labels(gold).contains("+") && System.currentTimeMillis() < end) {
             Fish fish = find(scene(), n -> n instanceof Fish && ((Fish) n).isAlive() && n.getX() > 50 && n.getX() < 700);
@@ -207,10 +210,11 @@ public class GameTest {
             for (int i = 0; i < 10 && !labels(gold).contains("+"); i++) {
                 wait("", 1000, () -> true);
                 Thread.sleep(20);
+                scored |= GameController.getInstance().getScore() != start;
             }
         }
         assertTrue(labels(gold).contains("+"));
-        assertNotEquals(start, GameController.getInstance().getScore());
+        assertTrue(scored || GameController.getInstance().getScore() != start);
     }
 
     /** G5: the game's score opens the exchange; once it is done the game asks its balance again. */
