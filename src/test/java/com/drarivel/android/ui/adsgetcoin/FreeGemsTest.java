@@ -113,6 +113,8 @@ public class FreeGemsTest {
     /** H9 rests on this: a type-1 non-member is offered VIP once an interval, no one else. */
     @Test
     public void vipPopupForNonMembersOnceAnInterval() throws Exception {
+        // never shown on this device yet: the preferences outlive earlier tests' home screens
+        VipPopupPrefs.getInstance().setVipPopupShowEnd(0);
         signIn(1);
         VipPopupManager.getInstance().refresh();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
