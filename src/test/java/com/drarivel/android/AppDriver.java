@@ -29,6 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cloud.im.ImConfig;
 import com.drarivel.android.imagepicker.ui.ImageGridActivity;
 import com.drarivel.android.prefs.AppPrefs;
+import com.drarivel.android.ui.me.bean.MeInfo;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -65,6 +66,7 @@ import stubserver.State;
 final class AppDriver {
     static State state;
     static ImServer im;
+    static int imPort;
     /** Told of each screen shown, when set. */
     static Consumer<Activity> onScreen;
 
@@ -72,7 +74,8 @@ final class AppDriver {
         if (state == null) {
             state = new State();
             im = new ImServer(state.tokens);
-            ApiServer api = new ApiServer(im, im.start(0));
+            imPort = im.start(0);
+            ApiServer api = new ApiServer(im, imPort);
             AppApi app = new AppApi(api, state);
             // every area's endpoints, so that whoever starts the app can reach each area
             new HomeApi(app, state);
@@ -92,6 +95,8 @@ final class AppDriver {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, androidId);
         AppPrefs.getInstance().setToken(null);
         AppPrefs.getInstance().setUserInfo(null);
+        // nor the age an earlier test's user left in the process's profile, which the age step opens on
+        MeInfo.getInstance().setBirthday(null);
     }
 
     /** The launcher activity of the manifest, started as the system starts it. */

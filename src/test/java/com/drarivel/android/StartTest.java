@@ -17,12 +17,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.TextView;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 
 import com.cloud.im.IMManager;
+import com.cloud.im.ImHarness;
+import com.cloud.im.model.type.MessageType;
+import com.cloud.im.model.type.RelationType;
+import com.cloud.im.model.type.TalkType;
+import com.cloud.im.proto.PbFrame;
+import com.cloud.im.proto.PbMessage;
+import com.cloud.im.ui.ResourceIds;
 import com.drarivel.android.prefs.AppPrefs;
 import com.drarivel.android.ui.home.activity.HomeActivity;
 import com.drarivel.android.ui.location.LocationActivity;
@@ -38,6 +46,7 @@ import com.facebook.Profile;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 import com.google.android.gms.common.api.Status;
+import com.google.protobuf.ByteString;
 
 import org.junit.After;
 import org.junit.Before;
@@ -103,15 +112,30 @@ public class StartTest {
         assertEquals(150, AppPrefs.getInstance().getServerConfig().getAudioRoomSitdownFee());
     }
 
-    /** A5: home opens the IM session of the signed-in user. */
+    /** A5: home opens the IM session of the signed-in user; the chat tab gets the conversation waiting for her. */
     @Test
-    public void homeOpensTheImSession() {
+    public void homeOpensTheImSession() throws Exception {
         newDevice("device-im");
         State.User user = knownUser("Ida");
+        State.User bob = state.newUser();
+        try (ImHarness.Peer peer = new ImHarness.Peer(AppDriver.imPort, bob.userId, state.signIn(bob.userId))) {
+            PbMessage.Msg text = PbMessage.Msg.newBuilder().setMsgId("hello-ida").setFromUin(bob.userId).setToUin(user.userId)
+                    .setRelation(RelationType.NORMAL.getCode()).setTalkType(TalkType.C2CTalk.getCode()).setFromNickname("Bob")
+                    .setTimestamp(System.currentTimeMillis()).setContentType(MessageType.TEXT.getCode())
+                    .setContent(PbMessage.Text.newBuilder().setContent(ByteString.copyFromUtf8("hello Ida")).build().toByteString()).build();
+            peer.send(PbFrame.Frame.newBuilder().setCmd(1281).setBody(text.toByteString()).build());
+            peer.take(1282);
+        }
         click(launchToLogin(), R.id.device_button);
-        next(HomeActivity.class);
+        Activity home = next(HomeActivity.class);
         await("the IM session", () -> AppDriver.im.isOnline(user.userId));
         assertEquals(user.userId, IMManager.getInstance().getCurrentUser().getUid());
+
+        click(home, R.id.cl_message);
+        TextView[] last = new TextView[1];
+        await("the conversation in the chat tab", () -> (last[0] = home.findViewById(R.id.conversation_list)
+                .findViewById(ResourceIds.IdRes2.im_conversation_desc)) != null);
+        assertEquals("hello Ida", last[0].getText().toString());
     }
 
     /** A7: a link of the app's scheme in a web page opens its screen. */
