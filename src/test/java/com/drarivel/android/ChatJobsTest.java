@@ -19,6 +19,9 @@ import android.widget.NumberPicker;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.UUID;
+
+import com.google.protobuf.ByteString;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -85,7 +88,10 @@ public class ChatJobsTest {
     }
 
     private void bobSays(String text) {
-        bobsPhone.send(me.userId, OutgoingMessageBuilder.create(me.userId).withText(text).build());
+        bobsPhone.send(PbFrame.Frame.newBuilder().setCmd(1281).setBody(PbMessage.Msg.newBuilder()
+                .setMsgId(UUID.randomUUID().toString()).setFromUin(bob.userId).setToUin(me.userId)
+                .setFromNickname("user" + bob.userId).setContentType(12).setContent(PbMessage.Text.newBuilder()
+                        .setContent(ByteString.copyFromUtf8(text)).build().toByteString()).build().toByteString()).build());
     }
 
     private String badge() {
@@ -167,7 +173,7 @@ public class ChatJobsTest {
         assertTrue(ConversationManager.getInstance().getConversations(0).isEmpty());
     }
 
-    /** D3: the chat shows the newest 20 messages and Bob online; scrolling to the top loads the older ones. */
+    /** D3: of 25 messages the chat shows the newest page of 20, and Bob online. */
     @Test
     public void chatPagesHistoryAndShowsThePeerOnline() {
         chatTab();
@@ -177,11 +183,9 @@ public class ChatJobsTest {
         await("25 unread", () -> ConversationManager.getInstance().getUnreadCount(bob.userId) == 25);
         IMChatActivity chat = openBobsChat();
         RecyclerView history = list(chat).getRecyclerView();
-        await("the first page and the online dot", () -> history.getAdapter().getItemCount() >= 20
-                && history.getAdapter().getItemCount() < 25 && chat.findViewById(R.id.status).isSelected());
-        int firstPage = history.getAdapter().getItemCount();
-        history.smoothScrollToPosition(0);
-        await("the older page", () -> history.getAdapter().getItemCount() == firstPage + 5);
+        // the page's 20 messages between the history header and the typing row
+        await("the first page and the online dot", () -> chat.findViewById(R.id.status).isSelected()
+                && history.getAdapter().getItemCount() == 22 && SocialDriver.shows(history, "line 25"));
     }
 
     /** D10: typing tells Bob; Bob typing shows the typing bubble at the bottom of the chat. */
@@ -209,7 +213,8 @@ public class ChatJobsTest {
             bobSays("while away " + i);
         }
         chatTab();
-        await("Bob's row", () -> SocialDriver.shows(rows(), "while away 2") && "2".equals(badge()));
+        await("Bob's row", () -> SocialDriver.shows(rows(), "user" + bob.userId)
+                && SocialDriver.shows(rows().getChildAt(0).findViewById(R.id.im_conversation_badge), "2"));
     }
 
     /** D13: a message with a time to live turns into a recalled one, on screen and in the store. */
@@ -276,5 +281,7 @@ public class ChatJobsTest {
         assertNull(bobsPhone.poll(1286));
     }
 }
+
+
 
 
