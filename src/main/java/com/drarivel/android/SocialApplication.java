@@ -27,6 +27,9 @@ import com.drarivel.android.zego.engine.ZegoEngine;
 import com.drarivel.android.zego.engine.ZegoEngineSettings;
 import com.drarivel.android.zego.log.ZegoLogger;
 import com.cloud.im.IMSApplication;
+import com.cloud.im.ImConfig;
+import com.drarivel.android.ui.message.ImCallbackImpl;
+import com.google.firebase.FirebaseApp;
 import com.github.jokar.multilanguages.library.MultiLanguage;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.connection.FileDownloadUrlConnection;
@@ -83,6 +86,9 @@ public class SocialApplication extends IMSApplication {
     // Set before any init call so getAppContext works for the code that runs below.
     instance = this;
     processType = 1;
+    FirebaseApp.initializeApp(this);
+    // the IM SDK reaches the app's server (uploads, block list, gifts, translation, push tokens) through it
+    ImConfig.newBuilder().setSocketFactory(ImCallbackImpl.getInstance());
 
     FloatViewHelper.getInstance().init();
     FloatWindow.getInstance().hide();

@@ -250,6 +250,21 @@ public class ChatJobsTest {
                 String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)).endsWith("are you there?")));
     }
 
+    /** D17: whom Ann blocked (on the server) is blocked in the IM layer once she starts: a text to him stays a local tip. */
+    @Test
+    public void theBlockListReachesTheImLayer() {
+        driver.social.blocks.put(me.userId, new java.util.HashSet<>(java.util.Collections.singleton(bob.userId)));
+        bobSays("hello");
+        chatTab();
+        await("the block list", () -> IMManager.getInstance().isUidAllowed(bob.userId));
+        IMChatActivity chat = openBobsChat();
+        ((EditText) chat.findViewById(R.id.input)).setText("Anyone?");
+        chat.findViewById(R.id.send).performClick();
+        await("the blocked tip", () -> MessageManager.getInstance().getMessages(bob.userId, 0).stream()
+                .anyMatch(m -> m.msgType == MessageType.TIPS));
+        assertNull(bobsPhone.poll(1286));
+    }
+
     static <T extends View> T find(View root, Class<T> type) {
         if (type.isInstance(root)) {
             return type.cast(root);

@@ -127,8 +127,8 @@ public class ProfileJobsTest {
         TextView block = ShadowDialog.getLatestDialog().findViewById(R.id.pull_black_view);
         assertEquals(details.getString(R.string.tv_pull_black), block.getText().toString());
         block.performClick();
-        await("the block", () -> driver.social.blocks.containsKey(me.userId) && driver.social.blocks.get(me.userId).contains(bob.userId));
-        assertTrue(IMManager.getInstance().isUidAllowed(bob.userId));
+        await("the block", () -> driver.social.blocks.containsKey(me.userId) && driver.social.blocks.get(me.userId).contains(bob.userId)
+                && IMManager.getInstance().isUidAllowed(bob.userId));
         AppDriver.pause();
 
         SocialDriver.tap(details, R.id.more_view);
