@@ -43,7 +43,7 @@ public class SVGAImageView extends ImageView {
         animator = ValueAnimator.ofInt(0, videoItem.frames - 1);
         animator.setInterpolator(new LinearInterpolator());
         animator.setDuration(videoItem.frames * 1000L / videoItem.fps);
-        // an endless movie starts its next round itself when one ends
+        // an endless movie starts its next round itself when one ends, while it is on screen
         animator.setRepeatCount(loops > 0 ? loops - 1 : 0);
         animator.addUpdateListener(animation -> {
             if (callback != null) {
@@ -61,7 +61,7 @@ public class SVGAImageView extends ImageView {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                if (loops <= 0) {
+                if (loops <= 0 && isShown()) {
                     onAnimationRepeat(animation);
                     animation.start();
                 } else if (callback != null) {
