@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -20,6 +21,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.cloud.im.IMManager;
 import com.cloud.im.ImConfig;
+import com.cloud.im.ImHarness;
+import com.cloud.im.OutgoingMessageBuilder;
+import com.cloud.im.model.message.Message2;
+import com.cloud.im.ui.widget.message.IMMessageList;
 import com.cloud.im.model.IMUser;
 import com.cloud.im.model.message.PrivacyPicEntity;
 import com.drarivel.android.R;
@@ -33,14 +38,20 @@ import com.drarivel.android.ui.limited.helper.LimitedGemsHelper;
 import com.drarivel.android.ui.me.activity.CoinDateActivity;
 import com.drarivel.android.ui.me.bean.UserProfile;
 import com.drarivel.android.ui.message.IMChatActivity;
+import com.drarivel.android.ui.message.dialog.UnlockPhotoDialog;
 import com.drarivel.android.ui.order.OrderRecordsActivity;
 import com.drarivel.android.ui.subscription.SubscriptionActivity;
 import com.drarivel.android.ui.wallets.WalletsActivity;
 import com.drarivel.android.widget.WebViewManager;
 import com.google.gson.Gson;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,12 +80,14 @@ public class PayJobsTest {
     private ImServer im;
     private ApiServer server;
     private State.User me;
+    private int imPort;
 
     @Before
     public void startServers() throws Exception {
         state = new State();
         im = new ImServer(state.tokens);
-        server = new ApiServer(im, im.start(0));
+        imPort = im.start(0);
+        server = new ApiServer(im, imPort);
         AppApi api = new AppApi(server, state);
         pay = new PayApi(server, api, state);
         messages = new MessageApi(api, state);
@@ -323,11 +336,13 @@ public class PayJobsTest {
         assertEquals("1", nextIntent(com.drarivel.android.ui.feedback.FeedbackActivity.class).getStringExtra("orderID"));
     }
 
+    /** The chat with the other user, over home (which opens the IM session). */
     private IMChatActivity chatWith(State.User other) {
         IMUser user = new IMUser();
         user.setUid(other.userId);
         user.setNickname(other.userName);
         signIn(me);
+        Robolectric.buildActivity(HomeActivity.class).setup();
         IMChatActivity.startChat(RuntimeEnvironment.getApplication(), other.userId, user);
         return next(IMChatActivity.class);
     }
@@ -347,17 +362,39 @@ public class PayJobsTest {
     }
 
     @Test
-    public void i14PrivatePhotoUnlockSpendsGems() {
+    public void i14PrivatePhotoUnlockSpendsGems() throws Exception {
         me.membership = 1;
         State.User anchor = state.newUser();
         anchor.userName = "Cat";
         anchor.type = 5;
+        File photo = File.createTempFile("photo", ".png");
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", photo);
+        byte[] bytes = Files.readAllBytes(photo.toPath());
+        server.route("/files/photo.png", exchange -> bytes);
         IMChatActivity chat = chatWith(anchor);
-        PrivacyPicEntity photo = new PrivacyPicEntity();
-        photo.fileId = "f1";
-        photo.diamond = 100;
-        chat.unlockPic2(photo, 0, "m1");
-        await(() -> photo.status == 1);
+        try (ImHarness.Peer cat = new ImHarness.Peer(imPort, anchor.userId, state.signIn(anchor.userId))) {
+            // Cat sends a private photo at 100 gems; it arrives in the open chat
+            await(() -> im.isOnline(me.userId));
+            Message2 sent = OutgoingMessageBuilder.create(me.userId).withPrivacyPic(photo.getPath(), 100, 60000).build();
+            ((PrivacyPicEntity) sent.extensionData).fileId = ImConfig.apiUrl + "files/photo.png";
+            sent.senderInfo = null;
+            cat.send(me.userId, sent);
+            RecyclerView rows = ((IMMessageList) chat.findViewById(R.id.msgList)).getRecyclerView();
+            // tapped until it has loaded; then the unlock is confirmed where the dialog asks
+            await(() -> {
+                View row = rows.getChildAt(rows.getChildCount() - 1);
+                if (row != null && row.findViewById(R.id.im_msg_content_layout_recv) != null) {
+                    click(((ViewGroup) row.findViewById(R.id.im_msg_content_layout_recv)).getChildAt(0));
+                }
+                for (Fragment dialog : chat.getSupportFragmentManager().getFragments()) {
+                    if (dialog instanceof UnlockPhotoDialog) {
+                        click(dialog.requireView().findViewById(R.id.btn_confirm));
+                    }
+                }
+                return !messages.unlockedPhotos.isEmpty();
+            });
+        }
         assertEquals(900, me.diamond);
+        AppPrefs.getInstance().setUnlockPhotoDialog(true);
     }
 }
