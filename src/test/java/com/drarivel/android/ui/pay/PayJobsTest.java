@@ -254,7 +254,8 @@ public class PayJobsTest {
         LimitedGemsHelper.getInstance().stopTimer();
         GemTimePrefHelper.getInstance().setGemsInStatisticsTime(-1);
         signIn(me);
-        // the splash stores the server's config, its offer switch on
+        // the splash stores the server's config, its offer switch on (given back at the end)
+        com.drarivel.android.network.bean.AppConfig before = AppPrefs.getInstance().getServerConfig();
         AppPrefs.getInstance().setServerConfig(new Gson().fromJson(new Gson().toJson(state.config),
                 com.drarivel.android.network.bean.AppConfig.class));
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
@@ -273,6 +274,7 @@ public class PayJobsTest {
         ActivityController<HomeActivity> again = Robolectric.buildActivity(HomeActivity.class).setup();
         await(() -> GemTimePrefHelper.getInstance().getGemsInStatisticsTime() < left);
         again.pause().stop().destroy();
+        AppPrefs.getInstance().setServerConfig(before);
     }
 
     @Test
