@@ -361,9 +361,18 @@ public class ImServer {
                 .build();
     }
 
-    /** A user is in one room at a time. */
+    /** A user is in one room at a time; everyone in it, the newcomer too, is told of the join (73, action 1). */
     private void enterRoom(Channel ch, long uid, PbAudioRoom.C2SAudioRoomReq req) {
         keepInRoom(uid, req.getRoomId());
+        Set<Long> members = rooms.get(req.getRoomId());
+        PbLiveMessage.LiveMsg join = PbLiveMessage.LiveMsg.newBuilder().setMsgId(java.util.UUID.randomUUID().toString())
+                .setContentType(73).setFromUin(uid).setFromUserType(req.getFromUserType()).setFromNickname(req.getFromNickname())
+                .setAvatar(req.getAvatar()).setTimestamp(System.currentTimeMillis()).setRoomId(req.getRoomId()).setSeq(++seq)
+                .setContent(PbLiveMessage.AudioRoomAction.newBuilder().setRoomId(req.getRoomId()).setRoomType(req.getRoomType())
+                        .setRoomActionType(1).setTotalPeople(members.size()).build().toByteString()).build();
+        for (long member : members) {
+            push(member, 1030, uid, req.getRoomId(), join);
+        }
         send(ch, 2049, 0, uid, PbAudioRoom.S2CAudioRoomRsp.newBuilder().setRspHead(head(0))
                 .setCommandId(req.getCommandId()).build());
     }

@@ -64,7 +64,8 @@ public class RoomAndPushTest {
     public void roomMembersExchangeMessagesAndInvitesReachTheInvited() throws Exception {
         connect(user(401));
         final List<IMLiveMessage> shown = new ArrayList<>();
-        IMManager.getInstance().addRoomListener(shown::add);
+        // the server's join notices (73) aside
+        IMManager.getInstance().addRoomListener(m -> { if (m.msgType != MessageType.LIVE_AUDIO_ROOM_ACTION) shown.add(m); });
         try (ImHarness.Peer peer = new ImHarness.Peer(402)) {
             ChatManager.getInstance().enterRoom(500, 1);
             IMManager.getInstance().selectRoom(500);
