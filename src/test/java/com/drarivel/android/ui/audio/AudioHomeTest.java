@@ -43,16 +43,23 @@ import stubserver.State;
 public class AudioHomeTest {
     private AudioHarness h;
     private State.User ann;
+    // the countries and the pick stay in the prefs, where a later test's country dialog would show them
+    private ArrayList<CountryResponse> countries;
+    private String country;
 
     @Before
     public void setUp() throws Exception {
         h = AudioHarness.start();
         ann = h.user("Ann", 1000);
+        countries = AppPrefs.getInstance().getCountryList();
+        country = AppPrefs.getInstance().getCountryId();
     }
 
     @After
     public void tearDown() {
         AudioHarness.end();
+        AppPrefs.getInstance().setCountryList(countries);
+        AppPrefs.getInstance().setCountryId(country);
     }
 
     private AudioHomeFragment openTab(State.User user) {
