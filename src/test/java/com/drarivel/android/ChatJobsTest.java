@@ -13,6 +13,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.NumberPicker;
@@ -84,8 +86,13 @@ public class ChatJobsTest {
         return home.getWindow().getDecorView();
     }
 
+    /** When Bob last wrote: his lines are a millisecond apart at least, as typed ones are (the chat pages by time). */
+    private long bobsTime;
+
     private void bobSays(String text) {
-        bobsPhone.send(me.userId, OutgoingMessageBuilder.create(me.userId).withText(text).build());
+        Message2 line = OutgoingMessageBuilder.create(me.userId).withText(text).build();
+        line.timestamp = bobsTime = Math.max(line.timestamp, bobsTime + 1);
+        bobsPhone.send(me.userId, line);
     }
 
     private String badge() {
@@ -180,7 +187,16 @@ public class ChatJobsTest {
         await("the first page and the online dot", () -> history.getAdapter().getItemCount() >= 20
                 && history.getAdapter().getItemCount() < 25 && chat.findViewById(R.id.status).isSelected());
         int firstPage = history.getAdapter().getItemCount();
-        history.smoothScrollToPosition(0);
+        // a finger drags the list down past its top: the list loads the older page once its first row, the loading
+        // row that has no height at rest, is laid out, which a drag does and a programmatic scroll does not
+        history.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        long now = SystemClock.uptimeMillis();
+        history.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        for (int y = 20; y <= 100; y += 10) {
+            history.dispatchTouchEvent(MotionEvent.obtain(now, now + y, MotionEvent.ACTION_MOVE, 10, y, 0));
+        }
+        history.dispatchTouchEvent(MotionEvent.obtain(now, now + 110, MotionEvent.ACTION_UP, 10, 100, 0));
         await("the older page", () -> history.getAdapter().getItemCount() == firstPage + 5);
     }
 
