@@ -13,6 +13,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.NumberPicker;
@@ -87,9 +89,13 @@ public class ChatJobsTest {
         return home.getWindow().getDecorView();
     }
 
+    /** When Bob last wrote: his lines are a millisecond apart at least, as typed ones are (the chat pages by time). */
+    private long bobsTime;
+
     private void bobSays(String text) {
+        bobsTime = Math.max(System.currentTimeMillis(), bobsTime + 1);
         bobsPhone.send(PbFrame.Frame.newBuilder().setCmd(1281).setBody(PbMessage.Msg.newBuilder()
-                .setMsgId(UUID.randomUUID().toString()).setFromUin(bob.userId).setToUin(me.userId)
+                .setMsgId(UUID.randomUUID().toString()).setFromUin(bob.userId).setToUin(me.userId).setTimestamp(bobsTime)
                 .setFromNickname("user" + bob.userId).setContentType(12).setContent(PbMessage.Text.newBuilder()
                         .setContent(ByteString.copyFromUtf8(text)).build().toByteString()).build().toByteString()).build());
     }
@@ -173,7 +179,7 @@ public class ChatJobsTest {
         assertTrue(ConversationManager.getInstance().getConversations(0).isEmpty());
     }
 
-    /** D3: of 25 messages the chat shows the newest page of 20, and Bob online. */
+    /** D3: of 25 messages the chat shows the newest page of 20, and Bob online; a drag past the top loads the older five. */
     @Test
     public void chatPagesHistoryAndShowsThePeerOnline() {
         chatTab();
@@ -186,6 +192,17 @@ public class ChatJobsTest {
         // the page's 20 messages between the history header and the typing row
         await("the first page and the online dot", () -> chat.findViewById(R.id.status).isSelected()
                 && history.getAdapter().getItemCount() == 22 && SocialDriver.shows(history, "line 25"));
+        // a finger drags the list down past its top: the older page loads once the list's first row, the loading
+        // row that has no height at rest, is laid out, which a drag does and a programmatic scroll does not
+        history.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        long now = SystemClock.uptimeMillis();
+        history.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        for (int y = 20; y <= 100; y += 10) {
+            history.dispatchTouchEvent(MotionEvent.obtain(now, now + y, MotionEvent.ACTION_MOVE, 10, y, 0));
+        }
+        history.dispatchTouchEvent(MotionEvent.obtain(now, now + 110, MotionEvent.ACTION_UP, 10, 100, 0));
+        await("the older page", () -> history.getAdapter().getItemCount() == 27);
     }
 
     /** D10: typing tells Bob; Bob typing shows the typing bubble at the bottom of the chat. */
