@@ -117,6 +117,8 @@ public class StartTest {
     public void homeOpensTheImSession() throws Exception {
         newDevice("device-im");
         State.User user = knownUser("Ida");
+        // a member: no ad slot above her list (on the test's 470dp screen its ad takes the list's whole height)
+        user.membership = 1;
         State.User bob = state.newUser();
         try (ImHarness.Peer peer = new ImHarness.Peer(AppDriver.imPort, bob.userId, state.signIn(bob.userId))) {
             PbMessage.Msg text = PbMessage.Msg.newBuilder().setMsgId("hello-ida").setFromUin(bob.userId).setToUin(user.userId)
