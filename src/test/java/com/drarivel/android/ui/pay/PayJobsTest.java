@@ -65,9 +65,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.ApiServer;
 import stubserver.AppApi;
+import stubserver.HomeApi;
 import stubserver.ImServer;
+import stubserver.MeApi;
 import stubserver.MessageApi;
 import stubserver.PayApi;
+import stubserver.RewardApi;
 import stubserver.State;
 
 /** I1-I11, I13, I14 (I12 in PayRulesTest): buying gems and VIP, wallets, orders and spending, from the home screen of a signed-in user. */
@@ -91,6 +94,10 @@ public class PayJobsTest {
         AppApi api = new AppApi(server, state);
         pay = new PayApi(server, api, state);
         messages = new MessageApi(api, state);
+        // home and its Me tab, where these jobs start, ask the other areas' routes too
+        new HomeApi(api, state);
+        new MeApi(server, api, state);
+        new RewardApi(api, state);
         ImConfig.newBuilder().setApiUrl("http://127.0.0.1:" + server.start(0) + "/");
         me = state.newUser();
         me.userName = "Ann";
