@@ -21,6 +21,7 @@ import com.cloud.im.IMManager;
 import com.cloud.im.ImConfig;
 import com.cloud.im.ImHarness;
 import com.cloud.im.call.CallManager;
+import com.cloud.im.model.mediacall.MediaCallErrorCode;
 import com.cloud.im.model.mediacall.MediaType2;
 import com.cloud.im.packet.FrameFactory;
 import com.cloud.im.proto.PbFrame;
@@ -218,6 +219,8 @@ public class CallJobsTest {
         click(ringing.findViewById(R.id.passive_layout).findViewById(R.id.iv_accept));
         assertTrue(PbMediaCall.S2CMediaCallNotify.parseFrom(frame(1794).getBody()).getIsCaller());
         await(() -> shown(ringing, R.id.chatting_layout));
+        // connected on Ann's side too (the server's first permission answer), as before a user can hang up
+        await(() -> ringing.mediaCallStatus == MediaCallErrorCode.MEDIA_CALL_START);
         click(ringing.findViewById(R.id.chatting_layout).findViewById(R.id.reject_button));
         assertEquals(27, callMessage().getContentType());
         finish();
@@ -278,9 +281,12 @@ public class CallJobsTest {
     public void e7ANonMemberIsSentToVipAndAPoorMemberToPay() {
         me.membership = 0;
         call(R.id.video_call_button, VideoCallActivity.class);
-        tick(10);
-        nextIntent(SubscriptionActivity.class);
-        assertTrue(messageShown(R.string.toast_error_1001));
+        // the clock runs on from the call's price answer, which comes as it comes
+        await(() -> {
+            tick(1);
+            return messageShown(R.string.toast_error_1001);
+        });
+        nextIntent(SubscriptionActivity.class, 0);
         // the call screen stays below the offer until it is left
         screen.pause().stop().destroy();
 
@@ -288,7 +294,7 @@ public class CallJobsTest {
         me.diamond = 0;
         call(R.id.voice_call_button, VoiceCallActivity.class);
         tick(10);
-        nextIntent(PayActivity.class);
+        nextIntent(PayActivity.class, 0);
         assertTrue(calls.records.values().stream().noneMatch(r -> r.caller == me.userId));
     }
 
@@ -361,14 +367,18 @@ public class CallJobsTest {
     /** Waits for the next screen the app starts and shows it. */
     @SuppressWarnings("unchecked")
     private <T extends Activity> T next(Class<T> expected) {
-        screen = Robolectric.buildActivity(expected, nextIntent(expected)).setup();
+        screen = Robolectric.buildActivity(expected, nextIntent(expected, 0)).setup();
         screens.add(screen);
         return (T) screen.get();
     }
 
-    private static Intent nextIntent(Class<? extends Activity> expected) {
+    /** The next screen the app starts, the clock running on by that many seconds a look (the screens' timers wait on their server answers). */
+    private static Intent nextIntent(Class<? extends Activity> expected, int seconds) {
         Intent[] intent = new Intent[1];
-        await(() -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        await(() -> {
+            tick(seconds);
+            return (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;
+        });
         assertEquals(expected.getName(), intent[0].getComponent().getClassName());
         return intent[0];
     }
