@@ -293,8 +293,12 @@ public class CallJobsTest {
         me.membership = 1;
         me.diamond = 0;
         call(R.id.voice_call_button, VoiceCallActivity.class);
-        tick(10);
-        nextIntent(PayActivity.class, 0);
+        // the clock runs on from the call's price answer; a second start of the call screen may come before the store
+        await(() -> {
+            tick(1);
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return next != null && next.getComponent().getClassName().equals(PayActivity.class.getName());
+        });
         assertTrue(calls.records.values().stream().noneMatch(r -> r.caller == me.userId));
     }
 

@@ -252,7 +252,10 @@ public class PayJobsTest {
         click(store.findViewById(R.id.tv_subscribe));
         await(() -> me.membership == 1);
         assertEquals(200, me.diamond);
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.exchange_completed), lastMessage());
+        // the result's message; a later request of the Me tab's refresh may show its own after it
+        String done = RuntimeEnvironment.getApplication().getString(R.string.exchange_completed);
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().stream().anyMatch(toast ->
+                done.contentEquals(((TextView) toast.getView().findViewById(R.id.tv_multi_content)).getText())));
     }
 
     @Test
