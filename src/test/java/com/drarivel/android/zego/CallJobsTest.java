@@ -157,7 +157,9 @@ public class CallJobsTest {
         DetailsActivity.start(home(), bo.userId, 0, 0);
         DetailsActivity profile = next(DetailsActivity.class);
         View call = profile.findViewById(button);
-        await(call::hasOnClickListeners);
+        // the IM session is this test's user's (an earlier test's may still be closing)
+        await(() -> call.hasOnClickListeners() && IMManager.getInstance().getCurrentUser() != null
+                && IMManager.getInstance().getCurrentUser().getUid() == me.userId);
         click(call);
         return next(expected);
     }
