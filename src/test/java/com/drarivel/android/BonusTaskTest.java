@@ -1,0 +1,138 @@
+package com.drarivel.android;
+
+import static com.drarivel.android.AppDriver.await;
+import static com.drarivel.android.AppDriver.next;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cloud.im.OutgoingMessageBuilder;
+import com.cloud.im.ImHarness;
+import com.cloud.im.db.manager.AnchorTaskManager;
+import com.cloud.im.model.IMUser;
+import com.drarivel.android.ui.details.DetailsActivity;
+import com.drarivel.android.ui.home.activity.HomeActivity;
+import com.drarivel.android.ui.home.me.BonusTasksFragment;
+import com.drarivel.android.ui.message.IMChatActivity;
+import com.drarivel.android.widget.flyco.FlycoTabLayout;
+import com.google.gson.Gson;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.MessageApi;
+import stubserver.State;
+
+/** D20, D21: the anchor Ann's bonus task in a chat with Bob, a member whose phone is a plain IM client, and her bonus list. */
+@RunWith(RobolectricTestRunner.class)
+public class BonusTaskTest {
+
+    private SocialDriver driver;
+    private MessageApi messages;
+    private State.User ann;
+    private State.User bob;
+    private ImHarness.Peer bobsPhone;
+
+    @Before
+    public void setUp() throws Exception {
+        driver = new SocialDriver();
+        messages = new MessageApi(driver.api, driver.state);
+        ann = driver.user("Ann", "IN", 5, 0);
+        bob = driver.user("Bob", "IN", 1, 1);
+        bobsPhone = new ImHarness.Peer(driver.imPort, bob.userId, driver.state.signIn(bob.userId));
+    }
+
+    @After
+    public void tearDown() {
+        bobsPhone.close();
+        driver.stop();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * D20: in a chat with a paying member (relation 1) the task starts on the server with its tip and bar; a photo,
+     * a voice and five replies fill the bar, the "completed" tip shows and the server marks the task complete.
+     */
+    @Test
+    public void anchorCompletesTheBonusTaskInAChat() throws Exception {
+        driver.start(ann);
+        await("the IM session", () -> driver.im.isOnline(ann.userId));
+        // nothing in the app gives a chat partner a relation type (IMUser has no setter, the contact table no column,
+        // the server's Msg.relation stops at Message2), so the chat starts as the app's own start takes a member of relation 1
+        IMUser member = new Gson().fromJson("{\"uid\":" + bob.userId + ",\"nickname\":\"Bob\",\"relationType\":1}", IMUser.class);
+        IMChatActivity.startChat(RuntimeEnvironment.getApplication(), bob.userId, member);
+        IMChatActivity chat = next(IMChatActivity.class);
+        View bar = chat.findViewById(R.id.task);
+        String key = ann.userId + ":" + bob.userId;
+        await("the task started", () -> bar.isShown() && Integer.valueOf(1).equals(messages.bonusTasks.get(key))
+                && SocialDriver.shows(chat.findViewById(R.id.msgList), "Bonus task started"));
+        assertEquals("0/1", text(bar, R.id.image_progress));
+        await("the countdown", () -> text(bar, R.id.timer).startsWith("04:"));
+
+        // a photo and a voice through the methods the gallery result and the recorder call; the photo sent plain
+        File photo = File.createTempFile("photo", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        chat.sendMediaFile(photo.getPath());
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment dialog : chat.getSupportFragmentManager().getFragments()) {
+            if (dialog instanceof DialogFragment) {
+                dialog.requireView().findViewById(R.id.btn_view).performClick();
+            }
+        }
+        await("the photo counted", () -> "1/1".equals(text(bar, R.id.image_progress)));
+        File voice = File.createTempFile("voice", ".aac");
+        Files.write(voice.toPath(), new byte[512]);
+        chat.sendVoice(voice.getPath(), 3);
+        await("the voice counted", () -> "1/1".equals(text(bar, R.id.voice_progress)));
+        for (int i = 1; i <= 5; i++) {
+            bobsPhone.send(ann.userId, OutgoingMessageBuilder.create(ann.userId).withText("reply " + i).build());
+        }
+        await("the task completed", () -> !bar.isShown() && Integer.valueOf(3).equals(messages.bonusTasks.get(key))
+                && SocialDriver.shows(chat.findViewById(R.id.msgList), "Bonus task completed"));
+        assertEquals(3, AnchorTaskManager.getInstance().getAnchorTask(bob.userId).status);
+    }
+
+    /** D21: the chat tab's Bonus page lists the members Ann has tasks with; its buttons open the chat and the profile. */
+    @Test
+    public void bonusPageListsTheMembersWithChatAndProfile() {
+        messages.bonusTasks.put(ann.userId + ":" + bob.userId, 1);
+        HomeActivity home = driver.start(ann);
+        home.findViewById(R.id.cl_message).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the tab titled Bonus, tapped
+        TextView title = ((FlycoTabLayout) home.findViewById(R.id.tabLayout)).getTitleView(1);
+        assertEquals("Bonus", title.getText().toString());
+        ((View) title.getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = home.getSupportFragmentManager().getFragments().stream()
+                .flatMap(tab -> tab.getChildFragmentManager().getFragments().stream())
+                .filter(BonusTasksFragment.class::isInstance).findFirst().get().requireView().findViewById(R.id.recycler_view);
+        await("Bob's row", () -> rows.isShown() && SocialDriver.shows(rows, "Bob"));
+        rows.getChildAt(0).findViewById(R.id.btn_chat).performClick();
+        assertEquals(bob.userId, next(IMChatActivity.class).getIntent().getLongExtra("convId", 0));
+        rows.getChildAt(0).findViewById(R.id.btn_details).performClick();
+        DetailsActivity profile = next(DetailsActivity.class);
+        await("Bob's profile", () -> SocialDriver.shows(profile.getWindow().getDecorView(), "Bob"));
+    }
+}
