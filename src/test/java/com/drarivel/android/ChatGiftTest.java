@@ -1,0 +1,187 @@
+package com.drarivel.android;
+
+import static com.drarivel.android.AppDriver.await;
+import static com.drarivel.android.AppDriver.next;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cloud.im.IMManager;
+import com.cloud.im.ImHarness;
+import com.cloud.im.OutgoingMessageBuilder;
+import com.cloud.im.http.model.IMGiftBean;
+import com.cloud.im.listener.AbstractFullListener;
+import com.cloud.im.model.message.Message2;
+import com.cloud.im.model.type.GiftResult;
+import com.cloud.im.model.type.MessageScene;
+import com.cloud.im.proto.PbFrame;
+import com.cloud.im.proto.PbMessage;
+import com.cloud.im.ui.widget.message.GiftRecvViewHolder2;
+import com.cloud.im.ui.widget.message.IMMessageList;
+import com.cloud.im.ui.widget.message.SentGiftRequestViewHolder;
+import com.cloud.im.ui.widget.message.SentGiftViewHolder;
+import com.drarivel.android.ui.home.activity.HomeActivity;
+import com.drarivel.android.ui.message.IMChatActivity;
+import com.drarivel.android.ui.message.dialog.GiftConfirmDialog;
+import com.drarivel.android.ui.pay.PayActivity;
+import com.google.gson.Gson;
+import com.google.protobuf.ByteString;
+
+import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.CallApi;
+import stubserver.State;
+
+/** D8, D9: gifts in a chat with Bob, whose phone is a plain IM client. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatGiftTest {
+
+    private SocialDriver driver;
+    private State.User me;
+    private State.User bob;
+    private ImHarness.Peer bobsPhone;
+    /** The gift results the IM layer reports to its listeners. */
+    private final List<GiftResult> results = new CopyOnWriteArrayList<>();
+    private final AbstractFullListener resultListener = new AbstractFullListener() {
+        @Override
+        public void onMessageResult(GiftResult result, Object data) {
+            results.add(result);
+        }
+    };
+
+    @Before
+    public void setUp() throws Exception {
+        driver = new SocialDriver();
+        new CallApi(driver.api, driver.state, driver.im);
+        me = driver.user("Ann", "IN", 1, 1);
+        me.diamond = 100;
+        bob = driver.user("Bob", "IN", 1, 0);
+        bobsPhone = new ImHarness.Peer(driver.imPort, bob.userId, driver.state.signIn(bob.userId));
+    }
+
+    @After
+    public void tearDown() {
+        IMManager.getInstance().removeEventListener(resultListener);
+        bobsPhone.close();
+        driver.stop();
+    }
+
+    /** Bob writes first; Ann starts the app, opens the chat tab and then Bob's chat. */
+    private IMChatActivity openBobsChat() {
+        bobsPhone.send(textFrame());
+        HomeActivity home = driver.start(me);
+        await("the IM session", () -> driver.im.isOnline(me.userId));
+        IMManager.getInstance().addEventListener(resultListener);
+        home.findViewById(R.id.cl_message).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = home.findViewById(R.id.conversation_list).findViewById(R.id.recycleView);
+        await("Bob's row", () -> SocialDriver.shows(rows, "user" + bob.userId));
+        rows.getChildAt(0).findViewById(R.id.im_conversation_content).performClick();
+        return next(IMChatActivity.class);
+    }
+
+    private PbFrame.Frame textFrame() {
+        return PbFrame.Frame.newBuilder().setCmd(1281).setBody(PbMessage.Msg.newBuilder()
+                .setMsgId(UUID.randomUUID().toString()).setFromUin(bob.userId).setToUin(me.userId)
+                .setTimestamp(System.currentTimeMillis()).setFromNickname("user" + bob.userId).setContentType(12)
+                .setContent(PbMessage.Text.newBuilder().setContent(ByteString.copyFromUtf8("hi")).build().toByteString())
+                .build().toByteString()).build();
+    }
+
+    /** The gift button, shown to this user, opens the panel; the first gift of its grid is tapped once the list has come. */
+    private void tapFirstGift(IMChatActivity chat, int button) {
+        assertTrue(chat.findViewById(button).isShown());
+        chat.findViewById(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        await("the gifts", () -> SocialDriver.giftGrid(chat.findViewById(R.id.inputView)) != null
+                && SocialDriver.giftGrid(chat.findViewById(R.id.inputView)).getChildCount() == 3);
+        SocialDriver.giftGrid(chat.findViewById(R.id.inputView)).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void confirm(IMChatActivity chat) {
+        for (Fragment dialog : chat.getSupportFragmentManager().getFragments()) {
+            if (dialog instanceof GiftConfirmDialog) {
+                dialog.requireView().findViewById(R.id.btn_confirm).performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The last message's bubble, once a tap on the list has closed the gift panel. */
+    private static RecyclerView.ViewHolder lastBubble(IMChatActivity chat) {
+        chat.findViewById(R.id.msgList).performClick();
+        RecyclerView list = ((IMMessageList) chat.findViewById(R.id.msgList)).getRecyclerView();
+        return list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 2);
+    }
+
+    /** D8: a member gives Bob a Rose from the chat's gift panel; it is paid, shown and reaches him. */
+    @Test
+    public void memberSendsAGift() throws Exception {
+        IMChatActivity chat = openBobsChat();
+        tapFirstGift(chat, R.id.menu_gift);
+        confirm(chat);
+        PbMessage.Msg gift = PbMessage.Msg.parseFrom(bobsPhone.take(1286).getBody());
+        assertEquals(59, gift.getContentType());
+        assertEquals("Rose", PbMessage.GiftInfo.parseFrom(gift.getContent()).getName());
+        await("the gift's bubble and result", () -> lastBubble(chat) instanceof SentGiftViewHolder
+                && results.contains(GiftResult.GIFT_SENT_SUCCESS));
+        assertEquals(90, me.diamond);
+        assertEquals("90", ((TextView) chat.findViewById(R.id.gift_title_balance)).getText().toString());
+    }
+
+    /** D8: a gift the server finds unpaid (the gems went elsewhere) is refused and opens the pay screen. */
+    @Test
+    public void unpaidGiftOpensThePayScreen() {
+        IMChatActivity chat = openBobsChat();
+        me.diamond = 5;
+        tapFirstGift(chat, R.id.menu_gift);
+        confirm(chat);
+        AppDriver.nextIntent(PayActivity.class);
+        assertTrue(results.contains(GiftResult.INSUFFICIENT_BALANCE));
+    }
+
+    /** D9: an anchor asks Bob for a gift: the request goes to him and shows as her request bubble. */
+    @Test
+    public void anchorRequestsAGift() throws Exception {
+        me.type = 5;
+        IMChatActivity chat = openBobsChat();
+        tapFirstGift(chat, R.id.requestGift);
+        assertEquals(62, PbMessage.Msg.parseFrom(bobsPhone.take(1286).getBody()).getContentType());
+        await("the request bubble", () -> lastBubble(chat) instanceof SentGiftRequestViewHolder);
+        assertEquals(100, me.diamond);
+    }
+
+    /** D9: the anchor Bob asks for a Heart; its bubble's send button gives it to him. */
+    @Test
+    public void viewerAnswersAGiftRequest() throws Exception {
+        bob.type = 5;
+        IMGiftBean heart = new Gson().fromJson("{\"id\":\"2\",\"name\":\"Heart\",\"diamond\":50}", IMGiftBean.class);
+        IMChatActivity chat = openBobsChat();
+        Message2 request = OutgoingMessageBuilder.create(me.userId).withGiftRequest(heart, MessageScene.REQUEST).build();
+        request.senderInfo = null;
+        bobsPhone.send(me.userId, request);
+        await("the request bubble", () -> lastBubble(chat) instanceof GiftRecvViewHolder2);
+        ((GiftRecvViewHolder2) lastBubble(chat)).giftSendButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        confirm(chat);
+        PbMessage.Msg gift = PbMessage.Msg.parseFrom(bobsPhone.take(1286).getBody());
+        assertEquals(59, gift.getContentType());
+        assertEquals("Heart", PbMessage.GiftInfo.parseFrom(gift.getContent()).getName());
+        await("the charge", () -> me.diamond == 50);
+    }
+}
