@@ -48,6 +48,17 @@ public class ApiServer {
             questionReports.add(form(exchange));
             return imResult(null);
         });
+        // The free translation the chat tries first (Translator, at ImConfig.translateUrl), a plain
+        // stand-in: no translation service can be had here, so, as in MessageApi's translation, a
+        // translated text is the text marked with its target language, in the arrays Translator reads.
+        route("/translate_a/single", exchange -> {
+            Map<String, String> query = new HashMap<>();
+            for (String pair : exchange.getRequestURI().getRawQuery().split("&")) {
+                String[] field = pair.split("=", 2);
+                query.put(field[0], URLDecoder.decode(field[1], StandardCharsets.UTF_8));
+            }
+            return List.of(List.of(List.of("[" + query.get("tl") + "] " + query.get("q"), query.get("q"))));
+        });
     }
 
     private static Map<String, Object> imResult(Object result) {

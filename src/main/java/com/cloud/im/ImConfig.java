@@ -41,6 +41,11 @@ public class ImConfig {
     public static String uploadUrl = "http://testupload.example/";
 
     /**
+     * 聊天翻译基础地址: the free translation the chat tries first (Translator)
+     */
+    public static String translateUrl = "https://translate.google.com/";
+
+    /**
      * 图片基础地址
      */
     public static String imageBaseUrl = "http://s3-ap-northeast-1.amazonaws.com/app-image/";

@@ -87,6 +87,8 @@ final class AppDriver {
             new CallApi(app, state, im);
             new MeApi(api, app, state);
             ImConfig.newBuilder().setApiUrl("http://127.0.0.1:" + api.start(0) + "/");
+            // and the chat's free translation at the ApiServer's stand-in
+            ImConfig.translateUrl = ImConfig.apiUrl;
         }
     }
 

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
+import com.cloud.im.ImConfig;
 import com.cloud.im.utils.LogUtils;
 
 import java.io.ByteArrayOutputStream;
@@ -83,7 +84,7 @@ public class Translator {
        private String buildUrl(String source, String target, String text) {
             String urlStr = "";
             try {
-                urlStr = "https://translate.google.com/translate_a/single?client=gtx&sl="
+                urlStr = ImConfig.translateUrl + "translate_a/single?client=gtx&sl="
                         + source
                         + "&tl="
                         + target
@@ -93,7 +94,7 @@ public class Translator {
                         + "&q="
                         + URLEncoder.encode(text, "UTF-8");
             } catch (Exception e) {
-                urlStr = "https://translate.google.com/translate_a/single?client=gtx&sl="
+                urlStr = ImConfig.translateUrl + "translate_a/single?client=gtx&sl="
                         + source
                         + "&tl="
                         + target

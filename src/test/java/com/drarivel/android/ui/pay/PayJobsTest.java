@@ -28,6 +28,7 @@ import com.cloud.im.ui.widget.message.IMMessageList;
 import com.cloud.im.model.IMUser;
 import com.cloud.im.model.message.PrivacyPicEntity;
 import com.drarivel.android.R;
+import com.drarivel.android.ui.ConfirmDialog2;
 import com.drarivel.android.network.ApiClient;
 import com.drarivel.android.prefs.AppPrefs;
 import com.drarivel.android.prefs.GemTimePrefHelper;
@@ -73,7 +74,7 @@ import stubserver.PayApi;
 import stubserver.RewardApi;
 import stubserver.State;
 
-/** I1-I11, I13, I14 (I12 in PayRulesTest): buying gems and VIP, wallets, orders and spending, from the home screen of a signed-in user. */
+/** I1-I11, I13, I14 (I12 in SubscriptionSyncJobTest), D11: buying gems and VIP, wallets, orders and spending, from the home screen of a signed-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class PayJobsTest {
 
@@ -99,6 +100,8 @@ public class PayJobsTest {
         new MeApi(server, api, state);
         new RewardApi(api, state);
         ImConfig.newBuilder().setApiUrl("http://127.0.0.1:" + server.start(0) + "/");
+        // the chat's free translation is the ApiServer's stand-in
+        ImConfig.translateUrl = ImConfig.apiUrl;
         me = state.newUser();
         me.userName = "Ann";
         me.diamond = 1000;
@@ -357,18 +360,60 @@ public class PayJobsTest {
         return next(IMChatActivity.class);
     }
 
-    @Test
-    public void i13PaidTranslation() {
-        me.membership = 1;
+    /** The chat with Bob, his text "hola" come from his phone and shown with its translate icon. */
+    private IMChatActivity bobsText() throws Exception {
         State.User bob = state.newUser();
         bob.userName = "Bob";
         IMChatActivity chat = chatWith(bob);
-        chat.showTranslateDialog(MessageApi.TRANSLATION_PRICE);
-        shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment dialog = (DialogFragment) chat.getSupportFragmentManager().getFragments().get(chat.getSupportFragmentManager().getFragments().size() - 1);
+        try (ImHarness.Peer phone = new ImHarness.Peer(imPort, bob.userId, state.signIn(bob.userId))) {
+            await(() -> im.isOnline(me.userId));
+            Message2 text = OutgoingMessageBuilder.create(me.userId).withText("hola").build();
+            text.senderInfo = null;
+            phone.send(me.userId, text);
+            await(() -> bobsRow(chat, R.id.im_msg_translate) != null && bobsRow(chat, R.id.im_msg_translate).isShown());
+        }
+        return chat;
+    }
+
+    /** The view of the given id on the row of Bob's text. */
+    private static View bobsRow(IMChatActivity chat, int id) {
+        RecyclerView rows = ((IMMessageList) chat.findViewById(R.id.msgList)).getRecyclerView();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView text = rows.getChildAt(i).findViewById(R.id.im_msg_text);
+            if (text != null && "hola".contentEquals(text.getText())) {
+                return rows.getChildAt(i).findViewById(id);
+            }
+        }
+        return null;
+    }
+
+    /** Taps translate on Bob's text until the translation shows under it. */
+    private static void translates(IMChatActivity chat, String translation) {
+        click(bobsRow(chat, R.id.im_msg_translate));
+        await(() -> bobsRow(chat, R.id.im_msg_text_translate) != null && bobsRow(chat, R.id.im_msg_text_translate).isShown()
+                && translation.contentEquals(((TextView) bobsRow(chat, R.id.im_msg_text_translate)).getText()));
+    }
+
+    @Test
+    public void d11FreeTranslation() throws Exception {
+        translates(bobsText(), "[en] hola");
+    }
+
+    @Test
+    public void i13PaidTranslation() throws Exception {
+        me.membership = 1;
+        // the free translation is refused: nothing answers at its address
+        ImConfig.translateUrl = ImConfig.apiUrl + "refused/";
+        IMChatActivity chat = bobsText();
+        click(bobsRow(chat, R.id.im_msg_translate));
+        // the server's translation costs gems: confirmed, it is bought
+        await(() -> chat.getSupportFragmentManager().getFragments().stream().anyMatch(dialog -> dialog instanceof ConfirmDialog2));
+        DialogFragment dialog = (DialogFragment) chat.getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof ConfirmDialog2).findFirst().get();
         click(dialog.requireDialog().findViewById(R.id.tv_ok));
-        await(() -> messages.translators.contains(me.userId));
+        await(() -> RuntimeEnvironment.getApplication().getString(R.string.translate_unlocked).equals(lastMessage()));
         assertEquals(1000 - MessageApi.TRANSLATION_PRICE, me.diamond);
+        translates(chat, "[en_US] hola");
     }
 
     @Test
