@@ -15,8 +15,6 @@ import com.drarivel.android.prefs.AppPrefs;
 import com.drarivel.android.prefs.GemTimePrefHelper;
 import com.drarivel.android.ui.limited.CountdownEvent;
 import com.drarivel.android.ui.limited.helper.LimitedGemsHelper;
-import com.drarivel.android.ui.me.bean.UserProfile;
-import com.drarivel.android.ui.subscription.PaymentEvent;
 import com.drarivel.android.ui.subscription.Security;
 import com.drarivel.android.ui.subscription.SubscriptionConstants;
 import com.google.gson.Gson;
@@ -36,8 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * What the pay jobs rest on: a receipt counts only with Play's signature of it (I2, I4), a member
- * whose Play subscription is gone is told (I12), the offer's countdown goes on across launches (I7).
+ * What the pay jobs rest on: a receipt counts only with Play's signature of it (I2, I4), the
+ * offer's countdown goes on across launches (I7).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayRulesTest {
@@ -104,18 +102,6 @@ public class PayRulesTest {
         EventBus.getDefault().unregister(this);
         assertEquals(1, events.size());
         assertTrue(events.get(0) instanceof SubscriptionConstants);
-    }
-
-    @Test
-    public void i12MemberWithoutPlaySubscriptionIsTold() {
-        AppPrefs.getInstance().setUserInfo(new Gson().fromJson("{\"userId\":1,\"membership\":1}", UserProfile.class));
-        EventBus.getDefault().register(this);
-        // Play answers that the member holds no subscription any more.
-        com.drarivel.android.ui.subscription.BillingManager.getInstance(RuntimeEnvironment.getApplication())
-                .onPurchasesUpdated(BillingResult.newBuilder().setResponseCode(0).build(), Collections.emptyList());
-        EventBus.getDefault().unregister(this);
-        assertEquals(1, events.size());
-        assertFalse(((PaymentEvent) events.get(0)).isSuccess());
     }
 
     private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {

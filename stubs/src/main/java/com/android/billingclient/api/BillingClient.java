@@ -1,12 +1,16 @@
 // Stand-in for the Play Billing library 3.x (not served by the registry): Google Play cannot be
 // reached, so setup answers BILLING_UNAVAILABLE, every call answers SERVICE_DISCONNECTED, and
-// nothing is ever bought, found or granted.
+// nothing is ever bought, found or granted. A test may set playAnswers: setup then succeeds and
+// Play holds no purchase of the user.
 package com.android.billingclient.api;
 
 import android.app.Activity;
 import android.content.Context;
 
 public class BillingClient {
+
+    /** Play answers on this device (set by a test's own call); it still holds no purchase. */
+    public static boolean playAnswers;
 
     public @interface SkuType {
         String INAPP = "inapp";
@@ -48,7 +52,7 @@ public class BillingClient {
     }
 
     public void startConnection(BillingClientStateListener listener) {
-        listener.onBillingSetupFinished(result(BillingResponseCode.BILLING_UNAVAILABLE));
+        listener.onBillingSetupFinished(result(playAnswers ? BillingResponseCode.OK : BillingResponseCode.BILLING_UNAVAILABLE));
     }
 
     public BillingResult isFeatureSupported(String feature) {
@@ -56,7 +60,8 @@ public class BillingClient {
     }
 
     public Purchase.PurchasesResult queryPurchases(String skuType) {
-        return new Purchase.PurchasesResult(result(BillingResponseCode.SERVICE_DISCONNECTED), null);
+        return playAnswers ? new Purchase.PurchasesResult(result(BillingResponseCode.OK), new java.util.ArrayList<>())
+                : new Purchase.PurchasesResult(result(BillingResponseCode.SERVICE_DISCONNECTED), null);
     }
 
     public void querySkuDetailsAsync(SkuDetailsParams params, SkuDetailsResponseListener listener) {
