@@ -63,7 +63,7 @@ import stubserver.State;
  * through the app's screens as a person would: each screen the app starts is built from its Intent
  * and shown, while the main looper runs until the awaited result is on screen.
  */
-final class AppDriver {
+public final class AppDriver {
     static State state;
     static ImServer im;
     static int imPort;
@@ -136,10 +136,20 @@ final class AppDriver {
     }
 
     /** Lets time pass, the servers answer and the main looper run until the condition holds (ten seconds at most). */
-    static void await(String what, BooleanSupplier condition) {
+    public static void await(String what, BooleanSupplier condition) {
+        await(what, 20, condition);
+    }
+
+    /** The same with the main looper's clock standing still: only what is due now runs, the app's timers wait. */
+    public static void await(BooleanSupplier condition) {
+        await("a condition", 0, condition);
+    }
+
+    /** The same with the main looper's clock moving on by step milliseconds a round, as the screens' timers need. */
+    public static void await(String what, long step, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
             if (System.currentTimeMillis() > end) {
                 fail("timed out waiting for " + what);
             }

@@ -1,6 +1,6 @@
 package com.drarivel.android.ui.adsgetcoin;
 
-import static com.drarivel.android.ui.signin.RewardsHarness.await;
+import static com.drarivel.android.AppDriver.await;
 import static com.drarivel.android.ui.signin.RewardsHarness.fromMe;
 import static com.drarivel.android.ui.signin.RewardsHarness.open;
 import static com.drarivel.android.ui.signin.RewardsHarness.rewards;
@@ -56,18 +56,18 @@ public class FreeGemsTest {
     public void rewardedVideoGivesGems() throws Exception {
         State.User user = signIn(0);
         ADGetCoinActivity screen = fromMe(R.id.layout_vip_item, ADGetCoinActivity.class);
-        await("the video", () -> screen.findViewById(R.id.video_ready_view).getVisibility() == View.VISIBLE);
+        await("the video", 50, () -> screen.findViewById(R.id.video_ready_view).getVisibility() == View.VISIBLE);
         // the page claims at most one reward in 30 seconds of the device's uptime
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         screen.findViewById(R.id.rl_video_item).performClick();
-        await("the reward", () -> shown(screen, AdRewardDialog.class) != null);
+        await("the reward", 50, () -> shown(screen, AdRewardDialog.class) != null);
         View reward = shown(screen, AdRewardDialog.class).requireView();
         assertEquals("+10 gems", ((TextView) reward.findViewById(R.id.content_text)).getText().toString());
         assertEquals(10, user.coin);
         assertEquals(1, rewards.rewardsOf(user).videoPlays);
 
         reward.findViewById(R.id.ok_button).performClick();
-        await("the wait for the next video", () -> screen.findViewById(R.id.tv_countdown).getVisibility() == View.VISIBLE);
+        await("the wait for the next video", 50, () -> screen.findViewById(R.id.tv_countdown).getVisibility() == View.VISIBLE);
     }
 
     /** H6: the offer wall row opens the offer wall. */
@@ -90,7 +90,7 @@ public class FreeGemsTest {
         rewards.credit(user, 2, 30, RewardApi.BIZ_OFFER_WALL);
         ADGetCoinActivity screen = fromMe(R.id.layout_vip_item, ADGetCoinActivity.class);
         RecyclerView bills = screen.findViewById(R.id.recycler_view);
-        await("the first page", () -> bills.getChildCount() > 1);
+        await("the first page", 50, () -> bills.getChildCount() > 1);
         View first = bills.getChildAt(0);
         assertEquals(screen.getString(R.string.get_coin_100), ((TextView) first.findViewById(R.id.tv_action)).getText().toString());
         assertEquals("+ 30", ((TextView) first.findViewById(R.id.tv_diamond)).getText().toString());
@@ -98,7 +98,7 @@ public class FreeGemsTest {
         assertEquals(R.drawable.video_item_icon, shadowOf(bills.getChildAt(1).findViewById(R.id.iv_icon).getBackground()).getCreatedFromResId());
 
         bills.scrollToPosition(bills.getAdapter().getItemCount() - 1);
-        await("the second page", () -> screen.adapter.getData().size() == 25);
+        await("the second page", 50, () -> screen.adapter.getData().size() == 25);
     }
 
     /** H8: a non-member's free-gems page has the rewarded video and loads the exit interstitial; a member's has neither. */
@@ -106,7 +106,7 @@ public class FreeGemsTest {
     public void adsOnlyForNonMembers() throws Exception {
         signIn(0);
         ADGetCoinActivity screen = fromMe(R.id.layout_vip_item, ADGetCoinActivity.class);
-        await("the exit interstitial", () -> SplashAds.getManager(screen).isInterstitialReady("PLACEMENT_INTER_FREE_GEMS"));
+        await("the exit interstitial", 50, () -> SplashAds.getManager(screen).isInterstitialReady("PLACEMENT_INTER_FREE_GEMS"));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_video_item).getVisibility());
 
         signIn(1);

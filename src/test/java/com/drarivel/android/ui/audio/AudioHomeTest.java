@@ -1,7 +1,7 @@
 package com.drarivel.android.ui.audio;
 
+import static com.drarivel.android.AppDriver.await;
 import static com.drarivel.android.ui.audio.AudioHarness.audioTab;
-import static com.drarivel.android.ui.audio.AudioHarness.await;
 import static com.drarivel.android.ui.audio.AudioHarness.card;
 import static com.drarivel.android.ui.audio.AudioHarness.click;
 import static com.drarivel.android.ui.audio.AudioHarness.next;

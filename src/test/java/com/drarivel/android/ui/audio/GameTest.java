@@ -1,6 +1,6 @@
 package com.drarivel.android.ui.audio;
 
-import static com.drarivel.android.ui.audio.AudioHarness.await;
+import static com.drarivel.android.AppDriver.await;
 import static com.drarivel.android.ui.audio.AudioHarness.card;
 import static com.drarivel.android.ui.audio.AudioHarness.dialog;
 import static com.drarivel.android.ui.audio.AudioHarness.next;

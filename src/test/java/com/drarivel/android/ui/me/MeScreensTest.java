@@ -1,5 +1,6 @@
 package com.drarivel.android.ui.me;
 
+import static com.drarivel.android.AppDriver.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

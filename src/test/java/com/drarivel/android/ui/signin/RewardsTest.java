@@ -1,6 +1,6 @@
 package com.drarivel.android.ui.signin;
 
-import static com.drarivel.android.ui.signin.RewardsHarness.await;
+import static com.drarivel.android.AppDriver.await;
 import static com.drarivel.android.ui.signin.RewardsHarness.fromMe;
 import static com.drarivel.android.ui.signin.RewardsHarness.open;
 import static com.drarivel.android.ui.signin.RewardsHarness.rewards;
@@ -51,7 +51,7 @@ public class RewardsTest {
     private static DailySignInActivity checkInScreen() {
         DailySignInActivity screen = fromMe(R.id.rl_signin, DailySignInActivity.class);
         RecyclerView grid = screen.findViewById(R.id.recycle_view);
-        await("the check-in grid", () -> grid.getAdapter().getItemCount() == 30 && grid.getChildCount() > 0);
+        await("the check-in grid", 50, () -> grid.getAdapter().getItemCount() == 30 && grid.getChildCount() > 0);
         return screen;
     }
 
@@ -67,7 +67,7 @@ public class RewardsTest {
         Activity screen = checkInScreen();
         assertEquals(View.GONE, checkMark(screen, 0));
         screen.findViewById(R.id.signin_btn).performClick();
-        await("the check-in", () -> !screen.findViewById(R.id.signin_btn).isClickable());
+        await("the check-in", 50, () -> !screen.findViewById(R.id.signin_btn).isClickable());
         assertEquals(View.VISIBLE, checkMark(screen, 0));
         assertEquals(View.GONE, checkMark(screen, 1));
         assertEquals(1, rewards.rewardsOf(user).nday);
@@ -87,13 +87,13 @@ public class RewardsTest {
         DailySignInActivity screen = checkInScreen();
         assertEquals(View.VISIBLE, checkMark(screen, 5));
         screen.findViewById(R.id.signin_btn).performClick();
-        await("the cards", () -> shown(screen, SignInRewardDialog.class) != null);
+        await("the cards", 50, () -> shown(screen, SignInRewardDialog.class) != null);
         assertEquals(0, user.coin);
 
         View cards = shown(screen, SignInRewardDialog.class).requireView();
         cards.findViewById(R.id.fl_second_card).performClick();
         TextView reward = cards.findViewById(R.id.tv_second_reward);
-        await("the card's reward", () -> rewards.rewardsOf(user).cards == 0
+        await("the card's reward", 50, () -> rewards.rewardsOf(user).cards == 0
                 && (user.diamond == 0 ? reward.getVisibility() == View.GONE : reward.getText().length() > 0));
         if (user.diamond > 0) {
             assertEquals(String.valueOf(user.diamond), reward.getText().toString());
@@ -109,7 +109,7 @@ public class RewardsTest {
         DailySignInActivity screen = checkInScreen();
         SwitchCompat reminder = screen.findViewById(R.id.notification_signin_switch);
         reminder.performClick();
-        await("the settings prompt", () -> shown(screen, ConfirmDialog2.class) != null);
+        await("the settings prompt", 50, () -> shown(screen, ConfirmDialog2.class) != null);
         assertFalse(reminder.isChecked());
         assertEquals(0, rewards.rewardsOf(user).remind);
     }
@@ -120,10 +120,10 @@ public class RewardsTest {
         State.User user = signIn(0);
         NineLuckyPanelActivity screen = fromMe(R.id.rl_lucky, NineLuckyPanelActivity.class);
         RecyclerView panel = screen.findViewById(R.id.recycler);
-        await("the panel", () -> panel.getChildCount() == 9);
+        await("the panel", 50, () -> panel.getChildCount() == 9);
         assertEquals("0/5", ((TextView) panel.getChildAt(4).findViewById(R.id.count_text)).getText().toString());
         panel.getChildAt(4).performClick();
-        await("the prize", () -> shown(screen, SpinRewardDialog.class) != null);
+        await("the prize", 50, () -> shown(screen, SpinRewardDialog.class) != null);
 
         assertEquals(1, rewards.rewardsOf(user).panelPlays);
         int won = user.coin + user.diamond;
@@ -142,7 +142,7 @@ public class RewardsTest {
     public void nativeInterstitialShowsAnAd() throws Exception {
         signIn(0);
         NativeInterActivity screen = open(NativeInterActivity.class);
-        await("the native ad", () -> ((ViewGroup) screen.findViewById(R.id.native_inter_container)).getChildCount() == 1);
+        await("the native ad", 50, () -> ((ViewGroup) screen.findViewById(R.id.native_inter_container)).getChildCount() == 1);
         assertFalse(screen.isFinishing());
     }
 }
