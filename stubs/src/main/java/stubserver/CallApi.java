@@ -1,12 +1,10 @@
 // Stand-in for the app's call endpoints (ServerService): a call's account (room, prices,
 // eligibility), the per-minute billing of running calls (asked by ImServer on each permission
-// tick), the call records that billing keeps, ratings after a call, the gift catalogue and the
-// charge of each gift sent (asked by ImServer), answered from the in-memory State on an AppApi.
+// tick), the call records that billing keeps, ratings after a call and the charge of each gift
+// sent (asked by ImServer), answered from the in-memory State on an AppApi.
 package stubserver;
 
 import java.time.Clock;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -24,8 +22,6 @@ public class CallApi implements ImServer.CallBilling {
     /** A call as the server bills it. */
     public static class Record {
         public long caller;
-        public long callee;
-        public int mediaType;
         public int minutes;
         public int charged;
     }
@@ -36,30 +32,19 @@ public class CallApi implements ImServer.CallBilling {
         public long userId;
         public int star;
         public String label;
-        public String description;
     }
 
     /** roomId -> the call billed in it */
     public final Map<String, Record> records = new LinkedHashMap<>();
     public final List<Rating> ratings = new CopyOnWriteArrayList<>();
-    private final List<Map<String, Object>> gifts = new ArrayList<>();
     /** The server's clock, which a minute's charge is reckoned by. */
     public Clock clock = Clock.systemUTC();
     private final State state;
 
     public CallApi(AppApi api, State state, ImServer im) {
         this.state = state;
-        for (Object[] gift : new Object[][]{{"1", "Rose", 10}, {"2", "Heart", 50}, {"3", "Crown", 500}}) {
-            Map<String, Object> bean = new LinkedHashMap<>();
-            bean.put("id", gift[0]);
-            bean.put("name", gift[1]);
-            bean.put("image", "/files/gift" + gift[0] + ".png");
-            bean.put("diamond", gift[2]);
-            gifts.add(bean);
-        }
         api.on("/api/v1/users/account/info", this::account);
         api.on("/api/v1/mediacallEvaluate/add", this::rate);
-        api.on("/api/v1/gift/all/list", request -> AppApi.ok(Collections.singletonMap("giftList", gifts)));
         im.setCallBilling(this);
     }
 
@@ -100,7 +85,6 @@ public class CallApi implements ImServer.CallBilling {
         rating.userId = parseLong(request.fields.get("userId"));
         rating.star = star;
         rating.label = request.fields.get("label");
-        rating.description = request.fields.get("description");
         ratings.add(rating);
         return AppApi.ok("");
     }
@@ -117,8 +101,6 @@ public class CallApi implements ImServer.CallBilling {
         }
         Record record = records.computeIfAbsent(roomId, k -> new Record());
         record.caller = caller;
-        record.callee = callee;
-        record.mediaType = mediaType;
         int price = mediaType == VOICE ? VOICE_PRICE : VIDEO_PRICE;
         int begun = (int) ((clock.millis() - started) / 60000) + 1;
         while (record.minutes < begun) {

@@ -24,7 +24,6 @@ public class MeApi {
 
     /** A feedback as the app sends it (feedbackRequst); voucher is the screenshot URLs joined by ",". */
     public static class Feedback {
-        public long userId;
         public String type;
         public String description;
         public String voucher;
@@ -194,7 +193,6 @@ public class MeApi {
 
     private Object feedback(AppApi.Request request) {
         Feedback feedback = new Feedback();
-        feedback.userId = request.user.userId;
         feedback.type = request.fields.get("type");
         feedback.description = request.fields.get("description");
         feedback.voucher = request.fields.get("voucher");

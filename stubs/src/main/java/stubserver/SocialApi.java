@@ -26,7 +26,6 @@ public class SocialApi {
 
     /** A report as the app files it (addReport). */
     public static class Report {
-        public long reporterId;
         public long userId;
         public int reportType;
         public String description;
@@ -292,7 +291,6 @@ public class SocialApi {
 
     private Object report(AppApi.Request request) {
         Report report = new Report();
-        report.reporterId = request.user.userId;
         report.userId = number(request.fields.get("userId"));
         report.reportType = number(request.fields.get("reportType"));
         report.description = request.fields.get("description");
