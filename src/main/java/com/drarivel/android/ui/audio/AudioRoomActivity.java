@@ -85,7 +85,6 @@ import com.drarivel.android.ui.audio.seatmenu.RoomSeatPopup;
 import com.drarivel.android.ui.audio.service.FloatingService;
 import com.drarivel.android.ui.pay.PayActivity;
 import com.drarivel.android.util.DialogUtils;
-import com.drarivel.android.util.RxUtils;
 import com.drarivel.android.util.SvgaUtils;
 import com.drarivel.android.zego.engine.ZegoEngine;
 import com.drarivel.android.zego.engine.ZegoPublisher;
@@ -216,12 +215,6 @@ public class AudioRoomActivity extends BaseActivity2<LiveRoomBinding, RoomContra
             }
         });
         presenter.queryRoom(roomId);
-    }
-
-    @Override
-    protected void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
-        FloatViewHelper.getInstance().setFloating(false);
     }
 
     private long myId() {
