@@ -132,6 +132,10 @@ public class IMUser implements Serializable {
         return token;
     }
 
+    public void setToken(String token) {
+        this.token = token;
+    }
+
     public String getNickname() {
         return nickname;
     }

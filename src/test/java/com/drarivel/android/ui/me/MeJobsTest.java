@@ -16,6 +16,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cloud.im.IMManager;
+import com.cloud.im.g.connection.ImConnection;
+import com.cloud.im.model.IMUser;
 import com.cloud.im.util.FileUtils;
 import com.drarivel.android.R;
 import com.drarivel.android.network.ApiClient;
@@ -79,6 +82,23 @@ public class MeJobsTest extends MeHarness {
         await(() -> "I like long walks".equals(text(profile, R.id.tv_about)));
         text.setText("");
         assertFalse(submit.isEnabled());
+    }
+
+    /** B7 rests on this: the profile the Me tab reloads after an edit keeps the IM session's token, so a dropped link comes back. */
+    @Test
+    public void imComesBackAfterAProfileEdit() {
+        MeEditorActivity profile = profileEditor();
+        await(() -> im.isOnline(me.userId));
+        IMUser session = IMManager.getInstance().getCurrentUser();
+        click(profile.findViewById(R.id.cost_about));
+        MeEditextActivity editor = next(profile, MeEditextActivity.class);
+        ((EditText) editor.findViewById(R.id.edit_text)).setText("Chess");
+        click(editor.findViewById(R.id.submit_btn));
+        await(() -> IMManager.getInstance().getCurrentUser() != session);
+        long dropped = System.currentTimeMillis();
+        im.kick(me.userId);
+        // a new link's handshake is followed by a heartbeat, which the server answers
+        await(() -> ImConnection.getInstance().lastActive >= dropped && im.isOnline(me.userId));
     }
 
     /** B12: the sound and vibration switches are kept and shown again. */

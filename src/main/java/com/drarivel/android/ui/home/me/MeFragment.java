@@ -64,6 +64,7 @@ import com.drarivel.android.util.HelpUtils.UdeskChatHelper;
 import com.drarivel.android.video.VideoPreviewActivity;
 import com.drarivel.android.video.VideoRecordActivity;
 import com.cloud.im.IMManager;
+import com.cloud.im.model.IMUser;
 import com.umeng.analytics.MobclickAgent;
 import com.yanzhenjie.permission.AndPermission;
 
@@ -541,7 +542,9 @@ public class MeFragment
         // Only status 200 updates the screen. Any other status shows an error dialog and leaves
         // the cached profile untouched.
         if(baseResponse.getStatus() == 200) {
-            IMManager.getInstance().updateUserInfo(MessageConverter.toChatMessage(baseResponse.getData()));
+            IMUser session = MessageConverter.toChatMessage(baseResponse.getData());
+            session.setToken(AppPrefs.getInstance().getToken());
+            IMManager.getInstance().updateUserInfo(session);
             binding.tvGemsCont.setText(String.valueOf(baseResponse.getData().getCoin()));
             binding.tvName.setText(baseResponse.getData().getUserName());
             binding.tvAge.setText(String.format(Locale.ENGLISH, ",%s", String.valueOf(baseResponse.getData().getAge())));
