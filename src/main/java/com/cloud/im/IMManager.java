@@ -74,6 +74,9 @@ public class IMManager {
         IMApiService.getInstance().requestServerList(getCurrentUid(), new IMHttpCallback<IMServerList>() {
             @Override
             public void onSuccess(IMHttpEntity<IMServerList> response) {
+                if (!serverListPending) {
+                    return;
+                }
                 serverListPending = false;
                 if (response.bean == null
                         || response.bean.getServer() == null
@@ -143,6 +146,9 @@ public class IMManager {
             IMApiService.getInstance().requestServerList(getCurrentUid(), new IMHttpCallback<IMServerList>() {
                 @Override
                 public void onSuccess(IMHttpEntity<IMServerList> response) {
+                    if (!serverListPending) {
+                        return;
+                    }
                     serverListPending = false;
                     if (currentUser == null
                             || response.bean == null
@@ -161,6 +167,8 @@ public class IMManager {
     }
 
     public void disconnect() {
+        // a server list still to come no longer connects
+        serverListPending = false;
         if (connected) {
             connection.disconnect();
             connected = false;

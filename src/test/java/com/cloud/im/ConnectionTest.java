@@ -119,6 +119,17 @@ public class ConnectionTest {
     }
 
     @Test
+    public void aDisconnectBeforeTheServerListArrivesStaysDisconnected() {
+        connect(104);
+        IMManager.getInstance().disconnect();
+        // the server list's answer comes through the main looper, which runs here
+        long end = System.currentTimeMillis() + 2000;
+        await("two seconds", () -> System.currentTimeMillis() > end);
+        assertTrue(events.isEmpty());
+        assertFalse(IMManager.getInstance().isConnected());
+    }
+
+    @Test
     public void sendsTheHostsPushTokensToTheServer() {
         connect(103);
         await("handshake", () -> events.contains("connected"));
