@@ -15,4 +15,8 @@ public class MiPushMessage implements Serializable {
     public String getContent() {
         return content;
     }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
 }

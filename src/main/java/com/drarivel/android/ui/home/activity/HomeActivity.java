@@ -29,6 +29,7 @@ import com.drarivel.android.ui.home.me.MeFragment;
 import com.drarivel.android.ui.home.me.MessageTabFragment;
 import com.drarivel.android.ui.home.me.NearbyFragment;
 import com.drarivel.android.ui.notification.NotifyListener;
+import com.drarivel.android.firebase.FirebaseMessageHandler;
 import com.drarivel.android.ui.limited.CountdownEvent;
 import com.drarivel.android.ui.limited.LimitedGemsActivity;
 import com.drarivel.android.ui.limited.helper.LimitedGemsHelper;
@@ -127,6 +128,7 @@ public class HomeActivity extends BaseActivity<MainActivityBinding> implements U
         // the pay products and gift effects the signed-in user's screens show, fetched once a session
         DataCacheHelper.getInstance().loadPaymentConfigs();
         GiftEffectLoader.getInstance().preloadResources();
+        FirebaseMessageHandler.getInstance().subscribeDefaultTopics();
     }
 
     @Override
