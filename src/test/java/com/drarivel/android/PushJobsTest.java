@@ -4,6 +4,7 @@ import static com.drarivel.android.AppDriver.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -26,7 +27,9 @@ import com.cloud.im.proto.PbMediaCall;
 import com.cloud.im.proto.PbPayment;
 import com.cloud.im.proto.PbSysNotify;
 import com.drarivel.android.firebase.AppFirebaseMessagingService;
+import com.drarivel.android.ui.SplashActivity;
 import com.drarivel.android.ui.home.activity.HomeActivity;
+import com.drarivel.android.util.lifecycle.ActivityStackManager;
 import com.drarivel.android.xiaomi.MiPushMessageReceiver;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.protobuf.ByteString;
@@ -141,18 +144,32 @@ public class PushJobsTest {
                 && "mi-token-1".equals(driver.im.device(me.userId).getXiaomiToken()));
     }
 
-    /** D19: a Xiaomi notification tapped while the app runs hands its content (a 1316 frame as JSON) to the IM layer: Bob's message is in. */
-    @Test
-    public void xiaomiClickHandsItsContentOn() throws Exception {
-        startSignedIn();
-        Message2 pushed = OutgoingMessageBuilder.create(me.userId).withText("see you at 8").build();
+    /** A Xiaomi notification of Bob's text tapped: its content is the server's 1316 frame as JSON. */
+    private void bobsNoticeTapped(String text) throws Exception {
+        Message2 pushed = OutgoingMessageBuilder.create(me.userId).withText(text).build();
         pushed.fromId = bob.userId;
         pushed.fromNick = "Bob";
         MiPushMessage click = new MiPushMessage();
         click.setContent(JsonFormat.printer().print(PbFrame.Frame.newBuilder().setCmd(1316).setBody(notice(item(160,
                 FrameFactory.buildMsg(ImHarness.user(bob.userId), pushed, ImHarness.user(me.userId)).getBody())).toByteString())));
-        new MiPushMessageReceiver().onNotificationMessageClicked(home, click);
+        new MiPushMessageReceiver().onNotificationMessageClicked(RuntimeEnvironment.getApplication(), click);
+    }
+
+    /** D19: a Xiaomi click hands its content to the IM layer, the app running or not (then it starts at the splash). */
+    @Test
+    public void xiaomiClicksHandTheirContentOn() throws Exception {
+        startSignedIn();
+        bobsNoticeTapped("see you at 8");
         await("Bob's message", () -> ConversationManager.getInstance().getUnreadCount(bob.userId) == 1);
+
+        // the user leaves the app (and earlier tests' screens are gone too)
+        for (Activity open; (open = ActivityStackManager.getInstance().getTopActivity()) != null; ) {
+            open.finish();
+        }
+        bobsNoticeTapped("or at 9?");
+        AppDriver.next(SplashActivity.class);
+        AppDriver.next(HomeActivity.class);
+        await("Bob's second message", () -> ConversationManager.getInstance().getUnreadCount(bob.userId) == 2);
     }
 
     /** D19: after sign-in the app subscribes to the FCM topics of all, its sex and its region; a data push's content is read. */

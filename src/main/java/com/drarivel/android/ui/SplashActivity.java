@@ -1,5 +1,6 @@
 package com.drarivel.android.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -39,7 +40,9 @@ public class SplashActivity extends AppCompatActivity implements ConfigLoader.Ca
         if (TextUtils.isEmpty(AppPrefs.getInstance().getToken()) || AppPrefs.getInstance().getUserInfo() == null) {
             LoginActivity.start(this);
         } else {
-            HomeActivity.startHome(this);
+            // a push click's content, when the click started the app, goes on to home
+            startActivity(new Intent(this, HomeActivity.class).putExtra("content", getIntent().getStringExtra("content"))
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         }
         finish();
     }

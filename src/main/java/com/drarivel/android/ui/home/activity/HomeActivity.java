@@ -195,6 +195,12 @@ public class HomeActivity extends BaseActivity<MainActivityBinding> implements U
             IMManager.getInstance().addUnreadListener(this);
             IncomingCallListener.register();
             NotifyListener.register();
+            // a push click's content (from the splash), handed on as a click on a running app does
+            String content = getIntent().getStringExtra("content");
+            if (content != null) {
+                getIntent().removeExtra("content");
+                hub.sendText(content);
+            }
         }
         onTotalUnreadCountChanged(IMManager.getInstance().getUnreadCount());
         if (currentTab == TAB_MESSAGE) {
