@@ -30,7 +30,7 @@ public class ApiServer {
 
     private final Gson gson = new Gson();
     private final Map<String, Function<HttpExchange, Object>> routes = new ConcurrentHashMap<>();
-    private final List<Map<String, String>> questionReports = new CopyOnWriteArrayList<>();
+    public final List<Map<String, String>> questionReports = new CopyOnWriteArrayList<>();
     private HttpServer server;
 
     /**
