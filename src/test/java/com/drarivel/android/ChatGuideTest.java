@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.State;
 
-/** D12, D23: a guided question answered from its chips; a guide bubble's link opens the chat of a user said hi to. */
+/** D12, D23 and S20's GIFT_REQUEST input: a guided question answered from its chips; a guide bubble's link opens the chat of a user said hi to; an anchor asks for a gift. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatGuideTest {
 
@@ -130,5 +130,19 @@ public class ChatGuideTest {
         assertEquals(bob.userId, opened.getLongExtra("convId", 0));
         IMChatActivity bobsChat = (IMChatActivity) AppDriver.show(opened);
         assertTrue(SocialDriver.shows(bobsChat.getWindow().getDecorView(), "Bob"));
+    }
+
+    /** D9's entry (S20's GIFT_REQUEST input): an anchor asks Bob for a gift from the chat's gift panel. */
+    @Test
+    public void anchorRequestsAGift() throws Exception {
+        me.type = 5;
+        home = driver.start(me);
+        sends(bobsPhone, bob, 12, PbMessage.Text.newBuilder().setContent(ByteString.copyFromUtf8("hi")).build().toByteString());
+        IMChatActivity chat = openChat(bob);
+        SocialDriver.tap(chat, R.id.requestGift);
+        await("the gifts", () -> SocialDriver.giftGrid(chat.getWindow().getDecorView()) != null
+                && SocialDriver.giftGrid(chat.getWindow().getDecorView()).getChildCount() > 0);
+        SocialDriver.giftGrid(chat.getWindow().getDecorView()).getChildAt(0).performClick();
+        assertEquals(62, PbMessage.Msg.parseFrom(bobsPhone.take(1286).getBody()).getContentType());
     }
 }
