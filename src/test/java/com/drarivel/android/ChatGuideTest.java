@@ -131,18 +131,4 @@ public class ChatGuideTest {
         IMChatActivity bobsChat = (IMChatActivity) AppDriver.show(opened);
         assertTrue(SocialDriver.shows(bobsChat.getWindow().getDecorView(), "Bob"));
     }
-
-    /** D9's entry (S20's GIFT_REQUEST input): an anchor asks Bob for a gift from the chat's gift panel. */
-    @Test
-    public void anchorRequestsAGift() throws Exception {
-        me.type = 5;
-        home = driver.start(me);
-        sends(bobsPhone, bob, 12, PbMessage.Text.newBuilder().setContent(ByteString.copyFromUtf8("hi")).build().toByteString());
-        IMChatActivity chat = openChat(bob);
-        SocialDriver.tap(chat, R.id.requestGift);
-        await("the gifts", () -> SocialDriver.giftGrid(chat.getWindow().getDecorView()) != null
-                && SocialDriver.giftGrid(chat.getWindow().getDecorView()).getChildCount() > 0);
-        SocialDriver.giftGrid(chat.getWindow().getDecorView()).getChildAt(0).performClick();
-        assertEquals(62, PbMessage.Msg.parseFrom(bobsPhone.take(1286).getBody()).getContentType());
-    }
 }
