@@ -96,7 +96,7 @@ public class ChatJobsTest {
         bobsTime = Math.max(System.currentTimeMillis(), bobsTime + 1);
         bobsPhone.send(PbFrame.Frame.newBuilder().setCmd(1281).setBody(PbMessage.Msg.newBuilder()
                 .setMsgId(UUID.randomUUID().toString()).setFromUin(bob.userId).setToUin(me.userId).setTimestamp(bobsTime)
-                .setFromNickname("user" + bob.userId).setContentType(12).setContent(PbMessage.Text.newBuilder()
+                .setFromNickname("user" + bob.userId).setTalkType(1).setContentType(12).setContent(PbMessage.Text.newBuilder()
                         .setContent(ByteString.copyFromUtf8(text)).build().toByteString()).build().toByteString()).build());
     }
 
@@ -121,7 +121,7 @@ public class ChatJobsTest {
         return chat.findViewById(R.id.msgList);
     }
 
-    /** D16 (and D14 live): three messages count 3 on the chat tab and light the home tab's dot. */
+    /** D16 (and D14 live): three messages count 3 on the chat tab and light the home tab's dot; reading them clears both. */
     @Test
     public void unreadMessagesBadgeTheTabs() {
         chatTab();
@@ -130,6 +130,9 @@ public class ChatJobsTest {
         }
         await("the badge", () -> "3".equals(badge()) && home.findViewById(R.id.img_remind).getVisibility() == View.VISIBLE);
         assertEquals(3, ConversationManager.getInstance().getUnreadCount(bob.userId));
+        openBobsChat().finish();
+        await("no badge", () -> "".equals(badge()) && home.findViewById(R.id.img_remind).getVisibility() != View.VISIBLE);
+        assertEquals(0, ConversationManager.getInstance().getUnreadCount(bob.userId));
     }
 
     /** D1: clear, then "clear unread", takes the badge away; clear, then "clean all" on the picker, empties the list. */

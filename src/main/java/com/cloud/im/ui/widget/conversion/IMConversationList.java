@@ -80,6 +80,9 @@ public class IMConversationList extends RelativeLayout implements ImReceiveListe
     }
 
     public void updateConversation(long conversationId) {
+        // the conversation's chat has been read: its unread count is cleared and the total told again
+        ConversationManager.getInstance().setUnreadCount(conversationId, 0);
+        IMManager.getInstance().getListenerHub().setWindow(ConversationManager.getInstance().getTotalUnreadCount(), 0);
         reload();
     }
 
