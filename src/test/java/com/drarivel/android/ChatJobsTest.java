@@ -49,6 +49,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.MessageApi;
@@ -315,8 +316,18 @@ public class ChatJobsTest {
         assertEquals("How are you?", PbMessage.Text.parseFrom(sent.getContent()).getContent().toStringUtf8());
         assertNull(bobsPhone.poll(1286));
     }
+
+    /** D4: a non-member's chat gets the blocked bar in place of the input; tapping it opens the VIP store. */
+    @Test
+    public void aNonMemberGetsTheBlockedBarThatOpensTheStore() {
+        me.membership = 0;
+        // a phone tall enough for a row under the ad that non-members get above their conversations
+        RuntimeEnvironment.setQualifiers("+h800dp");
+        chatTab();
+        bobSays("hello");
+        IMChatActivity chat = openBobsChat();
+        await("the blocked bar", () -> chat.findViewById(R.id.block_layout).getVisibility() == View.VISIBLE);
+        chat.findViewById(R.id.blocker).performClick();
+        next(com.drarivel.android.ui.subscription.SubscriptionActivity.class);
+    }
 }
-
-
-
-
