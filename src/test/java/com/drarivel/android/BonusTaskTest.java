@@ -55,12 +55,11 @@ public class BonusTaskTest {
         messages = new MessageApi(driver.api, driver.state);
         ann = driver.user("Ann", "IN", 5, 0);
         bob = driver.user("Bob", "IN", 1, 1);
-        bobsPhone = new ImHarness.Peer(driver.imPort, bob.userId, driver.state.signIn(bob.userId));
+        bobsPhone = driver.phone(bob);
     }
 
     @After
     public void tearDown() {
-        bobsPhone.close();
         driver.stop();
     }
 
@@ -74,8 +73,7 @@ public class BonusTaskTest {
      */
     @Test
     public void anchorCompletesTheBonusTaskInAChat() throws Exception {
-        driver.start(ann);
-        await("the IM session", () -> driver.im.isOnline(ann.userId));
+        driver.startOnline(ann);
         // nothing in the app gives a chat partner a relation type (IMUser has no setter, the contact table no column,
         // the server's Msg.relation stops at Message2), so the chat starts as the app's own start takes a member of relation 1
         IMUser member = new Gson().fromJson("{\"uid\":" + bob.userId + ",\"nickname\":\"Bob\",\"relationType\":1}", IMUser.class);

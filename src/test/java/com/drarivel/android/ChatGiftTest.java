@@ -1,7 +1,6 @@
 package com.drarivel.android;
 
 import static com.drarivel.android.AppDriver.await;
-import static com.drarivel.android.AppDriver.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,7 +19,6 @@ import com.cloud.im.listener.AbstractFullListener;
 import com.cloud.im.model.message.Message2;
 import com.cloud.im.model.type.GiftResult;
 import com.cloud.im.model.type.MessageScene;
-import com.cloud.im.proto.PbFrame;
 import com.cloud.im.proto.PbMessage;
 import com.cloud.im.ui.widget.message.GiftRecvViewHolder2;
 import com.cloud.im.ui.widget.message.IMMessageList;
@@ -31,10 +29,8 @@ import com.drarivel.android.ui.message.IMChatActivity;
 import com.drarivel.android.ui.message.dialog.GiftConfirmDialog;
 import com.drarivel.android.ui.pay.PayActivity;
 import com.google.gson.Gson;
-import com.google.protobuf.ByteString;
 
 import java.util.List;
-import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
@@ -70,36 +66,21 @@ public class ChatGiftTest {
         me = driver.user("Ann", "IN", 1, 1);
         me.diamond = 100;
         bob = driver.user("Bob", "IN", 1, 0);
-        bobsPhone = new ImHarness.Peer(driver.imPort, bob.userId, driver.state.signIn(bob.userId));
+        bobsPhone = driver.phone(bob);
     }
 
     @After
     public void tearDown() {
         IMManager.getInstance().removeEventListener(resultListener);
-        bobsPhone.close();
         driver.stop();
     }
 
     /** Bob writes first; Ann starts the app, opens the chat tab and then Bob's chat. */
     private IMChatActivity openBobsChat() {
-        bobsPhone.send(textFrame());
-        HomeActivity home = driver.start(me);
-        await("the IM session", () -> driver.im.isOnline(me.userId));
+        bobsPhone.send(SocialDriver.message(bob, me, 12, SocialDriver.text("hi")));
+        HomeActivity home = driver.startOnline(me);
         IMManager.getInstance().addEventListener(resultListener);
-        home.findViewById(R.id.cl_message).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView rows = home.findViewById(R.id.conversation_list).findViewById(R.id.recycleView);
-        await("Bob's row", () -> SocialDriver.shows(rows, "user" + bob.userId));
-        rows.getChildAt(0).findViewById(R.id.im_conversation_content).performClick();
-        return next(IMChatActivity.class);
-    }
-
-    private PbFrame.Frame textFrame() {
-        return PbFrame.Frame.newBuilder().setCmd(1281).setBody(PbMessage.Msg.newBuilder()
-                .setMsgId(UUID.randomUUID().toString()).setFromUin(bob.userId).setToUin(me.userId)
-                .setTimestamp(System.currentTimeMillis()).setFromNickname("user" + bob.userId).setContentType(12)
-                .setContent(PbMessage.Text.newBuilder().setContent(ByteString.copyFromUtf8("hi")).build().toByteString())
-                .build().toByteString()).build();
+        return SocialDriver.openChat(home, bob);
     }
 
     /** The gift button, shown to this user, opens the panel; the first gift of its grid is tapped once the list has come. */

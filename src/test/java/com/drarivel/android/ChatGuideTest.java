@@ -4,11 +4,8 @@ import static com.drarivel.android.AppDriver.await;
 import static com.drarivel.android.AppDriver.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,13 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cloud.im.ImHarness;
 import com.cloud.im.db.manager.MessageManager;
 import com.cloud.im.model.message.QuestionEntity;
-import com.cloud.im.proto.PbFrame;
 import com.cloud.im.proto.PbMessage;
 import com.cloud.im.ui.widget.message.IMMessageList;
 import com.drarivel.android.ui.details.DetailsActivity;
 import com.drarivel.android.ui.home.activity.HomeActivity;
 import com.drarivel.android.ui.message.IMChatActivity;
-import com.google.protobuf.ByteString;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,38 +42,12 @@ public class ChatGuideTest {
         driver = new SocialDriver();
         me = driver.user("Ann", "IN", 1, 1);
         bob = driver.user("Bob", "IN", 1, 0);
-        bobsPhone = new ImHarness.Peer(driver.imPort, bob.userId, driver.state.signIn(bob.userId));
+        bobsPhone = driver.phone(bob);
     }
 
     @After
     public void tearDown() {
-        bobsPhone.close();
         driver.stop();
-    }
-
-    /** The user's phone sends Ann a message of the content type with the content given. */
-    private void sends(ImHarness.Peer phone, State.User from, int contentType, ByteString content) {
-        phone.send(PbFrame.Frame.newBuilder().setCmd(1281).setBody(PbMessage.Msg.newBuilder()
-                .setMsgId("m" + System.nanoTime()).setFromUin(from.userId).setToUin(me.userId).setTimestamp(System.currentTimeMillis())
-                .setFromNickname("user" + from.userId).setTalkType(1).setContentType(contentType).setContent(content).build().toByteString()).build());
-    }
-
-    /** The chat tab, then the user's row tapped: the chat with them opens. */
-    private IMChatActivity openChat(State.User with) {
-        home.findViewById(R.id.cl_message).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView rows = home.findViewById(R.id.conversation_list).findViewById(R.id.recycleView);
-        View[] row = new View[1];
-        await("the row", () -> {
-            for (int i = 0; i < rows.getChildCount(); i++) {
-                if (SocialDriver.shows(rows.getChildAt(i), "user" + with.userId)) {
-                    row[0] = rows.getChildAt(i);
-                }
-            }
-            return row[0] != null;
-        });
-        row[0].findViewById(R.id.im_conversation_content).performClick();
-        return next(IMChatActivity.class);
     }
 
     /** The last row of the chat's message list (the typing row aside). */
@@ -90,12 +59,11 @@ public class ChatGuideTest {
     /** D12: a chip of Bob's question answers it: the report reaches the server, Bob gets the answer, the question is answered. */
     @Test
     public void answerChipReportsAndSendsTheAnswer() throws Exception {
-        home = driver.start(me);
-        await("the IM session", () -> driver.im.isOnline(me.userId));
-        sends(bobsPhone, bob, 15, PbMessage.QuestionInfo.newBuilder().setQuestionId("q1").setText("Tea or coffee?").setScriptMessageId("s1")
+        home = driver.startOnline(me);
+        bobsPhone.send(SocialDriver.message(bob, me, 15, PbMessage.QuestionInfo.newBuilder().setQuestionId("q1").setText("Tea or coffee?").setScriptMessageId("s1")
                 .addAnswer(PbMessage.AnswerInfo.newBuilder().setAnswerId("a1").setText("Tea"))
-                .addAnswer(PbMessage.AnswerInfo.newBuilder().setAnswerId("a2").setText("Coffee")).build().toByteString());
-        IMChatActivity chat = openChat(bob);
+                .addAnswer(PbMessage.AnswerInfo.newBuilder().setAnswerId("a2").setText("Coffee")).build().toByteString()));
+        IMChatActivity chat = SocialDriver.openChat(home, bob);
         RecyclerView chips = chat.findViewById(R.id.answerList);
         await("the answer chips", () -> chips.isShown() && chips.getChildCount() == 2);
         chips.getChildAt(1).findViewById(R.id.im_msg_answer).performClick();
@@ -119,10 +87,10 @@ public class ChatGuideTest {
                 && driver.im.isOnline(me.userId));
         SocialDriver.tap(details, R.id.say_hi_button);
         State.User cat = driver.user("Cat", "IN", 1, 0);
-        try (ImHarness.Peer catsPhone = new ImHarness.Peer(driver.imPort, cat.userId, driver.state.signIn(cat.userId))) {
-            sends(catsPhone, cat, 14, PbMessage.GuidenceInfo.newBuilder().setText("Talk to Bob")
-                    .setDeepLink("link://x.example/im/chat?uid=" + bob.userId).build().toByteString());
-            IMChatActivity chat = openChat(cat);
+        try (ImHarness.Peer catsPhone = driver.phone(cat)) {
+            catsPhone.send(SocialDriver.message(cat, me, 14, PbMessage.GuidenceInfo.newBuilder().setText("Talk to Bob")
+                    .setDeepLink("link://x.example/im/chat?uid=" + bob.userId).build().toByteString()));
+            IMChatActivity chat = SocialDriver.openChat(home, cat);
             await("the guide bubble", () -> SocialDriver.shows(chat.getWindow().getDecorView(), "Talk to Bob"));
             ((ViewGroup) lastMessage(chat).itemView.findViewById(R.id.im_msg_content_layout_recv)).performClick();
         }

@@ -21,9 +21,6 @@ import android.widget.NumberPicker;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.UUID;
-
-import com.google.protobuf.ByteString;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -72,33 +69,24 @@ public class ChatJobsTest {
         messages = new MessageApi(driver.api, driver.state);
         me = driver.user("Ann", "IN", 1, 1);
         bob = driver.user("Bob", "IN", 1, 0);
-        bobsPhone = new ImHarness.Peer(driver.imPort, bob.userId, driver.state.signIn(bob.userId));
+        bobsPhone = driver.phone(bob);
     }
 
     @After
     public void tearDown() {
-        bobsPhone.close();
         driver.stop();
     }
 
     /** Home, signed in, the IM session open, then the chat tab. */
     private View chatTab() {
-        home = driver.start(me);
-        await("the IM session", () -> driver.im.isOnline(me.userId));
+        home = driver.startOnline(me);
         home.findViewById(R.id.cl_message).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return home.getWindow().getDecorView();
     }
 
-    /** When Bob last wrote: his lines are a millisecond apart at least, as typed ones are (the chat pages by time). */
-    private long bobsTime;
-
     private void bobSays(String text) {
-        bobsTime = Math.max(System.currentTimeMillis(), bobsTime + 1);
-        bobsPhone.send(PbFrame.Frame.newBuilder().setCmd(1281).setBody(PbMessage.Msg.newBuilder()
-                .setMsgId(UUID.randomUUID().toString()).setFromUin(bob.userId).setToUin(me.userId).setTimestamp(bobsTime)
-                .setFromNickname("user" + bob.userId).setTalkType(1).setContentType(12).setContent(PbMessage.Text.newBuilder()
-                        .setContent(ByteString.copyFromUtf8(text)).build().toByteString()).build().toByteString()).build());
+        bobsPhone.send(SocialDriver.message(bob, me, 12, SocialDriver.text(text)));
     }
 
     private String badge() {
@@ -109,13 +97,6 @@ public class ChatJobsTest {
     /** The rows of the conversation list. */
     private RecyclerView rows() {
         return home.findViewById(R.id.conversation_list).findViewById(R.id.recycleView);
-    }
-
-    /** Bob's row, tapped: his chat opens. */
-    private IMChatActivity openBobsChat() {
-        await("Bob's row", () -> rows().getChildCount() > 0 && SocialDriver.shows(rows(), "user" + bob.userId));
-        rows().getChildAt(0).findViewById(R.id.im_conversation_content).performClick();
-        return next(IMChatActivity.class);
     }
 
     private static IMMessageList list(IMChatActivity chat) {
@@ -131,7 +112,7 @@ public class ChatJobsTest {
         }
         await("the badge", () -> "3".equals(badge()) && home.findViewById(R.id.img_remind).getVisibility() == View.VISIBLE);
         assertEquals(3, ConversationManager.getInstance().getUnreadCount(bob.userId));
-        openBobsChat().finish();
+        SocialDriver.openChat(home, bob).finish();
         await("no badge", () -> "".equals(badge()) && home.findViewById(R.id.img_remind).getVisibility() != View.VISIBLE);
         assertEquals(0, ConversationManager.getInstance().getUnreadCount(bob.userId));
     }
@@ -191,7 +172,7 @@ public class ChatJobsTest {
             bobSays("line " + i);
         }
         await("25 unread", () -> ConversationManager.getInstance().getUnreadCount(bob.userId) == 25);
-        IMChatActivity chat = openBobsChat();
+        IMChatActivity chat = SocialDriver.openChat(home, bob);
         RecyclerView history = list(chat).getRecyclerView();
         // the page's 20 messages between the history header and the typing row
         await("the first page and the online dot", () -> chat.findViewById(R.id.status).isSelected()
@@ -214,7 +195,7 @@ public class ChatJobsTest {
     public void typingGoesBothWays() throws Exception {
         chatTab();
         bobSays("hi");
-        IMChatActivity chat = openBobsChat();
+        IMChatActivity chat = SocialDriver.openChat(home, bob);
         ((EditText) chat.findViewById(R.id.input)).setText("H");
         PbMessage.MsgTypeTypingReq typing = PbMessage.MsgTypeTypingReq.parseFrom(bobsPhone.take(1296).getBody());
         assertEquals(bob.userId, typing.getToUin());
@@ -243,7 +224,7 @@ public class ChatJobsTest {
     public void timeLimitedMessageIsRecalled() throws Exception {
         chatTab();
         bobSays("hi");
-        IMChatActivity chat = openBobsChat();
+        IMChatActivity chat = SocialDriver.openChat(home, bob);
         Message2 secret = OutgoingMessageBuilder.create(me.userId).withText("gone soon").build();
         secret.fromId = bob.userId;
         secret.fromNick = "user" + bob.userId;
@@ -278,7 +259,7 @@ public class ChatJobsTest {
         bobSays("hello");
         chatTab();
         await("the block list", () -> IMManager.getInstance().isUidAllowed(bob.userId));
-        IMChatActivity chat = openBobsChat();
+        IMChatActivity chat = SocialDriver.openChat(home, bob);
         ((EditText) chat.findViewById(R.id.input)).setText("Anyone?");
         chat.findViewById(R.id.send).performClick();
         await("the blocked tip", () -> MessageManager.getInstance().getMessages(bob.userId, 0).stream()
@@ -306,7 +287,7 @@ public class ChatJobsTest {
     public void textGoesToThePeerAndAnEmptyInputSendsNothing() throws Exception {
         chatTab();
         bobSays("hello");
-        IMChatActivity chat = openBobsChat();
+        IMChatActivity chat = SocialDriver.openChat(home, bob);
         EditText input = chat.findViewById(R.id.input);
         chat.findViewById(R.id.send).performClick();
         input.setText("How are you?");
@@ -325,7 +306,7 @@ public class ChatJobsTest {
         RuntimeEnvironment.setQualifiers("+h800dp");
         chatTab();
         bobSays("hello");
-        IMChatActivity chat = openBobsChat();
+        IMChatActivity chat = SocialDriver.openChat(home, bob);
         await("the blocked bar", () -> chat.findViewById(R.id.block_layout).getVisibility() == View.VISIBLE);
         chat.findViewById(R.id.blocker).performClick();
         next(com.drarivel.android.ui.subscription.SubscriptionActivity.class);

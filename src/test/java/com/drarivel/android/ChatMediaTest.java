@@ -66,26 +66,19 @@ public class ChatMediaTest {
         driver = new SocialDriver();
         me = driver.user("Ann", "IN", 1, 1);
         bob = driver.user("Bob", "IN", 1, 0);
-        bobsPhone = new ImHarness.Peer(driver.imPort, bob.userId, driver.state.signIn(bob.userId));
+        bobsPhone = driver.phone(bob);
     }
 
     @After
     public void tearDown() {
-        bobsPhone.close();
         driver.stop();
     }
 
     /** Bob wrote; Ann opens his chat from her chat tab. */
     private IMChatActivity bobsChat() {
-        HomeActivity home = driver.start(me);
-        await("the IM session", () -> driver.im.isOnline(me.userId));
+        HomeActivity home = driver.startOnline(me);
         bobsPhone.send(me.userId, OutgoingMessageBuilder.create(me.userId).withText("hi").build());
-        home.findViewById(R.id.cl_message).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView rows = home.findViewById(R.id.conversation_list).findViewById(R.id.recycleView);
-        await("Bob's row", () -> SocialDriver.shows(rows, "user" + bob.userId));
-        rows.getChildAt(0).findViewById(R.id.im_conversation_content).performClick();
-        return next(IMChatActivity.class);
+        return SocialDriver.openChat(home, bob);
     }
 
     /** The row of the chat's history that the holder type shows, once it is there. */

@@ -80,11 +80,6 @@ public class PushJobsTest {
         driver.stop();
     }
 
-    private void startSignedIn() {
-        home = driver.start(me);
-        await("the IM session", () -> driver.im.isOnline(me.userId));
-    }
-
     private static PbSysNotify.SingleSysNotify item(int classify, ByteString content) {
         return PbSysNotify.SingleSysNotify.newBuilder().setClassify(classify).setTitle("Notice").setContent(content).build();
     }
@@ -101,7 +96,7 @@ public class PushJobsTest {
     /** D15: a paid order's notice (182) reaches the IM layer's data listeners as a payment. */
     @Test
     public void paymentNoticeReachesTheDataListeners() {
-        startSignedIn();
+        home = driver.startOnline(me);
         List<PaymentInfo> payments = new CopyOnWriteArrayList<>();
         IMManager.getInstance().addDataListener(new ChatDataListener() {
             public void onMessagesReceived(List<Message2> messages) {}
@@ -122,7 +117,7 @@ public class PushJobsTest {
     /** D15: a missed call (170) and a system message (180) each post a notification. */
     @Test
     public void callAndSystemNoticesPostNotifications() {
-        startSignedIn();
+        home = driver.startOnline(me);
         push(item(170, PbMediaCall.S2CMediaCallNotify.newBuilder().setFromUin(bob.userId).setFromNickname("Bob").setMediaType(2)
                 .build().toByteString()), item(180, ByteString.copyFromUtf8("Your photo was approved")));
         NotificationManager manager = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -135,7 +130,7 @@ public class PushJobsTest {
     /** D19: Xiaomi's register result carries the token to the IM server (289). */
     @Test
     public void theXiaomiTokenReachesTheImServer() {
-        startSignedIn();
+        home = driver.startOnline(me);
         MiPushCommandMessage registered = new MiPushCommandMessage();
         registered.setCommand("register");
         registered.setCommandArguments(Collections.singletonList("mi-token-1"));
@@ -158,7 +153,7 @@ public class PushJobsTest {
     /** D19: a Xiaomi click hands its content to the IM layer, the app running or not (then it starts at the splash). */
     @Test
     public void xiaomiClicksHandTheirContentOn() throws Exception {
-        startSignedIn();
+        home = driver.startOnline(me);
         bobsNoticeTapped("see you at 8");
         await("Bob's message", () -> ConversationManager.getInstance().getUnreadCount(bob.userId) == 1);
 
@@ -177,7 +172,7 @@ public class PushJobsTest {
     public void afterSignInFcmTopicsAreSubscribedAndADataPushIsRead() {
         me.sex = 1;
         shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso("in");
-        startSignedIn();
+        home = driver.startOnline(me);
         // the messaging library's queue of topic operations (its sync with the FCM service fails here, so they stay queued)
         await("the topics", () -> home.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE)
                 .getString("topic_operation_queue", "").endsWith("S!ALL,S!SEX_MALE,S!REGION_IN"));

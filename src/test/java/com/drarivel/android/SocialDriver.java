@@ -23,16 +23,23 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.cloud.im.IMManager;
 import com.cloud.im.ImConfig;
+import com.cloud.im.ImHarness;
+import com.cloud.im.proto.PbFrame;
+import com.cloud.im.proto.PbMessage;
 import com.cloud.im.ui.widget.input.GiftListAdapter;
 import com.drarivel.android.prefs.AppPrefs;
 import com.drarivel.android.ui.home.activity.HomeActivity;
+import com.drarivel.android.ui.message.IMChatActivity;
 import com.drarivel.android.ui.me.bean.UserProfile;
 import com.google.gson.Gson;
+import com.google.protobuf.ByteString;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.UUID;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -56,6 +63,10 @@ final class SocialDriver {
 
     /** Drivers made so far in this JVM. */
     private static int runs;
+    /** The users' phones, closed by stop(). */
+    private final List<ImHarness.Peer> phones = new ArrayList<>();
+    /** When a peer last wrote: peers' lines are a millisecond apart at least, as typed ones are (the chat pages by time). */
+    private static long lastSent;
 
     SocialDriver() throws Exception {
         // an IM session an earlier test left open would not reach these servers; and as the IM
@@ -92,6 +103,52 @@ final class SocialDriver {
         return AppDriver.next(HomeActivity.class);
     }
 
+    /** Home, signed in, once the IM session is open. */
+    HomeActivity startOnline(State.User me) {
+        HomeActivity home = start(me);
+        AppDriver.await("the IM session", () -> im.isOnline(me.userId));
+        return home;
+    }
+
+    /** The user's phone: a plain IM client signed in to the IM server. */
+    ImHarness.Peer phone(State.User user) throws Exception {
+        ImHarness.Peer phone = new ImHarness.Peer(imPort, user.userId, state.signIn(user.userId));
+        phones.add(phone);
+        return phone;
+    }
+
+    /** A peer's message (1281) of the content type, one-to-one as the app's client sends it. */
+    static PbFrame.Frame message(State.User from, State.User to, int contentType, ByteString content) {
+        lastSent = Math.max(System.currentTimeMillis(), lastSent + 1);
+        return PbFrame.Frame.newBuilder().setCmd(1281).setBody(PbMessage.Msg.newBuilder()
+                .setMsgId(UUID.randomUUID().toString()).setFromUin(from.userId).setToUin(to.userId).setTimestamp(lastSent)
+                .setFromNickname("user" + from.userId).setTalkType(1).setContentType(contentType).setContent(content)
+                .build().toByteString()).build();
+    }
+
+    /** A text message's content (type 12). */
+    static ByteString text(String words) {
+        return PbMessage.Text.newBuilder().setContent(ByteString.copyFromUtf8(words)).build().toByteString();
+    }
+
+    /** The chat tab, then the user's row tapped: the chat with them opens. */
+    static IMChatActivity openChat(HomeActivity home, State.User with) {
+        home.findViewById(R.id.cl_message).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = home.findViewById(R.id.conversation_list).findViewById(R.id.recycleView);
+        View[] row = new View[1];
+        AppDriver.await("the row", () -> {
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                if (shows(rows.getChildAt(i), "user" + with.userId)) {
+                    row[0] = rows.getChildAt(i);
+                }
+            }
+            return row[0] != null;
+        });
+        row[0].findViewById(R.id.im_conversation_content).performClick();
+        return AppDriver.next(IMChatActivity.class);
+    }
+
     /** The phone's last known position, where the location permission is granted. */
     static void at(double latitude, double longitude) {
         Application app = RuntimeEnvironment.getApplication();
@@ -106,6 +163,7 @@ final class SocialDriver {
     }
 
     void stop() {
+        phones.forEach(ImHarness.Peer::close);
         IMManager.getInstance().disconnect();
         server.stop();
         im.stop();
