@@ -772,14 +772,25 @@ public class MessageDispatcher implements FrameSender {
 
     @Override
     public void notifyGiftResult(final GiftResult result, final Object data) {
-        for (final ImMessageListener listener : giftListeners) {
-            mainHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    listener.onMessageResult(result, data);
+        runOnExecutor(new Runnable() {
+            @Override
+            public void run() {
+                // A sent gift comes as its message id; the stored message must itself be a gift,
+                // not just the response content type, before success is reported.
+                final Object found = data instanceof String ? MessageManager.getInstance().getMessageByMsgId((String) data) : data;
+                if (data instanceof String && !(found instanceof Message2 && ((Message2) found).msgType == MessageType.GIFT)) {
+                    return;
                 }
-            });
-        }
+                for (final ImMessageListener listener : giftListeners) {
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            listener.onMessageResult(result, found);
+                        }
+                    });
+                }
+            }
+        });
     }
 
     @Override

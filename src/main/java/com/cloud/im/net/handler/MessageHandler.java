@@ -2,7 +2,6 @@ package com.cloud.im.net.handler;
 
 import com.cloud.im.packet.FrameFactory;
 import com.cloud.im.packet.MessageParser;
-import com.cloud.im.db.manager.MessageManager;
 import com.cloud.im.model.type.GiftResult;
 import com.cloud.im.model.type.MessageStatus;
 import com.cloud.im.model.type.MessageType;
@@ -66,12 +65,9 @@ public class MessageHandler extends ChannelInboundHandlerAdapter {
                             msgRsp.getSeq(), MessageStatus.RECV_UNREADED);
                     // 判断消息类型
                     if (msgRsp.getContentType() == MessageType.GIFT.getCode()) { // 礼物消息
-                        Message2 msg = MessageManager.getInstance().getMessageByMsgId(msgRsp.getMsgId());
-                        // The stored message must itself be a gift, not just the response content
-                        // type, before success is reported.
-                        if (CheckUtil.isValid(msg) && msg.msgType == MessageType.GIFT) {
-                            client.getFrameSender().notifyGiftResult(GiftResult.GIFT_SENT_SUCCESS, msg);
-                        }
+                        // The sent message is stored on the dispatcher's thread, so its id goes
+                        // there and the message is read back after its save.
+                        client.getFrameSender().notifyGiftResult(GiftResult.GIFT_SENT_SUCCESS, msgRsp.getMsgId());
                     }
                 } else { // 发送失败响应
                     // Code 6 reports insufficient balance with no message; the message is still
