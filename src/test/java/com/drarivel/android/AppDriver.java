@@ -17,6 +17,7 @@ import android.database.MatrixCursor;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -174,9 +175,30 @@ public final class AppDriver {
     }
 
     static void click(Activity activity, int id) {
-        View view = activity.findViewById(id);
+        tap(activity.findViewById(id));
+    }
+
+    /**
+     * Taps the view as a person would: its page scrolled to it, it must be shown and enabled, with a
+     * size, and a part of it inside the window.
+     */
+    public static void tap(View view) {
+        String name = view.getClass().getSimpleName();
+        if (view.getId() != View.NO_ID) {
+            try {
+                name = view.getResources().getResourceEntryName(view.getId());
+            } catch (RuntimeException generated) {
+                // an id made at run time has no name
+            }
+        }
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect shown = new Rect();
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0 || !view.getGlobalVisibleRect(shown)) {
+            fail(name + " is not on screen (" + view.getWidth() + "x" + view.getHeight() + ", shown " + view.isShown() + ")");
+        }
         if (!view.isEnabled()) {
-            fail(activity.getResources().getResourceEntryName(id) + " is not enabled");
+            fail(name + " is not enabled");
         }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -227,7 +249,7 @@ public final class AppDriver {
         Activity grid = show(pick);
         // the gallery's photo, after the camera cell when there is one
         RecyclerView list = grid.findViewById(R.id.image_grid);
-        list.getChildAt(list.getChildCount() - 1).performClick();
+        AppDriver.tap(list.getChildAt(list.getChildCount() - 1));
         assertTrue(grid.isFinishing());
         assertNotNull(shadowOf(grid).getResultIntent());
         shadowOf(photos).receiveResult(pick, shadowOf(grid).getResultCode(), shadowOf(grid).getResultIntent());

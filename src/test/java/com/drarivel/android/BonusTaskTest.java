@@ -95,7 +95,7 @@ public class BonusTaskTest {
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment dialog : chat.getSupportFragmentManager().getFragments()) {
             if (dialog instanceof DialogFragment) {
-                dialog.requireView().findViewById(R.id.btn_view).performClick();
+                AppDriver.tap(dialog.requireView().findViewById(R.id.btn_view));
             }
         }
         await("the photo counted", () -> "1/1".equals(text(bar, R.id.image_progress)));
@@ -116,20 +116,20 @@ public class BonusTaskTest {
     public void bonusPageListsTheMembersWithChatAndProfile() {
         messages.bonusTasks.put(ann.userId + ":" + bob.userId, 1);
         HomeActivity home = driver.start(ann);
-        home.findViewById(R.id.cl_message).performClick();
+        AppDriver.tap(home.findViewById(R.id.cl_message));
         shadowOf(Looper.getMainLooper()).idle();
         // the tab titled Bonus, tapped
         TextView title = ((FlycoTabLayout) home.findViewById(R.id.tabLayout)).getTitleView(1);
         assertEquals("Bonus", title.getText().toString());
-        ((View) title.getParent()).performClick();
+        AppDriver.tap(((View) title.getParent()));
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView rows = home.getSupportFragmentManager().getFragments().stream()
                 .flatMap(tab -> tab.getChildFragmentManager().getFragments().stream())
                 .filter(BonusTasksFragment.class::isInstance).findFirst().get().requireView().findViewById(R.id.recycler_view);
         await("Bob's row", () -> rows.isShown() && SocialDriver.shows(rows, "Bob"));
-        rows.getChildAt(0).findViewById(R.id.btn_chat).performClick();
+        AppDriver.tap(rows.getChildAt(0).findViewById(R.id.btn_chat));
         assertEquals(bob.userId, next(IMChatActivity.class).getIntent().getLongExtra("convId", 0));
-        rows.getChildAt(0).findViewById(R.id.btn_details).performClick();
+        AppDriver.tap(rows.getChildAt(0).findViewById(R.id.btn_details));
         DetailsActivity profile = next(DetailsActivity.class);
         await("Bob's profile", () -> SocialDriver.shows(profile.getWindow().getDecorView(), "Bob"));
     }

@@ -86,18 +86,18 @@ public class ChatGiftTest {
     /** The gift button, shown to this user, opens the panel; the first gift of its grid is tapped once the list has come. */
     private void tapFirstGift(IMChatActivity chat, int button) {
         assertTrue(chat.findViewById(button).isShown());
-        chat.findViewById(button).performClick();
+        AppDriver.tap(chat.findViewById(button));
         shadowOf(Looper.getMainLooper()).idle();
         await("the gifts", () -> SocialDriver.giftGrid(chat.findViewById(R.id.inputView)) != null
                 && SocialDriver.giftGrid(chat.findViewById(R.id.inputView)).getChildCount() == 3);
-        SocialDriver.giftGrid(chat.findViewById(R.id.inputView)).getChildAt(0).performClick();
+        AppDriver.tap(SocialDriver.giftGrid(chat.findViewById(R.id.inputView)).getChildAt(0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void confirm(IMChatActivity chat) {
         for (Fragment dialog : chat.getSupportFragmentManager().getFragments()) {
             if (dialog instanceof GiftConfirmDialog) {
-                dialog.requireView().findViewById(R.id.btn_confirm).performClick();
+                AppDriver.tap(dialog.requireView().findViewById(R.id.btn_confirm));
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
@@ -105,7 +105,7 @@ public class ChatGiftTest {
 
     /** The last message's bubble, once a tap on the list has closed the gift panel. */
     private static RecyclerView.ViewHolder lastBubble(IMChatActivity chat) {
-        chat.findViewById(R.id.msgList).performClick();
+        AppDriver.tap(chat.findViewById(R.id.msgList));
         RecyclerView list = ((IMMessageList) chat.findViewById(R.id.msgList)).getRecyclerView();
         return list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 2);
     }
@@ -157,7 +157,7 @@ public class ChatGiftTest {
         request.senderInfo = null;
         bobsPhone.send(me.userId, request);
         await("the request bubble", () -> lastBubble(chat) instanceof GiftRecvViewHolder2);
-        ((GiftRecvViewHolder2) lastBubble(chat)).giftSendButton.performClick();
+        AppDriver.tap(((GiftRecvViewHolder2) lastBubble(chat)).giftSendButton);
         shadowOf(Looper.getMainLooper()).idle();
         confirm(chat);
         PbMessage.Msg gift = PbMessage.Msg.parseFrom(bobsPhone.take(1286).getBody());

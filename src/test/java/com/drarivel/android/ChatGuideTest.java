@@ -66,7 +66,7 @@ public class ChatGuideTest {
         IMChatActivity chat = SocialDriver.openChat(home, bob);
         RecyclerView chips = chat.findViewById(R.id.answerList);
         await("the answer chips", () -> chips.isShown() && chips.getChildCount() == 2);
-        chips.getChildAt(1).findViewById(R.id.im_msg_answer).performClick();
+        AppDriver.tap(chips.getChildAt(1).findViewById(R.id.im_msg_answer));
         PbMessage.Msg sent = PbMessage.Msg.parseFrom(bobsPhone.take(1286).getBody());
         assertEquals("Coffee", PbMessage.Text.parseFrom(sent.getContent()).getContent().toStringUtf8());
         assertEquals("q1", driver.server.questionReports.get(0).get("question"));
@@ -81,7 +81,7 @@ public class ChatGuideTest {
     public void guideLinkOpensTheChatOfAContact() throws Exception {
         home = driver.start(me);
         await("the hot feed", () -> !SocialDriver.users(home.getWindow().getDecorView(), R.id.recycler_view).isEmpty());
-        SocialDriver.list(home.getWindow().getDecorView(), R.id.recycler_view).findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppDriver.tap(SocialDriver.list(home.getWindow().getDecorView(), R.id.recycler_view).findViewHolderForAdapterPosition(0).itemView);
         DetailsActivity details = next(DetailsActivity.class);
         await("the profile and the IM session", () -> SocialDriver.shows(details.getWindow().getDecorView(), "Bob")
                 && driver.im.isOnline(me.userId));
@@ -92,7 +92,7 @@ public class ChatGuideTest {
                     .setDeepLink("link://x.example/im/chat?uid=" + bob.userId).build().toByteString()));
             IMChatActivity chat = SocialDriver.openChat(home, cat);
             await("the guide bubble", () -> SocialDriver.shows(chat.getWindow().getDecorView(), "Talk to Bob"));
-            ((ViewGroup) lastMessage(chat).itemView.findViewById(R.id.im_msg_content_layout_recv)).performClick();
+            AppDriver.tap(((ViewGroup) lastMessage(chat).itemView.findViewById(R.id.im_msg_content_layout_recv)));
         }
         Intent opened = AppDriver.nextIntent(IMChatActivity.class);
         assertEquals(bob.userId, opened.getLongExtra("convId", 0));

@@ -80,7 +80,7 @@ public class ChatJobsTest {
     /** Home, signed in, the IM session open, then the chat tab. */
     private View chatTab() {
         home = driver.startOnline(me);
-        home.findViewById(R.id.cl_message).performClick();
+        AppDriver.tap(home.findViewById(R.id.cl_message));
         shadowOf(Looper.getMainLooper()).idle();
         return home.getWindow().getDecorView();
     }
@@ -123,17 +123,17 @@ public class ChatJobsTest {
         chatTab();
         bobSays("hi");
         await("the badge", () -> "1".equals(badge()) && SocialDriver.shows(rows(), "user" + bob.userId));
-        home.findViewById(R.id.clear).performClick();
+        AppDriver.tap(home.findViewById(R.id.clear));
         shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_option2).performClick();
+        AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_option2));
         shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok));
         await("no badge", () -> "".equals(badge()));
         assertEquals(0, ConversationManager.getInstance().getTotalUnreadCount());
 
-        home.findViewById(R.id.clear).performClick();
+        AppDriver.tap(home.findViewById(R.id.clear));
         shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_option1).performClick();
+        AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_option1));
         shadowOf(Looper.getMainLooper()).idle();
         Dialog picker = ShadowDialog.getLatestDialog();
         NumberPicker wheel = find(picker.getWindow().getDecorView(), NumberPicker.class);
@@ -142,7 +142,7 @@ public class ChatJobsTest {
         listener.setAccessible(true);
         wheel.setValue(3);
         ((NumberPicker.OnValueChangeListener) listener.get(wheel)).onValueChange(wheel, 0, 3);
-        picker.findViewById(R.id.confirm).performClick();
+        AppDriver.tap(picker.findViewById(R.id.confirm));
         await("an empty list", () -> !SocialDriver.shows(rows(), "user" + bob.userId));
         assertTrue(ConversationManager.getInstance().getConversations(0).isEmpty());
     }
@@ -155,11 +155,11 @@ public class ChatJobsTest {
         await("Bob's row", () -> SocialDriver.shows(rows(), "user" + bob.userId));
         rows().getChildAt(0).findViewById(R.id.im_conversation_content).performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
-        rows().getChildAt(0).findViewById(R.id.top).performClick();
+        AppDriver.tap(rows().getChildAt(0).findViewById(R.id.top));
         await("the pin", () -> ConversationManager.getInstance().getConversations(0).get(0).isStickyTop);
         rows().getChildAt(0).findViewById(R.id.im_conversation_content).performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
-        rows().getChildAt(0).findViewById(R.id.delete).performClick();
+        AppDriver.tap(rows().getChildAt(0).findViewById(R.id.delete));
         await("the row gone", () -> !SocialDriver.shows(rows(), "user" + bob.userId));
         assertTrue(ConversationManager.getInstance().getConversations(0).isEmpty());
     }
@@ -261,7 +261,7 @@ public class ChatJobsTest {
         await("the block list", () -> IMManager.getInstance().isUidAllowed(bob.userId));
         IMChatActivity chat = SocialDriver.openChat(home, bob);
         ((EditText) chat.findViewById(R.id.input)).setText("Anyone?");
-        chat.findViewById(R.id.send).performClick();
+        AppDriver.tap(chat.findViewById(R.id.send));
         await("the blocked tip", () -> MessageManager.getInstance().getMessages(bob.userId, 0).stream()
                 .anyMatch(m -> m.msgType == MessageType.TIPS));
         assertNull(bobsPhone.poll(1286));
@@ -289,9 +289,9 @@ public class ChatJobsTest {
         bobSays("hello");
         IMChatActivity chat = SocialDriver.openChat(home, bob);
         EditText input = chat.findViewById(R.id.input);
-        chat.findViewById(R.id.send).performClick();
+        AppDriver.tap(chat.findViewById(R.id.send));
         input.setText("How are you?");
-        chat.findViewById(R.id.send).performClick();
+        AppDriver.tap(chat.findViewById(R.id.send));
         PbMessage.Msg sent = PbMessage.Msg.parseFrom(bobsPhone.take(1286).getBody());
         assertEquals(12, sent.getContentType());
         assertEquals("How are you?", PbMessage.Text.parseFrom(sent.getContent()).getContent().toStringUtf8());
@@ -308,7 +308,7 @@ public class ChatJobsTest {
         bobSays("hello");
         IMChatActivity chat = SocialDriver.openChat(home, bob);
         await("the blocked bar", () -> chat.findViewById(R.id.block_layout).getVisibility() == View.VISIBLE);
-        chat.findViewById(R.id.blocker).performClick();
+        AppDriver.tap(chat.findViewById(R.id.blocker));
         next(com.drarivel.android.ui.subscription.SubscriptionActivity.class);
     }
 }

@@ -112,7 +112,7 @@ public class ChatMediaTest {
         IMChatActivity chat = bobsChat();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        chat.findViewById(R.id.menu_picture).performClick();
+        AppDriver.tap(chat.findViewById(R.id.menu_picture));
         Intent[] pick = new Intent[1];
         await("the gallery", () -> (pick[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals(Intent.ACTION_PICK, pick[0].getAction());
@@ -135,7 +135,7 @@ public class ChatMediaTest {
     public void heldDownVoiceGoesToThePeerAndPlays() throws Exception {
         IMChatActivity chat = bobsChat();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        chat.findViewById(R.id.switcher).performClick();
+        AppDriver.tap(chat.findViewById(R.id.switcher));
         View talk = chat.findViewById(R.id.speaker_layout);
         long now = SystemClock.uptimeMillis();
         talk.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
@@ -153,7 +153,7 @@ public class ChatMediaTest {
         assertArrayEquals("voice".getBytes(), uploaded(voice.getFid()));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip.getPath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
         View row = bubble(chat, VoiceSentMessageHolder.class);
-        row.findViewById(R.id.im_msg_content_layout_sent).performClick();
+        AppDriver.tap(row.findViewById(R.id.im_msg_content_layout_sent));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(((ImageView) row.findViewById(R.id.im_msg_voice_iv)).getDrawable() instanceof AnimationDrawable);
     }

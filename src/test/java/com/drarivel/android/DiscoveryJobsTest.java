@@ -98,7 +98,7 @@ public class DiscoveryJobsTest {
         SocialDriver.tap(home, R.id.img_location);
         RecyclerView countries = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
         await("the countries", () -> countries.getAdapter().getItemCount() == 3);
-        countries.findViewHolderForAdapterPosition(1).itemView.performClick();
+        AppDriver.tap(countries.findViewHolderForAdapterPosition(1).itemView);
         await("the US feed", () -> SocialDriver.shows(root, "Joe") && !SocialDriver.shows(root, "Ali"));
         assertEquals(home.getString(R.string.toast_switch_completed), lastMessage());
 
@@ -106,7 +106,7 @@ public class DiscoveryJobsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         RecyclerView again = dialog.findViewById(R.id.recycler_view);
         await("the countries", () -> again.getAdapter().getItemCount() == 3);
-        again.findViewHolderForAdapterPosition(2).itemView.performClick();
+        AppDriver.tap(again.findViewHolderForAdapterPosition(2).itemView);
         nextIntent(SubscriptionActivity.class);
     }
 
@@ -189,9 +189,9 @@ public class DiscoveryJobsTest {
             View plaza = SocialDriver.page(home, 3).requireView();
             RecyclerView flags = plaza.findViewById(R.id.rv_nation);
             await("the flags", () -> flags.getChildCount() > 1);
-            flags.findViewHolderForAdapterPosition(0).itemView.performClick();
+            AppDriver.tap(flags.findViewHolderForAdapterPosition(0).itemView);
             await("every nation's anchors", () -> SocialDriver.shows(plaza, "Indira") && SocialDriver.shows(plaza, "Tom"));
-            flags.findViewHolderForAdapterPosition(1).itemView.performClick();
+            AppDriver.tap(flags.findViewHolderForAdapterPosition(1).itemView);
             await("India's anchors", () -> SocialDriver.shows(plaza, "Indira") && !SocialDriver.shows(plaza, "Tom"));
             assertEquals("IN", AppPrefs.getInstance().getNationCode());
         }
@@ -210,7 +210,7 @@ public class DiscoveryJobsTest {
         await("the goddess wall", () -> SocialDriver.users(wall, R.id.recycler_view).size() == 2);
         assertEquals(bea.userId, ((AnchorInfo) SocialDriver.users(wall, R.id.recycler_view).get(0)).getUserId());
         assertEquals(amy.userId, ((AnchorInfo) SocialDriver.users(wall, R.id.recycler_view).get(1)).getUserId());
-        wall.findViewById(R.id.img_video).performClick();
+        AppDriver.tap(wall.findViewById(R.id.img_video));
         FeedUserInfo callee = (FeedUserInfo) nextIntent(VideoCallActivity.class).getSerializableExtra("USER");
         assertEquals(bea.userId, callee.getUserId());
     }

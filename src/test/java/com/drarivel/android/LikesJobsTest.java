@@ -51,7 +51,7 @@ public class LikesJobsTest {
             HomeActivity home = driver.start(me);
             SocialDriver.tab(home, R.id.img_star_n);
             SocialDriver.tap(home, R.id.match_button);
-            ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+            AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok));
             next(FactMatchActivity.class);
             nextIntent(VideoCallActivity.class);
         }
@@ -88,7 +88,7 @@ public class LikesJobsTest {
             View chats = SocialDriver.page(home, 5).requireView();
             await("the active users", () -> SocialDriver.users(chats, R.id.recycler_view).size() == 1);
             try (ImHarness.Peer evesPhone = new ImHarness.Peer(driver.imPort, eve.userId, driver.state.signIn(eve.userId))) {
-                chats.findViewById(R.id.refresh_button).performClick();
+                AppDriver.tap(chats.findViewById(R.id.refresh_button));
                 await("the refreshed active users", () -> SocialDriver.users(chats, R.id.recycler_view).size() == 2);
             }
         }

@@ -75,7 +75,7 @@ public class LikesPageJobsTest {
         likesAndVisits(me);
         View page = likesPage(driver.start(me));
         RecyclerView likers = page.findViewById(R.id.gift_recycler);
-        likers.findViewHolderForAdapterPosition(1).itemView.performClick();
+        AppDriver.tap(likers.findViewHolderForAdapterPosition(1).itemView);
         shadowOf(Looper.getMainLooper()).idle();
         nextIntent(SubscriptionActivity.class);
     }
@@ -86,7 +86,7 @@ public class LikesPageJobsTest {
         State.User me = driver.user("Ann", "IN", 1, 1);
         likesAndVisits(me);
         View page = likesPage(driver.start(me));
-        page.findViewById(R.id.see_me_container).performClick();
+        AppDriver.tap(page.findViewById(R.id.see_me_container));
         SeeMeActivity visitors = next(SeeMeActivity.class);
         await("the visitors", () -> SocialDriver.users(visitors.getWindow().getDecorView(), R.id.recycler_view).size() == 1
                 && SocialDriver.shows(visitors.getWindow().getDecorView(), "Bob"));
@@ -99,7 +99,7 @@ public class LikesPageJobsTest {
         likesAndVisits(me);
         View page = likesPage(driver.start(me));
         RecyclerView likers = page.findViewById(R.id.gift_recycler);
-        likers.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppDriver.tap(likers.findViewHolderForAdapterPosition(0).itemView);
         FollowMeActivity list = next(FollowMeActivity.class);
         await("the likers", () -> SocialDriver.users(list.getWindow().getDecorView(), R.id.recycler_view).size() == 1
                 && SocialDriver.shows(list.getWindow().getDecorView(), "Bob"));

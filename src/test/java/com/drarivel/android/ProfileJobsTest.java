@@ -58,7 +58,7 @@ public class ProfileJobsTest {
         HomeActivity home = driver.start(me);
         await("the hot feed", () -> !SocialDriver.users(home.getWindow().getDecorView(), R.id.recycler_view).isEmpty());
         RecyclerView feed = SocialDriver.list(home.getWindow().getDecorView(), R.id.recycler_view);
-        feed.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppDriver.tap(feed.findViewHolderForAdapterPosition(0).itemView);
         DetailsActivity details = next(DetailsActivity.class);
         await("the profile", () -> SocialDriver.shows(details.getWindow().getDecorView(), "Bob"));
         return details;
@@ -74,7 +74,7 @@ public class ProfileJobsTest {
         assertTrue(driver.social.visits.get(bob.userId).containsKey(me.userId));
         assertTrue(SocialDriver.shows(details.getWindow().getDecorView(), "Chess on Sundays"));
         assertEquals(View.VISIBLE, details.findViewById(R.id.voice_button).getVisibility());
-        ((ViewGroup) details.findViewById(R.id.view_pager)).getChildAt(0).performClick();
+        AppDriver.tap(((ViewGroup) details.findViewById(R.id.view_pager)).getChildAt(0));
         assertEquals(2, AppDriver.nextIntent(DetailsPhotosActivity.class).getStringArrayExtra("STRINGS").length);
     }
 
@@ -110,17 +110,17 @@ public class ProfileJobsTest {
     public void reportFilesAReason() {
         DetailsActivity details = openBob();
         SocialDriver.tap(details, R.id.more_view);
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_view).performClick();
+        AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_view));
         shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.reason2_view).performClick();
+        AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.reason2_view));
         await("the report", () -> driver.social.reports.size() == 1);
         assertEquals(2, driver.social.reports.get(0).reportType);
         assertEquals(bob.userId, driver.social.reports.get(0).userId);
 
         SocialDriver.tap(details, R.id.more_view);
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_view).performClick();
+        AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_view));
         shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_view).performClick();
+        AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_view));
         ReportDetailsActivity form = next(ReportDetailsActivity.class);
         assertFalse(form.findViewById(R.id.btn_submit).isEnabled());
         ((EditText) form.findViewById(R.id.et_content)).setText("Rude messages");
@@ -136,7 +136,7 @@ public class ProfileJobsTest {
         SocialDriver.tap(details, R.id.more_view);
         TextView block = ShadowDialog.getLatestDialog().findViewById(R.id.pull_black_view);
         assertEquals(details.getString(R.string.tv_pull_black), block.getText().toString());
-        block.performClick();
+        AppDriver.tap(block);
         await("the block", () -> driver.social.blocks.containsKey(me.userId) && driver.social.blocks.get(me.userId).contains(bob.userId)
                 && IMManager.getInstance().isUidAllowed(bob.userId));
         AppDriver.pause();
@@ -144,7 +144,7 @@ public class ProfileJobsTest {
         SocialDriver.tap(details, R.id.more_view);
         TextView unblock = ShadowDialog.getLatestDialog().findViewById(R.id.pull_black_view);
         await("the unblock label", () -> details.getString(R.string.tv_unpull_black).contentEquals(unblock.getText()));
-        unblock.performClick();
+        AppDriver.tap(unblock);
         await("the unblock", () -> !driver.social.blocks.get(me.userId).contains(bob.userId)
                 && !IMManager.getInstance().isUidAllowed(bob.userId));
     }
@@ -160,9 +160,9 @@ public class ProfileJobsTest {
             Dialog panel = ShadowDialog.getLatestDialog();
             await("the gifts", () -> SocialDriver.giftGrid(panel.getWindow().getDecorView()) != null
                     && SocialDriver.giftGrid(panel.getWindow().getDecorView()).getChildCount() == 3);
-            SocialDriver.giftGrid(panel.getWindow().getDecorView()).getChildAt(0).performClick();
+            AppDriver.tap(SocialDriver.giftGrid(panel.getWindow().getDecorView()).getChildAt(0));
             shadowOf(Looper.getMainLooper()).idle();
-            ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+            AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
             shadowOf(Looper.getMainLooper()).idle();
             PbMessage.Msg gift = PbMessage.Msg.parseFrom(bobsPhone.take(1286).getBody());
             assertEquals(59, gift.getContentType());

@@ -133,7 +133,7 @@ final class SocialDriver {
 
     /** The chat tab, then the user's row tapped: the chat with them opens. */
     static IMChatActivity openChat(HomeActivity home, State.User with) {
-        home.findViewById(R.id.cl_message).performClick();
+        AppDriver.tap(home.findViewById(R.id.cl_message));
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView rows = home.findViewById(R.id.conversation_list).findViewById(R.id.recycleView);
         View[] row = new View[1];
@@ -145,7 +145,7 @@ final class SocialDriver {
             }
             return row[0] != null;
         });
-        row[0].findViewById(R.id.im_conversation_content).performClick();
+        AppDriver.tap(row[0].findViewById(R.id.im_conversation_content));
         return AppDriver.next(IMChatActivity.class);
     }
 
@@ -171,7 +171,7 @@ final class SocialDriver {
 
     /** Taps the bottom tab and lets its page load. */
     static void tab(HomeActivity home, int button) {
-        home.findViewById(R.id.navigation).findViewById(button).performClick();
+        AppDriver.tap(home.findViewById(R.id.navigation).findViewById(button));
         shadowOf(Looper.getMainLooper()).idle();
     }
 

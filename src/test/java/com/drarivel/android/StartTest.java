@@ -165,7 +165,7 @@ public class StartTest {
         AppCompatActivity settings = (AppCompatActivity) AppDriver.show(new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
         click(settings, R.id.tv_log_out_btn);
         DialogFragment confirm = (DialogFragment) settings.getSupportFragmentManager().getFragments().get(0);
-        confirm.requireView().findViewById(R.id.tv_ok).performClick();
+        AppDriver.tap(confirm.requireView().findViewById(R.id.tv_ok));
 
         Intent login = nextIntent(LoginActivity.class);
         assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
@@ -222,7 +222,7 @@ public class StartTest {
 
         Activity photos = next(RegisterPhotosActivity.class);
         AppDriver.pause();
-        photos.findViewById(R.id.tv_continue_btn).performClick();
+        AppDriver.tap(photos.findViewById(R.id.tv_continue_btn));
         assertEquals(photos.getString(R.string.please_keep_least), lastMessage());
 
         AppDriver.pickPhoto(photos);

@@ -56,7 +56,7 @@ public class SubscriptionSyncJobTest {
         Activity inbox = AppDriver.next(AnnouncementActivity.class);
         RecyclerView list = inbox.findViewById(R.id.recycler_view);
         AppDriver.await("the announcement", () -> list.getChildCount() > 0);
-        list.getChildAt(0).performClick();
+        AppDriver.tap(list.getChildAt(0));
         AppDriver.next(SubscriptionActivity.class);
         AppDriver.await("Play's purchases", () -> !payments.isEmpty());
         assertFalse(payments.get(0).isSuccess());

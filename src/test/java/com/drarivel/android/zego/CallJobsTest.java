@@ -27,6 +27,7 @@ import com.cloud.im.packet.FrameFactory;
 import com.cloud.im.proto.PbFrame;
 import com.cloud.im.proto.PbMediaCall;
 import com.cloud.im.proto.PbMessage;
+import com.drarivel.android.AppDriver;
 import com.drarivel.android.R;
 import com.drarivel.android.network.ApiClient;
 import com.drarivel.android.prefs.AppPrefs;
@@ -406,8 +407,7 @@ public class CallJobsTest {
     }
 
     private static void click(View view) {
-        view.performClick();
-        run(0);
+        AppDriver.tap(view);
     }
 
     /** Lets the screens' clock run for that many seconds. */

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cloud.im.IMManager;
 import com.cloud.im.ImConfig;
+import com.drarivel.android.AppDriver;
 import com.drarivel.android.R;
 import com.drarivel.android.prefs.AppPrefs;
 import com.drarivel.android.ui.me.activity.MessageOFFNSoundActivity;
@@ -89,7 +90,6 @@ public class CallRatingTest {
     }
 
     private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppDriver.tap(view);
     }
 }

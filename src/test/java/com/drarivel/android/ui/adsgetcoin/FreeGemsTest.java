@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cloud.im.IMManager;
+import com.drarivel.android.AppDriver;
 import com.drarivel.android.R;
 import com.drarivel.android.ads.SplashAds;
 import com.drarivel.android.helper.VipPopupManager;
@@ -59,14 +60,14 @@ public class FreeGemsTest {
         await("the video", 50, () -> screen.findViewById(R.id.video_ready_view).getVisibility() == View.VISIBLE);
         // the page claims at most one reward in 30 seconds of the device's uptime
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
-        screen.findViewById(R.id.rl_video_item).performClick();
+        AppDriver.tap(screen.findViewById(R.id.rl_video_item));
         await("the reward", 50, () -> shown(screen, AdRewardDialog.class) != null);
         View reward = shown(screen, AdRewardDialog.class).requireView();
         assertEquals("+10 gems", ((TextView) reward.findViewById(R.id.content_text)).getText().toString());
         assertEquals(10, user.coin);
         assertEquals(1, rewards.rewardsOf(user).videoPlays);
 
-        reward.findViewById(R.id.ok_button).performClick();
+        AppDriver.tap(reward.findViewById(R.id.ok_button));
         await("the wait for the next video", 50, () -> screen.findViewById(R.id.tv_countdown).getVisibility() == View.VISIBLE);
     }
 
@@ -75,7 +76,7 @@ public class FreeGemsTest {
     public void offerWallOpens() throws Exception {
         signIn(0);
         ADGetCoinActivity screen = fromMe(R.id.layout_vip_item, ADGetCoinActivity.class);
-        screen.findViewById(R.id.rl_fyber_item).performClick();
+        AppDriver.tap(screen.findViewById(R.id.rl_fyber_item));
         AlertDialog wall = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(screen.getString(R.string.offer_wall), shadowOf(wall).getTitle().toString());
     }

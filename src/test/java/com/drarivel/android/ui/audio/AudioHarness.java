@@ -29,6 +29,7 @@ import com.cloud.im.proto.PbFrame;
 import com.cloud.im.proto.PbHandShake;
 import com.cloud.im.proto.PbLiveMessage;
 import com.google.protobuf.MessageLite;
+import com.drarivel.android.AppDriver;
 import com.drarivel.android.R;
 import com.drarivel.android.network.ApiClient;
 import com.drarivel.android.network.bean.RoomListResponse;
@@ -218,8 +219,7 @@ final class AudioHarness {
     }
 
     static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppDriver.tap(view);
     }
 
     /** The first view under the root showing the text. */

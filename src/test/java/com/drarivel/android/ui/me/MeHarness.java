@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.cloud.im.IMManager;
 import com.cloud.im.ImConfig;
+import com.drarivel.android.AppDriver;
 import com.drarivel.android.R;
 import com.drarivel.android.imagepicker.bean.ImageItem;
 import com.drarivel.android.ui.home.activity.HomeActivity;
@@ -142,8 +143,7 @@ abstract class MeHarness {
     }
 
     static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppDriver.tap(view);
     }
 
     /** The text of the last message shown at the top of the screen (DialogUtils). */

@@ -27,6 +27,7 @@ import com.cloud.im.model.message.Message2;
 import com.cloud.im.ui.widget.message.IMMessageList;
 import com.cloud.im.model.IMUser;
 import com.cloud.im.model.message.PrivacyPicEntity;
+import com.drarivel.android.AppDriver;
 import com.drarivel.android.R;
 import com.drarivel.android.ui.ConfirmDialog2;
 import com.drarivel.android.network.ApiClient;
@@ -166,8 +167,7 @@ public class PayJobsTest {
     }
 
     private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppDriver.tap(view);
     }
 
     /** The text of the last message shown at the top of the screen (DialogUtils). */

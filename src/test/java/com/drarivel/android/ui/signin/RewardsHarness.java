@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.cloud.im.ImConfig;
+import com.drarivel.android.AppDriver;
 import com.drarivel.android.R;
 import com.drarivel.android.prefs.AppPrefs;
 import com.drarivel.android.ui.home.activity.HomeActivity;
@@ -66,9 +67,9 @@ public final class RewardsHarness {
     /** Home, its Me tab, then the row given: the screen the row starts (home's own starts passed over). */
     public static <T extends Activity> T fromMe(int row, Class<T> screen) {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.findViewById(R.id.cl_me).performClick();
+        AppDriver.tap(home.findViewById(R.id.cl_me));
         shadowOf(Looper.getMainLooper()).idle();
-        home.findViewById(row).performClick();
+        AppDriver.tap(home.findViewById(row));
         Intent intent;
         do {
             intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

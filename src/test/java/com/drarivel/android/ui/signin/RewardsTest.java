@@ -20,6 +20,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cloud.im.IMManager;
+import com.drarivel.android.AppDriver;
 import com.drarivel.android.R;
 import com.drarivel.android.ui.ConfirmDialog2;
 import com.drarivel.android.ads.NativeInterActivity;
@@ -66,7 +67,7 @@ public class RewardsTest {
         State.User user = signIn(1);
         Activity screen = checkInScreen();
         assertEquals(View.GONE, checkMark(screen, 0));
-        screen.findViewById(R.id.signin_btn).performClick();
+        AppDriver.tap(screen.findViewById(R.id.signin_btn));
         await("the check-in", 50, () -> !screen.findViewById(R.id.signin_btn).isClickable());
         assertEquals(View.VISIBLE, checkMark(screen, 0));
         assertEquals(View.GONE, checkMark(screen, 1));
@@ -86,12 +87,12 @@ public class RewardsTest {
         rewards.rewardsOf(user).lastCheckIn = LocalDate.now().minusDays(1);
         DailySignInActivity screen = checkInScreen();
         assertEquals(View.VISIBLE, checkMark(screen, 5));
-        screen.findViewById(R.id.signin_btn).performClick();
+        AppDriver.tap(screen.findViewById(R.id.signin_btn));
         await("the cards", 50, () -> shown(screen, SignInRewardDialog.class) != null);
         assertEquals(0, user.coin);
 
         View cards = shown(screen, SignInRewardDialog.class).requireView();
-        cards.findViewById(R.id.fl_second_card).performClick();
+        AppDriver.tap(cards.findViewById(R.id.fl_second_card));
         TextView reward = cards.findViewById(R.id.tv_second_reward);
         await("the card's reward", 50, () -> rewards.rewardsOf(user).cards == 0
                 && (user.diamond == 0 ? reward.getVisibility() == View.GONE : reward.getText().length() > 0));
@@ -108,7 +109,7 @@ public class RewardsTest {
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
         DailySignInActivity screen = checkInScreen();
         SwitchCompat reminder = screen.findViewById(R.id.notification_signin_switch);
-        reminder.performClick();
+        AppDriver.tap(reminder);
         await("the settings prompt", 50, () -> shown(screen, ConfirmDialog2.class) != null);
         assertFalse(reminder.isChecked());
         assertEquals(0, rewards.rewardsOf(user).remind);
@@ -122,7 +123,7 @@ public class RewardsTest {
         RecyclerView panel = screen.findViewById(R.id.recycler);
         await("the panel", 50, () -> panel.getChildCount() == 9);
         assertEquals("0/5", ((TextView) panel.getChildAt(4).findViewById(R.id.count_text)).getText().toString());
-        panel.getChildAt(4).performClick();
+        AppDriver.tap(panel.getChildAt(4));
         await("the prize", 50, () -> shown(screen, SpinRewardDialog.class) != null);
 
         assertEquals(1, rewards.rewardsOf(user).panelPlays);

@@ -14,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.cloud.im.IMManager;
 import com.cloud.im.ImConfig;
+import com.drarivel.android.AppDriver;
 import com.drarivel.android.R;
 import com.drarivel.android.prefs.AppPrefs;
 import com.drarivel.android.ui.audio.follow.AudioHomeFragment;
@@ -90,7 +91,7 @@ public class HomeActivityTest {
         Class<?>[] pages = {HomeFragment.class, NearbyFragment.class, SquareFragment.class, StarFragment.class,
                 AudioHomeFragment.class, MessageTabFragment.class, MeFragment.class};
         for (int tab = pages.length - 1; tab >= 0; tab--) {
-            navigation.findViewById(buttons[tab]).performClick();
+            AppDriver.tap(navigation.findViewById(buttons[tab]));
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(tab, ((ViewPager) home.findViewById(R.id.view_pager)).getCurrentItem());
             assertTrue(pages[tab].isInstance(page(home, tab)) && page(home, tab).isResumed());
