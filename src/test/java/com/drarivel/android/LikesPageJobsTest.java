@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.drarivel.android.ui.home.activity.HomeActivity;
+import com.drarivel.android.widget.flyco.FlycoTabLayout;
 import com.drarivel.android.ui.message.FollowMeActivity;
 import com.drarivel.android.ui.message.SeeMeActivity;
 import com.drarivel.android.ui.subscription.SubscriptionActivity;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.concurrent.ConcurrentHashMap;
 
 import stubserver.State;
@@ -59,8 +61,11 @@ public class LikesPageJobsTest {
         SocialDriver.tab(home, R.id.cl_message);
         View tab = SocialDriver.page(home, 5).requireView();
         ViewPager pages = tab.findViewById(R.id.viewpager);
-        pages.setCurrentItem(1);
-        shadowOf(Looper.getMainLooper()).idle();
+        AppDriver.tap((View) ((FlycoTabLayout) tab.findViewById(R.id.tabLayout)).getTitleView(1).getParent());
+        // the pager slides to the page in frames, which a drawn screen runs and Robolectric does not draw
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        pages.computeScroll();
+        pages.computeScroll();
         View page = SocialDriver.page(home, 5).getChildFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.viewpager + ":1").requireView();
         await("the likes page", () -> SocialDriver.shows(page, "Cat") && SocialDriver.shows(page, "Bob")

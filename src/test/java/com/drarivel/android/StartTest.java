@@ -221,9 +221,7 @@ public class StartTest {
         click(age, R.id.tv_continue_btn);
 
         Activity photos = next(RegisterPhotosActivity.class);
-        AppDriver.pause();
-        AppDriver.tap(photos.findViewById(R.id.tv_continue_btn));
-        assertEquals(photos.getString(R.string.please_keep_least), lastMessage());
+        assertFalse(photos.findViewById(R.id.tv_continue_btn).isEnabled());
 
         AppDriver.pickPhoto(photos);
         await("the photo upload", () -> state.files.size() > 0 && photos.findViewById(R.id.tv_continue_btn).isEnabled());
