@@ -9,6 +9,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import com.cloud.im.IMManager;
+import com.cloud.im.db.manager.ConversationManager;
 import com.cloud.im.UnreadCountListener;
 import com.cloud.im.g.callback.FrameSender;
 import com.cloud.im.model.IMUser;
@@ -107,6 +108,8 @@ public class HomeActivity extends BaseActivity<MainActivityBinding> implements U
         fragments.add(messageFragment);
         fragments.add(new MeFragment());
         binding.viewPager.setAdapter(new FragmentListAdapter(getSupportFragmentManager(), fragments));
+        // the tab pages set their views up once, so the pager keeps them all
+        binding.viewPager.setOffscreenPageLimit(fragments.size() - 1);
 
         binding.imgHome.setOnClickListener(v -> selectTab(TAB_HOME));
         binding.imgLocation.setOnClickListener(v -> selectTab(TAB_NEARBY));
@@ -202,7 +205,7 @@ public class HomeActivity extends BaseActivity<MainActivityBinding> implements U
                 hub.sendText(content);
             }
         }
-        onTotalUnreadCountChanged(IMManager.getInstance().getUnreadCount());
+        onTotalUnreadCountChanged(ConversationManager.getInstance().getTotalUnreadCount());
         if (currentTab == TAB_MESSAGE) {
             messageFragment.onRealResume2();
         }

@@ -14,6 +14,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.cloud.im.IMManager;
 import com.cloud.im.ImConfig;
+import com.cloud.im.ImHarness;
+import com.cloud.im.proto.PbFrame;
+import com.cloud.im.proto.PbMessage;
 import com.drarivel.android.AppDriver;
 import com.drarivel.android.R;
 import com.drarivel.android.prefs.AppPrefs;
@@ -26,6 +29,7 @@ import com.drarivel.android.ui.me.bean.UserProfile;
 import com.drarivel.android.ui.square.SquareFragment;
 import com.drarivel.android.ui.star.StarFragment;
 import com.google.gson.Gson;
+import com.google.protobuf.ByteString;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,20 +49,23 @@ import stubserver.State;
 public class HomeActivityTest {
 
     private ImServer im;
+    private int imPort;
     private ApiServer server;
+    private State state;
+    private State.User me;
     private final String apiUrl = ImConfig.apiUrl;
 
     /** A logged-in user, as login leaves one, and one other user on the stand-in server. */
     @Before
     public void signIn() throws Exception {
-        State state = new State();
+        state = new State();
         im = new ImServer(state.tokens);
-        server = new ApiServer(im, im.start(0));
+        server = new ApiServer(im, imPort = im.start(0));
         AppApi api = new AppApi(server, state);
         new SocialApi(api, state, im);
         new HomeApi(api, state);
         ImConfig.newBuilder().setApiUrl("http://127.0.0.1:" + server.start(0) + "/");
-        State.User me = state.newUser();
+        me = state.newUser();
         me.userName = "Ann";
         state.newUser().userName = "Bob";
         AppPrefs.getInstance().setToken(state.signIn(me.userId));
@@ -95,6 +102,28 @@ public class HomeActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(tab, ((ViewPager) home.findViewById(R.id.view_pager)).getCurrentItem());
             assertTrue(pages[tab].isInstance(page(home, tab)) && page(home, tab).isResumed());
+        }
+        // back from Home to the chat and me tabs, whose pages set themselves up once
+        for (int tab : new int[] {5, 6}) {
+            AppDriver.tap(navigation.findViewById(buttons[tab]));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(page(home, tab).isResumed());
+            AppDriver.tap(navigation.findViewById(R.id.img_home));
+        }
+    }
+
+    /** A3: a message that came while the user was away lights the chat tab's unread dot. */
+    @Test
+    public void unreadDotShowsWhatCameWhileAway() throws Exception {
+        State.User bob = state.users.values().stream().filter(user -> "Bob".equals(user.userName)).findFirst().get();
+        try (ImHarness.Peer bobsPhone = new ImHarness.Peer(imPort, bob.userId, state.signIn(bob.userId))) {
+            bobsPhone.send(PbFrame.Frame.newBuilder().setCmd(1281).setBody(PbMessage.Msg.newBuilder().setMsgId("away")
+                    .setFromUin(bob.userId).setToUin(me.userId).setTimestamp(System.currentTimeMillis()).setFromNickname("Bob")
+                    .setTalkType(1).setContentType(12).setContent(PbMessage.Text.newBuilder().setContent(ByteString.copyFromUtf8("hi"))
+                    .build().toByteString()).build().toByteString()).build());
+            bobsPhone.take(1282);
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            AppDriver.await("the unread dot", () -> home.findViewById(R.id.img_remind).getVisibility() == View.VISIBLE);
         }
     }
 
