@@ -5,6 +5,8 @@ import static com.drarivel.android.AppDriver.lastMessage;
 import static com.drarivel.android.AppDriver.next;
 import static com.drarivel.android.AppDriver.nextIntent;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -76,9 +78,27 @@ public class LikesJobsTest {
         await("the end of the boost", () -> cancel.isFinishing() && me.supportBoost == 0);
     }
 
-    /** C19: a member's chat tab shows the anchors online; refresh brings in one who came online since. */
+    /** C17 and C19 are for members: a non-member's chat tab has neither fast match nor the active users. */
+    @Test
+    public void chatTabHidesMemberButtonsFromNonMembers() throws Exception {
+        driver.state.config.put("switchState", 2);
+        State.User amy = driver.user("Amy", "IN", 5, 0);
+        try (ImHarness.Peer amysPhone = new ImHarness.Peer(driver.imPort, amy.userId, driver.state.signIn(amy.userId))) {
+            HomeActivity home = driver.start(bob);
+            SocialDriver.tab(home, R.id.cl_message);
+            View chats = SocialDriver.page(home, 5).requireView();
+            assertFalse(chats.findViewById(R.id.fast_match_button).isShown());
+            assertFalse(chats.findViewById(R.id.refresh_button).isShown());
+        }
+    }
+
+    /**
+     * C19: a member's chat tab shows the anchors online; refresh brings in one who came online
+     * since. The fast-match button (C17) shows from the tab's first showing.
+     */
     @Test
     public void activeUsersStripShowsOnlineAnchors() throws Exception {
+        driver.state.config.put("switchState", 2);
         State.User me = driver.user("Ann", "IN", 1, 1);
         State.User amy = driver.user("Amy", "IN", 5, 0);
         State.User eve = driver.user("Eve", "IN", 5, 0);
@@ -86,6 +106,7 @@ public class LikesJobsTest {
             HomeActivity home = driver.start(me);
             SocialDriver.tab(home, R.id.cl_message);
             View chats = SocialDriver.page(home, 5).requireView();
+            assertTrue(chats.findViewById(R.id.fast_match_button).isShown());
             await("the active users", () -> SocialDriver.users(chats, R.id.recycler_view).size() == 1);
             try (ImHarness.Peer evesPhone = new ImHarness.Peer(driver.imPort, eve.userId, driver.state.signIn(eve.userId))) {
                 AppDriver.tap(chats.findViewById(R.id.refresh_button));

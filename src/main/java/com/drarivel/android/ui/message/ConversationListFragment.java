@@ -165,6 +165,7 @@ public class ConversationListFragment extends BaseFragment implements Conversati
                 FactMatchActivity.launch(context, true);
             }
         });
+        updateVipViewVisibility();
     }
 
     @Override
@@ -494,6 +495,7 @@ public class ConversationListFragment extends BaseFragment implements Conversati
             ArrayList<IMAnchorResponse> list = response.getData();
             // A null or empty response leaves the current grid and empty view as they are.
             if (list != null && list.size() > 0) {
+                ((ImConvListFragmentBinding) binding).activeUserLayout.getRoot().setVisibility(View.VISIBLE);
                 ((ImConvListFragmentBinding) binding).activeUserLayout.emptyView.setVisibility(View.GONE);
                 // The adapter and its 5-column grid are created once, on the first non-empty
                 // result; later results only replace the data.
