@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cloud.im.IMManager;
 import com.cloud.im.ImHarness;
 import com.cloud.im.proto.PbMessage;
+import com.drarivel.android.ads.adapter.AdAdapter;
 import com.drarivel.android.ui.details.DetailsActivity;
 import com.drarivel.android.ui.details.DetailsPhotosActivity;
 import com.drarivel.android.ui.details.ReportDetailsActivity;
@@ -56,8 +58,8 @@ public class ProfileJobsTest {
     /** Home's hot feed, then a tap on Bob's card opens his profile. */
     private DetailsActivity openBob() {
         HomeActivity home = driver.start(me);
-        await("the hot feed", () -> !SocialDriver.users(home.getWindow().getDecorView(), R.id.recycler_view).isEmpty());
         RecyclerView feed = SocialDriver.list(home.getWindow().getDecorView(), R.id.recycler_view);
+        await("the hot feed", () -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 0);
         AppDriver.tap(feed.findViewHolderForAdapterPosition(0).itemView);
         DetailsActivity details = next(DetailsActivity.class);
         await("the profile", () -> SocialDriver.shows(details.getWindow().getDecorView(), "Bob"));
@@ -90,6 +92,32 @@ public class ProfileJobsTest {
         SocialDriver.tap(details, R.id.like_image);
         await("the unlike", () -> "0".contentEquals(likes.getText()));
         assertFalse(driver.social.likes.get(me.userId).containsKey(bob.userId));
+    }
+
+    /** C10 on a non-member's feed, where an ad follows two cards: the heart of the card after the ad likes that card's user. */
+    @Test
+    public void feedHeartAfterAnAdLikesItsCard() {
+        me.membership = 0;
+        driver.user("Cat", "IN", 1, 0);
+        driver.user("Dan", "IN", 1, 0);
+        driver.user("Eve", "IN", 1, 0);
+        RecyclerView feed = SocialDriver.list(SocialDriver.page(driver.start(me), 0).requireView(), R.id.recycler_view);
+        await("the feed and its ad", () -> feed.getAdapter() instanceof AdAdapter && ((AdAdapter) feed.getAdapter()).getAdData(2) != null
+                && feed.getAdapter().getItemCount() > 4);
+        feed.scrollToPosition(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        View card = feed.findViewHolderForAdapterPosition(3).itemView;
+        String name = ((TextView) card.findViewById(R.id.tv_name)).getText().toString();
+        long userId = driver.state.users.values().stream().filter(user -> name.equals(user.userName)).findFirst().get().userId;
+        AppDriver.tap(card.findViewById(R.id.img_like));
+        await("the like", () -> driver.social.likes.containsKey(me.userId) && driver.social.likes.get(me.userId).containsKey(userId));
+        assertEquals(R.drawable.icon_side_like_s, heart(feed, 3));
+        assertEquals(R.drawable.icon_side_unlike_s, heart(feed, 4));
+    }
+
+    /** The image a feed card's heart shows. */
+    private static int heart(RecyclerView feed, int position) {
+        return shadowOf(((ImageView) feed.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.img_like)).getDrawable()).getCreatedFromResId();
     }
 
     /** C11: say hi sends Bob a say-hi message over IM. */
@@ -147,6 +175,13 @@ public class ProfileJobsTest {
         AppDriver.tap(unblock);
         await("the unblock", () -> !driver.social.blocks.get(me.userId).contains(bob.userId)
                 && !IMManager.getInstance().isUidAllowed(bob.userId));
+    }
+
+    /** C20: a non-member's profile page offers no gift. */
+    @Test
+    public void noGiftForNonMembers() {
+        me.membership = 0;
+        assertFalse(openBob().findViewById(R.id.gift_button).isShown());
     }
 
     /** C20: a member sends Bob a gift from his profile; it goes to him over IM. */

@@ -18,7 +18,9 @@ import java.util.List;
 
 /**
  * Shows a list adapter's items with native ads placed between them. Positions given to and by
- * this adapter count the ads; an ad row's view carries its position as its tag.
+ * this adapter count the ads; an ad row's view carries its position as its tag. The list
+ * adapter's rows are bound by it and see their positions in its own items (as ConcatAdapter
+ * does).
  */
 public class AdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -163,10 +165,11 @@ public class AdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
             return;
         }
-        if (payloads == null) {
-            adapter.onBindViewHolder(holder, adPlacer.getOriginalPosition(position));
-        } else {
-            adapter.onBindViewHolder(holder, adPlacer.getOriginalPosition(position), payloads);
-        }
+        adapter.bindViewHolder(holder, adPlacer.getOriginalPosition(position));
+    }
+
+    @Override
+    public int findRelativeAdapterPositionIn(@NonNull RecyclerView.Adapter<? extends RecyclerView.ViewHolder> adapter, @NonNull RecyclerView.ViewHolder viewHolder, int localPosition) {
+        return adapter == this.adapter ? adPlacer.getOriginalPosition(localPosition) : super.findRelativeAdapterPositionIn(adapter, viewHolder, localPosition);
     }
 }

@@ -428,14 +428,14 @@ public class HomeFragment extends BaseFragment<HomeTopBinding, FeedbackContract.
                     presenter.follow(userId);
                 }
             }
-            // With ads on, the notify goes to adLoader, because it is the attached adapter. The
-            // payload lets the cell update in place.
+            // With ads on, the notify goes through the list's adapter, whose positions the event
+            // carries; adLoader follows it. The payload lets the cell update in place.
             if (adsEnabled) {
                 if (adLoader != null && adapter != null) {
                     // The follow state is flipped locally right away, without waiting for the
                     // server response.
                     adapter.getData().get(position).setLiked(!oldFollowStatus);
-                    adLoader.notifyItemChanged(position, "payload");
+                    adapter.notifyItemChanged(position, "payload");
                 }
             } else if (adapter != null) {
                 adapter.getData().get(position).setLiked(!oldFollowStatus);
@@ -455,7 +455,7 @@ public class HomeFragment extends BaseFragment<HomeTopBinding, FeedbackContract.
             if (adsEnabled) {
                 if (adLoader != null && adapter != null) {
                     adapter.getData().get(position).setIsSayHi(1);
-                    adLoader.notifyItemChanged(position, "payload");
+                    adapter.notifyItemChanged(position, "payload");
                 }
             } else if (adapter != null) {
                 adapter.getData().get(position).setIsSayHi(1);
