@@ -162,8 +162,8 @@ public class SocialApi {
 
     /**
      * RankResponse: charmers are anchors by likes received, heroes the other users by likes given,
-     * counted over the last day or week; the asking user's own rank and how far it is behind the
-     * one above.
+     * counted over the last day or week; the asking user's own rank, how far it is behind the one
+     * above, and that said in words (desc).
      */
     private Object rank(AppApi.Request request, boolean charmers, int days) {
         Calendar since = Calendar.getInstance();
@@ -189,6 +189,7 @@ public class SocialApi {
         mine.put("userName", request.user.userName);
         mine.put("headPic", request.user.headPic);
         mine.put("age", request.user.age);
+        mine.put("desc", "Not ranked yet");
         for (int i = 0; i < ranked.size(); i++) {
             State.User user = ranked.get(i);
             Map<String, Object> row = anchor(user);
@@ -199,6 +200,7 @@ public class SocialApi {
                 mine.put("rank", i + 1);
                 mine.put("score", scores.get(user.userId));
                 mine.put("gap", i == 0 ? 0 : scores.get(ranked.get(i - 1).userId) - scores.get(user.userId));
+                mine.put("desc", i == 0 ? "First on the list" : mine.get("gap") + " behind No. " + i);
             }
         }
         Map<String, Object> result = new LinkedHashMap<>();

@@ -28,6 +28,7 @@ import com.drarivel.android.prefs.AppPrefs;
 import com.drarivel.android.ui.anchor.bean.AnchorInfo;
 import com.drarivel.android.ui.home.activity.HomeActivity;
 import com.drarivel.android.ui.home.activity.LocationHomeActivity;
+import com.drarivel.android.ui.rank.DailyRankFragment;
 import com.drarivel.android.ui.rank.DailyRankFragment2;
 import com.drarivel.android.ui.rank.RankActivity;
 import com.drarivel.android.ui.rank.RankFragment;
@@ -240,6 +241,9 @@ public class DiscoveryJobsTest {
         View weekly = page(rank.getSupportFragmentManager(), RankFragment.class);
         await("the daily and weekly heroes", () -> SocialDriver.shows(daily, "Uno") && SocialDriver.shows(weekly, "Old"));
         assertFalse(SocialDriver.shows(daily, "Old"));
+        TextView standing = page(rank.getSupportFragmentManager(), DailyRankFragment.class).findViewById(R.id.desc_text);
+        await("the user's standing", () -> standing.getText().length() > 0);
+        assertFalse(standing.getText().toString().contains("null"));
     }
 
     /** The view of the page of that type, among the screen's pages and their own pages. */
