@@ -21,6 +21,7 @@ import android.widget.NumberPicker;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -147,12 +148,12 @@ public class ChatJobsTest {
         assertTrue(ConversationManager.getInstance().getConversations(0).isEmpty());
     }
 
-    /** D2: a long press opens the row's menu; top pins the conversation, delete removes it. */
+    /** D2: a long press opens the row's menu; top pins the conversation, delete removes it and its unread count. */
     @Test
     public void rowMenuPinsAndDeletes() {
         chatTab();
         bobSays("hi");
-        await("Bob's row", () -> SocialDriver.shows(rows(), "user" + bob.userId));
+        await("Bob's row", () -> SocialDriver.shows(rows(), "user" + bob.userId) && "1".equals(badge()));
         rows().getChildAt(0).findViewById(R.id.im_conversation_content).performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
         AppDriver.tap(rows().getChildAt(0).findViewById(R.id.top));
@@ -160,7 +161,7 @@ public class ChatJobsTest {
         rows().getChildAt(0).findViewById(R.id.im_conversation_content).performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
         AppDriver.tap(rows().getChildAt(0).findViewById(R.id.delete));
-        await("the row gone", () -> !SocialDriver.shows(rows(), "user" + bob.userId));
+        await("the row and its badge gone", () -> !SocialDriver.shows(rows(), "user" + bob.userId) && "".equals(badge()));
         assertTrue(ConversationManager.getInstance().getConversations(0).isEmpty());
     }
 
@@ -199,13 +200,19 @@ public class ChatJobsTest {
         ((EditText) chat.findViewById(R.id.input)).setText("H");
         PbMessage.MsgTypeTypingReq typing = PbMessage.MsgTypeTypingReq.parseFrom(bobsPhone.take(1296).getBody());
         assertEquals(bob.userId, typing.getToUin());
+        RecyclerView history = list(chat).getRecyclerView();
+        // the row shows while Bob types, a second or so: each layout of the list is looked at
+        AtomicBoolean shown = new AtomicBoolean();
+        history.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+            RecyclerView.ViewHolder last = history.findViewHolderForAdapterPosition(history.getAdapter().getItemCount() - 1);
+            if (last instanceof TypingViewHolder && ((TypingViewHolder) last).svgaImage.isShown()
+                    && ((TypingViewHolder) last).svgaImage.getHeight() > 0) {
+                shown.set(true);
+            }
+        });
         bobsPhone.send(PbFrame.Frame.newBuilder().setCmd(1289).setBody(PbMessage.MsgTypeTypingReq.newBuilder()
                 .setFromUin(bob.userId).setToUin(me.userId).build().toByteString()).build());
-        RecyclerView history = list(chat).getRecyclerView();
-        await("the typing bubble", () -> {
-            RecyclerView.ViewHolder last = history.findViewHolderForAdapterPosition(history.getAdapter().getItemCount() - 1);
-            return last instanceof TypingViewHolder;
-        });
+        await("the typing bubble", shown::get);
     }
 
     /** D14: what Bob sent while Ann was away arrives when she starts the app, unread. */

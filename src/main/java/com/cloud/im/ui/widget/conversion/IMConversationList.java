@@ -88,6 +88,7 @@ public class IMConversationList extends RelativeLayout implements ImReceiveListe
 
     public void removeConversation(Conversation conversation) {
         ConversationManager.getInstance().deleteConversation(conversation.convId);
+        IMManager.getInstance().getListenerHub().setWindow(ConversationManager.getInstance().getTotalUnreadCount(), 0);
         adapter.removeConversation(conversation);
     }
 
