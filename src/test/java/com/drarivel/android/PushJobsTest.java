@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
 import android.util.Log;
@@ -127,14 +129,22 @@ public class PushJobsTest {
         }
     }
 
+    /** The receiver the manifest gives Xiaomi's messages to. */
+    private static MiPushMessageReceiver xiaomiReceiver() throws Exception {
+        List<ResolveInfo> receivers = RuntimeEnvironment.getApplication().getPackageManager()
+                .queryBroadcastReceivers(new Intent("com.xiaomi.mipush.RECEIVE_MESSAGE"), 0);
+        assertEquals(1, receivers.size());
+        return (MiPushMessageReceiver) Class.forName(receivers.get(0).activityInfo.name).newInstance();
+    }
+
     /** D19: Xiaomi's register result carries the token to the IM server (289). */
     @Test
-    public void theXiaomiTokenReachesTheImServer() {
+    public void theXiaomiTokenReachesTheImServer() throws Exception {
         home = driver.startOnline(me);
         MiPushCommandMessage registered = new MiPushCommandMessage();
         registered.setCommand("register");
         registered.setCommandArguments(Collections.singletonList("mi-token-1"));
-        new MiPushMessageReceiver().onCommandResult(home, registered);
+        xiaomiReceiver().onCommandResult(home, registered);
         await("the token on the server", () -> driver.im.device(me.userId) != null
                 && "mi-token-1".equals(driver.im.device(me.userId).getXiaomiToken()));
     }
@@ -147,7 +157,7 @@ public class PushJobsTest {
         MiPushMessage click = new MiPushMessage();
         click.setContent(JsonFormat.printer().print(PbFrame.Frame.newBuilder().setCmd(1316).setBody(notice(item(160,
                 FrameFactory.buildMsg(ImHarness.user(bob.userId), pushed, ImHarness.user(me.userId)).getBody())).toByteString())));
-        new MiPushMessageReceiver().onNotificationMessageClicked(RuntimeEnvironment.getApplication(), click);
+        xiaomiReceiver().onNotificationMessageClicked(RuntimeEnvironment.getApplication(), click);
     }
 
     /** D19: a Xiaomi click hands its content to the IM layer, the app running or not (then it starts at the splash). */
