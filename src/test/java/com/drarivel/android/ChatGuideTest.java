@@ -15,6 +15,7 @@ import com.cloud.im.db.manager.MessageManager;
 import com.cloud.im.model.message.QuestionEntity;
 import com.cloud.im.proto.PbMessage;
 import com.cloud.im.ui.widget.message.IMMessageList;
+import com.cloud.im.ui.widget.message.SayHiSentHolder;
 import com.drarivel.android.ui.details.DetailsActivity;
 import com.drarivel.android.ui.home.activity.HomeActivity;
 import com.drarivel.android.ui.message.IMChatActivity;
@@ -76,7 +77,7 @@ public class ChatGuideTest {
                 .anyMatch(m -> m.extensionData instanceof QuestionEntity && ((QuestionEntity) m.extensionData).isAnswered));
     }
 
-    /** D23: Ann says hi to Bob from his profile; a guide bubble from Cat linking to Bob's chat then opens it from the contacts store. */
+    /** D23: Ann says hi to Bob from his profile; a guide bubble from Cat linking to Bob's chat then opens it from the contacts store, her hi in it. */
     @Test
     public void guideLinkOpensTheChatOfAContact() throws Exception {
         home = driver.start(me);
@@ -98,5 +99,10 @@ public class ChatGuideTest {
         assertEquals(bob.userId, opened.getLongExtra("convId", 0));
         IMChatActivity bobsChat = (IMChatActivity) AppDriver.show(opened);
         assertTrue(SocialDriver.shows(bobsChat.getWindow().getDecorView(), "Bob"));
+        // her hi shows as its movie
+        await("the say-hi bubble", () -> lastMessage(bobsChat) instanceof SayHiSentHolder
+                && ((SayHiSentHolder) lastMessage(bobsChat)).svgView.isShown()
+                && ((SayHiSentHolder) lastMessage(bobsChat)).svgView.getHeight() > 0
+                && ((SayHiSentHolder) lastMessage(bobsChat)).svgView.getDrawable() != null);
     }
 }
