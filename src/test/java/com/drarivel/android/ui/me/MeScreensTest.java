@@ -71,6 +71,8 @@ public class MeScreensTest extends MeHarness {
         assertEquals("40", text(home, R.id.tv_coin_cont));
         assertEquals(home.getString(R.string.inactive), text(home, R.id.tv_vip_type));
         await(() -> home.findViewById(R.id.img_dot).getVisibility() == View.VISIBLE);
+        // the video intro is a host's: a user's tab never shows it
+        assertEquals(View.GONE, home.findViewById(R.id.video_layout).getVisibility());
     }
 
     /** B6: the name and age editors and the album save through the profile update. */
@@ -112,7 +114,7 @@ public class MeScreensTest extends MeHarness {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA",
                 "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
         HomeActivity home = meTab();
-        assertEquals(View.VISIBLE, home.findViewById(R.id.video_layout).getVisibility());
+        await(() -> home.findViewById(R.id.video_layout).getVisibility() == View.VISIBLE);
         click(home.findViewById(R.id.img_video));
         VideoRecordActivity recorder = next(home, VideoRecordActivity.class);
         SurfaceView surface = recorder.findViewById(R.id.surface_view);
