@@ -256,6 +256,7 @@ public class CallJobsTest {
     public void e5AnEndedCallLeavesItsRecordWithTheDuration() throws Exception {
         VideoCallActivity video = connectedVideoCall();
         tick(3);
+        assertEquals("00:03", text(video, R.id.chatting_layout, R.id.timer_text));
         click(video.findViewById(R.id.chatting_layout).findViewById(R.id.reject_button));
         PbMessage.Msg end = callMessage();
         assertEquals(27, end.getContentType());
@@ -331,6 +332,7 @@ public class CallJobsTest {
         // the rating opens over the screen the call was started from
         AuthEstimateDialog rating = (AuthEstimateDialog) dialog((DetailsActivity) finish(), "AuthEstimateDialog");
         View view = rating.requireView();
+        assertTrue(((TextView) view.findViewById(R.id.tv_duration)).getText().toString().matches("Duration \\d\\d:\\d\\d"));
         click(view.findViewById(R.id.rate_4));
         RecyclerView tags = view.findViewById(R.id.rv_tags);
         await(() -> tags.getChildCount() > 0);

@@ -135,7 +135,7 @@ public class VideoCallActivity extends BaseActivity2 implements LiveRoomContract
 
     private MediaPlayer mediaPlayer;
     private long[] vibratePattern = new long[30];
-    private SimpleDateFormat timeFormat = new SimpleDateFormat("", Locale.getDefault());
+    private SimpleDateFormat timeFormat = new SimpleDateFormat("mm:ss", Locale.getDefault());
     private Date currentDate = new Date();
     private long durationMillis;//通话时间
     private volatile boolean timerStarted;
@@ -955,7 +955,7 @@ public class VideoCallActivity extends BaseActivity2 implements LiveRoomContract
         MobclickAgent.onEvent(SocialApplication.getAppContext(), "call_video_playable", eventInfo);
         FirebaseTracker.getInstance().logStringProperties("call_video_playable", eventInfo);
 
-        timeFormat = new SimpleDateFormat("", Locale.getDefault());
+        timeFormat = new SimpleDateFormat("mm:ss", Locale.getDefault());
 
         ((AbstractVideoPlayerBinding) binding).chattingLayout.timerText.setVisibility(View.INVISIBLE);
         ((AbstractVideoPlayerBinding) binding).loadingView.setVisibility(View.VISIBLE);
