@@ -70,6 +70,8 @@ public class LikesPageJobsTest {
                 .findFragmentByTag("android:switcher:" + R.id.viewpager + ":1").requireView();
         await("the likes page", () -> SocialDriver.shows(page, "Cat") && SocialDriver.shows(page, "Bob")
                 && SocialDriver.shows(page.findViewById(R.id.see_me_section), "1"));
+        // the page loads again as it shows (its lazy load); those answers land before a tap
+        AppDriver.pause();
         return page;
     }
 
