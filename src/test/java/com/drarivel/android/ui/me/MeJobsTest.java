@@ -36,7 +36,6 @@ import com.drarivel.android.ui.me.activity.SettingActivity;
 import com.drarivel.android.ui.me.activity.SingleChoiceActivity;
 import com.drarivel.android.ui.me.bean.AppConfig;
 import com.drarivel.android.ui.me.record.RecordActivity;
-import com.drarivel.android.util.DeviceUtils;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -141,7 +140,7 @@ public class MeJobsTest extends MeHarness {
         await(tags::isFinishing);
         // Student (6) was the oldest job pick and made way for Artist (9)
         assertEquals(Arrays.asList("2", "7", "8", "9"), me.tagIds);
-        assertEquals(String.valueOf(DeviceUtils.getAppVersion(tags)), meApi.clientVersions.get(me.userId));
+        assertEquals("1.0", meApi.clientVersions.get(me.userId));
         assertEquals(meApi.tags.size(), AppPrefs.getInstance().getTagsList().size());
         await(() -> text(profile, R.id.tv_personal).contains("Artist"));
     }

@@ -28,7 +28,6 @@ import com.drarivel.android.ui.me.activity.SettingActivity;
 import com.drarivel.android.ui.register.activity.RegisterBirthdayActivity;
 import com.drarivel.android.ui.register.activity.RegisterFirstNameActivity;
 import com.drarivel.android.ui.register.activity.RegisterPhotosActivity;
-import com.drarivel.android.util.DeviceUtils;
 import com.drarivel.android.util.LanguageSettings;
 import com.drarivel.android.util.LocaleUtils;
 import com.drarivel.android.video.VideoPreviewActivity;
@@ -159,7 +158,7 @@ public class MeScreensTest extends MeHarness {
     @Test
     public void b13SettingsVersionIdAndPages() {
         SettingActivity settings = settings();
-        assertEquals(settings.getString(R.string.version) + " " + DeviceUtils.getAppVersion(settings), text(settings, R.id.tv_version));
+        assertEquals(settings.getString(R.string.version) + " 1.0", text(settings, R.id.tv_version));
         assertEquals(String.valueOf(me.userId), text(settings, R.id.tv_userId));
         click(settings.findViewById(R.id.cost_notice));
         ClipboardManager clipboard = (ClipboardManager) settings.getSystemService(Context.CLIPBOARD_SERVICE);
