@@ -190,6 +190,7 @@ public class MeJobsTest extends MeHarness {
         order.id = 42;
         order.userId = me.userId;
         order.utime = System.currentTimeMillis();
+        order.orderStatus = PayApi.PENDING;
         new PayApi(server, api, state).orders.put(order.id, order);
         HomeActivity home = meTab();
         click(home.findViewById(R.id.rl_order));
