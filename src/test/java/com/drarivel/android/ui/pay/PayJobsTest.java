@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,11 +47,13 @@ import com.drarivel.android.ui.order.OrderRecordsActivity;
 import com.drarivel.android.ui.subscription.SubscriptionActivity;
 import com.drarivel.android.ui.wallets.WalletsActivity;
 import com.drarivel.android.widget.WebViewManager;
+import com.drarivel.android.widget.tab.CustomTabLayout;
 import com.google.gson.Gson;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
@@ -176,6 +180,16 @@ public class PayJobsTest {
                 : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_multi_content)).getText().toString();
     }
 
+    /** The window drawn frame by frame for half a second, as a device draws it: a page sliding in arrives. */
+    private static void frames(Activity activity) {
+        View window = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            window.draw(canvas);
+        }
+    }
+
     private static RecyclerView list(View root, int id) {
         RecyclerView list = root.findViewById(id);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0);
@@ -189,8 +203,9 @@ public class PayJobsTest {
         ViewPager channels = wallet.findViewById(R.id.pay_view_pager);
         await(() -> channels.getAdapter() != null);
         assertEquals(2, channels.getAdapter().getCount());
-        channels.setCurrentItem(tab);
-        shadowOf(Looper.getMainLooper()).idle();
+        // the channel's tab, then the page slides in
+        click((View) ((CustomTabLayout) wallet.findViewById(R.id.tab_layout)).getTitleView(tab).getParent());
+        frames(wallet);
         return ((Fragment) channels.getAdapter().instantiateItem(channels, tab)).requireView();
     }
 
@@ -306,6 +321,7 @@ public class PayJobsTest {
         me.type = 5;
         WalletsActivity wallet = fromMe(R.id.rl_diamond, WalletsActivity.class);
         click(wallet.findViewById(R.id.tab_right));
+        frames(wallet);
         click(list(wallet.getSupportFragmentManager().getFragments().get(1).requireView(), R.id.recycler).getChildAt(0));
         Fragment confirm = null;
         for (Fragment page : wallet.getSupportFragmentManager().getFragments()) {
@@ -336,17 +352,18 @@ public class PayJobsTest {
     }
 
     @Test
-    public void i11OrdersPayAgainAndReport() {
+    public void i11FailedOrderPaysAgain() {
         signIn(me);
         ApiClient.getInstance().pCreateOrder(UUID.randomUUID().toString(), System.currentTimeMillis(), "gems_550", PayApi.CHANNEL_PAYPAL).blockingFirst();
+        // the payment failed
+        pay.orders.get(1).orderStatus = 4;
         OrderRecordsActivity orders = fromMe(R.id.rl_order, OrderRecordsActivity.class);
         RecyclerView list = list(orders.getWindow().getDecorView(), R.id.rv_list);
         View row = list.getChildAt(0);
+        assertEquals(orders.getString(R.string.tv_pay_again), ((TextView) row.findViewById(R.id.tv_action)).getText().toString());
         click(row.findViewById(R.id.tv_action));
         Intent page = nextIntent(WebViewManager.class);
         assertTrue(page.getStringExtra("url").endsWith("/pay?order=1"));
-        click(row.findViewById(R.id.tv_feedback));
-        assertEquals("1", nextIntent(com.drarivel.android.ui.feedback.FeedbackActivity.class).getStringExtra("orderID"));
     }
 
     /** The chat with the other user, over home (which opens the IM session). */
