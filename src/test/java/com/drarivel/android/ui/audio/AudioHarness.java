@@ -14,7 +14,9 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.cloud.im.ImConfig;
 import com.cloud.im.OutgoingMessageBuilder;
@@ -35,7 +37,6 @@ import com.drarivel.android.network.ApiClient;
 import com.drarivel.android.network.bean.RoomListResponse;
 import com.drarivel.android.ui.audio.adapter.AudioItemAdapter;
 import com.drarivel.android.ui.audio.follow.AudioHomeFragment;
-import com.drarivel.android.ui.audio.follow.VoiceRoomFragment;
 import com.drarivel.android.ui.home.activity.HomeActivity;
 import com.drarivel.android.prefs.AppPrefs;
 import com.drarivel.android.ui.me.bean.UserProfile;
@@ -182,12 +183,15 @@ final class AudioHarness {
         return tab[0];
     }
 
-    /** The list of rooms of one topic, once it shows some. */
+    /** The list of rooms of one topic, its page swiped to, once it shows some. */
     static RecyclerView rooms(AudioHomeFragment tab, int topic) {
         RecyclerView[] list = new RecyclerView[1];
+        ViewPager pages = tab.getView().findViewById(R.id.view_pager);
         await("the rooms of topic " + topic, () -> {
-            for (Fragment page : tab.getChildFragmentManager().getFragments()) {
-                if (page instanceof VoiceRoomFragment && page.getArguments().getInt("topic_type") == topic && page.getView() != null) {
+            for (int i = 0; pages.getAdapter() != null && i < pages.getAdapter().getCount(); i++) {
+                Fragment page = ((FragmentPagerAdapter) pages.getAdapter()).getItem(i);
+                if (page.getArguments().getInt("topic_type") == topic && page.getView() != null) {
+                    pages.setCurrentItem(i);
                     list[0] = page.getView().findViewById(R.id.recycler);
                 }
             }
