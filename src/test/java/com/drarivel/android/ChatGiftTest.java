@@ -2,6 +2,7 @@ package com.drarivel.android;
 
 import static com.drarivel.android.AppDriver.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,6 +115,8 @@ public class ChatGiftTest {
     @Test
     public void memberSendsAGift() throws Exception {
         IMChatActivity chat = openBobsChat();
+        // an anchor's task bar and gift request are not a member's
+        assertFalse(chat.findViewById(R.id.task).isShown() || chat.findViewById(R.id.requestGift).isShown());
         tapFirstGift(chat, R.id.menu_gift);
         confirm(chat);
         PbMessage.Msg gift = PbMessage.Msg.parseFrom(bobsPhone.take(1286).getBody());
