@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -17,13 +18,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cloud.im.OutgoingMessageBuilder;
 import com.cloud.im.ImHarness;
 import com.cloud.im.db.manager.AnchorTaskManager;
-import com.cloud.im.model.IMUser;
+import com.cloud.im.proto.PbFrame;
+import com.cloud.im.proto.PbMessage;
 import com.drarivel.android.ui.details.DetailsActivity;
 import com.drarivel.android.ui.home.activity.HomeActivity;
 import com.drarivel.android.ui.home.me.BonusTasksFragment;
 import com.drarivel.android.ui.message.IMChatActivity;
 import com.drarivel.android.widget.flyco.FlycoTabLayout;
-import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -68,17 +69,19 @@ public class BonusTaskTest {
     }
 
     /**
-     * D20: in a chat with a paying member (relation 1) the task starts on the server with its tip and bar; a photo,
+     * D20: in a chat with a paying member (relation 1), opened from the chat tab, the task starts on the server with its tip and bar; a photo,
      * a voice and five replies fill the bar, the "completed" tip shows and the server marks the task complete.
      */
     @Test
     public void anchorCompletesTheBonusTaskInAChat() throws Exception {
-        driver.startOnline(ann);
-        // nothing in the app gives a chat partner a relation type (IMUser has no setter, the contact table no column,
-        // the server's Msg.relation stops at Message2), so the chat starts as the app's own start takes a member of relation 1
-        IMUser member = new Gson().fromJson("{\"uid\":" + bob.userId + ",\"nickname\":\"Bob\",\"relationType\":1}", IMUser.class);
-        IMChatActivity.startChat(RuntimeEnvironment.getApplication(), bob.userId, member);
-        IMChatActivity chat = next(IMChatActivity.class);
+        // a phone tall enough for a row under the ad that non-members get above their conversations
+        RuntimeEnvironment.setQualifiers("+h800dp");
+        HomeActivity home = driver.startOnline(ann);
+        // Bob writes; the server marks a paying member's messages to an anchor with relation 1
+        PbFrame.Frame hello = SocialDriver.message(bob, ann, 12, SocialDriver.text("hi"));
+        bobsPhone.send(hello.toBuilder().setBody(PbMessage.Msg.parseFrom(hello.getBody()).toBuilder().setRelation(1)
+                .build().toByteString()).build());
+        IMChatActivity chat = SocialDriver.openChat(home, bob);
         View bar = chat.findViewById(R.id.task);
         String key = ann.userId + ":" + bob.userId;
         await("the task started", () -> bar.isShown() && Integer.valueOf(1).equals(messages.bonusTasks.get(key))
@@ -95,6 +98,8 @@ public class BonusTaskTest {
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment dialog : chat.getSupportFragmentManager().getFragments()) {
             if (dialog instanceof DialogFragment) {
+                // the anchor's share of an unlock, in coins
+                assertEquals("You earn 50 coins each time a viewer unlocks this photo", text(dialog.requireView(), R.id.tv_tips));
                 AppDriver.tap(dialog.requireView().findViewById(R.id.btn_view));
             }
         }
@@ -111,7 +116,7 @@ public class BonusTaskTest {
         assertEquals(3, AnchorTaskManager.getInstance().getAnchorTask(bob.userId).status);
     }
 
-    /** D21: the chat tab's Bonus page lists the members Ann has tasks with; its buttons open the chat and the profile. */
+    /** D21: the chat tab's Bonus page lists the members Ann has tasks with; its buttons open the chat, with its task, and the profile. */
     @Test
     public void bonusPageListsTheMembersWithChatAndProfile() {
         messages.bonusTasks.put(ann.userId + ":" + bob.userId, 1);
@@ -126,9 +131,19 @@ public class BonusTaskTest {
         RecyclerView rows = home.getSupportFragmentManager().getFragments().stream()
                 .flatMap(tab -> tab.getChildFragmentManager().getFragments().stream())
                 .filter(BonusTasksFragment.class::isInstance).findFirst().get().requireView().findViewById(R.id.recycler_view);
-        await("Bob's row", () -> rows.isShown() && SocialDriver.shows(rows, "Bob"));
+        // the pager slides to the page as the screen is drawn, frame after frame
+        Bitmap frame = Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888);
+        int[] at = new int[2];
+        await("Bob's row in place", () -> {
+            home.getWindow().getDecorView().draw(new Canvas(frame));
+            rows.getLocationOnScreen(at);
+            return rows.isShown() && at[0] == 0 && SocialDriver.shows(rows, "Bob");
+        });
         AppDriver.tap(rows.getChildAt(0).findViewById(R.id.btn_chat));
-        assertEquals(bob.userId, next(IMChatActivity.class).getIntent().getLongExtra("convId", 0));
+        IMChatActivity chat = next(IMChatActivity.class);
+        assertEquals(bob.userId, chat.getIntent().getLongExtra("convId", 0));
+        await("the task bar", () -> chat.findViewById(R.id.task).isShown());
+        chat.finish();
         AppDriver.tap(rows.getChildAt(0).findViewById(R.id.btn_details));
         DetailsActivity profile = next(DetailsActivity.class);
         await("Bob's profile", () -> SocialDriver.shows(profile.getWindow().getDecorView(), "Bob"));

@@ -229,6 +229,10 @@ public class IMUser implements Serializable {
         return relationType;
     }
 
+    public void setRelationType(int relationType) {
+        this.relationType = relationType;
+    }
+
     public void setCurrentUserId(long currentUserId) {
         this.currentUserId = currentUserId;
     }

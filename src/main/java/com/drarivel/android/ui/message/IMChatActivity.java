@@ -1450,6 +1450,12 @@ public class IMChatActivity extends FinishAwareActivity {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         intent.putExtra("convId", convId);
+        // The peer's relation to this user comes with his messages: the newest one he sent gives it.
+        for (Message2 message : MessageManager.getInstance().getMessages(convId, 0)) {
+            if (message.direction == MessageDirection.RECV) {
+                user.setRelationType(message.relationType.getCode());
+            }
+        }
         intent.putExtra("targetUser", user);
         // The contact is stored and unread notifications cleared before the screen opens, even if
         // it is already on top.

@@ -135,6 +135,8 @@ public class MessageConverter {
         imUser.setCountry(friend.getCountry());
         imUser.setCountryIcon("");
         imUser.setIntroduction(friend.getIntroduction());
+        // A bonus-task friend is a paying member: relation 1, the one bonus tasks run for.
+        imUser.setRelationType(1);
         return imUser;
     }
 
