@@ -191,7 +191,7 @@ final class AudioHarness {
             for (int i = 0; pages.getAdapter() != null && i < pages.getAdapter().getCount(); i++) {
                 Fragment page = ((FragmentPagerAdapter) pages.getAdapter()).getItem(i);
                 if (page.getArguments().getInt("topic_type") == topic && page.getView() != null) {
-                    pages.setCurrentItem(i);
+                    pages.setCurrentItem(i, false);
                     list[0] = page.getView().findViewById(R.id.recycler);
                 }
             }
