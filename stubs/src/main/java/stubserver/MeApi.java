@@ -84,7 +84,7 @@ public class MeApi {
         on(api, "/api/v1/users/video/recording", this::recordVideo);
         on(api, "/api/v1/users/video/info", request -> {
             Video video = videos.get(number(request.fields.get("userId")));
-            return AppApi.ok(video == null ? Collections.emptyMap() : Collections.singletonMap("video", video));
+            return AppApi.ok(video == null ? new LinkedHashMap<>() : Collections.singletonMap("video", video));
         });
         on(api, "/api/v1/orderFeedback/add", this::feedback);
         on(api, "/api/v1/config/resource/sync", request -> {
