@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -20,10 +21,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cloud.im.ImHarness;
+import com.cloud.im.proto.PbMessage;
 import com.google.android.material.tabs.TabLayout;
 
 import com.drarivel.android.network.bean.FeedUserInfo;
 import com.drarivel.android.network.bean.NearbyUser;
+import com.drarivel.android.network.bean.SquareResponse;
 import com.drarivel.android.prefs.AppPrefs;
 import com.drarivel.android.ui.anchor.bean.AnchorInfo;
 import com.drarivel.android.ui.home.activity.HomeActivity;
@@ -44,6 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.stream.IntStream;
 
 import stubserver.State;
 
@@ -152,7 +156,7 @@ public class DiscoveryJobsTest {
         await("the nearby users", () -> SocialDriver.shows(nearby.getWindow().getDecorView(), "Near"));
     }
 
-    /** C5: the square's four pages: hosts, online users, members, everyone. */
+    /** C5: the square's four pages: hosts, online users, members, everyone; a row's say-hi (C11) goes out and its button turns to chat. */
     @Test
     public void squareShowsItsFourPages() throws Exception {
         State.User me = driver.user("Ann", "IN", 1, 0);
@@ -165,7 +169,7 @@ public class DiscoveryJobsTest {
             ViewPager pages = SocialDriver.page(home, 2).requireView().findViewById(R.id.view_pager);
             String[][] expected = {{"Amy"}, {"Olly"}, {"Vic"}, {"Amy", "Olly", "Vic"}};
             for (int i = 0; i < expected.length; i++) {
-                pages.setCurrentItem(i);
+                pages.setCurrentItem(i, false);
                 View page = ((FragmentPagerAdapter) pages.getAdapter()).instantiateItem(pages, i) instanceof Fragment
                         ? ((Fragment) ((FragmentPagerAdapter) pages.getAdapter()).instantiateItem(pages, i)).requireView() : null;
                 String[] names = expected[i];
@@ -174,6 +178,16 @@ public class DiscoveryJobsTest {
                     assertTrue(SocialDriver.shows(page, name));
                 }
             }
+            // on the last page, a say-hi to Olly goes out over IM and his row's button turns to chat
+            RecyclerView everyone = ((Fragment) pages.getAdapter().instantiateItem(pages, 3)).requireView().findViewById(R.id.recycler);
+            await("the IM session", () -> driver.im.isOnline(me.userId));
+            List<?> users = SocialDriver.users(everyone, R.id.recycler);
+            int row = IntStream.range(0, users.size()).filter(i -> ((SquareResponse) users.get(i)).getUserId() == olly.userId).findFirst().getAsInt();
+            AppDriver.tap(everyone.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.image_two));
+            PbMessage.Msg hi = PbMessage.Msg.parseFrom(online.take(1286).getBody());
+            assertEquals(54, hi.getContentType());
+            await("the chat button", 100, () -> R.drawable.img_square_message == shadowOf(((ImageView) everyone
+                    .findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.image_two)).getDrawable()).getCreatedFromResId());
         }
     }
 
