@@ -454,9 +454,10 @@ public class PayJobsTest {
             RecyclerView rows = ((IMMessageList) chat.findViewById(R.id.msgList)).getRecyclerView();
             // tapped until it has loaded; then the unlock is confirmed where the dialog asks
             await(() -> {
-                View row = rows.getChildAt(rows.getChildCount() - 1);
-                if (row != null && row.findViewById(R.id.im_msg_content_layout_recv) != null) {
-                    click(((ViewGroup) row.findViewById(R.id.im_msg_content_layout_recv)).getChildAt(0));
+                for (int i = 0; i < rows.getChildCount(); i++) {
+                    if (rows.getChildAt(i).findViewById(R.id.im_msg_privacy_layout) != null) {
+                        click(((ViewGroup) rows.getChildAt(i).findViewById(R.id.im_msg_content_layout_recv)).getChildAt(0));
+                    }
                 }
                 for (Fragment dialog : chat.getSupportFragmentManager().getFragments()) {
                     if (dialog instanceof UnlockPhotoDialog) {
