@@ -454,8 +454,12 @@ public class PayJobsTest {
             RecyclerView rows = ((IMMessageList) chat.findViewById(R.id.msgList)).getRecyclerView();
             // tapped until it has loaded; then the unlock is confirmed where the dialog asks
             await(() -> {
+                // the rows redrawn first, as a loaded photo redraws its row
+                shadowOf(Looper.getMainLooper()).idle();
                 for (int i = 0; i < rows.getChildCount(); i++) {
-                    if (rows.getChildAt(i).findViewById(R.id.im_msg_privacy_layout) != null) {
+                    // the photo's bubble, once its typing dots have given way to it
+                    View bubble = rows.getChildAt(i).findViewById(R.id.im_msg_privacy_layout);
+                    if (bubble != null && bubble.isShown()) {
                         click(((ViewGroup) rows.getChildAt(i).findViewById(R.id.im_msg_content_layout_recv)).getChildAt(0));
                     }
                 }
