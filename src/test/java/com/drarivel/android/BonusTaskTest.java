@@ -35,7 +35,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stubserver.MessageApi;
 import stubserver.State;
@@ -74,8 +73,6 @@ public class BonusTaskTest {
      */
     @Test
     public void anchorCompletesTheBonusTaskInAChat() throws Exception {
-        // a phone tall enough for a row under the ad that non-members get above their conversations
-        RuntimeEnvironment.setQualifiers("+h800dp");
         HomeActivity home = driver.startOnline(ann);
         // Bob writes; the server marks a paying member's messages to an anchor with relation 1
         PbFrame.Frame hello = SocialDriver.message(bob, ann, 12, SocialDriver.text("hi"));

@@ -47,7 +47,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.MessageApi;
@@ -309,8 +308,6 @@ public class ChatJobsTest {
     @Test
     public void aNonMemberGetsTheBlockedBarThatOpensTheStore() {
         me.membership = 0;
-        // a phone tall enough for a row under the ad that non-members get above their conversations
-        RuntimeEnvironment.setQualifiers("+h800dp");
         chatTab();
         bobSays("hello");
         IMChatActivity chat = SocialDriver.openChat(home, bob);
