@@ -204,6 +204,16 @@ public final class AppDriver {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The window drawn frame by frame for half a second, as a device draws it: a page sliding in arrives. */
+    public static void frames(Activity activity) {
+        View window = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            window.draw(canvas);
+        }
+    }
+
     /** Draws the activity's window into a PNG file. */
     static void savePng(Activity activity, File file) throws IOException {
         View root = activity.getWindow().getDecorView();

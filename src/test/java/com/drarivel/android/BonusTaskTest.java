@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -129,13 +128,8 @@ public class BonusTaskTest {
                 .flatMap(tab -> tab.getChildFragmentManager().getFragments().stream())
                 .filter(BonusTasksFragment.class::isInstance).findFirst().get().requireView().findViewById(R.id.recycler_view);
         // the pager slides to the page as the screen is drawn, frame after frame
-        Bitmap frame = Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888);
-        int[] at = new int[2];
-        await("Bob's row in place", () -> {
-            home.getWindow().getDecorView().draw(new Canvas(frame));
-            rows.getLocationOnScreen(at);
-            return rows.isShown() && at[0] == 0 && SocialDriver.shows(rows, "Bob");
-        });
+        AppDriver.frames(home);
+        await("Bob's row", () -> rows.isShown() && SocialDriver.shows(rows, "Bob"));
         AppDriver.tap(rows.getChildAt(0).findViewById(R.id.btn_chat));
         IMChatActivity chat = next(IMChatActivity.class);
         assertEquals(bob.userId, chat.getIntent().getLongExtra("convId", 0));

@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.drarivel.android.ui.home.activity.HomeActivity;
 import com.drarivel.android.widget.flyco.FlycoTabLayout;
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.concurrent.ConcurrentHashMap;
 
 import stubserver.State;
@@ -60,12 +58,8 @@ public class LikesPageJobsTest {
     private View likesPage(HomeActivity home) {
         SocialDriver.tab(home, R.id.cl_message);
         View tab = SocialDriver.page(home, 5).requireView();
-        ViewPager pages = tab.findViewById(R.id.viewpager);
         AppDriver.tap((View) ((FlycoTabLayout) tab.findViewById(R.id.tabLayout)).getTitleView(1).getParent());
-        // the pager slides to the page in frames, which a drawn screen runs and Robolectric does not draw
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        pages.computeScroll();
-        pages.computeScroll();
+        AppDriver.frames(home);
         View page = SocialDriver.page(home, 5).getChildFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.viewpager + ":1").requireView();
         await("the likes page", () -> SocialDriver.shows(page, "Cat") && SocialDriver.shows(page, "Bob")

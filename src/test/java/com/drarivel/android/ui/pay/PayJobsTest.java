@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,7 +51,6 @@ import com.google.gson.Gson;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
@@ -180,16 +177,6 @@ public class PayJobsTest {
                 : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_multi_content)).getText().toString();
     }
 
-    /** The window drawn frame by frame for half a second, as a device draws it: a page sliding in arrives. */
-    private static void frames(Activity activity) {
-        View window = activity.getWindow().getDecorView();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            window.draw(canvas);
-        }
-    }
-
     private static RecyclerView list(View root, int id) {
         RecyclerView list = root.findViewById(id);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0);
@@ -205,7 +192,7 @@ public class PayJobsTest {
         assertEquals(2, channels.getAdapter().getCount());
         // the channel's tab, then the page slides in
         click((View) ((CustomTabLayout) wallet.findViewById(R.id.tab_layout)).getTitleView(tab).getParent());
-        frames(wallet);
+        AppDriver.frames(wallet);
         return ((Fragment) channels.getAdapter().instantiateItem(channels, tab)).requireView();
     }
 
@@ -321,7 +308,7 @@ public class PayJobsTest {
         me.type = 5;
         WalletsActivity wallet = fromMe(R.id.rl_diamond, WalletsActivity.class);
         click(wallet.findViewById(R.id.tab_right));
-        frames(wallet);
+        AppDriver.frames(wallet);
         click(list(wallet.getSupportFragmentManager().getFragments().get(1).requireView(), R.id.recycler).getChildAt(0));
         Fragment confirm = null;
         for (Fragment page : wallet.getSupportFragmentManager().getFragments()) {
