@@ -14,8 +14,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
+import android.util.Base64;
 import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.EditText;
@@ -36,13 +40,13 @@ import com.drarivel.android.ui.home.activity.HomeActivity;
 import com.drarivel.android.ui.location.LocationActivity;
 import com.drarivel.android.ui.login.activity.LoginActivity;
 import com.drarivel.android.ui.me.activity.SettingActivity;
+import com.drarivel.android.ui.register.bean.RegisterInfo;
 import com.drarivel.android.ui.register.activity.RegisterBirthdayActivity;
 import com.drarivel.android.ui.register.activity.RegisterFirstNameActivity;
 import com.drarivel.android.ui.register.activity.RegisterGenderActivity;
 import com.drarivel.android.ui.register.activity.RegisterPhotosActivity;
 import com.drarivel.android.util.DeviceUtils;
 import com.drarivel.android.widget.WebViewManager;
-import com.facebook.Profile;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 import com.google.android.gms.common.api.Status;
@@ -243,33 +247,49 @@ public class StartTest {
         assertEquals(state.tokens.get(user.userId), AppPrefs.getInstance().getToken());
     }
 
-    /** B1: Google sign-in runs to the Firebase stand-in, which cannot sign in here: the error is shown. */
+    /** B1: the Google account picked signs in through Firebase: a new account goes to the name step, a registered one home. */
     @Test
-    public void googleSignInStopsAtFirebase() {
+    public void googleSignInLogsIn() throws Exception {
         newDevice("device-google");
-        Activity login = launchToLogin();
-        click(login, R.id.more_button);
-        click(login, R.id.google_button);
-        Intent signIn = nextIntent(SignInHubActivity.class);
-
-        Intent result = new Intent()
-                .putExtra("googleSignInAccount", GoogleSignInAccount.createDefault())
-                .putExtra("googleSignInStatus", Status.RESULT_SUCCESS);
-        shadowOf(login).receiveResult(signIn, Activity.RESULT_OK, result);
-        await("the sign-in error", () -> login.getString(R.string.service_error).equals(lastMessage()));
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Activity login = googleSignIn(launchToLogin());
+        next(RegisterFirstNameActivity.class);
+        State.User user = state.newUser();
+        state.accounts.put("2:" + RegisterInfo.getInstance().openId, user.userId);
+        googleSignIn(login);
+        nextIntent(HomeActivity.class);
+        assertEquals(user.userId, AppPrefs.getInstance().getUserInfo().getUserId());
     }
 
-    /** B2: Facebook's profile goes to the same login call; an unknown account is sent to registration. */
+    /** More options, Google, and Play services' chooser answering with Gil's account. */
+    private static Activity googleSignIn(Activity login) throws Exception {
+        if (login.findViewById(R.id.more_button).isShown()) {
+            click(login, R.id.more_button);
+        }
+        click(login, R.id.google_button);
+        Intent signIn = nextIntent(SignInHubActivity.class);
+        String claims = Base64.encodeToString("{\"sub\":\"1077\",\"name\":\"Gil\"}".getBytes(), Base64.URL_SAFE | Base64.NO_WRAP);
+        GoogleSignInAccount account = GoogleSignInAccount.zaa("{\"id\":\"1077\",\"tokenId\":\"e30." + claims
+                + ".sig\",\"displayName\":\"Gil\",\"expirationTime\":\"0\",\"obfuscatedIdentifier\":\"g1077\",\"grantedScopes\":[]}");
+        shadowOf(login).receiveResult(signIn, Activity.RESULT_OK, new Intent()
+                .putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS));
+        return login;
+    }
+
+    /** B2: Facebook signs in the device's Facebook account: a new account goes to the name step, a registered one home. */
     @Test
-    public void facebookProfileLogsIn() {
+    public void facebookSignInLogsIn() {
         newDevice("device-facebook");
+        Bundle data = new Bundle();
+        data.putString("id", "fb-1");
+        AccountManager.get(RuntimeEnvironment.getApplication()).addAccountExplicitly(new Account("Fay Doe", "com.facebook.auth.login"), null, data);
         Activity login = launchToLogin();
         click(login, R.id.facebook_button);
-        // what Facebook would hand back after its own sign-in screens
-        Profile.setCurrentProfile(new Profile("fb-1", "Fay", null, "Doe", "Fay Doe", null));
         next(RegisterFirstNameActivity.class);
-        Profile.setCurrentProfile(null);
+        State.User user = state.newUser();
+        state.accounts.put("1:fb-1", user.userId);
+        click(login, R.id.facebook_button);
+        nextIntent(HomeActivity.class);
+        assertEquals(user.userId, AppPrefs.getInstance().getUserInfo().getUserId());
     }
 
     private static Activity launchToLogin() {

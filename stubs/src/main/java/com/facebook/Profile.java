@@ -1,5 +1,5 @@
-// Stand-in for the Facebook SDK: the signed-in person's profile. The stand-in sign-in never sets
-// one; setCurrentProfile (as in the SDK) tells every ProfileTracker of a change.
+// Stand-in for the Facebook SDK: the signed-in person's profile, set by the stand-in sign-in;
+// setCurrentProfile (as in the SDK) tells every ProfileTracker of a change.
 package com.facebook;
 
 import android.net.Uri;

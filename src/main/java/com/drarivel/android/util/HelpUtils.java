@@ -2,12 +2,14 @@ package com.drarivel.android.util;
 
 import android.content.Context;
 
+import com.drarivel.android.prefs.AppPrefs;
+import com.drarivel.android.ui.me.bean.UserProfile;
+
+import cn.udesk.UdeskChatActivity;
+
 public class HelpUtils {
 
-    /**
-     * Stand-in for the Udesk customer-service chat, a service that cannot be reached here and
-     * whose SDK the registry does not serve: the chat never opens.
-     */
+    /** Opens the Udesk customer-service chat for the signed-in user. */
     public static class UdeskChatHelper {
 
         private static final UdeskChatHelper instance = new UdeskChatHelper();
@@ -17,6 +19,8 @@ public class HelpUtils {
         }
 
         public void startChat(Context context) {
+            UserProfile user = AppPrefs.getInstance().getUserInfo();
+            UdeskChatActivity.open(context, String.valueOf(user.getUserId()), user.getUserName(), user.getHeadPic());
         }
     }
 }

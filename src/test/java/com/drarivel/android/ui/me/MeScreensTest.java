@@ -2,7 +2,6 @@ package com.drarivel.android.ui.me;
 
 import static com.drarivel.android.AppDriver.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +16,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import cn.udesk.UdeskChatActivity;
 
 import com.drarivel.android.R;
 import com.drarivel.android.links.AppLinks;
@@ -176,14 +177,15 @@ public class MeScreensTest extends MeHarness {
         assertTrue(state.files.keySet().stream().anyMatch(name -> name.endsWith(".zip")));
     }
 
-    /** J2: customer service shows for a user with the service switch on and opens the service's stand-in; never for a host. */
+    /** J2: customer service shows for a user with the service switch on and opens its chat for her; never for a host. */
     @Test
     public void j2CustomerService() {
         me.onlineServiceSwitch = 1;
         SettingActivity settings = settings();
         assertEquals(View.VISIBLE, settings.findViewById(R.id.cost_kefu).getVisibility());
         click(settings.findViewById(R.id.cost_kefu));
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        UdeskChatActivity chat = next(settings, UdeskChatActivity.class);
+        assertEquals(me.userName + " (ID " + me.userId + ")", text(chat, android.R.id.text1));
         me.type = 5;
         HomeActivity host = meTab();
         assertEquals(View.GONE, host.findViewById(R.id.tv_help).getVisibility());
