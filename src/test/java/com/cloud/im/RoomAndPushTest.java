@@ -76,7 +76,11 @@ public class RoomAndPushTest {
             at.uid = 402;
             at.nickname = "user402";
             ChatManager.getInstance().sendAtMessage(500, "hi all", Collections.singletonList(at));
-            PbLiveMessage.LiveMsg text = PbLiveMessage.LiveMsg.parseFrom(peer.take(1030).getBody());
+            // the server's notice of 401's join (73) reaches the peer too when her entry came second
+            PbLiveMessage.LiveMsg text;
+            do {
+                text = PbLiveMessage.LiveMsg.parseFrom(peer.take(1030).getBody());
+            } while (text.getContentType() == MessageType.LIVE_AUDIO_ROOM_ACTION.getCode());
             TextMessage received = TextMessage.fromProto(PbLiveMessage.Text.parseFrom(text.getContent()));
             assertEquals("hi all", received.content);
             assertEquals(402, received.atUinList.get(0).uid);

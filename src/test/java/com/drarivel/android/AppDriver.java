@@ -20,6 +20,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
@@ -138,7 +139,10 @@ public final class AppDriver {
         return (T) show(nextIntent(expected));
     }
 
-    /** Lets time pass, the servers answer and the main looper run until the condition holds (ten seconds at most). */
+    /**
+     * Lets time pass, the servers answer and the main looper run until the condition holds: ten
+     * seconds at most, of the wall clock and of the main looper's clock alike.
+     */
     public static void await(String what, BooleanSupplier condition) {
         await(what, 20, condition);
     }
@@ -148,12 +152,17 @@ public final class AppDriver {
         await("a condition", 0, condition);
     }
 
-    /** The same with the main looper's clock moving on by step milliseconds a round, as the screens' timers need. */
+    /**
+     * The same with the main looper's clock moving on by step milliseconds a round, as the screens'
+     * timers need. A busy machine runs fewer rounds in ten seconds: the wait ends only once the
+     * looper's clock, too, has moved on by ten seconds, so the app's timers get their time.
+     */
     public static void await(String what, long step, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
+        long clockEnd = SystemClock.uptimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
-            if (System.currentTimeMillis() > end) {
+            if (System.currentTimeMillis() > end && (step == 0 || SystemClock.uptimeMillis() > clockEnd)) {
                 fail("timed out waiting for " + what);
             }
             try {

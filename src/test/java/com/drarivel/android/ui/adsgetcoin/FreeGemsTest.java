@@ -58,6 +58,8 @@ public class FreeGemsTest {
         State.User user = signIn(0);
         ADGetCoinActivity screen = fromMe(R.id.layout_vip_item, ADGetCoinActivity.class);
         await("the video", 50, () -> screen.findViewById(R.id.video_ready_view).getVisibility() == View.VISIBLE);
+        // the page's ad status answered: before it, a tap shows that no video can be watched
+        await("the ad status", () -> screen.freeGemsStatus != null);
         // the page claims at most one reward in 30 seconds of the device's uptime
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         AppDriver.tap(screen.findViewById(R.id.rl_video_item));

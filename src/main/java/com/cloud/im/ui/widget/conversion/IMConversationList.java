@@ -19,6 +19,7 @@ import com.cloud.im.ui.ResourceIds;
 import com.cloud.im.ui.c.ThreadPoolManager;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The conversation list: an ad slot above the stored conversations, pinned ones first and then
@@ -29,6 +30,7 @@ public class IMConversationList extends RelativeLayout implements ImReceiveListe
     private ViewGroup adLayout;
     private RecyclerView recyclerView;
     private ConversationAdapter adapter;
+    private final AtomicInteger reloads = new AtomicInteger();
 
     public IMConversationList(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -55,9 +57,11 @@ public class IMConversationList extends RelativeLayout implements ImReceiveListe
     }
 
     /**
-     * Reads the conversations again from the store.
+     * Reads the conversations again from the store. The reads run on a pool of two threads, so an
+     * older read can end after a newer one: only the newest read's list is shown.
      */
     public void reload() {
+        final int reload = reloads.incrementAndGet();
         ThreadPoolManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
@@ -65,7 +69,9 @@ public class IMConversationList extends RelativeLayout implements ImReceiveListe
                 IMSApplication.getInstance().getMainHandler().post(new Runnable() {
                     @Override
                     public void run() {
-                        adapter.setConversations(list);
+                        if (reload == reloads.get()) {
+                            adapter.setConversations(list);
+                        }
                     }
                 });
             }
