@@ -42,6 +42,7 @@ public class UdeskChatActivity extends Activity {
         title.setText("Customer service");
         title.setTextColor(Color.BLACK);
         title.setTextSize(20);
+        title.setGravity(Gravity.CENTER);
         page.addView(title);
         ImageView photo = new ImageView(this);
         photo.setBackgroundColor(Color.LTGRAY);
@@ -51,6 +52,7 @@ public class UdeskChatActivity extends Activity {
         customer.setId(android.R.id.text1);
         customer.setText(getIntent().getStringExtra("name") + " (ID " + getIntent().getStringExtra("customer_id") + ")");
         customer.setTextColor(Color.DKGRAY);
+        customer.setGravity(Gravity.CENTER);
         page.addView(customer);
         setContentView(page);
     }
