@@ -156,7 +156,9 @@ public class ChatJobsTest {
         rows().getChildAt(0).findViewById(R.id.im_conversation_content).performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
         AppDriver.tap(rows().getChildAt(0).findViewById(R.id.top));
-        await("the pin", () -> ConversationManager.getInstance().getConversations(0).get(0).isStickyTop);
+        // the row redrawn as pinned: a row redrawn later would close the menu the next long press opens
+        await("the pin", () -> ConversationManager.getInstance().getConversations(0).get(0).isStickyTop
+                && shadowOf(rows().getChildAt(0).findViewById(R.id.root_layout).getBackground()).getCreatedFromResId() == R.drawable.common_pass_top);
         rows().getChildAt(0).findViewById(R.id.im_conversation_content).performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
         AppDriver.tap(rows().getChildAt(0).findViewById(R.id.delete));
