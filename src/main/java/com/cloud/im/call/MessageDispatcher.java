@@ -112,13 +112,13 @@ public class MessageDispatcher implements FrameSender {
     }
 
     private MessageDispatcher(ConnectionManager client) {
-        messageListeners = new ArrayList<>();
-        conversationListeners = new ArrayList<>();
+        messageListeners = new CopyOnWriteArrayList<>();
+        conversationListeners = new CopyOnWriteArrayList<>();
         unreadListeners = new CopyOnWriteArrayList<>();
-        mediaCallListeners = new ArrayList<>();
-        sysNotifyListeners = new ArrayList<>();
-        typingListeners = new ArrayList<>();
-        giftListeners = new ArrayList<>();
+        mediaCallListeners = new CopyOnWriteArrayList<>();
+        sysNotifyListeners = new CopyOnWriteArrayList<>();
+        typingListeners = new CopyOnWriteArrayList<>();
+        giftListeners = new CopyOnWriteArrayList<>();
 
         mainHandler = new Handler(Looper.getMainLooper());
         imClient = client;
@@ -545,6 +545,9 @@ public class MessageDispatcher implements FrameSender {
                 if (CheckUtil.notNull(frameCache.get(rsp.getCommandId()))) {
                     return;
                 }
+
+                // 添加缓存待
+                frameCache.put(rsp.getCommandId(), frame);
 
                 for (final MediaCallListener listener: mediaCallListeners) {
                     final IMMediaCallPermissionInfo permissionInfo = IMMediaCallPermissionInfo.fromProto(rsp);
