@@ -18,7 +18,7 @@ public class ThreadPoolHolder {
         executor = Executors.newFixedThreadPool(threadCount);
     }
 
-    public void execute(Runnable task) {
+    public synchronized void execute(Runnable task) {
         // Creates a single-thread pool lazily on first use or after shutdown.
         if (executor == null) {
             reset();
