@@ -1,9 +1,11 @@
 package com.cloud.im.model.live;
 
+import java.io.Serializable;
+
 import com.cloud.im.model.IMUser;
 import com.cloud.im.proto.PbAudioRoomCommon;
 
-public class AudioRoomInfo {
+public class AudioRoomInfo implements Serializable {
   public long roomId; // 房间ID
   public int roomType; // 房间类型
   public String name; // 房间名称
