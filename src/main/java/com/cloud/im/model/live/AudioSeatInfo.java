@@ -3,7 +3,9 @@ package com.cloud.im.model.live;
 import com.cloud.im.model.IMUser;
 import com.cloud.im.proto.PbAudioRoomCommon;
 
-public class AudioSeatInfo {
+import java.io.Serializable;
+
+public class AudioSeatInfo implements Serializable {
   public boolean isHost; // 是否主播
   public boolean isOpen; // 是否开麦，主播默认开麦状态
   public long roomId; // 房间ID
