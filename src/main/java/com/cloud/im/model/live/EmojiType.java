@@ -29,7 +29,6 @@ public enum EmojiType implements Serializable {
       }
     }
     EmojiType unknownEmojiType = UNKNOWN;
-    unknownEmojiType.code = code;
     return unknownEmojiType;
   }
 
