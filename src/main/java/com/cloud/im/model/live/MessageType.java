@@ -65,7 +65,6 @@ public enum MessageType implements Serializable {
       }
     }
     MessageType unknownMsgType = UNKNOWN;
-    unknownMsgType.code = code;
     return unknownMsgType;
   }
 }
