@@ -38,7 +38,6 @@ public enum SeatActionType implements Serializable {
       }
     }
     SeatActionType unknownSeatActionType = UNKNOWN;
-    unknownSeatActionType.code = n;
     return unknownSeatActionType;
   }
 }
