@@ -80,26 +80,30 @@ public class IMMediaCallFinishInfo implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // fromId and roomId are not written, so they are 0 and null after a parcel round trip.
+        // fromId and roomId are written too, so they survive a parcel round trip.
+        dest.writeLong(this.fromId);
         dest.writeString(this.content);
         dest.writeInt(this.mediaType == null ? -1 : this.mediaType.ordinal());
         dest.writeInt(this.finishType == null ? -1 : this.finishType.ordinal());
         dest.writeInt(this.duration);
+        dest.writeString(this.roomId);
     }
 
     public IMMediaCallFinishInfo() {
     }
 
     /**
-     * Must read content, mediaType, finishType and duration in the order written.
+     * Must read fromId, content, mediaType, finishType, duration and roomId in the order written.
      */
     protected IMMediaCallFinishInfo(Parcel in) {
+        this.fromId = in.readLong();
         this.content = in.readString();
         int tmpMediaType = in.readInt();
         this.mediaType = tmpMediaType == -1 ? null : MediaType2.values()[tmpMediaType];
         int tmpFinishType = in.readInt();
         this.finishType = tmpFinishType == -1 ? null : MediaCallFinishType.values()[tmpFinishType];
         this.duration = in.readInt();
+        this.roomId = in.readString();
     }
 
     @Override
