@@ -45,8 +45,8 @@ public class VoiceEntity extends MessageExtension {
         writer.put("voice_name", name);
         writer.put("voice_path", localPath);
         writer.put("voice_time", duration);
-        // Throws if type is null, as after the no-arg constructor.
-        writer.put("voice_type", type.getCode());
+        // Writes UNKNOWN's code if type is null, as after the no-arg constructor.
+        writer.put("voice_type", type == null ? VoiceType.UNKNOWN.getCode() : type.getCode());
         writer.put("voice_size", size);
         // Uses writer.toString() rather than build().toString(), unlike most entities.
         return writer.toString();
