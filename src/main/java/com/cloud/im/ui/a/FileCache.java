@@ -101,7 +101,7 @@ public class FileCache {
             }
         }
         // 无扩展名时以 .error 作为文件名后缀
-        if(url.startsWith("http")){
+        if(url != null && url.startsWith("http")){
             if(CheckUtil.isEmpty(suffix)){
                 name=HashUtils.hash(url)+".error";
             }
