@@ -165,11 +165,17 @@ public class Translator {
 
                     // 取得真正翻譯後的內容
                     JSONArray jsonArray=new JSONArray(googleResult);
-                    // The translation is read from the first element of the first segment. Longer
-                    // texts split into several segments return only the first one.
+                    // The translation is joined from the first element of each segment.
                     JSONArray jsonArray2=jsonArray.getJSONArray(0);
                     if(jsonArray2!=null && jsonArray2.length()>0){
-                        result=jsonArray2.getJSONArray(0).getString(0);
+                        StringBuilder sb=new StringBuilder();
+                        for(int i=0;i<jsonArray2.length();i++){
+                            JSONArray segment=jsonArray2.optJSONArray(i);
+                            if(segment!=null && !segment.isNull(0)){
+                                sb.append(segment.getString(0));
+                            }
+                        }
+                        result=sb.toString();
 
                     }
             } catch (Exception e) {
