@@ -47,7 +47,7 @@ public class IMVoiceRecorderView extends RelativeLayout {
         @Override
         public void handleMessage(Message msg) {
             seconds++;
-            if (seconds < 60 && !timeOut && !released) {
+            if (seconds < 60 && !timeOut && !released && !stopped) {
                 timerHandler.sendEmptyMessageDelayed(0, 1000);
             }
             timerText.setText(String.format(Locale.ENGLISH, "%d\"", seconds));
@@ -95,6 +95,9 @@ public class IMVoiceRecorderView extends RelativeLayout {
         }
         if (recorder != null) {
             recorder.release();
+        }
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
         }
     }
 
@@ -250,6 +253,7 @@ public class IMVoiceRecorderView extends RelativeLayout {
             // timer text.
             seconds = 0;
             stopped = true;
+            timerHandler.removeMessages(0);
             timerHandler.sendEmptyMessage(0);
         }
     }
