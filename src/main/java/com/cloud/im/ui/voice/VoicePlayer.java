@@ -47,11 +47,10 @@ public class VoicePlayer implements SensorEventListener {
         this.message = message;
         this.voiceEntity = message.extensionData instanceof VoiceEntity ? (VoiceEntity) message.extensionData : null;
         this.imageView = imageView;
-        // The listener is registered only once, using the first instance created. Later instances
-        // share its proximity handling through the static audioManager.
+        // The listener is registered while an instance plays and unregistered in stop(). The
+        // proximity handling switches the static audioManager.
         if (sensorManager == null) {
-            sensorManager = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
-            sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY), SensorManager.SENSOR_DELAY_NORMAL);
+            sensorManager = (SensorManager) activity.getApplicationContext().getSystemService(Context.SENSOR_SERVICE);
         }
 
         if (proximitySensor == null) {
@@ -66,10 +65,9 @@ public class VoicePlayer implements SensorEventListener {
             audioManager = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
         }
 
-        // The voice-call stream and communication mode let setSpeakerphoneOn switch between
-        // earpiece and speaker.
+        // The voice-call stream and communication mode (set while playing) let setSpeakerphoneOn
+        // switch between earpiece and speaker.
         this.activity.setVolumeControlStream(AudioManager.STREAM_VOICE_CALL);
-        audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
         if (speakerOn) {
             audioManager.setSpeakerphoneOn(true);
         } else {
@@ -104,6 +102,8 @@ public class VoicePlayer implements SensorEventListener {
 
             playing = true;
             current = this;
+            audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
+            sensorManager.registerListener(this, proximitySensor, SensorManager.SENSOR_DELAY_NORMAL);
             mediaPlayer.start();
             startAnimation();
         } catch (Exception e) {
@@ -144,6 +144,8 @@ public class VoicePlayer implements SensorEventListener {
             mediaPlayer = null;
         }
 
+        sensorManager.unregisterListener(this);
+        audioManager.setMode(AudioManager.MODE_NORMAL);
         playing = false;
         playingMsgId = null;
     }
