@@ -61,7 +61,13 @@ public class VoiceRecorder {
         if (recorder == null) {
             return 0;
         }
-        recorder.stop();
+        try {
+            recorder.stop();
+        } catch (RuntimeException e) {
+            // stopped before any audio was captured
+            release();
+            return 0;
+        }
         release();
         return (int) ((System.currentTimeMillis() - startTime) / 1000);
     }
