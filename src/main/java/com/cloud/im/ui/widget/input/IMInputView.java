@@ -409,7 +409,8 @@ public class IMInputView extends FrameLayout {
                 giftDots.addView(indicator, layoutParams);
             }
 
-            // A new adapter is set each call so the pager picks up the rebuilt pages list.
+            // A new adapter is set each call, and item ids follow the page instances, so the pager
+            // shows the rebuilt pages list instead of fragments cached for earlier pages.
             giftPager.setAdapter(new GiftPagerAdapter(fm));
             giftPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
@@ -455,6 +456,11 @@ public class IMInputView extends FrameLayout {
         @Override
         public Fragment getItem(int position) {
             return pages.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return pages.get(position).hashCode();
         }
 
         @Override
