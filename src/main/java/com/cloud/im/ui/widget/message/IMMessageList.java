@@ -112,9 +112,9 @@ public class IMMessageList extends RelativeLayout implements MessageListener, St
                 if (System.currentTimeMillis() - lastTypingTime > 0) {
                     lastTypingTime = 0;
                     adapter.setBottomTyping(false);
-                    typingHandler.removeCallbacksAndMessages(null);
+                    typingHandler.removeMessages(1);
                 } else {
-                    typingHandler.sendEmptyMessageDelayed(0, 1000L);
+                    typingHandler.sendEmptyMessageDelayed(1, 1000L);
                 }
             }
         };
@@ -278,7 +278,7 @@ public class IMMessageList extends RelativeLayout implements MessageListener, St
         if (lastTypingTime == 0) {
             adapter.setBottomTyping(true);
             scrollToBottom();
-            typingHandler.sendEmptyMessageDelayed(0, 1000);
+            typingHandler.sendEmptyMessageDelayed(1, 1000);
         }
 
         lastTypingTime = System.currentTimeMillis() + 1000;
