@@ -223,25 +223,42 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (msgList != null && msgList.size() > 0) {
             // Older messages go in after the placeholder.
             messages.addAll(1, msgList);
-            notifyItemRangeInserted(0, msgList.size());
+            notifyItemRangeInserted(1, msgList.size());
         }
     }
 
     public void appendMessages(List<Message2> msgList) {
         messages.addAll(msgList);
-        notifyItemRangeChanged(getMessageCount() - msgList.size(), msgList.size());
+        notifyItemRangeInserted(getMessageCount() - msgList.size(), msgList.size());
+    }
+
+    private int findIndex(String msgId) {
+        if (msgId == null) {
+            return -1;
+        }
+        Integer index = messageIndexById.get(msgId);
+        if (index != null && index < messages.size() && msgId.equals(messages.get(index).msgId)) {
+            return index;
+        }
+        for (int i = 1; i < messages.size(); i++) {
+            if (msgId.equals(messages.get(i).msgId)) {
+                messageIndexById.put(msgId, i);
+                return i;
+            }
+        }
+        return -1;
     }
 
     public void updateStatus(final String msgId, final MessageStatus status, final boolean notifyChanged) {
-        Integer index = messageIndexById.get(msgId);
-        if (index != null) {
+        int index = findIndex(msgId);
+        if (index >= 0) {
             getMessage(index).status = status;
             if (notifyChanged) {
                 notifyItemChanged(index);
             }
         } else {
-            // A row that has not been bound yet has no index. The update is retried every 20 ms
-            // until that row is bound.
+            // A message that is not in the list yet has no index. The update is retried every 20 ms
+            // until that message is present.
             IMSApplication.getInstance().getMainHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
