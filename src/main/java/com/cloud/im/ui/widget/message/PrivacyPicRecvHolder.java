@@ -35,6 +35,8 @@ public class PrivacyPicRecvHolder extends BaseMessageViewHolder {
     public TextView privacyStatus;
     public ImageView privacyExpire;
     protected boolean loaded;
+    private Message2 boundEntity;
+    private Runnable expireTimer;
 
     public PrivacyPicRecvHolder(@NonNull View itemView, @NonNull MessageAdapter adapter) {
         super(itemView, adapter);
@@ -56,6 +58,7 @@ public class PrivacyPicRecvHolder extends BaseMessageViewHolder {
 
     @Override
     public void bind(Message2 entity, int position, IMUser imUser) {
+        boundEntity = entity;
         // loaded is set from the cache before super.bindData runs, because the base bind reads it.
         if(entity.extensionData instanceof PrivacyPicEntity){
             PrivacyPicEntity pic = (PrivacyPicEntity)entity.extensionData;
@@ -135,14 +138,17 @@ public class PrivacyPicRecvHolder extends BaseMessageViewHolder {
                             break;
                         case 1:
                             //开启timer
-                            IMSApplication.getInstance().getMainHandler().postDelayed(new Runnable() {
+                            long remain = pic.unlockedTimestamp > 0 ? Math.max(0, pic.expire - (System.currentTimeMillis() - pic.unlockedTimestamp)) : pic.expire;
+                            IMSApplication.getInstance().getMainHandler().removeCallbacks(expireTimer);
+                            expireTimer = new Runnable() {
                                 @Override
                                 public void run() {
                                     pic.status = 2;
                                     adapter.notifyItemChanged(position);
                                     MessageManager.getInstance().updateMessage(entity);
                                 }
-                            }, pic.expire);
+                            };
+                            IMSApplication.getInstance().getMainHandler().postDelayed(expireTimer, remain);
                             MessageManager.getInstance().updateMessage(entity);
                             break;
                         default:
@@ -150,6 +156,9 @@ public class PrivacyPicRecvHolder extends BaseMessageViewHolder {
                     }
 
                     //全模糊处理
+                    if (boundEntity != entity) {
+                        return;
+                    }
                     Bitmap b = Bitmap.createBitmap(bitmap);
                     Bitmap blurBitmap = BlurUtil.blur(b, 50, true);
                     imageView.setImageBitmap(blurBitmap);
