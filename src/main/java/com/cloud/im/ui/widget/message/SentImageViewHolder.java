@@ -81,10 +81,13 @@ public class SentImageViewHolder extends BaseSentMessageHolder {
 
             // Drops the previous message's bitmap before the asynchronous thumbnail load.
             imageView.setImageBitmap(null);
+            imageView.setTag(ResourceIds.IdRes2.im_msg_image, picture);
             ImageCacheManager.getInstance().loadThumbnail(picture.localPath, picture.fileId, new ImageLoadCallback() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap) {
-                    imageView.setImageBitmap(bitmap);
+                    if (imageView.getTag(ResourceIds.IdRes2.im_msg_image) == picture) {
+                        imageView.setImageBitmap(bitmap);
+                    }
                 }
 
                 @Override
