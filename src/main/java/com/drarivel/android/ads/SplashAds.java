@@ -66,6 +66,10 @@ public class SplashAds {
 
     /** Runs once the manager is ready; a later listener under the same key replaces this one. */
     public void addReadyListener(String key, Runnable listener) {
+        if (ready) {
+            listener.run();
+            return;
+        }
         readyListeners.put(key, listener);
     }
 
