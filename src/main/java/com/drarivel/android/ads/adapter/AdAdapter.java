@@ -161,6 +161,7 @@ public class AdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             View adView = adPlacer.getAdView(position, container.getChildAt(0), container);
             adView.setTag(position);
             if (adView.getParent() == null) {
+                container.removeAllViews();
                 container.addView(adView);
             }
             return;
