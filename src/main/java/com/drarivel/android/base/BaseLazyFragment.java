@@ -60,6 +60,12 @@ public abstract class BaseLazyFragment<B extends ViewDataBinding> extends Fragme
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        updateVisibility();
+    }
+
+    @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         updateVisibility();
