@@ -27,7 +27,7 @@ public final class AudioPlayer {
 
     public void reset() {
         try {
-            // Resets or releases the player only while it is playing. A stopped or paused player
+            // Resets the player only while it is playing. A stopped or paused player
             // keeps its state.
             if (player.isPlaying()) {
                 player.reset();
@@ -40,11 +40,10 @@ public final class AudioPlayer {
 
     public void release() {
         try {
-            if (player.isPlaying()) {
-                // After release the shared player cannot be used again, and getInstance still
-                // returns it.
-                player.release();
-            }
+            // After release a new player takes its place, so getInstance keeps returning a
+            // usable one.
+            player.release();
+            player = new MediaPlayer();
         } catch (Exception e) {
             e.printStackTrace();
         }
