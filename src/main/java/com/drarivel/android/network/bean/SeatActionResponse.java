@@ -49,12 +49,12 @@ public class SeatActionResponse implements Serializable {
                 userInfo.setType(data.fromUserType);
                 seatInfo.setUserInfo(userInfo);
                 long userId;
-                // The seat's own user supplies the id; when the seat has no user the id is 0, so
-                // userId and userInfo can disagree.
+                // The seat's own user supplies the id; when the seat has no user the sender's id
+                // is used, matching userInfo.
                 if (seatAction.seatInfo.userInfo != null) {
                     userId = seatAction.seatInfo.userInfo.getUserId();
                 } else {
-                    userId = 0;
+                    userId = data.fromUin;
                 }
                 seatInfo.setUserId(userId);
             } else if (seatAction.seatAction == SeatActionType.STAND_UP
