@@ -50,7 +50,7 @@ public class HeaderInterceptor implements Interceptor {
                     .build();
         } catch (Exception e) {
             e.printStackTrace();
-            mRequest = null;
+            mRequest = request;
         }
         return chain.proceed(mRequest);
     }
