@@ -172,7 +172,7 @@ public class ParamHeaderInterceptor implements Interceptor {
                     .build();
         } catch (Exception e) {
             e.printStackTrace();
-            mRequest = null;
+            throw new IOException(e);
         }
         return chain.proceed(mRequest);
     }
