@@ -257,7 +257,7 @@ public class ADGetCoinActivity extends BaseActivity2<ActivityGetCoinBinding, Bil
                 long now = SystemClock.uptimeMillis();
                 // Claims at most one reward per 30 seconds of uptime, so a second close callback
                 // shortly after the first does not request a second reward.
-                if (now - lastAdShownTime > 30000) {
+                if (valid && now - lastAdShownTime > 30000) {
                     lastAdShownTime = now;
                     loadingDialog = LoadingDialog.newInstance(getSupportFragmentManager());
                     loadingDialog.show();
@@ -370,6 +370,14 @@ public class ADGetCoinActivity extends BaseActivity2<ActivityGetCoinBinding, Bil
         loadData(true);
     }
 
+    @Override
+    public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     protected BillContract.BillPresenter newPresenter() {
         return new BillPresenterImpl();
     }
@@ -394,8 +402,8 @@ public class ADGetCoinActivity extends BaseActivity2<ActivityGetCoinBinding, Bil
     @Override
     public void showEmpty() {
         if (adapter.getItemCount() > 0)
-            binding.multiStateView.setViewState(2);
-        else binding.multiStateView.setViewState(0);
+            binding.multiStateView.setViewState(0);
+        else binding.multiStateView.setViewState(2);
     }
 
     @Override
