@@ -189,6 +189,9 @@ public class NineLuckyPanelActivity extends BaseActivity2<NineLuckyPanelBinding,
         // applyResult also sets the stop cell, so this must run while the panel is spinning for it
         // to stop.
         wonItem = binding.panelView.applyResult(data.getData());
+        if (wonItem == null) {
+            return;
+        }
         HashMap<String,String>map = new HashMap<>();
         map.put("number", String.valueOf(wonItem.getSize()));
         // Bonus 1 is reported as gem and other values as diamond, while the panel view draws bonus
