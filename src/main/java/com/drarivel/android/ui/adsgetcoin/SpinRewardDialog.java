@@ -44,7 +44,7 @@ public class SpinRewardDialog extends SizedDialogFragment<SpinRewardDialogBindin
         SpinRewardDialog dialog = new SpinRewardDialog();
         dialog.setFragmentManager(fragmentManager);
         // The prize is held in a field, not in arguments, so a recreated dialog has a null prize
-        // and onViewCreated fails on it.
+        // and onViewCreated dismisses it.
         dialog.setReward(reward);
         return dialog;
     }
@@ -87,6 +87,10 @@ public class SpinRewardDialog extends SizedDialogFragment<SpinRewardDialogBindin
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (reward == null) {
+            dismissAllowingStateLoss();
+            return;
+        }
         // Bonus 1 and 2 pick the icon set, 50 or more the large variant; any other bonus shows the
         // empty icon and background.
         if (reward.getBonus() == 1) {
