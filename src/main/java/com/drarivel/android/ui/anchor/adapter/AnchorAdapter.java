@@ -173,9 +173,9 @@ public class AnchorAdapter extends
             float v = (float) animation.getAnimatedValue();
             binding.imgHi.setScaleX(v);
             binding.imgHi.setScaleY(v);
-            // Exact comparison with 0 only holds when a frame lands on the keyframe value; if no
-            // frame hits exactly 0, the icon is not swapped by this listener.
-            if (v == 0)
+            // The four keyframes are evenly spaced, so the zero keyframe sits at one third of the
+            // animation; every frame from there on shows the greeted icon.
+            if (animation.getAnimatedFraction() >= 1f / 3f)
                 binding.imgHi.setImageResource(R.drawable.icon_god_gril_hi_s);
         }
     }
