@@ -214,9 +214,9 @@ public class AnchorListAdapter extends BaseQuickAdapter {
             float scale = (float) valueAnimator.getAnimatedValue();
             binding.hiButton.setScaleX(scale);
             binding.hiButton.setScaleY(scale);
-            // Only the exact 0.0 keyframe matches; a frame that skips past zero leaves the old
-            // icon until the next bind.
-            if (scale == 0.0f) {
+            // The 0.0 keyframe sits at one third of the animated fraction; any frame at or past
+            // it swaps the icon, even if no frame lands exactly on zero.
+            if (valueAnimator.getAnimatedFraction() >= 1f / 3f) {
                 binding.hiButton.setImageResource(R.drawable.img_square_message);
                 binding.hiRewardTag.setVisibility(View.INVISIBLE);
             }
