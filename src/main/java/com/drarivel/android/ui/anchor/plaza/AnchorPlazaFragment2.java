@@ -272,9 +272,9 @@ public class AnchorPlazaFragment2 extends BaseFragment implements AnchorHiContra
     @Override
     public void onLoadFailed() {
         if (adapter.getItemCount() > 0) {
-            ((FragmentAnchorPlazaBinding) binding).stateLayout.setViewState(2);
-        } else {
             ((FragmentAnchorPlazaBinding) binding).stateLayout.setViewState(0);
+        } else {
+            ((FragmentAnchorPlazaBinding) binding).stateLayout.setViewState(1);
         }
     }
 
