@@ -275,9 +275,9 @@ public class HotAnchorPlazaFragment extends BaseFragment implements AnchorHiCont
     @Override
     public void onLoadFailed() {
         if (adapter.getItemCount() > 0) {
-            ((FragmentAnchorPlazaBinding) binding).stateLayout.setViewState(2);
-        } else {
             ((FragmentAnchorPlazaBinding) binding).stateLayout.setViewState(0);
+        } else {
+            ((FragmentAnchorPlazaBinding) binding).stateLayout.setViewState(2);
         }
     }
 
@@ -299,6 +299,7 @@ public class HotAnchorPlazaFragment extends BaseFragment implements AnchorHiCont
         // A null or empty page ends load-more, so the footer stops asking for further pages.
         if (anchorInfos != null && anchorInfos.size() > 0) {
             adapter.addData(anchorInfos);
+            adapter.loadMoreComplete();
         } else {
             adapter.loadMoreEnd();
         }
