@@ -34,7 +34,7 @@ public class AnnouncementActivity extends BaseActivity2<AnnouncementBinding, Ann
     AnnouncementAdapter adapter;
 
     /**
-     * One-based page number of the last request; loadData moves it before each call.
+     * One-based page number of the last page loaded; it moves up only when a next page arrives.
      */
     private int pageIndex = 1;
 
@@ -109,18 +109,20 @@ public class AnnouncementActivity extends BaseActivity2<AnnouncementBinding, Ann
     }
 
     /**
-     * A refresh, or a load while the list is empty, restarts at page 1; otherwise the page is
-     * advanced before the request, so it moves up even if that request later fails.
+     * A refresh, or a load while the list is empty, restarts at page 1; otherwise the page after
+     * the last loaded one is requested, and the counter moves up only once that page arrives.
      */
     private void loadData(boolean refresh) {
+        int page;
         if (refresh || adapter.getData().size() == 0) {
             pageIndex = 1;
+            page = 1;
         } else {
-            pageIndex++;
+            page = pageIndex + 1;
         }
         // The page size of 20 passed here is not the one the presenter sends; it always requests
         // 20 itself.
-        presenter.loadAnnouncements(AppPrefs.getInstance().getUserInfo().getType(), pageIndex, 20, refresh);
+        presenter.loadAnnouncements(AppPrefs.getInstance().getUserInfo().getType(), page, 20, refresh);
     }
 
     protected AnnouncementContract.Presenter newPresenter() {
@@ -190,6 +192,7 @@ public class AnnouncementActivity extends BaseActivity2<AnnouncementBinding, Ann
             // that case instead of appending.
             if (response != null && response.getData() != null && response.getData().size() > 0) {
                 adapter.addData((Collection) response.getData());
+                pageIndex++;
             } else {
                 adapter.loadMoreEnd();
             }
