@@ -224,9 +224,9 @@ public class AddMusicActivity extends BaseActivity<PageLayoutBinding>
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Any result for request 1001 calls startScan again; if still denied, startScan asks once
-        // more.
-        if (requestCode == 1001) {
+        // A granted result for request 1001 calls startScan again; a denial leaves the scan idle.
+        if (requestCode == 1001 && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             startScan();
         }
     }
