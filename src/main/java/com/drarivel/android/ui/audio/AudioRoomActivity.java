@@ -390,7 +390,8 @@ public class AudioRoomActivity extends BaseActivity2<LiveRoomBinding, RoomContra
     /** Sitting starts the user's voice, leaving stops it; the seat countdown follows the new time. */
     private void onOwnSeatChanged(SeatInfo seat, int actionType) {
         RoomTimer.getInstance().reset();
-        if (actionType == SeatActionType.SIT_DOWN.getCode() || actionType == SeatActionType.GRAB.getCode()) {
+        if ((actionType == SeatActionType.SIT_DOWN.getCode() || actionType == SeatActionType.GRAB.getCode())
+                && seat.getUserId() == myId()) {
             ZegoPublisher.getInstance().startPublish(String.valueOf(myId()), room.getName(), 0);
         } else if (seat.getUserId() != myId()) {
             ZegoEngine.getInstance().stopPublishing();
@@ -598,6 +599,9 @@ public class AudioRoomActivity extends BaseActivity2<LiveRoomBinding, RoomContra
     }
 
     private void sendInvite(List<Long> userIds, int seatId) {
+        if (room == null) {
+            return;
+        }
         AudioRoomInfo info = new AudioRoomInfo();
         info.roomId = roomId;
         info.roomType = roomType;
