@@ -289,6 +289,9 @@ public class CreateRoomActivity extends BaseActivity2 implements GameBetContract
     private void onCategorySelected(TimeConfirmDialog cd, RoomCategory.RoomCategoryItem item) {
         selectedCategory = item;
         cd.dismiss();
+        if (selectedTopic == null) {
+            return;
+        }
         // Adding time keeps the screen open, and showBalance then restarts the countdown with the
         // new time.
         finishOnSuccess = false;
