@@ -1,5 +1,7 @@
 package com.drarivel.android.ui.audio.adapter;
 
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -71,6 +73,7 @@ public class GiftRankAdapter2 extends BaseQuickAdapter<FollowMeResponse.FollowMe
             RequestOptions options = new RequestOptions()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .placeholder(binding.headImage.getDrawable())
+                    .error(new ColorDrawable(Color.TRANSPARENT))
                     .skipMemoryCache(false);
             Glide.with(binding.headImage)
                     .load(followMe.getHeadPic())
