@@ -66,11 +66,10 @@ public class MemberAdapter extends BaseQuickAdapter<FollowResponse, BaseViewHold
         @Override
         public void bind(FollowResponse followResponse) {
             super.bind(followResponse);
-            // The current drawable is used as the placeholder, so a recycled row keeps its old
-            // avatar until the new one loads.
+            // No placeholder is set, so a recycled row shows no avatar until the new one loads.
             RequestOptions options = new RequestOptions()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .placeholder(binding.headImage.getDrawable())
+                    .placeholder(null)
                     .skipMemoryCache(false);
             Glide.with(binding.headImage)
                     .load(followResponse.getHeadPic())
