@@ -197,6 +197,8 @@ public class SeatAdapter extends BaseQuickAdapter<SeatInfo, BaseViewHolder> {
 
                                 }
                             });
+                        } else {
+                            binding.svgaEffect.setVisibility(View.VISIBLE);
                         }
 
                     }
