@@ -80,8 +80,8 @@ public class OnlineUserDialog extends BaseDialogFragment<DialogOnlineUserBinding
   }
 
   /**
-   * A refresh resets to page 1; load-more advances the page before the request, so page is already
-   * incremented even if that request fails.
+   * A refresh resets to page 1; load-more advances the page before the request, and onLoadError
+   * steps it back if that request fails.
    */
   private void loadData(boolean isRefresh) {
     if (isRefresh) {
@@ -117,17 +117,15 @@ public class OnlineUserDialog extends BaseDialogFragment<DialogOnlineUserBinding
 
   private void onOnlineUsersLoaded(boolean refresh, IBaseResponse<OnlineUsersResponse> stringIBaseResponse)
       throws Exception {
-    // A response with an empty user list skips all UI updates, including stopping the refresh
-    // spinner and ending load-more.
-    if (ObjectUtils.isNotEmpty(stringIBaseResponse)
-        && ObjectUtils.isNotEmpty(stringIBaseResponse.getData().getOnlineUsers())) {
+    // A response with an empty user list still stops the refresh spinner; on load-more it ends
+    // load-more.
+    if (ObjectUtils.isNotEmpty(stringIBaseResponse)) {
       if (refresh) {
         // On refresh the list is replaced; otherwise the new page is appended.
         adapter.setNewData(stringIBaseResponse.getData().getOnlineUsers());
       } else {
-        // This branch only runs when the list is non-empty, so the else branch below is never
-        // taken here.
-        if (stringIBaseResponse.getData().getOnlineUsers().size()>0){
+        // A non-empty page is appended; an empty page means there is nothing more to load.
+        if (ObjectUtils.isNotEmpty(stringIBaseResponse.getData().getOnlineUsers())){
           adapter.addData((Collection) stringIBaseResponse.getData().getOnlineUsers());
         }else{
           adapter.loadMoreEnd();
@@ -136,7 +134,9 @@ public class OnlineUserDialog extends BaseDialogFragment<DialogOnlineUserBinding
       binding.refreshLayout.setRefreshing(false);
       if (adapter != null) {
         // Finishes the current load-more cycle so the adapter can request the next page.
-        adapter.loadMoreComplete();
+        if (refresh || ObjectUtils.isNotEmpty(stringIBaseResponse.getData().getOnlineUsers())) {
+          adapter.loadMoreComplete();
+        }
         if (adapter.getItemCount() > 0) {
           binding.stateView.setViewState(0);
         } else {
@@ -150,6 +150,11 @@ public class OnlineUserDialog extends BaseDialogFragment<DialogOnlineUserBinding
 
   private void onLoadError(Throwable throwable) throws Exception {
     // On error, rows already loaded stay visible; an empty list shows state 1.
+    binding.refreshLayout.setRefreshing(false);
+    if (page > 1) {
+      page--;
+      adapter.loadMoreFail();
+    }
     if (adapter.getItemCount() > 0) {
       binding.stateView.setViewState(0);
     } else {
