@@ -102,8 +102,7 @@ public class RecordsDialog extends BaseDialogFragment<DialogRecordsDialogBinding
             }
 
             public void onRecordsLoaded(IBaseResponse<GiftRecord> response) throws Exception {
-                // Empty or missing data skips all state updates, so the refresh spinner and
-                // load-more state are left as they were.
+                // Empty or missing data ends load-more, or clears the list on refresh.
                 if (ObjectUtils.isNotEmpty(response) && ObjectUtils.isNotEmpty(response.getData().getList())) {
                     // Refresh replaces the list; later pages are appended.
                     if (refresh) {
@@ -124,6 +123,18 @@ public class RecordsDialog extends BaseDialogFragment<DialogRecordsDialogBinding
                             binding.loadingView.setViewState(2);
                         }
                     }
+                } else {
+                    if (refresh) {
+                        adapter.setNewData(null);
+                    } else {
+                        adapter.loadMoreEnd();
+                    }
+                    binding.refreshLayout.setRefreshing(false);
+                    if (adapter.getItemCount() > 0) {
+                        binding.loadingView.setViewState(0);
+                    } else {
+                        binding.loadingView.setViewState(2);
+                    }
                 }
 
                 // The subscription is single-shot, so it is disposed after each response.
@@ -136,6 +147,11 @@ public class RecordsDialog extends BaseDialogFragment<DialogRecordsDialogBinding
      * Keeps existing items visible on failure; state 1 only when nothing was loaded.
      */
     private void onRecordsError(Throwable throwable) throws Exception {
+        binding.refreshLayout.setRefreshing(false);
+        if (pageIndex > 1) {
+            pageIndex--;
+            adapter.loadMoreFail();
+        }
         if (adapter.getItemCount() > 0) {
             binding.loadingView.setViewState(0);
         } else {
