@@ -165,7 +165,9 @@ public class DailyContributeFragment extends Fragment {
                 }
             }
             if (adapter != null) {
-                adapter.loadMoreComplete();
+                if (isRefresh || data.size() > 0) {
+                    adapter.loadMoreComplete();
+                }
                 if (adapter.getItemCount() > 0) {
                     stateView.setViewState(0);
                 } else {
