@@ -201,8 +201,9 @@ public class DailyFragment extends Fragment {
             // content
             stateView.setViewState(0);
         }
-        // Requests 20 rows per page for the current page value; a new call replaces the stored
-        // disposable without disposing the previous one.
+        // Requests 20 rows per page for the current page value; a new call disposes the previous
+        // request before replacing the stored disposable.
+        RxUtils.disposeQuietly(disposable);
         disposable = ApiClient.getInstance().daily(UUID.randomUUID().toString(), System.currentTimeMillis(), roomId, page, 20)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -229,7 +230,9 @@ public class DailyFragment extends Fragment {
 
             refreshLayout.setRefreshing(false);
             if (adapter != null) {
-                adapter.loadMoreComplete();
+                if (reset || response.getData().size() > 0) {
+                    adapter.loadMoreComplete();
+                }
 
                 // The empty state appears only when no rows remain after this page.
                 if (adapter.getItemCount() > 0) {
@@ -249,6 +252,8 @@ public class DailyFragment extends Fragment {
      * empty.
      */
     private void onDailyError(Throwable throwable) throws Exception {
+        refreshLayout.setRefreshing(false);
+        adapter.loadMoreFail();
         if (adapter.getItemCount() > 0) {
             // content
             stateView.setViewState(0);
