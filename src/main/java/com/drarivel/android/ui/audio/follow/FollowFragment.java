@@ -177,8 +177,7 @@ public class FollowFragment extends Fragment {
     private void onDataLoaded(boolean isRefresh, IBaseResponse data) throws Exception {
         refreshLayout.setRefreshing(false);
         adapter.loadMoreComplete();
-        // A null or empty payload keeps the current rows and shows state 1 only when the list is
-        // empty.
+        // A null or empty payload clears the rows on a refresh and ends paging on a load-more.
         if (ObjectUtils.isNotEmpty(data.getData())) {
             if (isRefresh) {
                 adapter.setNewData((List<FollowResponse>) data.getData());
@@ -199,10 +198,15 @@ public class FollowFragment extends Fragment {
 
             }
         } else {
+            if (isRefresh) {
+                adapter.setNewData(new ArrayList<>());
+            } else {
+                adapter.loadMoreEnd();
+            }
             if (adapter.getItemCount() > 0)
                 stateView.setViewState(0);
             else
-                stateView.setViewState(1);
+                stateView.setViewState(2);
         }
         // The subscription is released once its result is handled, so later loads start with no
         // live request.
@@ -210,6 +214,8 @@ public class FollowFragment extends Fragment {
     }
 
     private void onLoadError(Throwable data) throws Exception {
+        refreshLayout.setRefreshing(false);
+        adapter.loadMoreComplete();
         if (adapter.getItemCount() > 0)
             stateView.setViewState(0);
         else
