@@ -192,6 +192,9 @@ public class FollowMeFragment extends Fragment {
 
             }
         } else {
+            if (!isRefresh) {
+                adapter.loadMoreEnd();
+            }
             if (adapter.getItemCount() > 0)
                 stateView.setViewState(0);
             else
@@ -202,6 +205,8 @@ public class FollowMeFragment extends Fragment {
     }
 
     private void onLoadError(Throwable data) throws Exception {
+        refreshLayout.setRefreshing(false);
+        adapter.loadMoreComplete();
         if (adapter.getItemCount() > 0)
             stateView.setViewState(0);
         else
