@@ -409,5 +409,7 @@ public class VoiceRoomFragment extends BaseFragment implements GameInfoContract.
         super.onDestroy();
         // Only the banner request is kept here; room lists go through the presenter.
         RxUtils.disposeQuietly(disposable);
+        handler.removeCallbacksAndMessages(null);
+        autoScrolling = false;
     }
 }
