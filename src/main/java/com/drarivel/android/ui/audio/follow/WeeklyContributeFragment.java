@@ -218,7 +218,9 @@ public class WeeklyContributeFragment extends Fragment {
                 }
                 refreshLayout.setRefreshing(false);
                 if (adapter != null) {
-                    adapter.loadMoreComplete();
+                    if (isRefresh || ((List) response.getData()).size() > 0) {
+                        adapter.loadMoreComplete();
+                    }
                     // The list shows content when there are rows and the empty state when there
                     // are none, regardless of whether it was refreshed or appended.
                     if (adapter.getItemCount() > 0) {
@@ -236,6 +238,8 @@ public class WeeklyContributeFragment extends Fragment {
      * A failure keeps existing rows visible and shows the error state only when the list is empty.
      */
     private void handleWeeklyError(Throwable error) throws Exception {
+        refreshLayout.setRefreshing(false);
+        adapter.loadMoreFail();
         if (adapter.getItemCount() > 0) {
             stateView.setViewState(0);
         } else {
