@@ -20,7 +20,7 @@ import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
- * Singleton; the counters are never reset, so they add up across every call to preloadResources.
+ * Singleton; the counters are reset at the start of each download pass in preloadEffects.
  */
 public class GiftEffectLoader {
     private static final GiftEffectLoader INSTANCE = new GiftEffectLoader();
@@ -62,6 +62,8 @@ public class GiftEffectLoader {
         if (resVersion == null
                 || AppUtils.compareVersions(resVersion,
                 AppPrefs.getInstance().getResVersionGift()) > 0) {
+            giftCount = 0;
+            loadedCount = 0;
             for (IMLiveGiftBean gift : gifts) {
                 // Gifts with no effect are skipped and not counted.
                 if (TextUtils.isEmpty(gift.getEffect())) {
