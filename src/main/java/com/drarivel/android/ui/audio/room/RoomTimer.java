@@ -26,9 +26,10 @@ public class RoomTimer {
 
     /**
      * Ticks 0, 1, 2, ... once a second, built on the io scheduler and delivered on the Android
-     * main thread. A second call replaces the stored handle without disposing the first stream.
+     * main thread. A second call disposes the first stream before replacing the stored handle.
      */
     public void start(Consumer<Long> onNext) {
+        stop();
         disposable = Observable.interval(0L, 1L, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
