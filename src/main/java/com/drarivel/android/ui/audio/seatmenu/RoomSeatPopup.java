@@ -65,6 +65,7 @@ public class RoomSeatPopup extends PopupWindow {
                 binding.tv1.setText(R.string.tv_profile);
                 binding.tv2.setText(R.string.tv_close_the_mic);
                 binding.tv3.setText(R.string.tv_remove_user);
+                binding.tv3.setVisibility(View.VISIBLE);
                 binding.tv1.setOnClickListener(this::onProfileClicked);
                 binding.tv2.setOnClickListener(this::onCloseMicClicked);
                 binding.tv3.setOnClickListener(this::onRemoveUserClicked);
@@ -73,8 +74,8 @@ public class RoomSeatPopup extends PopupWindow {
             case 1001:
                 binding.tv1.setText(R.string.tv_invite_friends);
                 binding.tv2.setText(R.string.tv_lock_seat);
-                // Nothing here makes tv3 visible again, so once a 1001 or 1002 state has hidden
-                // it, a later 1000 or 1003 state on the same popup shows only two rows.
+                // The 1000 and 1003 states make tv3 visible again, so hiding it here does not
+                // carry over to a later occupied state on the same popup.
                 binding.tv3.setVisibility(View.GONE);
                 binding.tv1.setOnClickListener(this::onInviteFriendsClicked);
                 binding.tv2.setOnClickListener(this::onLockSeatClicked);
@@ -94,6 +95,7 @@ public class RoomSeatPopup extends PopupWindow {
                 binding.tv1.setText(R.string.tv_profile);
                 binding.tv2.setText(R.string.tv_turn_on_the_mic);
                 binding.tv3.setText(R.string.tv_remove_user);
+                binding.tv3.setVisibility(View.VISIBLE);
                 binding.tv1.setOnClickListener(this::onProfileTapped);
                 binding.tv2.setOnClickListener(this::onMicOnClicked);
                 binding.tv3.setOnClickListener(this::onRemoveTapped);
