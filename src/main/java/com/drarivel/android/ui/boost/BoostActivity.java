@@ -31,6 +31,7 @@ import com.drarivel.android.util.DialogUtils;
 import com.drarivel.android.util.RxUtils;
 
 import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -114,7 +115,7 @@ public class BoostActivity extends BaseActivity<ActivityBoostBinding> {
     }
 
     /**
-     * A status other than 200 shows an error and disposes the chain before the profile is fetched.
+     * A status other than 200 ends the chain with an error before the profile is fetched.
      */
     private ObservableSource<IBaseResponse<UserProfile>> fetchUserInfo(IBaseResponse resp) throws Exception {
         if (resp.getStatus() == 200) {
@@ -122,9 +123,7 @@ public class BoostActivity extends BaseActivity<ActivityBoostBinding> {
                     UUID.randomUUID().toString(),
                     System.currentTimeMillis());
         } else {
-            DialogUtils.showErrorDialog(1000);
-            RxUtils.disposeQuietly(subscription);
-            return null;
+            return Observable.error(new IllegalStateException("Boost status " + resp.getStatus()));
         }
     }
 
