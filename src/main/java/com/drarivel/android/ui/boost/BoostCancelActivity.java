@@ -17,6 +17,7 @@ import com.drarivel.android.util.RxUtils;
 import com.drarivel.android.util.SvgaUtils;
 
 import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -83,7 +84,7 @@ public class BoostCancelActivity extends BaseActivity<ActivityBoostCancelBinding
     }
 
     /**
-     * A status other than 200 shows an error and disposes the chain before the profile is fetched.
+     * A status other than 200 ends the chain with an error before the profile is fetched.
      */
     private ObservableSource<IBaseResponse<UserProfile>> fetchUserInfo(IBaseResponse resp) throws Exception {
         if (resp.getStatus() == 200) {
@@ -91,9 +92,7 @@ public class BoostCancelActivity extends BaseActivity<ActivityBoostCancelBinding
                     UUID.randomUUID().toString(),
                     System.currentTimeMillis());
         } else {
-            DialogUtils.showErrorDialog(1000);
-            RxUtils.disposeQuietly(subscription);
-            return null;
+            return Observable.error(new IllegalStateException("Boost status " + resp.getStatus()));
         }
     }
 
