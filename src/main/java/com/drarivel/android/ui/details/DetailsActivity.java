@@ -600,9 +600,9 @@ public class DetailsActivity extends BaseActivity2 implements ViewPager.OnPageCh
         float value = (float) animation.getAnimatedValue();
         ((UserDetailBinding) binding).sayHiImage.setScaleX(value);
         ((UserDetailBinding) binding).sayHiImage.setScaleY(value);
-        // An exact 0 is only hit if a frame lands on that keyframe. If no frame does, the icon is
-        // not changed.
-        if (value == 0) {
+        // The 0 keyframe sits at a third of the animation. The icon is set from there onward, so
+        // it changes even if no frame lands exactly on 0.
+        if (animation.getAnimatedFraction() >= 1f / 3) {
             ((UserDetailBinding) binding).sayHiImage.setImageResource(R.drawable.img_hi_n);
         }
     }
@@ -639,15 +639,15 @@ public class DetailsActivity extends BaseActivity2 implements ViewPager.OnPageCh
         float value = (float) animation.getAnimatedValue();
         ((UserDetailBinding) binding).likeImage.setScaleX(value);
         ((UserDetailBinding) binding).likeImage.setScaleY(value);
-        // Same exact-zero check as the say-hi animation.
-        if (value == 0) {
+        // Same keyframe check as the say-hi animation.
+        if (animation.getAnimatedFraction() >= 1f / 3) {
             ((UserDetailBinding) binding).likeImage.setImageResource(R.drawable.img_details_like);
         }
     }
 
     /**
      * Toggles playback. If audio is playing, it is stopped. Otherwise the URL is prepared
-     * synchronously and started.
+     * asynchronously and started once ready.
      */
     private void playVoiceRecord(String recordUrl) {
         try {
@@ -661,24 +661,25 @@ public class DetailsActivity extends BaseActivity2 implements ViewPager.OnPageCh
             } else {
                 mediaPlayer.reset();
                 mediaPlayer.setDataSource(recordUrl);
-                // prepare() blocks the calling thread until the remote source is ready. Any
-                // failure is printed and ignored.
-                mediaPlayer.prepare();
-
-                int recordTime = mediaPlayer.getDuration();
-                // A duration of 0 means nothing starts. The listeners are still attached.
-                if (recordTime != 0) {
-                    int second = recordTime / 1000;
-                    // Shows seconds modulo 60, for example 75000 ms gives 75 s, which shows as
-                    // "15''".
-                    String voiceLengthText = second % 60 + "\'\'";
-                    audioHelper.expand();
-                    ((UserDetailBinding) binding).voiceDurationText.setText(voiceLengthText);
-                    ((UserDetailBinding) binding).voicePlayView.setVisibility(View.VISIBLE);
-                    SvgaUtils.playSvgaFromAssets("record_play.svga", ((UserDetailBinding) binding).voicePlayView);
-                    ((UserDetailBinding) binding).voiceIcon.setVisibility(View.INVISIBLE);
-                    mediaPlayer.start();
-                }
+                // prepareAsync() returns at once and the block below runs when the remote source
+                // is ready. Preparation failures reach the error listener.
+                mediaPlayer.setOnPreparedListener(preparedPlayer -> {
+                    int recordTime = mediaPlayer.getDuration();
+                    // A duration of 0 means nothing starts. The listeners are still attached.
+                    if (recordTime != 0) {
+                        int second = recordTime / 1000;
+                        // Shows seconds modulo 60, for example 75000 ms gives 75 s, which shows as
+                        // "15''".
+                        String voiceLengthText = second % 60 + "\'\'";
+                        audioHelper.expand();
+                        ((UserDetailBinding) binding).voiceDurationText.setText(voiceLengthText);
+                        ((UserDetailBinding) binding).voicePlayView.setVisibility(View.VISIBLE);
+                        SvgaUtils.playSvgaFromAssets("record_play.svga", ((UserDetailBinding) binding).voicePlayView);
+                        ((UserDetailBinding) binding).voiceIcon.setVisibility(View.INVISIBLE);
+                        mediaPlayer.start();
+                    }
+                });
+                mediaPlayer.prepareAsync();
                 mediaPlayer.setOnCompletionListener(mp -> onPlayCompleted(mp));
                 mediaPlayer.setOnErrorListener((mp, what, extra) -> onPlayError(mp, what, extra));
             }
@@ -1073,6 +1074,7 @@ public class DetailsActivity extends BaseActivity2 implements ViewPager.OnPageCh
      */
     private void showAd(final NativeAd moPubNativeAd) {
         if(!profileLoaded){
+            sharedAd = moPubNativeAd;
             return;
         }
         ViewBinder viewBinder = new ViewBinder.Builder(0).build();
