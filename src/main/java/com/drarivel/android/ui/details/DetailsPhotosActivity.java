@@ -127,6 +127,8 @@ public class DetailsPhotosActivity extends BaseActivity<BannerBinding> implement
 
         if (currentPosition >= (photoUrls.size() - 1)) {
             currentPosition = -1;
+        } else if (currentPosition < -1) {
+            currentPosition = 1;
         }
         // The event carries the negated value that was computed above.
         EventBus.getDefault().post(new PositionEvent(-currentPosition));
