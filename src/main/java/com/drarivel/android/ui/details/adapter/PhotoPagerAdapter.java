@@ -44,8 +44,8 @@ public class PhotoPagerAdapter extends PagerAdapter {
     @Override
     public int getCount() {
         // Reports a huge count so the user can swipe almost endlessly; each real position is
-        // position % photos.size(). An empty list makes that modulo throw.
-        return Integer.MAX_VALUE;
+        // position % photos.size(). An empty list reports no pages.
+        return photos.isEmpty() ? 0 : Integer.MAX_VALUE;
     }
 
     @Override
