@@ -72,6 +72,7 @@ public class FeedbackActivity extends BaseActivity2 implements FeedbackContract.
     ImageView statusImageView;
     String homeImagePath, image1Path, image2Path;
     int selectedIndex;
+    int uploadIndex;
     String orderId;
 
     private String descriptionText;
@@ -477,7 +478,8 @@ public class FeedbackActivity extends BaseActivity2 implements FeedbackContract.
                 } else {
                     Logger.info("images", "" + selectedImages.get(0).path + "---- images size ---" + String.valueOf(fileSize));
                     // The preview goes into the slot bound at click time. The uploaded path is
-                    // stored later, using selectedIndex as it is when the response arrives.
+                    // stored later in that same slot, recorded here as uploadIndex.
+                    uploadIndex = selectedIndex;
                     loadImage(selectedImages.get(0).path, currentImageView);
                     compressAndUpload(selectedImages.get(0).path);
                 }
@@ -521,11 +523,11 @@ public class FeedbackActivity extends BaseActivity2 implements FeedbackContract.
     }
 
     private void setImagePath(String path) {
-        if (selectedIndex == 0) {
+        if (uploadIndex == 0) {
             homeImagePath = path;
-        } else if (selectedIndex == 1) {
+        } else if (uploadIndex == 1) {
             image1Path = path;
-        } else if (selectedIndex == 2) {
+        } else if (uploadIndex == 2) {
             image2Path = path;
         }
     }
