@@ -42,10 +42,17 @@ public class ConfigLoader {
      * A second call overwrites the earlier handle, and that earlier request is no longer disposed.
      */
     public void loadConfig(Callback callback) {
-        disposable = ApiClient.getDefaultApi().configInfo(UUID.randomUUID().toString() , System.currentTimeMillis())
+        final Disposable[] current = new Disposable[1];
+        current[0] = disposable = ApiClient.getDefaultApi().configInfo(UUID.randomUUID().toString() , System.currentTimeMillis())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(response -> handleConfigResponse(callback, response),
-                        throwable -> handleConfigError(callback, throwable));
+                .subscribe(response -> {
+                            disposable = current[0];
+                            handleConfigResponse(callback, response);
+                        },
+                        throwable -> {
+                            disposable = current[0];
+                            handleConfigError(callback, throwable);
+                        });
     }
 
     private void handleConfigResponse(Callback callback,IBaseResponse<AppConfig> response) throws Exception {
