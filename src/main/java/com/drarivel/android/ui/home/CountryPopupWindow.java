@@ -31,10 +31,11 @@ public class CountryPopupWindow {
     OnCountrySelectedListener listener;
 
     /**
-     * The selectedCountryId parameter is never stored, so the loop below compares against the
-     * field's default of 0.
+     * The selectedCountryId parameter is stored, so the loop below highlights the matching
+     * country.
      */
     public CountryPopupWindow(Context context, int width, int height, int selectedCountryId) {
+        this.selectedCountryId = selectedCountryId;
         View contentView = LayoutInflater.from(context).inflate(R.layout.country_window, null);
         RecyclerView mRecycle = contentView.findViewById(R.id.recycler_view);
         adapter = new HighlightItemAdapter();
