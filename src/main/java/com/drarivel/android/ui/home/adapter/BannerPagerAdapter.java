@@ -36,9 +36,8 @@ public class BannerPagerAdapter extends PagerAdapter{
     @Override
     public int getCount() {
         // Reports an effectively endless count so the pager can keep swiping; the real page is
-        // position % pages.size(), so an empty list fails with division by zero when the first
-        // item is created.
-        return Integer.MAX_VALUE;
+        // position % pages.size(), so an empty list reports no items at all.
+        return pages.isEmpty() ? 0 : Integer.MAX_VALUE;
     }
 
     @Override
