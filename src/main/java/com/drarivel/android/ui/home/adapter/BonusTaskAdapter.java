@@ -1,5 +1,8 @@
 package com.drarivel.android.ui.home.adapter;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,11 +63,11 @@ public class BonusTaskAdapter extends BaseQuickAdapter<FriendsResponse.Friend, B
         @Override
         public void bind(FriendsResponse.Friend item) {
             super.bind(item);
-            // Reuses the drawable already in the view as the placeholder, so a recycled row keeps
+            // Uses a copy of the drawable already in the view as the placeholder, so a recycled row keeps
             // its old avatar until the new one arrives instead of flashing blank.
             RequestOptions options = new RequestOptions()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .placeholder(binding.imgAvatar.getDrawable())
+                    .placeholder(copyOf(binding.imgAvatar.getDrawable()))
                     .skipMemoryCache(false);
             Glide.with(binding.imgAvatar)
                     .load(item.getHeadPic())
@@ -78,6 +81,18 @@ public class BonusTaskAdapter extends BaseQuickAdapter<FriendsResponse.Friend, B
             binding.btnChat.setOnClickListener(v -> {
                 openChatFromTask(item,v);
             });
+        }
+
+        private Drawable copyOf(Drawable drawable) {
+            if (drawable instanceof BitmapDrawable) {
+                Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
+                if (bitmap == null || bitmap.isRecycled()) {
+                    return null;
+                }
+                Bitmap.Config config = bitmap.getConfig() != null ? bitmap.getConfig() : Bitmap.Config.ARGB_8888;
+                return new BitmapDrawable(binding.imgAvatar.getResources(), bitmap.copy(config, false));
+            }
+            return drawable;
         }
 
         /**
