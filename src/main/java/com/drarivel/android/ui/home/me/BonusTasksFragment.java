@@ -80,6 +80,10 @@ public class BonusTasksFragment extends BaseFragment<CloseChatFragmentBinding, C
 
     @Override
     public void showLoadError() {
+        // The failed page is asked for again on the next load-more.
+        if (page > 1) {
+            page--;
+        }
         if (bonusAdapter.getItemCount() > 0) {
             binding.loadLayout.setViewState(0);
         } else {
