@@ -381,10 +381,9 @@ public class HomeFragment extends BaseFragment<HomeTopBinding, FeedbackContract.
     @Override
     public void onFeedbackLoaded(IBaseResponse<HotData> result) {
         List<FeedUserInfo> list = result.getData().getFeedUserInfoVos();
-        // An empty or null first page returns early. The existing items and the previous pageInfo
-        // stay as they are.
+        // An empty or null first page clears the list, and pageInfo follows this response.
         if (list == null || list.size() == 0) {
-            return;
+            list = new ArrayList<>();
         }
         adapter.setNewData(list);
 
