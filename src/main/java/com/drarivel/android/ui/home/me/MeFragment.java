@@ -781,5 +781,6 @@ public class MeFragment
         // Playback is stopped with the view, so audio doesn't continue after its controls are
         // gone.
         AudioPlayerManager.getInstance().stop();
+        bannerHandler.removeCallbacksAndMessages(null);
     }
 }
