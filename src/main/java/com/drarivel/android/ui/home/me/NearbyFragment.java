@@ -54,6 +54,7 @@ import org.greenrobot.eventbus.Subscribe;
 public class NearbyFragment extends BaseFragment implements NearbyContract.NearbyView {
 
     private int page = 1;
+    private int requestedPage = 1;
 
     private NearbyAdapter adapter;
     private AdAdapter adAdapter;
@@ -145,16 +146,17 @@ public class NearbyFragment extends BaseFragment implements NearbyContract.Nearb
         // page 1 instead of asking for page 2.
         if (isRefresh || adapter.getData().size() == 0) {
             page = 1;
+            requestedPage = 1;
             // Ads are refreshed together with page 1 and loaded again for each further page, so ad
             // requests follow the paging.
             refreshAds(true);
         } else {
-            // The page is bumped before the request is sent; the presenter gets the new page
-            // number with a page size of 20.
-            page++;
+            // The next page is requested, and page only advances once that page has loaded; the
+            // presenter gets the new page number with a page size of 20.
+            requestedPage = page + 1;
             refreshAds(false);
         }
-        ((NearbyContract.NearbyPresenter) presenter).loadNearby(page, 20, isRefresh);
+        ((NearbyContract.NearbyPresenter) presenter).loadNearby(requestedPage, 20, isRefresh);
     }
 
     @Override
@@ -190,6 +192,7 @@ public class NearbyFragment extends BaseFragment implements NearbyContract.Nearb
 
     @Override
     public void onMoreNearbyLoaded(IBaseResponse<ArrayList<NearbyUser>> response) {
+        page = requestedPage;
         ArrayList<NearbyUser> list = response.getData();
         if (list != null && list.size() > 0) {
             // An empty or null further page calls adapter.loadMoreEnd() instead of appending.
