@@ -73,10 +73,12 @@ public class LimitedProductAdapter extends BaseQuickAdapter<LimitGemsResponse.Li
                  res = R.string.tv_cheapest;
                  break;
          }
-      // When there is no label the text is not cleared, so a recycled row keeps the label of the
+      // When there is no label the text is cleared, so a recycled row does not keep the label of the
       // item it showed before.
       if(res>0){
           binding.tvLabel.setText(ResourceUtils.getString2(res));
+      } else {
+          binding.tvLabel.setText("");
       }
 
         }
