@@ -326,8 +326,8 @@ public class LoginActivity extends BaseActivity2 implements LoginContract.LoginV
     public void onLoginResult(IBaseResponse<RegisterBean> response) {
         if (response.getStatus() == 200) {
             AppPrefs.getInstance().setShowRateDialog(false);
-            AppPrefs.getInstance().setToken(response.getData().getToken());
             if (response.getData() != null) {
+                AppPrefs.getInstance().setToken(response.getData().getToken());
                 AppPrefs.getInstance().setUserInfo(response.getData().getUser());
             }
             startActivity(new Intent(LoginActivity.this, HomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
@@ -354,7 +354,9 @@ public class LoginActivity extends BaseActivity2 implements LoginContract.LoginV
             @Override
             public void surfaceCreated(SurfaceHolder holder) {
                 surfaceReady = true;
-                mediaPlayer.setDisplay(holder);
+                if (mediaPlayer != null) {
+                    mediaPlayer.setDisplay(holder);
+                }
             }
 
             @Override
@@ -366,7 +368,7 @@ public class LoginActivity extends BaseActivity2 implements LoginContract.LoginV
                 surfaceReady = false;
 
                 try {
-                    if (mediaPlayer.isPlaying()) {
+                    if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                         playbackPosition = mediaPlayer.getCurrentPosition();
                         mediaPlayer.stop();
                     }
