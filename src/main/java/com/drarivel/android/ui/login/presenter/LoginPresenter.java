@@ -69,9 +69,8 @@ public class LoginPresenter extends BasePresenter<LoginContract.LoginView> imple
             } else {
                 view.showServiceError();
             }
-            // The success path ends by calling showLoading, while the error path calls
-            // hideLoading.
-            view.showLoading();
+            // The success path ends by calling hideLoading, as the error path does.
+            view.hideLoading();
         }
         RxUtils.disposeQuietly(disposable);
     }
