@@ -48,8 +48,8 @@ public class CoinDateActivity extends BaseActivity2 implements WalletBillContrac
     CoinHeaderBinding binding;
 
     /**
-     * One colour per pie slice in data order; the legend loop indexes this array directly, so more
-     * than 11 pieces overflow it.
+     * One colour per pie slice in data order; the legend loop wraps around this array when there
+     * are more than 11 pieces.
      */
     private int[] legendColors = new int[]{
             Color.rgb(4, 211, 191),
@@ -150,8 +150,9 @@ public class CoinDateActivity extends BaseActivity2 implements WalletBillContrac
         // The header binding is created once and reused on refresh.
         if (binding == null) {
             binding = CoinHeaderBinding.inflate(getLayoutInflater(), null, false);
+            adapter.addHeaderView(binding.getRoot());
         }
-        adapter.addHeaderView(binding.getRoot());
+        binding.legendContainer.removeAllViews();
         binding.totalCoinText.setText(String.valueOf(item.getTotalCoin()));
 
         binding.toggleLegendButton.setOnClickListener(this::toggleLegend);
@@ -166,7 +167,7 @@ public class CoinDateActivity extends BaseActivity2 implements WalletBillContrac
             TextView bizTypeTv = view.findViewById(R.id.tv_head_title);
             TextView coinNumTv = view.findViewById(R.id.tv_head_coin);
             GradientDrawable gradientDrawable = (GradientDrawable) coinColorTv.getBackground();
-            gradientDrawable.setColor(legendColors[i]);
+            gradientDrawable.setColor(legendColors[i % legendColors.length]);
             String localTypeName = ResourceStringHelper.getCoinString(String.valueOf(piece.getBizType()));
             if (!TextUtils.isEmpty(localTypeName)) {
                 bizTypeTv.setText(String.format("%s :", localTypeName));
