@@ -58,9 +58,6 @@ public class MeEditextActivity extends BaseActivity<EditextActivityBinding> {
 		startType = getIntent().getIntExtra("startType", 0);
 		binding.imgBack.setOnClickListener(this::onClick);
 		binding.submitBtn.setOnClickListener(this::onClick);
-		// Setting the text before the watcher is attached means the initial value never reaches
-		// setContent, so text stays null until the user edits.
-		binding.editText.setText(AppPrefs.getInstance().getUserInfo().getDescription());
 		setupTextWatcher();
 
 		if (startType == 1) {
