@@ -165,13 +165,7 @@ public class StartTest {
         next(HomeActivity.class);
         await("the IM session", () -> AppDriver.im.isOnline(user.userId));
 
-        // settings, as the Me tab opens it
-        AppCompatActivity settings = (AppCompatActivity) AppDriver.show(new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
-        click(settings, R.id.tv_log_out_btn);
-        DialogFragment confirm = (DialogFragment) settings.getSupportFragmentManager().getFragments().get(0);
-        AppDriver.tap(confirm.requireView().findViewById(R.id.tv_ok));
-
-        Intent login = nextIntent(LoginActivity.class);
+        Intent login = logOut();
         assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertEquals("", AppPrefs.getInstance().getToken());
         assertNull(AppPrefs.getInstance().getUserInfo());
@@ -290,6 +284,19 @@ public class StartTest {
         click(login, R.id.facebook_button);
         nextIntent(HomeActivity.class);
         assertEquals(user.userId, AppPrefs.getInstance().getUserInfo().getUserId());
+        // logged out, Facebook does not sign the user in again
+        logOut();
+        await("the IM session to close", () -> !AppDriver.im.isOnline(user.userId));
+        assertEquals("", AppPrefs.getInstance().getToken());
+    }
+
+    /** Log out from settings, as the Me tab opens them; the intent of the login screen. */
+    private static Intent logOut() {
+        AppCompatActivity settings = (AppCompatActivity) AppDriver.show(new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
+        click(settings, R.id.tv_log_out_btn);
+        DialogFragment confirm = (DialogFragment) settings.getSupportFragmentManager().getFragments().get(0);
+        AppDriver.tap(confirm.requireView().findViewById(R.id.tv_ok));
+        return nextIntent(LoginActivity.class);
     }
 
     private static Activity launchToLogin() {

@@ -45,7 +45,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
-import java.util.Arrays;
+
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -174,9 +174,6 @@ public class SettingActivity extends BaseActivity<AbstractSettingsBinding> {
 
         LoginActivity.signOutGoogle(getString(R.string.default_web_client_id));
         LoginManager.getInstance().logOut();
-        // A Facebook login is requested right after logging out of it, before the login screen is
-        // opened.
-        LoginManager.getInstance().logInWithReadPermissions(SettingActivity.this, Arrays.asList("public_profile"));
 
         // Leave the audio room only when its float view is showing, then remove both floating
         // windows.
