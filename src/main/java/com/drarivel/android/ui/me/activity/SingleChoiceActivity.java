@@ -160,18 +160,26 @@ public class SingleChoiceActivity extends BaseActivity<MultipleChoiceBinding> {
     }
 
     private void onVersionInfoSuccess(IBaseResponse iBaseResponse) throws Exception {
-        // Any status other than 200 is ignored without a message, and the screen is left unbuilt.
+        // Any status other than 200 shows an error message, and the screen is left unbuilt.
         if (iBaseResponse.getStatus() == 200) {
             List<AppConfig.TagInfo> tagList = ((AppConfig) iBaseResponse.getData()).getTagList();
             // The tags are saved to prefs first, because bindTags reads them back from AppPrefs
             // and not from this response.
             AppPrefs.getInstance().setTagsList(tagList);
             onTagsLoaded();
+        } else {
+            showVersionInfoError();
         }
+    }
+
+    private void showVersionInfoError() {
+        DialogUtils.showDialog(false, getString(R.string.service_error), R.drawable.icon_new_fault);
+        ((MultipleChoiceBinding) this.binding).ivClose.setOnClickListener(view -> SingleChoiceActivity.this.onCloseClick(view));
     }
 
     private void onVersionInfoError(Throwable th) throws Exception {
         th.printStackTrace();
+        showVersionInfoError();
         // After a failure nothing is retried, and the screen stays empty.
         RxUtils.disposeQuietly(this.versionDisposable);
     }
