@@ -8,7 +8,9 @@ import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Endless banner pager: it reports Integer.MAX_VALUE pages and maps each page back onto the view
@@ -18,6 +20,8 @@ public class BannerPagerAdapter extends PagerAdapter {
 
     private Context context;
     private List<View> views = new ArrayList<>();
+    // Latest page index that each shared view was placed for.
+    private final Map<View, Integer> owners = new HashMap<>();
 
     OnItemClickListener listener;
 
@@ -46,13 +50,20 @@ public class BannerPagerAdapter extends PagerAdapter {
         PageClickListener pageListener = new PageClickListener(pos);
         view.setOnClickListener(pageListener);
         container.addView(view);
+        owners.put(view, position);
         return view;
     }
 
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, Object object) {
 
-        container.removeView((View) object);
+        View view = (View) object;
+        Integer owner = owners.get(view);
+        // A view later placed for another page is still in use there, so it stays attached.
+        if (owner == null || owner == position) {
+            container.removeView(view);
+            owners.remove(view);
+        }
     }
 
     @Override
