@@ -157,7 +157,7 @@ public class RecordActivity extends FragmentActivity {
 
         } else if (state == 2) {
             // 录制完成
-            if (elapsedMillis / 1000 <= 3 && progressContainer.getVisibility() == View.INVISIBLE) {
+            if (elapsedMillis / 1000 <= 3 && TextUtils.equals(mode, "startRecord") && progressContainer.getVisibility() == View.INVISIBLE) {
                 this.state = 1;
                 // 录制时间太短
                 DialogUtils.showDialog(false, getString(R.string.recording_time_short), R.drawable.icon_new_fault);
@@ -406,7 +406,7 @@ public class RecordActivity extends FragmentActivity {
             }
 
         } else {
-            if (elapsedMillis / 1000 == maxDurationMs / 1000) {
+            if (maxDurationMs > 0 && elapsedMillis >= maxDurationMs) {
                 state = 2;
                 updateState(state);
             }
@@ -421,6 +421,7 @@ public class RecordActivity extends FragmentActivity {
         if (null != handler) {
             handler = null;
         }
+        stopPlayback();
         stopPlayer();
         discardRecording();
     }
