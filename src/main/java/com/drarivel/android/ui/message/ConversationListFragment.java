@@ -59,6 +59,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 public class ConversationListFragment extends BaseFragment implements ConversationContract.ConversationView {
     private ValueAnimator mRotateAnim;
+    private ValueAnimator mShakeAnim;
     private ActiveUserAdapter mAdapter;
 
     @Override
@@ -69,7 +70,7 @@ public class ConversationListFragment extends BaseFragment implements Conversati
     @SuppressLint("ClickableViewAccessibility")
     @Override
     protected void initView(View view) {
-        // The wave animation runs for the life of the view and is never cancelled here.
+        // The wave animation runs for the life of the view and is cancelled when the view is destroyed.
         startShakeAnimation();
 
         ((ImConvListFragmentBinding) binding).conversationList.setItemClickCallback((v, action, conv, position) -> {
@@ -199,7 +200,7 @@ public class ConversationListFragment extends BaseFragment implements Conversati
     private void startShakeAnimation() {
         int maxScale = 45;
         final float minWidth = DeviceUtils.getScreenWidth() * 0.55f;
-        ValueAnimator animator = ValueAnimator.ofFloat(1.0f, 1.4f);
+        ValueAnimator animator = mShakeAnim = ValueAnimator.ofFloat(1.0f, 1.4f);
         ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) ((ImConvListFragmentBinding) binding).fastMatchWave.getLayoutParams();
         animator.addUpdateListener(animation -> {
             float ratio = (float) animation.getAnimatedValue();
@@ -512,6 +513,16 @@ public class ConversationListFragment extends BaseFragment implements Conversati
     @Override
     public Context getViewContext() {
         return context;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mShakeAnim != null) {
+            mShakeAnim.removeAllUpdateListeners();
+            mShakeAnim.cancel();
+            mShakeAnim = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
