@@ -665,7 +665,13 @@ public class IMChatActivity extends FinishAwareActivity {
         LogUtils.log("chat", "IMChatActivity onNewIntent");
         convId = getIntent().getLongExtra("convId", 0);
         targetUser = (IMUser) getIntent().getSerializableExtra("targetUser");
+        if (chatTaskState != null) {
+            AnchorTaskHelper.getInstance().stopTimer();
+            taskView.setVisibility(View.GONE);
+        }
+        chatTaskState = null;
         refreshHeader(true);
+        startTaskIfEligible();
     }
 
     private void refreshHeader(boolean restart) {
@@ -814,8 +820,13 @@ public class IMChatActivity extends FinishAwareActivity {
             taskThresholdB = (int) AppPrefs.getInstance().getBonusTaskThresholdB();
             taskBonus = (int) AppPrefs.getInstance().getBonusTaskReward();
             chatTaskState = AnchorTaskManager.getInstance().getAnchorTask(convId);
-            AnchorTaskHelper.getInstance().checkBonusTaskStatus(convId, (activate, resStatus) ->
-                    onTaskProgress(activate, resStatus));
+            RateLimitState state = chatTaskState;
+            // A result that arrives after onNewIntent switched the conversation is dropped.
+            AnchorTaskHelper.getInstance().checkBonusTaskStatus(convId, (activate, resStatus) -> {
+                if (state == chatTaskState) {
+                    onTaskProgress(activate, resStatus);
+                }
+            });
         }
     }
 
@@ -975,16 +986,17 @@ public class IMChatActivity extends FinishAwareActivity {
         // Nothing is saved until the task is done and the server report's callback runs. If the
         // report never calls back, the state is not persisted.
         if (chatTaskState.isDone()) {
+            RateLimitState state = chatTaskState;
             AnchorTaskHelper.getInstance().reportBonusTaskComplete(convId, () ->
-                    saveTaskState(checkDelivery));
+                    saveTaskState(state, checkDelivery));
         }
     }
 
-    private void saveTaskState(boolean checkDelivery) {
-        chatTaskState.delivered = true;
+    private void saveTaskState(RateLimitState state, boolean checkDelivery) {
+        state.delivered = true;
         // With checkDelivery false, the status saved is reset to 0 while delivered is still set.
-        chatTaskState.status = checkDelivery ? chatTaskState.status : 0;
-        AnchorTaskManager.getInstance().saveAnchorTask(chatTaskState);
+        state.status = checkDelivery ? state.status : 0;
+        AnchorTaskManager.getInstance().saveAnchorTask(state);
     }
 
     private void resetInputType() {
