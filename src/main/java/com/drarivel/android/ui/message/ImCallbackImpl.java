@@ -281,6 +281,12 @@ public class ImCallbackImpl implements ClientApi {
      * silently discarded.
      */
     private static void onImageUploaded(IMHttpCallback<IMImageBean> callback, IBaseResponse<String> baseResponse) throws Exception {
+        if (!ObjectUtils.isValid(baseResponse)) {
+            if (callback != null) {
+                callback.onFailed(0, "", "");
+            }
+            return;
+        }
         IMHttpEntity<IMImageBean> entity = new IMHttpEntity<>();
         entity.bean = new IMImageBean();
         entity.bean.setPath(baseResponse.getData());
@@ -317,6 +323,12 @@ public class ImCallbackImpl implements ClientApi {
     }
 
     private static void onAudioUploaded(IMHttpCallback<IMFileBean> callback, IBaseResponse<String> baseResponse) throws Exception {
+        if (!ObjectUtils.isValid(baseResponse)) {
+            if (callback != null) {
+                callback.onFailed(0, "", "");
+            }
+            return;
+        }
         IMHttpEntity<IMFileBean> entity = new IMHttpEntity<>();
         entity.bean = new IMFileBean();
         entity.bean.setPath(baseResponse.getData());
