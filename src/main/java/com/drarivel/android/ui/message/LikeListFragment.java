@@ -49,9 +49,11 @@ public class LikeListFragment extends BaseFragment implements LikeContract.LikeV
 
     /**
      * This is a 1-based page index. A refresh or an empty list resets it to 1. A load-more call
-     * increments it before the request is sent.
+     * requests the next page and advances it only when that page arrives with data.
      */
     private int page = 1;
+
+    private int requestedPage = 1;
 
     @Override
     protected BaseContract.Presenter createPresenter() {
@@ -123,12 +125,13 @@ public class LikeListFragment extends BaseFragment implements LikeContract.LikeV
 
             ((LikeContract.LikePresenter) presenter).loadFollowMe(page, 20);
             ((LikeContract.LikePresenter) presenter).loadSeeMe(page, 20);
+            requestedPage = page;
         } else {
-            // This advances to the next page. It is not rolled back if the request fails.
-            page++;
+            // This requests the next page. The counter moves only once that page arrives.
+            requestedPage = page + 1;
         }
 
-        ((LikeContract.LikePresenter) presenter).loadLikes(page, 20, refresh);
+        ((LikeContract.LikePresenter) presenter).loadLikes(requestedPage, 20, refresh);
     }
 
     protected LikeContract.LikePresenter createLikePresenter() {
@@ -166,6 +169,7 @@ public class LikeListFragment extends BaseFragment implements LikeContract.LikeV
         ArrayList<FollowResponse> list = response.getData();
         if (list != null && list.size() > 0) {
             likeAdapter.addData((Collection) list);
+            page = requestedPage;
         } else {
             likeAdapter.loadMoreEnd();
         }
@@ -227,7 +231,9 @@ public class LikeListFragment extends BaseFragment implements LikeContract.LikeV
 
                 // The header view is added to the list adapter only the first time. Later calls
                 // just replace the adapter data, so the header is never added twice.
-                likeAdapter.addHeaderView(binding.getRoot(), 0);
+                if (binding.getRoot().getParent() == null) {
+                    likeAdapter.addHeaderView(binding.getRoot(), 0);
+                }
             }
 
             if (seeMe.getNewCount() > 0) {
@@ -289,7 +295,9 @@ public class LikeListFragment extends BaseFragment implements LikeContract.LikeV
 
                 // Same one-time header attachment as in bindHeader, but this call passes 1 where
                 // bindHeader passes 0.
-                likeAdapter.addHeaderView(binding.getRoot(), 1);
+                if (binding.getRoot().getParent() == null) {
+                    likeAdapter.addHeaderView(binding.getRoot(), 1);
+                }
             }
 
             if (followMe.getNewLikedMeCount() > 0) {
