@@ -40,17 +40,23 @@ public class AnchorTaskHelper {
     public void checkBonusTaskStatus(long uid, final CheckStatusCallback callback) {
         String nonce = UUID.randomUUID().toString();
         long ts = System.currentTimeMillis();
-        statusDisposable = ApiClient.getInstance()
+        final Disposable[] request = new Disposable[1];
+        request[0] = statusDisposable = ApiClient.getInstance()
                 .bonusTaskStatus(nonce, ts, uid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(it -> onStatusResponse(callback, it),
-                        it -> onStatusError(it));
+                .subscribe(it -> {
+                            onStatusResponse(callback, it);
+                            RxUtils.disposeQuietly(request[0]);
+                        },
+                        it -> {
+                            onStatusError(it);
+                            RxUtils.disposeQuietly(request[0]);
+                        });
     }
 
     private void onStatusError(Throwable it) throws Exception {
         it.printStackTrace();
-        RxUtils.disposeQuietly(statusDisposable);
     }
 
     /**
@@ -65,7 +71,6 @@ public class AnchorTaskHelper {
                 callback.onCheckStatusResult(hasBonusTask, it.getData().getWeekly());
             }
         }
-        RxUtils.disposeQuietly(statusDisposable);
     }
 
     /**
