@@ -246,11 +246,11 @@ public class NotificationHelper {
         builder.setTicker(content);
         builder.setContentTitle((CharSequence) title);
         builder.setContentText(content);
-        // Request code 0 with FLAG_UPDATE_CURRENT means each new notification replaces the extras
-        // of the pending intent held by earlier ones.
+        // The notification id is the request code, so each notification keeps its own pending
+        // intent and only a repost of the same id replaces its extras.
         builder.setContentIntent(PendingIntent.getBroadcast(
                 context,
-                0,
+                notid,
                 intent,
                 PendingIntent.FLAG_UPDATE_CURRENT));
         Notification notification = builder.build();
