@@ -33,6 +33,7 @@ import java.util.List;
 
 public class OrderRecordsActivity extends BaseActivity2 implements OrderContract.View {
     private int pageIndex = 1;
+    private int requestedPage = 1;
     private LoadingDialog loadingDialog;
     private OrderRecordsAdapter orderAdapter;
 
@@ -144,11 +145,11 @@ public class OrderRecordsActivity extends BaseActivity2 implements OrderContract
      */
     private void requestOrders(boolean isRefresh) {
         if (isRefresh || orderAdapter.getData().size() == 0) {
-            pageIndex = 1;
+            requestedPage = 1;
         } else {
-            ++pageIndex;
+            requestedPage = pageIndex + 1;
         }
-        ((OrderContract.Presenter) presenter).loadOrders(pageIndex, 20, isRefresh);
+        ((OrderContract.Presenter) presenter).loadOrders(requestedPage, 20, isRefresh);
     }
 
     @Override
@@ -207,6 +208,7 @@ public class OrderRecordsActivity extends BaseActivity2 implements OrderContract
             // old list stays in the adapter.
             if (response != null && response.getData() != null && response.getData().size() > 0) {
                 orderAdapter.setNewData(response.getData());
+                pageIndex = 1;
             }
         }
     }
@@ -218,6 +220,7 @@ public class OrderRecordsActivity extends BaseActivity2 implements OrderContract
             // calls.
             if (response != null && response.getData() != null && response.getData().size() > 0) {
                 orderAdapter.addData((Collection) response.getData());
+                pageIndex = requestedPage;
             } else {
                 orderAdapter.loadMoreEnd();
             }
@@ -226,10 +229,10 @@ public class OrderRecordsActivity extends BaseActivity2 implements OrderContract
 
     @Override
     public void showRepayResult(IBaseResponse<PaymentRepay> response) {
-        // Only the response is null-checked; its data is read directly. An empty url shows the
+        // A missing response is ignored. Missing data or an empty url shows the
         // service error dialog instead of opening a page.
         if (response != null) {
-            String url = response.getData().getUrl();
+            String url = response.getData() == null ? null : response.getData().getUrl();
             if (TextUtils.isEmpty(url)) {
                 DialogUtils.showDialog(false, getString(R.string.service_error), R.drawable.icon_new_fault);
                 return;
