@@ -196,8 +196,9 @@ public class GemPayFragment extends BaseFragment<RecyclerViewBinding, PayContrac
         if (resp == null) {
             return;
         }
-        // A null data object throws here; an empty link shows a service error dialog.
-        String payLink = resp.getData().getPayLink();
+        // A null data object or an empty link shows a service error dialog.
+        PayPalResponse data = resp.getData();
+        String payLink = data == null ? null : data.getPayLink();
         if (TextUtils.isEmpty(payLink)) {
             DialogUtils.showDialog(false, getString(R.string.service_error), R.drawable.icon_new_fault);
         } else {
