@@ -20,7 +20,7 @@ public interface PayContract extends BaseContract {
 
         /**
          * Requests a non-Google purchase for the product and item id; the fragment shows loading
-         * right after calling it.
+         * right before calling it.
          */
         public void showPurchaseResult(String productId, int itemId);
     }

@@ -285,9 +285,9 @@ public class GemPayFragment extends BaseFragment<RecyclerViewBinding, PayContrac
             } else {
                 params.put("af_channel", fromTitle);
                 String productId = gemProduct.getPlatformProductId();
-                presenter.showPurchaseResult(productId, fromType);
                 // Shows loading until the presenter's pay link result calls hideLoading.
                 loadingDialog.configure();
+                presenter.showPurchaseResult(productId, fromType);
             }
 
             AnalyticsTracker.getInstance().trackEvent("gem_click", params);

@@ -85,6 +85,7 @@ public class PayOrderPresenter extends BasePresenter<PayContract.Presenter> impl
         if (ObjectUtils.isNotNull(view)) {
             if (!NetworkUtils.isNetworkAvailable(getContext())) {
                 this.view.loadGems();
+                this.view.hideLoading();
                 return;
             }
         }
