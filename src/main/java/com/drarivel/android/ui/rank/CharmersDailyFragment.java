@@ -155,7 +155,9 @@ public class CharmersDailyFragment extends BaseFragment implements RankContract.
             headerBinding = RankHeaderBinding.inflate(getLayoutInflater(), null, false);
         }
 
-        adapter.addHeaderView(headerBinding.getRoot());
+        if (headerBinding.getRoot().getParent() == null) {
+            adapter.addHeaderView(headerBinding.getRoot());
+        }
 
         headerBinding.heartImage1.setImageDrawable(context.getResources().getDrawable(R.drawable.rank_head_hart));
         headerBinding.heartImage2.setImageDrawable(context.getResources().getDrawable(R.drawable.rank_head_hart));
@@ -467,8 +469,6 @@ public class CharmersDailyFragment extends BaseFragment implements RankContract.
         } else {
             adapter.loadMoreEnd();
         }
-
-        adapter.addData((Collection) rankList);
 
     }
 
