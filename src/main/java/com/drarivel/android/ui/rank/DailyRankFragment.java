@@ -152,16 +152,16 @@ public class DailyRankFragment extends BaseFragment implements RankContract.View
 
     }
     /**
-     * The header binding is inflated once and reused, then added to the adapter on every call. The
+     * The header binding is inflated and added to the adapter once, then reused on later calls. The
      * slots are filled by matching each item's rank value, not by its index, so a rank missing
      * from the data leaves that slot with its old content.
      */
     private void bindTopThree(ArrayList<RankResponse.RankItem> topThree){
         if (headerBinding == null) {
             headerBinding = RankHeaderBinding.inflate(getLayoutInflater(), null, false);
+            adapter.addHeaderView(headerBinding.getRoot());
         }
         View headerView = headerBinding.getRoot();
-        adapter.addHeaderView(headerView);
         headerBinding.heartImage1.setImageDrawable(activity.getResources().getDrawable(R.drawable.rank_head_hart));
         headerBinding.heartImage2.setImageDrawable(activity.getResources().getDrawable(R.drawable.rank_head_hart));
         headerBinding.heartImage3.setImageDrawable(activity.getResources().getDrawable(R.drawable.rank_head_hart));
@@ -367,15 +367,13 @@ public class DailyRankFragment extends BaseFragment implements RankContract.View
     @Override
     public void appendRankList(List<RankResponse.RankItem> rankList) {
 
-        // An empty or null page ends load-more. The list is then passed to the adapter again after
-        // the if/else, so a non-empty page is handed over twice.
+        // An empty or null page ends load-more. A non-empty page is handed to the adapter once.
         if (rankList!=null&&rankList.size()>0){
 
             adapter.addData((Collection<RankResponse.RankItem>) rankList);
         }else {
             adapter.loadMoreEnd();
         }
-        adapter.addData((Collection<RankResponse.RankItem>) rankList);
     }
     @Override
     public void showRankData(IBaseResponse<RankResponse> baseResponse) {
