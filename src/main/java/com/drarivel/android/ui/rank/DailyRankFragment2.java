@@ -169,8 +169,8 @@ public class DailyRankFragment2 extends BaseFragment implements RankContract.Vie
 
     }
     /**
-     * The header binding is inflated once and reused; it is re-added to the adapter and its click
-     * listeners re-bound on every full load so they capture the latest list. Slots with no
+     * The header binding is inflated once and reused; it is added to the adapter only while detached
+     * and its click listeners re-bound on every full load so they capture the latest list. Slots with no
      * matching rank keep whatever they showed before.
      */
     private void  showTopThree(ArrayList<RankItem> rankList)
@@ -180,7 +180,9 @@ public class DailyRankFragment2 extends BaseFragment implements RankContract.Vie
             headerBinding = RankHeaderBinding.inflate(getLayoutInflater(),null,false);
         }
 
-        rankAdapter.addHeaderView(headerBinding.getRoot());
+        if (headerBinding.getRoot().getParent() == null) {
+            rankAdapter.addHeaderView(headerBinding.getRoot());
+        }
         headerBinding.headerBackground.setBackground(activity.getResources().getDrawable(R.drawable.heros_heard_bg));
         headerBinding.coinIconOne.setImageDrawable(activity.getResources().getDrawable(R.drawable.rank_coin));
         headerBinding.coinIconTwo.setImageDrawable(activity.getResources().getDrawable(R.drawable.rank_coin));
@@ -432,14 +434,12 @@ public class DailyRankFragment2 extends BaseFragment implements RankContract.Vie
     public void appendRankList(List<RankItem> data) {
         if (data != null && data.size() > 0) {
 
-            // Non-empty pages are appended here and then again unconditionally below, so a
-            // non-empty page is added twice. An empty or null page first marks loading as
+            // Non-empty pages are appended here. An empty or null page marks loading as
             // finished.
             rankAdapter.addData((Collection) data);
         } else {
             rankAdapter.loadMoreEnd();
         }
-        rankAdapter.addData((Collection) data);
     }
 
     @Override
