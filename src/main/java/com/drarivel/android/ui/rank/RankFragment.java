@@ -162,9 +162,11 @@ public class RankFragment extends BaseFragment implements RankContract.View2 {
         if (headerBinding == null) {
             headerBinding = RankHeaderBinding.inflate(getLayoutInflater(), null, false);
         }
-        // Called on every bind, so the same header view is handed to the adapter each time
-        // showRankList runs.
-        rankAdapter.addHeaderView(headerBinding.getRoot());
+        // Handed to the adapter only while it has no parent, so later binds of showRankList
+        // reuse the header that is already attached.
+        if (headerBinding.getRoot().getParent() == null) {
+            rankAdapter.addHeaderView(headerBinding.getRoot());
+        }
         headerBinding.headerBackground.setBackground(context.getResources().getDrawable(R.drawable.heros_heard_bg));
         headerBinding.coinIconOne.setImageDrawable(context.getResources().getDrawable(R.drawable.rank_coin));
         headerBinding.coinIconTwo.setImageDrawable(context.getResources().getDrawable(R.drawable.rank_coin));
@@ -434,7 +436,6 @@ public class RankFragment extends BaseFragment implements RankContract.View2 {
         } else {
             rankAdapter.loadMoreEnd();
         }
-        rankAdapter.addData((Collection) list);
     }
 
     @Override
