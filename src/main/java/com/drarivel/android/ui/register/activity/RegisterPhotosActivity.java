@@ -389,8 +389,8 @@ public class RegisterPhotosActivity extends BaseActivity2 implements RegisterCon
                     registerInfo.photos = stringBuffer.toString();
                     ((RegisterContract.Presenter) presenter).submitRegister(registerInfo.openId, registerInfo.type, registerInfo.country, registerInfo.afStatus, registerInfo.mediaSource, registerInfo.campaign, registerInfo.firstName, registerInfo.birthday, registerInfo.gender, registerInfo.photos);
                 } else {
-                    // Profile flow: the screen finishes right away without waiting for the update
-                    // result. onUpdateInfoResult only logs analytics and posts the refresh event.
+                    // Profile flow: the screen finishes once the update result or error arrives.
+                    // onUpdateInfoResult logs analytics and posts the refresh event.
                     meInfo.setImgStr("");
                     meInfo.setImgStr(stringBuffer.toString());
                     // Update type 3 is the value onUpdateInfoResult checks before posting
@@ -398,7 +398,6 @@ public class RegisterPhotosActivity extends BaseActivity2 implements RegisterCon
                     meInfo.setUpdateType(3);
                     updateUserInfo();
                     Logger.info("meInfo setimg ", meInfo.getImgStr());
-                    finish();
                 }
             } else {
                 // The check counts stored paths, not drawables, so it can fire even though the
@@ -440,11 +439,14 @@ public class RegisterPhotosActivity extends BaseActivity2 implements RegisterCon
                 MobclickAgent.onEvent(this, "login_photo_continue_fail");
             }
         }
+        finish();
     }
 
     private void onUpdateError(Throwable e) throws Exception {
-        // A failed update shows nothing to the user; the subscription is only released.
+        // A failed update shows nothing to the user; the subscription is released and the screen
+        // closes.
         RxUtils.disposeQuietly(updateDisposable);
+        finish();
     }
 
     private String imageExtension = "jpg";
