@@ -47,9 +47,12 @@ public class SignInViewHolder extends BaseBindingViewHolder<SignInRewardBean, It
         // Applied on each bind because recycled cells may carry other layout params.
         layoutParams.height = itemHeight;
         binding.cardBg.setLayoutParams(layoutParams);
-        // Currency 2 and 3 only change the icon and keep visibility from the previous bind; type 0
+        // Currency 2 and 3 show the reward icon and count with their own icon; type 0
         // shows a gift with no count.
         if (item.getAward() > 0) {
+            binding.giftIcon.setVisibility(View.GONE);
+            binding.rewardIcon.setVisibility(View.VISIBLE);
+            binding.rewardCount.setVisibility(View.VISIBLE);
             if (item.getCurrencyType() == 2) {
                 binding.rewardIcon.setImageResource(R.drawable.icon_signin_coin);
             } else if (item.getCurrencyType() == 3) {
