@@ -49,8 +49,9 @@ public class SquareFragment extends BaseLazyFragment<TabPagerBindingBase> {
         // Create fragment list
         ArrayList<Fragment> fragments = new ArrayList<>();
         // Add tab entities
+        tabEntities.clear();
         for (String tabTitle : tabTitles) {
-            // The entities list is a field, so running this method twice would duplicate the tabs.
+            // The entities list is a field, so it is cleared first to keep a rerun from duplicating the tabs.
             tabEntities.add(new TabEntity(tabTitle));
         }
         // The order must follow tabTitles, because getPageTitle and the tab bar both index by
