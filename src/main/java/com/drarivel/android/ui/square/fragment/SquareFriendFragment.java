@@ -116,15 +116,13 @@ public class SquareFriendFragment extends BaseFragment<SwipeRecyclerListBinding,
     private void requestData(boolean isRefresh) {
         if (!isRefresh) {
             if (adapter.getData().size() == 0) {
-                page = 1;
-            } else {
-                page++;
+                page = 0;
             }
         } else {
             page = 1;
         }
         // Page size is 20 and type 1 selects this tab's list; the VIP tab asks for type 2.
-        presenter.requestList(page, 20, 1, isRefresh);
+        presenter.requestList(isRefresh ? page : page + 1, 20, 1, isRefresh);
     }
 
     protected SquareContract.SquarePresenter newPresenter() {
@@ -169,6 +167,7 @@ public class SquareFriendFragment extends BaseFragment<SwipeRecyclerListBinding,
     public void onMoreDataLoaded(IBaseResponse<ArrayList<SquareResponse>> response) {
         ArrayList<SquareResponse> list = response.getData();
         if (list != null && list.size() > 0) {
+            page++;
             adapter.addData((Collection) list);
         } else {
             adapter.loadMoreEnd();
