@@ -114,18 +114,19 @@ public class SquareVipFragment extends BaseFragment<SwipeRecyclerListBinding, Sq
      * advances, so page 1 is never fetched twice when rows already exist.
      */
     private void requestData(boolean isRefresh) {
+        int nextPage = 1;
         if (!isRefresh) {
             if (adapter.getData().size() == 0) {
-                page = 1;
+                page = 0;
             } else {
-                page++;
+                nextPage = page + 1;
             }
         } else {
             page = 1;
         }
         // Page size is 20 and type 2 selects this tab's list; the friend tab asks for type 1 with
         // the same presenter.
-        presenter.requestList(page, 20, 2, isRefresh);
+        presenter.requestList(nextPage, 20, 2, isRefresh);
     }
 
     protected SquareContract.SquarePresenter newPresenter() {
@@ -170,6 +171,7 @@ public class SquareVipFragment extends BaseFragment<SwipeRecyclerListBinding, Sq
     public void onMoreDataLoaded(IBaseResponse<ArrayList<SquareResponse>> response) {
         ArrayList<SquareResponse> list = response.getData();
         if (list != null && list.size() > 0) {
+            page++;
             adapter.addData((Collection) list);
         } else {
             adapter.loadMoreEnd();
