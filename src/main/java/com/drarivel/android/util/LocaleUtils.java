@@ -79,14 +79,14 @@ public class LocaleUtils {
         Locale systemLocale=null;
         String country = locale.getLanguage();
         String country2 = Locale.getDefault().getCountry();
-        // English keeps its region only when the default country matches "us" or "in"; every other
+        // English keeps its region only when the default country matches "US" or "IN"; every other
         // English locale becomes plain English.
         if ("en".equalsIgnoreCase(country)) {
-            // getCountry() normally returns upper case, so these lower-case labels match only if
-            // the default country is lower case.
+            // getCountry() normally returns upper case, so these labels are upper case to match
+            // the default country.
             switch (country2){
-                case "us":
-                case "in":
+                case "US":
+                case "IN":
                     systemLocale = locale;
                     break;
                 default:
@@ -114,8 +114,8 @@ public class LocaleUtils {
         // here.
         if ("en".equals(country)) {
             switch (country2){
-                case "us":
-                case "in":
+                case "US":
+                case "IN":
                     systemLocale = locale;
                     break;
                 default:

@@ -400,7 +400,7 @@ public class PayJobsTest {
 
     @Test
     public void d11FreeTranslation() throws Exception {
-        translates(bobsText(), "[en] hola");
+        translates(bobsText(), "[en-US] hola");
     }
 
     @Test
