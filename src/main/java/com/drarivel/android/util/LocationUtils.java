@@ -24,6 +24,27 @@ public class LocationUtils {
 
     private static Map<String, String> lastLocationMap;
 
+    private static final LocationListener locationListener = new LocationListener() {
+
+        @Override
+        public void onLocationChanged(Location location) {
+            lastLocationMap = locationToMap(location, null);
+        }
+
+        @Override
+        public void onProviderDisabled(String provider) {
+        }
+
+        @Override
+        public void onProviderEnabled(String provider) {
+        }
+
+        @Override
+        public void onStatusChanged(String provider, int status,
+                                    Bundle extras) {
+        }
+    };
+
     /**
      * 通过Locale.getDefault()获取返回本地语言
      */
@@ -64,7 +85,7 @@ public class LocationUtils {
     public static Map<String, String> getLocationCoordinates(final Context context) {
         String providerGPS = LocationManager.NETWORK_PROVIDER;
         // Get the location manager
-        LocationManager locationManager = (LocationManager) context
+        LocationManager locationManager = (LocationManager) context.getApplicationContext()
                 .getSystemService(Context.LOCATION_SERVICE);
         // Get list of enabled providers
         List<String> providers = locationManager.getProviders(true);
@@ -87,32 +108,11 @@ public class LocationUtils {
         Location location = getLastBestLocation(locationManager,context );
 
 
-        // Assertions are normally off on Android, so a null here reaches locationToMap and throws
-        // a NullPointerException there.
-        assert location != null;
-        lastLocationMap = locationToMap(location,context);
+        // With no cached fix the map is null, so callers fall through to other sources.
+        lastLocationMap = location != null ? locationToMap(location,context) : null;
 
-        locationManager.requestLocationUpdates(providerGPS, 3000, 1,
-                new LocationListener() {
-
-                    @Override
-                    public void onLocationChanged(Location location) {
-                        lastLocationMap = locationToMap(location,context);
-                    }
-
-                    @Override
-                    public void onProviderDisabled(String provider) {
-                    }
-
-                    @Override
-                    public void onProviderEnabled(String provider) {
-                    }
-
-                    @Override
-                    public void onStatusChanged(String provider, int status,
-                                                Bundle extras) {
-                    }
-                });
+        locationManager.removeUpdates(locationListener);
+        locationManager.requestLocationUpdates(providerGPS, 3000, 1, locationListener);
         // This is the map built above from the cached fix; later updates replace the field but not
         // this returned map.
         return lastLocationMap;
