@@ -85,9 +85,9 @@ public class SensitiveWordFilter {
    */
   public static boolean containsSensitiveWord(String txt, int matchType) {
     boolean flag = false;
-    // Takes the text as given with no upper-casing, so only upper-case occurrences are found.
+    // Upper-cases the text before matching, like findSensitiveWords.
     for (int i = 0; i < txt.length(); i++) {
-      int matchFlag = matchLengthAt(txt, i, matchType); // 判断是否包含敏感字符
+      int matchFlag = matchLengthAt(txt.toUpperCase(), i, matchType); // 判断是否包含敏感字符
       if (matchFlag > 0) { // 大于0存在，返回true
         flag = true;
       }
