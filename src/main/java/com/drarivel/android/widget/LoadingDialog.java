@@ -72,8 +72,10 @@ public class LoadingDialog extends SizedDialogFragment<DialogCommonLoadingBindin
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
         if (spinner != null) {
-            // Dropping the listeners and the reference on dismiss stops updates from touching the
-            // binding after the dialog is gone.
+            // Cancelling the animation and dropping its listeners and the reference on dismiss stops
+            // updates from touching the binding after the dialog is gone.
+            spinner.cancel();
+            spinner.removeAllUpdateListeners();
             spinner.removeAllListeners();
             spinner = null;
         }
