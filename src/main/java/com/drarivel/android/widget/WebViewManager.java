@@ -103,6 +103,7 @@ public class WebViewManager extends BaseActivity<AbstractWebViewBinding> {
                 builder.setNegativeButton(WebViewManager.this.getString(R.string.cancel),
                         (dialog, which) -> cancel(handler, dialog, which));
                 builder.setOnKeyListener((dialog, keyCode, event) -> handleKey(handler, dialog, keyCode, event));
+                builder.setOnCancelListener(dialog -> handler.cancel());
                 builder.create().show();
             }
 
