@@ -144,6 +144,13 @@ public class CustomTabLayout extends FlycoTabLayout {
      * should already exist.
      */
     public void setCustomBeans(List<CustomBean> beans) {
+        for (ImageView icon : tabIcons) {
+            ViewParent iconParent = icon.getParent();
+            if (iconParent instanceof RelativeLayout) {
+                ((RelativeLayout) iconParent).removeView(icon);
+            }
+        }
+        tabIcons.clear();
         this.beans = beans;
         addTabIcons();
     }
