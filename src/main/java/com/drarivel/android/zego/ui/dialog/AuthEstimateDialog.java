@@ -377,7 +377,8 @@ public class AuthEstimateDialog extends BaseDialogFragment<DialogAuthEstimateBin
         // Each request carries a fresh UUID and the current time in milliseconds. Success shows a
         // confirmation and dismisses. Failure dismisses with no message.
         disposable =  ApiClient.getService().messageAdd(userId,String.valueOf(rating),selectedTags.toString().trim(),
-                binding.tvEvaluate.getText().toString(), UUID.randomUUID().toString(),System.currentTimeMillis())
+                getString(R.string.evaluate_the_chat).equals(binding.tvEvaluate.getText().toString()) ? "" : binding.tvEvaluate.getText().toString(),
+                UUID.randomUUID().toString(),System.currentTimeMillis())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<IBaseResponse<String>>() {
