@@ -68,7 +68,9 @@ public class GameBridge implements TransferListener<Channel2> {
      * never removed, so a cid keeps answering to its last callback.
      */
     public void sendCommand(int command, int cid, String action, byte[] data, Channel2 callback){
-        callbacks.put(cid, callback);
+        synchronized (callbacks) {
+            callbacks.put(cid, callback);
+        }
 
         // Sent without retry and with no completion callback, so a lost frame is never reported
         // back to the caller.
@@ -89,7 +91,10 @@ public class GameBridge implements TransferListener<Channel2> {
         post(new Runnable() {
             @Override
             public void run() {
-                Channel2 callback = callbacks.get(c);
+                Channel2 callback;
+                synchronized (callbacks) {
+                    callback = callbacks.get(c);
+                }
                 if (callback != null) {
                     callback.onReceive(c, data);
                 }
