@@ -61,6 +61,7 @@ import java.util.List;
  */
 public class FishGameLayer extends ScaledGameView  implements FireButton.Listener, TouchPanel.Listener {
     private Node actions;
+    private Node explosionActions;
     private MusicButton musicButton;
     private Cannon cannon;
     private FireButton fireButton;
@@ -102,6 +103,9 @@ public class FishGameLayer extends ScaledGameView  implements FireButton.Listene
         // drops any removal still waiting on it.
         actions = new Node();
         this.addChild(actions);
+        // Holder node for delayed eel explosion settlements, kept apart from eel removals.
+        explosionActions = new Node();
+        this.addChild(explosionActions);
         //背景
         Sprite bg = Sprite.create(GameAssetLoader.loadTexture("1004/images/ppy_bg.webp"));
         bg.setSize(screenWidth, screenHeight);
@@ -514,7 +518,7 @@ public class FishGameLayer extends ScaledGameView  implements FireButton.Listene
             fish.kill();
             netEffect.play(ctx.x, ctx.y, fish.getX(), fish.getY(), explosionEffect);
         }
-        actions.runAction(new DelayAction(1.12f) {
+        explosionActions.runAction(new DelayAction(1.12f) {
             @Override
             public void onComplete(Node runner) {
                 for (Fish fish : victims) {
@@ -610,11 +614,11 @@ public class FishGameLayer extends ScaledGameView  implements FireButton.Listene
                         Logger.error("FishGameLayer", "invalid bet eel explosion rsp");
                         return;
                     }
-                    // Explosion replies with an error still go on to settlement, since only a null
-                    // reply stops it.
+                    // Explosion replies with an error are not settled.
                     if (rsp.error != ChannelErrorCode.Ok.code) {
                         Logger.warn("FishGameLayer", "explosion eel error:", rsp.error);
                         BetRequests.cancelPending();
+                        return;
                     }
                     settleEelExplosion(rawMsg.localSeq, rsp);
                 }
