@@ -134,6 +134,11 @@ public class FishGameLogic extends BaseGameLogic {
                     bonusCountdown = 0;
                 }
             }
+        } else if (phaseTicks >= 40) {
+            phase = 0;
+            phaseTicks = 0;
+            jackpotCode = 0;
+            jackpotMultiplier = 0;
         }
 
         return packets;
