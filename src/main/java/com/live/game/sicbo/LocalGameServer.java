@@ -56,16 +56,24 @@ public class LocalGameServer {
             while (!stopped) {
                 PendingRequest request = pendingRequests.poll();
                 if (request != null) {
-                    handleRequest(request.requestCode, request.body, request.client);
+                    try {
+                        handleRequest(request.requestCode, request.body, request.client);
+                    } catch (RuntimeException e) {
+                        e.printStackTrace();
+                    }
                 }
                 if (LocalGameServer.currentLogic != null) {
                     long now = System.currentTimeMillis();
                     if (now - lastTick >= LocalGameServer.currentLogic.getTickIntervalMs()) {
-                        List<ByteString> packets = LocalGameServer.currentLogic.tick();
-                        if (packets != null && !packets.isEmpty()) {
-                            for (ByteString packet : packets) {
-                                pushNotify(packet.toByteArray());
+                        try {
+                            List<ByteString> packets = LocalGameServer.currentLogic.tick();
+                            if (packets != null && !packets.isEmpty()) {
+                                for (ByteString packet : packets) {
+                                    pushNotify(packet.toByteArray());
+                                }
                             }
+                        } catch (RuntimeException e) {
+                            e.printStackTrace();
                         }
                         lastTick = now;
                     }
