@@ -204,8 +204,8 @@ public abstract class BaseGameViewController extends GameLogic implements Networ
 					if (score <= 0) {
 						Logger.warn("BaseGameViewController", "BaseGameVC.onMultipleBetRsp: balance:", rsp);
 					}
-					// Unlike the simple bet path, the stored score is not updated here.
 					notifyBetResult(rsp.bet, erased, score, (int) rsp.bonusPoint, ErrorCode.Ok.code);
+					GameController.getInstance().setScore(rsp.balance);
 				}
 			} else {
 				int bet = 0;
