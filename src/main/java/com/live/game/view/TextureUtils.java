@@ -117,6 +117,10 @@ public class TextureUtils {
                                         // it meanwhile.
                                         Texture texture = textures.getTexture(key);
                                         if (texture == null) {
+                                            if (bitmap == null) {
+                                                callback.onTextureLoaded(null);
+                                                return;
+                                            }
                                             if (round) {
                                                 texture = TextureFactory.fromBitmap(bitmap, 0.0f);
                                             } else {
@@ -124,6 +128,10 @@ public class TextureUtils {
                                                         setWrapS(33071).
                                                         setWrapT(33071).
                                                         build();
+                                            }
+                                            if (texture == null) {
+                                                callback.onTextureLoaded(null);
+                                                return;
                                             }
                                             textures.putTexture(key, texture);
                                         }
