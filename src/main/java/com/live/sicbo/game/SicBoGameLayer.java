@@ -452,9 +452,9 @@ public class SicBoGameLayer extends ScaledGameView implements RecommendPanel.Rec
         }
         
         bettorPanel.setBettors(state.allUsrBet);
-        // Betting is enabled here for every status. The branches below only start the timers and
-        // animations for that phase.
-        BetState.getInstance().setEnabled(true);
+        // Betting is enabled here only for the betting status. The branches below only start the
+        // timers and animations for that phase.
+        BetState.getInstance().setEnabled(state.tableStatus == TableStatus.kSicBet.code);
         
         if (state.tableStatus == TableStatus.kSicUnready.code) {
             readyPanel.start(state.leftTime);
@@ -712,6 +712,15 @@ public class SicBoGameLayer extends ScaledGameView implements RecommendPanel.Rec
                     // from the pending maps.
                     if (notify.extra instanceof Long) {
                         seqId = (Long) notify.extra;
+                    }
+                    // A failed repeat bet gives back the cost deducted when it was sent.
+                    List<BetEntry> failed = repeatBets.get(seqId);
+                    if (failed != null) {
+                        long refund = 0L;
+                        for (BetEntry entry : failed) {
+                            refund += entry.betPoint;
+                        }
+                        GameController.getInstance().setScore(GameController.getInstance().getScore() + refund);
                     }
                     GameController.getInstance().placeBetRaw(0L, 
                         GameController.getInstance().getScore(), notify.code);
