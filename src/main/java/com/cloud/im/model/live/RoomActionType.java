@@ -27,7 +27,6 @@ public enum RoomActionType implements Serializable {
       }
     }
     RoomActionType unknownRoomActionType = RoomActionType.UNKNOWN;
-    unknownRoomActionType.code = roomActionType;
     return unknownRoomActionType;
   }
 }
