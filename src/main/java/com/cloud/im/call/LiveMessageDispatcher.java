@@ -13,8 +13,8 @@ import com.cloud.im.model.live.IMLiveMessage;
 import com.cloud.im.model.live.InviteEnterRoom;
 import com.cloud.im.model.live.InviteEnterSeat;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -25,8 +25,8 @@ import java.util.concurrent.Executors;
 public class LiveMessageDispatcher implements MessageCallback {
     private static volatile LiveMessageDispatcher instance = null;
     private ExecutorService executor;
-    private List<LiveMsgListener> liveListeners = new ArrayList<>();
-    private List<RoomEventListener> listeners = new ArrayList<>();
+    private List<LiveMsgListener> liveListeners = new CopyOnWriteArrayList<>();
+    private List<RoomEventListener> listeners = new CopyOnWriteArrayList<>();
     private LruCache<String, IMLiveMessage> messageCache = new LruCache<>(128);
     private Handler mainHandler = new Handler(Looper.getMainLooper());
     private ConnectionManager delegate;
