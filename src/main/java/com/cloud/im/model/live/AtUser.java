@@ -2,7 +2,9 @@ package com.cloud.im.model.live;
 
 import com.cloud.im.proto.PbLiveMessage;
 
-public class AtUser {
+import java.io.Serializable;
+
+public class AtUser implements Serializable {
   public long uid; // 用户ID
   public String nickname; // 用户昵称
 

@@ -1,10 +1,12 @@
 package com.cloud.im.model.live;
 
+import java.io.Serializable;
+
 /**
  * Identifies a room together with a user and a room type. All three are plain values, so a copy is
  * independent.
  */
-public class RoomSession {
+public class RoomSession implements Serializable {
   public long roomId; // 房间ID
   public long uid;
   public int type; // 房间类型
