@@ -85,10 +85,13 @@ public class RecvImageViewHolder extends BaseMessageViewHolder {
             // Clears the bitmap left from the holder's previous message before the asynchronous
             // load.
             imageView.setImageBitmap(null);
+            imageView.setTag(ResourceIds.IdRes2.im_msg_image, picture);
             ImageCacheManager.getInstance().loadThumbnail(picture.localPath, picture.fileId, new ImageLoadCallback() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap) {
-                    imageView.setImageBitmap(bitmap);
+                    if (imageView.getTag(ResourceIds.IdRes2.im_msg_image) == picture) {
+                        imageView.setImageBitmap(bitmap);
+                    }
                     // The progress bar is hidden only once a bitmap arrives.
                     progressBar.setVisibility(View.GONE);
                 }
