@@ -174,9 +174,9 @@ public class CoinRankAdapter extends BaseQuickAdapter<RankResponse.RankItem, Coi
             float value = (float) animation.getAnimatedValue();
             binding.ivSayHi.setScaleX(value);
             binding.ivSayHi.setScaleY(value);
-            // This only fires on an exact 0 frame; the icon used here differs from the one in
-            // RankAdapter.
-            if (value == 0f) {
+            // Swaps the icon from the zero keyframe, a third of the way in; the icon used here
+            // differs from the one in RankAdapter.
+            if (animation.getAnimatedFraction() >= 1f / 3f) {
                 binding.ivSayHi.setImageResource(R.drawable.img_square_message);
             }
         }

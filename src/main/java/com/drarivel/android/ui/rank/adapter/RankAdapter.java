@@ -184,9 +184,9 @@ public class RankAdapter extends BaseQuickAdapter<RankResponse.RankItem, RankAda
             float value = (float) animation.getAnimatedValue();
             binding.ivSayHi.setScaleX(value);
             binding.ivSayHi.setScaleY(value);
-            // The image is swapped only if a frame lands exactly on 0; if frames skip over that
-            // value, the icon stays unchanged.
-            if (value == 0f) {
+            // The four keyframes are evenly spaced, so the zero keyframe sits at one third of the
+            // animation; every frame from there on shows the greeted icon.
+            if (animation.getAnimatedFraction() >= 1f / 3f) {
                 binding.ivSayHi.setImageResource(R.drawable.rank_side_hi_s);
             }
         }

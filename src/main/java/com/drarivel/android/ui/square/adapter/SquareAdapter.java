@@ -163,8 +163,8 @@ public class SquareAdapter extends BaseQuickAdapter<SquareResponse, SquareAdapte
             float scale = (float) animator.getAnimatedValue();
             binding.imageTwo.setScaleX(scale);
             binding.imageTwo.setScaleY(scale);
-            // swap to the message icon while the button is shrunk to nothing
-            if (scale == 0) binding.imageTwo.setImageResource(R.drawable.img_square_message);
+            // swap to the message icon once the button has shrunk to nothing
+            if (animator.getAnimatedFraction() >= 1f / 3f) binding.imageTwo.setImageResource(R.drawable.img_square_message);
         }
     }
 }
