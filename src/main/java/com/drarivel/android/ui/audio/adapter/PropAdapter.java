@@ -36,11 +36,10 @@ public class PropAdapter extends BaseQuickAdapter<GiftRecord.GiftItem, PropAdapt
         @Override
         public void bind(GiftRecord.GiftItem item) {
             super.bind(item);
-            // The image already in the view is used as the placeholder, and memory caching is
-            // turned off. This keeps the old image on screen while the new one loads.
+            // No placeholder is set, so a recycled row shows no image until the new one loads.
             RequestOptions options = new RequestOptions()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .placeholder(binding.imgProp.getDrawable())
+                    .placeholder(null)
                     .skipMemoryCache(false);
             Glide.with(binding.imgProp).load(item.getImageUrl()).apply(options).into(binding.imgProp);
             Glide.with(binding.imgIcon).load(item.getCoverUrl()).apply(
