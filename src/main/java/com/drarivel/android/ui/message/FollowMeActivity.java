@@ -84,9 +84,10 @@ public class FollowMeActivity extends BaseActivity2<ActivityFollowMeBinding, Fol
     private void requestData(boolean isRefresh) {
         // A refresh, or an empty adapter, restarts at page 1; otherwise the next page is asked
         // for. For example, after pages 1 and 2, a load-more sends page 3 with a page size of 20.
-        if (isRefresh || adapter.getData().size() == 0) page = 1;
-        else page++;
-        presenter.loadFollowMe(page, 20, isRefresh);
+        // page itself only advances once the asked-for page has loaded.
+        if (isRefresh) page = 1;
+        else if (adapter.getData().size() == 0) page = 0;
+        presenter.loadFollowMe(isRefresh ? page : page + 1, 20, isRefresh);
     }
 
     @Override
@@ -109,6 +110,7 @@ public class FollowMeActivity extends BaseActivity2<ActivityFollowMeBinding, Fol
         if (followMes == null || followMes.size() <= 0) {
             adapter.loadMoreEnd();
         } else {
+            page++;
             // the Collection cast selects the appending overload
             adapter.addData((Collection) followMes);
         }

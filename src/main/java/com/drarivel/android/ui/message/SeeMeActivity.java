@@ -91,10 +91,11 @@ public class SeeMeActivity extends BaseActivity2<ActivitySeeMeBinding, SeeYouCon
 
     private void requestData(boolean isRefresh) {
         // Same paging rule as the follow list: a refresh or an empty adapter resets to page 1,
-        // otherwise the page advances by one, with 20 items per page.
-        if (isRefresh || adapter.getData().size() == 0) page = 1;
-        else page++;
-        presenter.loadSeeYou(page, 20, isRefresh);
+        // otherwise the next page is asked for, with 20 items per page; page only advances once
+        // that page has loaded.
+        if (isRefresh) page = 1;
+        else if (adapter.getData().size() == 0) page = 0;
+        presenter.loadSeeYou(isRefresh ? page : page + 1, 20, isRefresh);
     }
 
     @Override
@@ -117,6 +118,7 @@ public class SeeMeActivity extends BaseActivity2<ActivitySeeMeBinding, SeeYouCon
         if (followMes == null || followMes.size() <= 0) {
             adapter.loadMoreEnd();
         } else {
+            page++;
             // the Collection cast selects the appending overload
             adapter.addData((Collection) followMes);
         }

@@ -49,7 +49,7 @@ public class StarFragment extends BaseFragment implements AnchorContract.View2 {
 
 
     /**
-     * Pages are 1-based; pageIndex holds the page last requested.
+     * Pages are 1-based; pageIndex holds the page last loaded.
      */
     AnchorAdapter starAdapter;
     private int pageIndex = 1;
@@ -162,14 +162,14 @@ public class StarFragment extends BaseFragment implements AnchorContract.View2 {
 
     private void loadData(boolean isRefresh) {
         // A refresh, or an empty list, restarts at page 1. Otherwise the next page is asked for;
-        // after pages 1 and 2, the next request is page 3. The index moves before the request is
-        // made, whether or not the request succeeds.
-        if (isRefresh || starAdapter.getData().size() == 0) {
+        // after pages 1 and 2, the next request is page 3. The index only moves once that page
+        // has loaded.
+        if (isRefresh) {
             pageIndex = 1;
-        } else {
-            pageIndex++;
+        } else if (starAdapter.getData().size() == 0) {
+            pageIndex = 0;
         }
-        ((AnchorContract.Presenter) presenter).loadAnchors(pageIndex, isRefresh);
+        ((AnchorContract.Presenter) presenter).loadAnchors(isRefresh ? pageIndex : pageIndex + 1, isRefresh);
 
     }
 
@@ -247,6 +247,7 @@ public class StarFragment extends BaseFragment implements AnchorContract.View2 {
         ArrayList<AnchorInfo> anchors = response.getData();
         // Only a non-empty page is appended. A null or empty page goes to loadMoreEnd() instead.
         if (anchors != null && anchors.size() > 0) {
+            pageIndex++;
             starAdapter.addData((Collection) anchors);
         } else {
             starAdapter.loadMoreEnd();

@@ -237,13 +237,14 @@ public class AnchorPlazaFragment extends BaseFragment implements AnchorListContr
     private void requestAnchors(boolean showLoading) {
         // A full reload, or an empty list, starts again at page 1; otherwise the next page is
         // asked for. For example, pages 1 and 2 are loaded, then a load-more asks for 3.
-        if (showLoading || anchorAdapter.getData().size() == 0) {
+        // pageIndex only advances once the asked-for page has loaded.
+        if (showLoading) {
             pageIndex = 1;
-        } else {
-            pageIndex++;
+        } else if (anchorAdapter.getData().size() == 0) {
+            pageIndex = 0;
         }
 
-        ((AnchorListContract.AnchorListPresenter) presenter).loadAnchors(pageIndex, 20,
+        ((AnchorListContract.AnchorListPresenter) presenter).loadAnchors(showLoading ? pageIndex : pageIndex + 1, 20,
                 AppPrefs.getInstance().getNationCode(), showLoading);
     }
 
@@ -307,6 +308,7 @@ public class AnchorPlazaFragment extends BaseFragment implements AnchorListContr
         ArrayList<AnchorInfo> result = data.getData();
         // A null or empty page marks the end of paging.
         if (result != null && result.size() > 0) {
+            pageIndex++;
             anchorAdapter.addData((Collection) result);
         } else {
             anchorAdapter.loadMoreEnd();

@@ -79,10 +79,11 @@ public class HomeFragment extends BaseFragment<HomeTopBinding, FeedbackContract.
     private AdAdapter adLoader;
     private boolean adsEnabled;
     /**
-     * Page sent to the presenter. Reset to 1 on refresh and incremented on load-more, so it only
-     * stays correct if every load goes through loadData.
+     * Last page loaded. Reset to 1 on refresh and advanced to requestedPage once a load-more page
+     * has loaded, so it only stays correct if every load goes through loadData.
      */
     private int page = 1;
+    private int requestedPage = 1;
     private CountryResponse pageInfo;
     /**
      * Country filter id. It is overwritten with the server-reported country after each load, so
@@ -313,6 +314,7 @@ public class HomeFragment extends BaseFragment<HomeTopBinding, FeedbackContract.
             // about to be replaced.
             pauseAndRefresh();
             page = 1;
+            requestedPage = 1;
             if (adsEnabled && adLoader != null) {
                 // A refresh reloads the ads along with page 1. A load-more only requests more ads.
                 adLoader.refreshAds(AdUnitIds.bannerUnitId, adRequestParameters);
@@ -322,12 +324,12 @@ public class HomeFragment extends BaseFragment<HomeTopBinding, FeedbackContract.
             if (adsEnabled && adLoader != null) {
                 adLoader.loadAds(AdUnitIds.bannerUnitId, adRequestParameters);
             }
-            page++;
+            requestedPage = page + 1;
 
         }
         // Page size is 20. isRefresh is passed on unchanged, even when an empty list forced page
         // 1.
-        presenter.loadFeedback(page, 20, cursor, isRefresh);
+        presenter.loadFeedback(requestedPage, 20, cursor, isRefresh);
 
     }
 
@@ -394,6 +396,7 @@ public class HomeFragment extends BaseFragment<HomeTopBinding, FeedbackContract.
     public void onMoreFeedbackLoaded(IBaseResponse<HotData> result) {
         ArrayList<FeedUserInfo> list = (ArrayList<FeedUserInfo>) result.getData().getFeedUserInfoVos();
         if (list != null && list.size() > 0) {
+            page = requestedPage;
             adapter.addData((Collection<FeedUserInfo>) list);
         } else {
             adapter.loadMoreEnd();
