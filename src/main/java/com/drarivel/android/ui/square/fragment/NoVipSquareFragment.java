@@ -105,10 +105,11 @@ public class NoVipSquareFragment extends BaseFragment implements SquareContract.
      * page 1.
      */
     private void requestData(boolean refresh) {
-        if (refresh || adapter.getData().size() == 0)
+        if (refresh)
             page = 1;
-        else page++;
-        ((SquareContract.SquarePresenter) presenter).requestList(page, 20,0, refresh);
+        else if (adapter.getData().size() == 0)
+            page = 0;
+        ((SquareContract.SquarePresenter) presenter).requestList(refresh ? page : page + 1, 20,0, refresh);
     }
 
 
@@ -148,6 +149,7 @@ public class NoVipSquareFragment extends BaseFragment implements SquareContract.
     public void onMoreDataLoaded(IBaseResponse<ArrayList<SquareResponse>> response) {
         ArrayList<SquareResponse> mData = response.getData();
         if (mData != null && mData.size() > 0) {
+            page++;
             adapter.addData((Collection<SquareResponse>) mData);
         } else {
             // No data on a later page means the list has ended, so load-more stops.

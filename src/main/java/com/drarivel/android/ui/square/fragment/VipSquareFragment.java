@@ -123,10 +123,11 @@ public class VipSquareFragment extends BaseFragment implements SquareContract.Sq
      * sex code 3.
      */
     private void requestData(boolean refresh) {
-        if (refresh || adapter.getData().size() == 0)
+        if (refresh)
             page = 1;
-        else page++;
-        ((SquareContract.SquarePresenter) presenter).requestList(page, 20,3, refresh);
+        else if (adapter.getData().size() == 0)
+            page = 0;
+        ((SquareContract.SquarePresenter) presenter).requestList(refresh ? page : page + 1, 20,3, refresh);
     }
 
 
@@ -168,6 +169,7 @@ public class VipSquareFragment extends BaseFragment implements SquareContract.Sq
     public void onMoreDataLoaded(IBaseResponse<ArrayList<SquareResponse>> response) {
         ArrayList<SquareResponse> mData = response.getData();
         if (mData != null && mData.size() > 0) {
+            page++;
             adapter.addData((Collection<SquareResponse>) mData);
         } else {
             // An empty further page marks the end of the list so no more pages are requested.
