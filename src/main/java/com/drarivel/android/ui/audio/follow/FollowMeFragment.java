@@ -30,6 +30,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.UUID;
 
@@ -170,8 +171,8 @@ public class FollowMeFragment extends Fragment {
     private void onDataLoaded(boolean isRefresh, IBaseResponse data) throws Exception {
         refreshLayout.setRefreshing(false);
         adapter.loadMoreComplete();
-        // Both the wrapper and its inner list must be non-empty; otherwise the current rows stay
-        // and state 1 shows only when the list is empty.
+        // Both the wrapper and its inner list must be non-empty; otherwise a refresh clears the
+        // rows and a load-more ends paging.
         if (ObjectUtils.isNotEmpty(data.getData()) && ObjectUtils.isNotEmpty(((FollowMeResponse) data.getData()).getFollowMes())) {
             if (isRefresh) {
                 adapter.setNewData(((FollowMeResponse) data.getData()).getFollowMes());
@@ -192,13 +193,15 @@ public class FollowMeFragment extends Fragment {
 
             }
         } else {
-            if (!isRefresh) {
+            if (isRefresh) {
+                adapter.setNewData(new ArrayList<>());
+            } else {
                 adapter.loadMoreEnd();
             }
             if (adapter.getItemCount() > 0)
                 stateView.setViewState(0);
             else
-                stateView.setViewState(1);
+                stateView.setViewState(2);
         }
         // The subscription is released once its result is handled.
         RxUtils.disposeQuietly(disposable);
