@@ -84,7 +84,7 @@ public class AudioItemAdapter extends BaseQuickAdapter<RoomListResponse.RoomInfo
             ).into(binding.imgCover);
             RequestOptions options = new RequestOptions()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .placeholder(binding.imgAvatar.getDrawable())
+                    .placeholder(null)
                     .skipMemoryCache(false);
             Glide.with(binding.imgAvatar).load(item.getHeadPic()).apply(options).into(binding.imgAvatar);
 

@@ -82,7 +82,7 @@ public class ChatListAdapter extends BaseQuickAdapter<Conversation, BaseViewHold
             super.bind(conversation);
             RequestOptions options = new RequestOptions()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .placeholder(binding.headImage.getDrawable())
+                    .placeholder(null)
                     .skipMemoryCache(false);
             Glide.with(binding.headImage)
                     .load(conversation.avatar)

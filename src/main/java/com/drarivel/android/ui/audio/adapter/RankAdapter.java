@@ -41,7 +41,7 @@ public class RankAdapter extends BaseQuickAdapter<DailyContributor, RankAdapter.
             // does not flash when rows rebind.
             RequestOptions options = new RequestOptions()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .placeholder(binding.imgAvatar.getDrawable())
+                    .placeholder(null)
                     .skipMemoryCache(false);
             Glide.with(binding.imgAvatar).load(item.getAvatarUrl()).apply(options).into(binding.imgAvatar);
             binding.tvRank.setText(String.valueOf(item.getRank()));
