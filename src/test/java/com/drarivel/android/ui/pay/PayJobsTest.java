@@ -333,7 +333,8 @@ public class PayJobsTest {
         pay.earn(me, caller, 2, 50);
         CoinDateActivity coins = fromMe(R.id.rl_coin, CoinDateActivity.class);
         RecyclerView bills = list(coins.getWindow().getDecorView(), R.id.recycler_view);
-        await(() -> bills.getAdapter().getItemCount() == 2);
+        // the bill and the statistics header, which may come after the bill and its load-more row
+        await(() -> bills.findViewById(R.id.amount_text) != null && coins.findViewById(R.id.total_coin_text) != null);
         assertEquals("50", ((TextView) coins.findViewById(R.id.total_coin_text)).getText().toString());
         assertEquals("+ 50", ((TextView) bills.findViewById(R.id.amount_text)).getText().toString());
     }
