@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** S10: media-call signalling between the SDK's user and a peer. */
+/** Media-call signalling between the SDK's user and a peer. */
 @RunWith(RobolectricTestRunner.class)
 public class CallTest {
 

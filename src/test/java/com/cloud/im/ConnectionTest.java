@@ -23,11 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** S1-S5: configure the SDK, connect a user, keep the session, refresh the push tokens. */
+/** Configure the SDK, connect a user, keep the session, refresh the push tokens. */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectionTest {
 
-    /** The host's services as an app hands them to the SDK (S2). */
+    /** The host's services as an app hands them to the SDK. */
     static class HostApi extends MessageSummaryProvider {
         @Override
         public String getToken() {

@@ -49,7 +49,7 @@ import java.util.EnumSet;
 import java.util.List;
 import java.util.Set;
 
-/** S6-S9, S11-S15, S19: chat between users, the stores, unread counts, typing and the block list. */
+/** Chat between users, the stores, unread counts, typing and the block list. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagingTest {
 

@@ -45,7 +45,7 @@ import io.netty.buffer.ByteBuf;
 import io.netty.buffer.Unpooled;
 import io.netty.channel.embedded.EmbeddedChannel;
 
-/** S16 room messaging, S17 game frames through a TransferListener, S18 push payloads. */
+/** Room messaging, game frames through a TransferListener, push payloads. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomAndPushTest {
 
