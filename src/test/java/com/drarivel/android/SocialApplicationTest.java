@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** A1: the manifest's application starts its services. */
+/** The manifest's application starts its services. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialApplicationTest {
 

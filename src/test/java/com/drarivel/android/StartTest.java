@@ -61,7 +61,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.State;
 
-/** A2-A8, B1-B4: from the app's start to its home screen against the stand-in servers. */
+/** From the app's start to its home screen against the stand-in servers. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
@@ -85,7 +85,7 @@ public class StartTest {
         return user;
     }
 
-    /** A2: a new user lands on login. */
+    /** A new user lands on login. */
     @Test
     public void newUserLandsOnLogin() {
         newDevice("device-new");
@@ -93,7 +93,7 @@ public class StartTest {
         next(LoginActivity.class);
     }
 
-    /** A2: a second start of a signed-in user goes straight to home. */
+    /** A second start of a signed-in user goes straight to home. */
     @Test
     public void signedInUserGoesStraightHome() {
         newDevice("device-again");
@@ -106,7 +106,7 @@ public class StartTest {
         assertEquals(user.userId, AppPrefs.getInstance().getUserInfo().getUserId());
     }
 
-    /** A4: the client config is loaded at start. */
+    /** The client config is loaded at start. */
     @Test
     public void clientConfigIsLoadedAtStart() {
         newDevice("device-config");
@@ -116,7 +116,7 @@ public class StartTest {
         assertEquals(150, AppPrefs.getInstance().getServerConfig().getAudioRoomSitdownFee());
     }
 
-    /** A5: home opens the IM session of the signed-in user; the chat tab gets the conversation waiting for her. */
+    /** Home opens the IM session of the signed-in user; the chat tab gets the conversation waiting for her. */
     @Test
     public void homeOpensTheImSession() throws Exception {
         newDevice("device-im");
@@ -144,7 +144,7 @@ public class StartTest {
         assertEquals("hello Ida", last[0].getText().toString());
     }
 
-    /** A7: a link of the app's scheme in a web page opens its screen. */
+    /** A link of the app's scheme in a web page opens its screen. */
     @Test
     public void deepLinkOpensItsScreen() {
         newDevice("device-link");
@@ -156,7 +156,7 @@ public class StartTest {
         assertEquals(1, album.getIntExtra("start_type", 0));
     }
 
-    /** A8: log out from settings closes the IM session, forgets the user and returns to login. */
+    /** Log out from settings closes the IM session, forgets the user and returns to login. */
     @Test
     public void logOutReturnsToLogin() {
         newDevice("device-logout");
@@ -172,7 +172,7 @@ public class StartTest {
         await("the IM session to close", () -> !AppDriver.im.isOnline(user.userId));
     }
 
-    /** A6: after sign-up the location screen leads home, also without the permission. */
+    /** After sign-up the location screen leads home, also without the permission. */
     @Test
     public void locationScreenLeadsHome() {
         newDevice("device-location");
@@ -186,7 +186,7 @@ public class StartTest {
         assertFalse(location.isFinishing());
     }
 
-    /** B3: quick login of a known device stores the session and opens home. */
+    /** Quick login of a known device stores the session and opens home. */
     @Test
     public void quickLoginOfKnownUserOpensHome() {
         newDevice("device-known");
@@ -198,7 +198,7 @@ public class StartTest {
         assertEquals("Ann", AppPrefs.getInstance().getUserInfo().getUserName());
     }
 
-    /** B4: an unknown device registers: name (its rules), gender, age, a photo, then location and home. */
+    /** An unknown device registers: name (its rules), gender, age, a photo, then location and home. */
     @Test
     public void unknownUserRegistersAndLandsHome() {
         newDevice("device-register");
@@ -241,7 +241,7 @@ public class StartTest {
         assertEquals(state.tokens.get(user.userId), AppPrefs.getInstance().getToken());
     }
 
-    /** B1: the Google account picked signs in through Firebase: a new account goes to the name step, a registered one home. */
+    /** The Google account picked signs in through Firebase: a new account goes to the name step, a registered one home. */
     @Test
     public void googleSignInLogsIn() throws Exception {
         newDevice("device-google");
@@ -269,7 +269,7 @@ public class StartTest {
         return login;
     }
 
-    /** B2: Facebook signs in the device's Facebook account: a new account goes to the name step, a registered one home. */
+    /** Facebook signs in the device's Facebook account: a new account goes to the name step, a registered one home. */
     @Test
     public void facebookSignInLogsIn() {
         newDevice("device-facebook");

@@ -112,7 +112,7 @@ public class HomeActivityTest {
         }
     }
 
-    /** A3: a message that came while the user was away lights the chat tab's unread dot. */
+    /** A message that came while the user was away lights the chat tab's unread dot. */
     @Test
     public void unreadDotShowsWhatCameWhileAway() throws Exception {
         State.User bob = state.users.values().stream().filter(user -> "Bob".equals(user.userName)).findFirst().get();
