@@ -51,7 +51,7 @@ import java.util.stream.IntStream;
 
 import stubserver.State;
 
-/** Jobs C1-C8 and C19: finding users on the home tabs. */
+/** Finding users on the home tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoveryJobsTest {
 
@@ -67,7 +67,7 @@ public class DiscoveryJobsTest {
         driver.stop();
     }
 
-    /** C1: the hot feed shows 20 users, the next page as the list ends, a boosted user first. */
+    /** The hot feed shows 20 users, the next page as the list ends, a boosted user first. */
     @Test
     public void hotFeedPagesInAndRefreshes() {
         State.User me = driver.user("Ann", "IN", 1, 1);
@@ -88,7 +88,7 @@ public class DiscoveryJobsTest {
                 && ((FeedUserInfo) SocialDriver.users(root, R.id.recycler_view).get(0)).getUserId() == boosted.userId);
     }
 
-    /** C2: picking a country narrows the feed to it; a locked country sends a non-member to VIP. */
+    /** Picking a country narrows the feed to it; a locked country sends a non-member to VIP. */
     @Test
     public void countryFilterNarrowsTheFeed() {
         State.User me = driver.user("Ann", "IN", 1, 0);
@@ -115,7 +115,7 @@ public class DiscoveryJobsTest {
         nextIntent(SubscriptionActivity.class);
     }
 
-    /** C3: the nearby tab lists users nearest first, with their distance and whether they are online. */
+    /** The nearby tab lists users nearest first, with their distance and whether they are online. */
     @Test
     public void nearbyListsUsersByDistance() throws Exception {
         State.User me = driver.user("Ann", "IN", 1, 1);
@@ -145,7 +145,7 @@ public class DiscoveryJobsTest {
         }
     }
 
-    /** C4: a member's hot-nearby button opens the nearby screen; a non-member gets the VIP button. */
+    /** A member's hot-nearby button opens the nearby screen; a non-member gets the VIP button. */
     @Test
     public void hotNearbyIsForMembers() {
         driver.user("Near", "IN", 1, 0);
@@ -156,7 +156,7 @@ public class DiscoveryJobsTest {
         await("the nearby users", () -> SocialDriver.shows(nearby.getWindow().getDecorView(), "Near"));
     }
 
-    /** C5: the square's four pages: hosts, online users, members, everyone; a row's say-hi (C11) goes out and its button turns to chat. */
+    /** The square's four pages: hosts, online users, members, everyone; a row's say-hi goes out and its button turns to chat. */
     @Test
     public void squareShowsItsFourPages() throws Exception {
         State.User me = driver.user("Ann", "IN", 1, 0);
@@ -191,7 +191,7 @@ public class DiscoveryJobsTest {
         }
     }
 
-    /** C6: an anchor's plaza lists the online anchors of the nation picked on the flag strip. */
+    /** An anchor's plaza lists the online anchors of the nation picked on the flag strip. */
     @Test
     public void anchorPlazaFiltersByNation() throws Exception {
         State.User me = driver.user("Ann", "IN", 5, 0);
@@ -212,7 +212,7 @@ public class DiscoveryJobsTest {
         }
     }
 
-    /** C7: the goddess wall lists the anchors, the most liked first; a card's video button calls her. */
+    /** The goddess wall lists the anchors, the most liked first; a card's video button calls her. */
     @Test
     public void goddessWallListsTheMostLikedAnchorsFirst() {
         State.User me = driver.user("Ann", "IN", 1, 0);
@@ -231,7 +231,7 @@ public class DiscoveryJobsTest {
     }
 
     /**
-     * C8: the plaza's rank icon opens the leaderboards: heroes by likes given, charmers by likes
+     * The plaza's rank icon opens the leaderboards: heroes by likes given, charmers by likes
      * received; a like of three days ago counts on the weekly board, not on the daily one.
      */
     @Test

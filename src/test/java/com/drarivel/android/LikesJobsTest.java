@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.State;
 
-/** Jobs C17-C19: fast match, boost and the active-users strip. */
+/** Fast match, boost and the active-users strip. */
 @RunWith(RobolectricTestRunner.class)
 public class LikesJobsTest {
 
@@ -45,7 +45,7 @@ public class LikesJobsTest {
         driver.stop();
     }
 
-    /** C17: an anchor's fast match finds a user online and starts a video call with them. */
+    /** An anchor's fast match finds a user online and starts a video call with them. */
     @Test
     public void fastMatchCallsAnOnlineUser() throws Exception {
         State.User me = driver.user("Ann", "IN", 5, 0);
@@ -59,7 +59,7 @@ public class LikesJobsTest {
         }
     }
 
-    /** C18: a member boosts their profile from Home, then cancels the boost. */
+    /** A member boosts their profile from Home, then cancels the boost. */
     @Test
     public void boostAndCancelBoost() {
         State.User me = driver.user("Ann", "IN", 1, 1);
@@ -78,7 +78,7 @@ public class LikesJobsTest {
         await("the end of the boost", () -> cancel.isFinishing() && me.supportBoost == 0);
     }
 
-    /** C17 and C19 are for members: a non-member's chat tab has neither fast match nor the active users. */
+    /** Fast match and the active users are for members: a non-member's chat tab has neither. */
     @Test
     public void chatTabHidesMemberButtonsFromNonMembers() throws Exception {
         driver.state.config.put("switchState", 2);
@@ -93,8 +93,8 @@ public class LikesJobsTest {
     }
 
     /**
-     * C19: a member's chat tab shows the anchors online; refresh brings in one who came online
-     * since. The fast-match button (C17) shows from the tab's first showing.
+     * A member's chat tab shows the anchors online; refresh brings in one who came online
+     * since. The fast-match button shows from the tab's first showing.
      */
     @Test
     public void activeUsersStripShowsOnlineAnchors() throws Exception {

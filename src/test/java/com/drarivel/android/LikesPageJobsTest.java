@@ -26,7 +26,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import stubserver.State;
 
-/** Jobs C14-C16: the likes page of the chat tab, who liked me and who viewed me. */
+/** The likes page of the chat tab, who liked me and who viewed me. */
 @RunWith(RobolectricTestRunner.class)
 public class LikesPageJobsTest {
 
@@ -69,7 +69,7 @@ public class LikesPageJobsTest {
         return page;
     }
 
-    /** C14: the likes page lists who I like and shows who liked me; a non-member's tap on a liker opens VIP. */
+    /** The likes page lists who I like and shows who liked me; a non-member's tap on a liker opens VIP. */
     @Test
     public void likesPageShowsLikersToMembersOnly() {
         State.User me = driver.user("Ann", "IN", 1, 0);
@@ -81,7 +81,7 @@ public class LikesPageJobsTest {
         nextIntent(SubscriptionActivity.class);
     }
 
-    /** C15: a member opens the full list of who viewed the profile. */
+    /** A member opens the full list of who viewed the profile. */
     @Test
     public void visitorsListOpensForMembers() {
         State.User me = driver.user("Ann", "IN", 1, 1);
@@ -93,7 +93,7 @@ public class LikesPageJobsTest {
                 && SocialDriver.shows(visitors.getWindow().getDecorView(), "Bob"));
     }
 
-    /** C16: a member opens the full list of who liked them from the likes summary. */
+    /** A member opens the full list of who liked them from the likes summary. */
     @Test
     public void likersListOpensForMembers() {
         State.User me = driver.user("Ann", "IN", 1, 1);

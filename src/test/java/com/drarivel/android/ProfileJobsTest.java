@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.State;
 
-/** Jobs C9-C13 and C20: a user's profile from the hot feed, and what a person does on it. */
+/** A user's profile from the hot feed, and what a person does on it. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
 
@@ -66,7 +66,7 @@ public class ProfileJobsTest {
         return details;
     }
 
-    /** C9: the profile shows the user, their words and voice; a photo opens the album; the visit counts on the server. */
+    /** The profile shows the user, their words and voice; a photo opens the album; the visit counts on the server. */
     @Test
     public void profileShowsTheUserAndCountsTheVisit() {
         bob.description = "Chess on Sundays";
@@ -80,7 +80,7 @@ public class ProfileJobsTest {
         assertEquals(2, AppDriver.nextIntent(DetailsPhotosActivity.class).getStringArrayExtra("STRINGS").length);
     }
 
-    /** C10: the heart likes, a second tap unlikes; the profile counts Bob's likes. */
+    /** The heart likes, a second tap unlikes; the profile counts Bob's likes. */
     @Test
     public void heartLikesAndUnlikes() {
         DetailsActivity details = openBob();
@@ -94,7 +94,7 @@ public class ProfileJobsTest {
         assertFalse(driver.social.likes.get(me.userId).containsKey(bob.userId));
     }
 
-    /** C10 on a non-member's feed, where an ad follows two cards: the heart of the card after the ad likes that card's user. */
+    /** Liking on a non-member's feed, where an ad follows two cards: the heart of the card after the ad likes that card's user. */
     @Test
     public void feedHeartAfterAnAdLikesItsCard() {
         me.membership = 0;
@@ -120,7 +120,7 @@ public class ProfileJobsTest {
         return shadowOf(((ImageView) feed.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.img_like)).getDrawable()).getCreatedFromResId();
     }
 
-    /** C11: say hi sends Bob a say-hi message over IM. */
+    /** Say hi sends Bob a say-hi message over IM. */
     @Test
     public void sayHiSendsTheGreeting() throws Exception {
         try (ImHarness.Peer bobsPhone = new ImHarness.Peer(driver.imPort, bob.userId, driver.state.signIn(bob.userId))) {
@@ -133,7 +133,7 @@ public class ProfileJobsTest {
         }
     }
 
-    /** C12: a reason from the report menu files a report; the details form keeps submit off until text is typed. */
+    /** A reason from the report menu files a report; the details form keeps submit off until text is typed. */
     @Test
     public void reportFilesAReason() {
         DetailsActivity details = openBob();
@@ -157,7 +157,7 @@ public class ProfileJobsTest {
         assertEquals("Rude messages", driver.social.reports.get(1).description);
     }
 
-    /** C13: the menu blocks Bob, and once blocked offers to unblock him. */
+    /** The menu blocks Bob, and once blocked offers to unblock him. */
     @Test
     public void blockAndUnblock() {
         DetailsActivity details = openBob();
@@ -177,14 +177,14 @@ public class ProfileJobsTest {
                 && !IMManager.getInstance().isUidAllowed(bob.userId));
     }
 
-    /** C20: a non-member's profile page offers no gift. */
+    /** A non-member's profile page offers no gift. */
     @Test
     public void noGiftForNonMembers() {
         me.membership = 0;
         assertFalse(openBob().findViewById(R.id.gift_button).isShown());
     }
 
-    /** C20: a member sends Bob a gift from his profile; it goes to him over IM. */
+    /** A member sends Bob a gift from his profile; it goes to him over IM. */
     @Test
     public void giftFromTheProfile() throws Exception {
         me.diamond = 100;
