@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.MessageApi;
 import stubserver.State;
 
-/** D20, D21: the anchor Ann's bonus task in a chat with Bob, a member whose phone is a plain IM client, and her bonus list. */
+/** The anchor Ann's bonus task in a chat with Bob, a member whose phone is a plain IM client, and her bonus list. */
 @RunWith(RobolectricTestRunner.class)
 public class BonusTaskTest {
 
@@ -67,7 +67,7 @@ public class BonusTaskTest {
     }
 
     /**
-     * D20: in a chat with a paying member (relation 1), opened from the chat tab, the task starts on the server with its tip and bar; a photo,
+     * In a chat with a paying member (relation 1), opened from the chat tab, the task starts on the server with its tip and bar; a photo,
      * a voice and five replies fill the bar, the "completed" tip shows and the server marks the task complete.
      */
     @Test
@@ -112,7 +112,7 @@ public class BonusTaskTest {
         assertEquals(3, AnchorTaskManager.getInstance().getAnchorTask(bob.userId).status);
     }
 
-    /** D21: the chat tab's Bonus page lists the members Ann has tasks with; its buttons open the chat, with its task, and the profile. */
+    /** The chat tab's Bonus page lists the members Ann has tasks with; its buttons open the chat, with its task, and the profile. */
     @Test
     public void bonusPageListsTheMembersWithChatAndProfile() {
         messages.bonusTasks.put(ann.userId + ":" + bob.userId, 1);

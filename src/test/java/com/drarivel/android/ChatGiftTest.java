@@ -43,7 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.CallApi;
 import stubserver.State;
 
-/** D8, D9: gifts in a chat with Bob, whose phone is a plain IM client. */
+/** Gifts in a chat with Bob, whose phone is a plain IM client. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatGiftTest {
 
@@ -111,7 +111,7 @@ public class ChatGiftTest {
         return list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 2);
     }
 
-    /** D8: a member gives Bob a Rose from the chat's gift panel; it is paid, shown and reaches him. */
+    /** A member gives Bob a Rose from the chat's gift panel; it is paid, shown and reaches him. */
     @Test
     public void memberSendsAGift() throws Exception {
         IMChatActivity chat = openBobsChat();
@@ -128,7 +128,7 @@ public class ChatGiftTest {
         assertEquals("90", ((TextView) chat.findViewById(R.id.gift_title_balance)).getText().toString());
     }
 
-    /** D8: a gift the server finds unpaid (the gems went elsewhere) is refused and opens the pay screen. */
+    /** A gift the server finds unpaid (the gems went elsewhere) is refused and opens the pay screen. */
     @Test
     public void unpaidGiftOpensThePayScreen() {
         IMChatActivity chat = openBobsChat();
@@ -139,7 +139,7 @@ public class ChatGiftTest {
         assertTrue(results.contains(GiftResult.INSUFFICIENT_BALANCE));
     }
 
-    /** D9: an anchor asks Bob for a gift: the request goes to him and shows as her request bubble. */
+    /** An anchor asks Bob for a gift: the request goes to him and shows as her request bubble. */
     @Test
     public void anchorRequestsAGift() throws Exception {
         me.type = 5;
@@ -150,7 +150,7 @@ public class ChatGiftTest {
         assertEquals(100, me.diamond);
     }
 
-    /** D9: the anchor Bob asks for a Heart; its bubble's send button gives it to him. */
+    /** The anchor Bob asks for a Heart; its bubble's send button gives it to him. */
     @Test
     public void viewerAnswersAGiftRequest() throws Exception {
         bob.type = 5;

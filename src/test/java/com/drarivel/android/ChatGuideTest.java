@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.State;
 
-/** D12, D23 and S20's GIFT_REQUEST input: a guided question answered from its chips; a guide bubble's link opens the chat of a user said hi to; an anchor asks for a gift. */
+/** A guided question answered from its chips; a guide bubble's link opens the chat of a user said hi to; an anchor asks for a gift (the GIFT_REQUEST input). */
 @RunWith(RobolectricTestRunner.class)
 public class ChatGuideTest {
 
@@ -57,7 +57,7 @@ public class ChatGuideTest {
         return history.findViewHolderForAdapterPosition(history.getAdapter().getItemCount() - 2);
     }
 
-    /** D12: a chip of Bob's question answers it: the report reaches the server, Bob gets the answer, the question is answered. */
+    /** A chip of Bob's question answers it: the report reaches the server, Bob gets the answer, the question is answered. */
     @Test
     public void answerChipReportsAndSendsTheAnswer() throws Exception {
         home = driver.startOnline(me);
@@ -77,7 +77,7 @@ public class ChatGuideTest {
                 .anyMatch(m -> m.extensionData instanceof QuestionEntity && ((QuestionEntity) m.extensionData).isAnswered));
     }
 
-    /** D23: Ann says hi to Bob from his profile; a guide bubble from Cat linking to Bob's chat then opens it from the contacts store, her hi in it. */
+    /** Ann says hi to Bob from his profile; a guide bubble from Cat linking to Bob's chat then opens it from the contacts store, her hi in it. */
     @Test
     public void guideLinkOpensTheChatOfAContact() throws Exception {
         home = driver.start(me);

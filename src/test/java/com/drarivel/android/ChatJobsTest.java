@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.MessageApi;
 import stubserver.State;
 
-/** D1-D4, D10, D14, D16: the chat tab, its conversation list and a chat with Bob, whose phone is a plain IM client. */
+/** The chat tab, its conversation list and a chat with Bob, whose phone is a plain IM client. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest {
 
@@ -103,7 +103,7 @@ public class ChatJobsTest {
         return chat.findViewById(R.id.msgList);
     }
 
-    /** D16 (and D14 live): three messages count 3 on the chat tab and light the home tab's dot; reading them clears both. */
+    /** Three messages, arriving live, count 3 on the chat tab and light the home tab's dot; reading them clears both. */
     @Test
     public void unreadMessagesBadgeTheTabs() {
         chatTab();
@@ -117,7 +117,7 @@ public class ChatJobsTest {
         assertEquals(0, ConversationManager.getInstance().getUnreadCount(bob.userId));
     }
 
-    /** D1: clear, then "clear unread", takes the badge away; clear, then "clean all" on the picker, empties the list. */
+    /** Clear, then "clear unread", takes the badge away; clear, then "clean all" on the picker, empties the list. */
     @Test
     public void clearReadsAllThenDeletesAll() throws Exception {
         chatTab();
@@ -147,7 +147,7 @@ public class ChatJobsTest {
         assertTrue(ConversationManager.getInstance().getConversations(0).isEmpty());
     }
 
-    /** D2: a long press opens the row's menu; top pins the conversation, delete removes it and its unread count. */
+    /** A long press opens the row's menu; top pins the conversation, delete removes it and its unread count. */
     @Test
     public void rowMenuPinsAndDeletes() {
         chatTab();
@@ -166,7 +166,7 @@ public class ChatJobsTest {
         assertTrue(ConversationManager.getInstance().getConversations(0).isEmpty());
     }
 
-    /** D3: of 25 messages the chat shows the newest page of 20, and Bob online; a drag past the top loads the older five. */
+    /** Of 25 messages the chat shows the newest page of 20, and Bob online; a drag past the top loads the older five. */
     @Test
     public void chatPagesHistoryAndShowsThePeerOnline() {
         chatTab();
@@ -192,7 +192,7 @@ public class ChatJobsTest {
         await("the older page", () -> history.getAdapter().getItemCount() == 27);
     }
 
-    /** D10: typing tells Bob; Bob typing shows the typing bubble at the bottom of the chat. */
+    /** Typing tells Bob; Bob typing shows the typing bubble at the bottom of the chat. */
     @Test
     public void typingGoesBothWays() throws Exception {
         chatTab();
@@ -216,7 +216,7 @@ public class ChatJobsTest {
         await("the typing bubble", shown::get);
     }
 
-    /** D14: what Bob sent while Ann was away arrives when she starts the app, unread. */
+    /** What Bob sent while Ann was away arrives when she starts the app, unread. */
     @Test
     public void offlineMessagesArriveAtTheStart() {
         for (int i = 1; i <= 2; i++) {
@@ -227,7 +227,7 @@ public class ChatJobsTest {
                 && SocialDriver.shows(rows().getChildAt(0).findViewById(R.id.im_conversation_badge), "2"));
     }
 
-    /** D13: a message with a time to live turns into a recalled one, on screen and in the store. */
+    /** A message with a time to live turns into a recalled one, on screen and in the store. */
     @Test
     public void timeLimitedMessageIsRecalled() throws Exception {
         chatTab();
@@ -244,7 +244,7 @@ public class ChatJobsTest {
                 && MessageManager.getInstance().getMessageByMsgId(secret.msgId).msgType == MessageType.RECALL);
     }
 
-    /** D18: a message the server pushes as a notice posts a notification saying it, from the sender. */
+    /** A message the server pushes as a notice posts a notification saying it, from the sender. */
     @Test
     public void pushedMessagePostsANotification() throws Exception {
         chatTab();
@@ -260,7 +260,7 @@ public class ChatJobsTest {
                 String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)).endsWith("are you there?")));
     }
 
-    /** D17: whom Ann blocked (on the server) is blocked in the IM layer once she starts: a text to him stays a local tip. */
+    /** Whom Ann blocked (on the server) is blocked in the IM layer once she starts: a text to him stays a local tip. */
     @Test
     public void theBlockListReachesTheImLayer() {
         driver.social.blocks.put(me.userId, new java.util.HashSet<>(java.util.Collections.singleton(bob.userId)));
@@ -290,7 +290,7 @@ public class ChatJobsTest {
         return null;
     }
 
-    /** D4: the typed text goes to Bob; an empty input sends nothing. */
+    /** The typed text goes to Bob; an empty input sends nothing. */
     @Test
     public void textGoesToThePeerAndAnEmptyInputSendsNothing() throws Exception {
         chatTab();
@@ -306,7 +306,7 @@ public class ChatJobsTest {
         assertNull(bobsPhone.poll(1286));
     }
 
-    /** D4: a non-member's chat gets the blocked bar in place of the input; tapping it opens the VIP store. */
+    /** A non-member's chat gets the blocked bar in place of the input; tapping it opens the VIP store. */
     @Test
     public void aNonMemberGetsTheBlockedBarThatOpensTheStore() {
         me.membership = 0;

@@ -52,7 +52,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import stubserver.State;
 
-/** D5, D7: a photo from the gallery and a held-down voice clip go to Bob, whose phone is a plain IM client. */
+/** A photo from the gallery and a held-down voice clip go to Bob, whose phone is a plain IM client. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatMediaTest {
 
@@ -106,7 +106,7 @@ public class ChatMediaTest {
         return driver.state.files.get(url.substring(url.lastIndexOf('/') + 1));
     }
 
-    /** D5: a photo picked in the gallery is uploaded, shows as an image bubble and reaches Bob as a picture with its file. */
+    /** A photo picked in the gallery is uploaded, shows as an image bubble and reaches Bob as a picture with its file. */
     @Test
     public void photoFromTheGalleryGoesToThePeer() throws Exception {
         IMChatActivity chat = bobsChat();
@@ -130,7 +130,7 @@ public class ChatMediaTest {
         assertArrayEquals(jpeg.toByteArray(), uploaded(picture.getFid()));
     }
 
-    /** D7: a clip held down for a second is uploaded, reaches Bob as a voice message and plays from its bubble. */
+    /** A clip held down for a second is uploaded, reaches Bob as a voice message and plays from its bubble. */
     @Test
     public void heldDownVoiceGoesToThePeerAndPlays() throws Exception {
         IMChatActivity chat = bobsChat();

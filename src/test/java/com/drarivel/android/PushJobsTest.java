@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowLog;
 import stubserver.State;
 
 /**
- * D15 server notices and D19 push (FCM topics and data, Xiaomi token and clicks), from the app's start.
+ * Server notices and push (FCM topics and data, Xiaomi token and clicks), from the app's start.
  * By name order, the FCM test runs first: Firebase keeps the first test's application (and its
  * preferences, where the topics are queued) for the whole JVM.
  */
@@ -95,7 +95,7 @@ public class PushJobsTest {
         driver.im.push(me.userId, 1316, 0, me.userId, notice(items));
     }
 
-    /** D15: a paid order's notice (182) reaches the IM layer's data listeners as a payment. */
+    /** A paid order's notice (182) reaches the IM layer's data listeners as a payment. */
     @Test
     public void paymentNoticeReachesTheDataListeners() {
         home = driver.startOnline(me);
@@ -116,7 +116,7 @@ public class PushJobsTest {
                 + " " + payments.get(0).payChannelName() + " " + payments.get(0).amount);
     }
 
-    /** D15: a missed call (170) and a system message (180) each post a notification. */
+    /** A missed call (170) and a system message (180) each post a notification. */
     @Test
     public void callAndSystemNoticesPostNotifications() {
         home = driver.startOnline(me);
@@ -137,7 +137,7 @@ public class PushJobsTest {
         return (MiPushMessageReceiver) Class.forName(receivers.get(0).activityInfo.name).newInstance();
     }
 
-    /** D19: Xiaomi's register result carries the token to the IM server (289). */
+    /** Xiaomi's register result carries the token to the IM server (289). */
     @Test
     public void theXiaomiTokenReachesTheImServer() throws Exception {
         home = driver.startOnline(me);
@@ -160,7 +160,7 @@ public class PushJobsTest {
         xiaomiReceiver().onNotificationMessageClicked(RuntimeEnvironment.getApplication(), click);
     }
 
-    /** D19: a Xiaomi click hands its content to the IM layer, the app running or not (then it starts at the splash). */
+    /** A Xiaomi click hands its content to the IM layer, the app running or not (then it starts at the splash). */
     @Test
     public void xiaomiClicksHandTheirContentOn() throws Exception {
         home = driver.startOnline(me);
@@ -177,7 +177,7 @@ public class PushJobsTest {
         await("Bob's second message", () -> ConversationManager.getInstance().getUnreadCount(bob.userId) == 2);
     }
 
-    /** D19: after sign-in the app subscribes to the FCM topics of all, its sex and its region; a data push's content is read. */
+    /** After sign-in the app subscribes to the FCM topics of all, its sex and its region; a data push's content is read. */
     @Test
     public void afterSignInFcmTopicsAreSubscribedAndADataPushIsRead() {
         me.sex = 1;

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** D18: one notification per conversation, counting its unread messages until the chat opens. */
+/** One notification per conversation, counting its unread messages until the chat opens. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationHelperTest {
 
