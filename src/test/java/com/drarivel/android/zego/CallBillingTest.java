@@ -42,7 +42,7 @@ import stubserver.ImServer;
 import stubserver.State;
 
 /**
- * The billing E6 and E8 rest on, through the IM SDK's permission timer and gift sending: each begun
+ * The billing of calls and of gifts sent during them, through the IM SDK's permission timer and gift sending: each begun
  * minute of a call is paid by the caller, a minute the caller cannot pay refuses the call, and a
  * gift the sender cannot pay is refused.
  */

@@ -71,7 +71,7 @@ import stubserver.SocialApi;
 import stubserver.State;
 
 /**
- * E1-E10: one-to-one calls from the profile a signed-in user (Ann) opens from home; the other user (Bo) is a
+ * One-to-one calls from the profile a signed-in user (Ann) opens from home; the other user (Bo) is a
  * plain IM client on the same stand-in IM server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -194,7 +194,7 @@ public class CallJobsTest {
     }
 
     @Test
-    public void e1AVideoCallRingsThenConnects() throws Exception {
+    public void aVideoCallRingsThenConnects() throws Exception {
         VideoCallActivity video = call(R.id.video_call_button, VideoCallActivity.class);
         await(() -> shown(video, R.id.active_layout));
         PbMediaCall.S2CMediaCallNotify ring = answer(MediaType2.VIDEO);
@@ -204,7 +204,7 @@ public class CallJobsTest {
     }
 
     @Test
-    public void e2AVoiceCallConnectsAndCountsItsTime() throws Exception {
+    public void aVoiceCallConnectsAndCountsItsTime() throws Exception {
         VoiceCallActivity voice = call(R.id.voice_call_button, VoiceCallActivity.class);
         answer(MediaType2.VOICE);
         await(() -> shown(voice, R.id.layout_connected));
@@ -214,7 +214,7 @@ public class CallJobsTest {
     }
 
     @Test
-    public void e3AnIncomingCallIsAnsweredOrDeclined() throws Exception {
+    public void anIncomingCallIsAnsweredOrDeclined() throws Exception {
         home();
         peer.send(FrameFactory.buildMediaCallReq(ImHarness.user(bo.userId), me.userId, 1, "ring-1", "room-in-1", MediaType2.VIDEO));
         VideoCallActivity ringing = next(VideoCallActivity.class);
@@ -238,7 +238,7 @@ public class CallJobsTest {
     }
 
     @Test
-    public void e4ACallIsCancelledWhileRingingOrTimesOutUnanswered() throws Exception {
+    public void aCallIsCancelledWhileRingingOrTimesOutUnanswered() throws Exception {
         VideoCallActivity video = call(R.id.video_call_button, VideoCallActivity.class);
         frame(1794);
         click(video.findViewById(R.id.active_layout).findViewById(R.id.iv_cancel));
@@ -253,7 +253,7 @@ public class CallJobsTest {
     }
 
     @Test
-    public void e5AnEndedCallLeavesItsRecordWithTheDuration() throws Exception {
+    public void anEndedCallLeavesItsRecordWithTheDuration() throws Exception {
         VideoCallActivity video = connectedVideoCall();
         tick(3);
         assertEquals("00:03", text(video, R.id.chatting_layout, R.id.timer_text));
@@ -265,7 +265,7 @@ public class CallJobsTest {
     }
 
     @Test
-    public void e6TheServerEndsACallTheCallerCannotPayOn() throws Exception {
+    public void theServerEndsACallTheCallerCannotPayOn() throws Exception {
         ImConfig.uploadTimeout = 200;
         me.diamond = CallApi.VIDEO_PRICE;
         connectedVideoCall();
@@ -282,7 +282,7 @@ public class CallJobsTest {
     }
 
     @Test
-    public void e7ANonMemberIsSentToVipAndAPoorMemberToPay() {
+    public void aNonMemberIsSentToVipAndAPoorMemberToPay() {
         me.membership = 0;
         call(R.id.video_call_button, VideoCallActivity.class);
         // the clock runs on from the call's price answer, which comes as it comes
@@ -307,7 +307,7 @@ public class CallJobsTest {
     }
 
     @Test
-    public void e8AGiftSentDuringACallIsPaidAndShown() throws Exception {
+    public void aGiftSentDuringACallIsPaidAndShown() throws Exception {
         VideoCallActivity video = connectedVideoCall();
         click(video.findViewById(R.id.chatting_layout).findViewById(R.id.gift_button));
         Fragment gifts = dialog(video, "GiftDialog");
@@ -325,7 +325,7 @@ public class CallJobsTest {
     }
 
     @Test
-    public void e9AnAnchorIsRatedAfterTheCall() throws Exception {
+    public void anAnchorIsRatedAfterTheCall() throws Exception {
         bo.type = 5;
         VideoCallActivity video = connectedVideoCall();
         click(video.findViewById(R.id.chatting_layout).findViewById(R.id.reject_button));
@@ -346,7 +346,7 @@ public class CallJobsTest {
     }
 
     @Test
-    public void e10ARoomMemberIsCalledFromTheMemberCard() throws Exception {
+    public void aRoomMemberIsCalledFromTheMemberCard() throws Exception {
         HomeActivity home = home();
         // Ann's own room, paid as the room screen's create does; Bo's card in it, as the room's lists open it
         long roomId = ApiClient.getInstance().createRoom(UUID.randomUUID().toString(), System.currentTimeMillis(), 1, 1, 0, "Ann's room", 2)

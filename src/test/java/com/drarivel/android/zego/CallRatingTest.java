@@ -34,7 +34,7 @@ import stubserver.ImServer;
 import stubserver.State;
 
 /**
- * E9's rating, as a call with an anchor leaves it over the screen below the call (the call
+ * The rating of an anchor after the call, as a call with an anchor leaves it over the screen below the call (the call
  * screens are not in the build yet): the stars pick the tag list, and the rating reaches the server.
  */
 @RunWith(RobolectricTestRunner.class)
