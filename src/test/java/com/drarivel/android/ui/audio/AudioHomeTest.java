@@ -38,7 +38,7 @@ import java.util.ArrayList;
 
 import stubserver.State;
 
-/** F1, F2, F4: the audio tab, its room lists and the user's own room. */
+/** The audio tab, its room lists and the user's own room. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioHomeTest {
     private AudioHarness h;

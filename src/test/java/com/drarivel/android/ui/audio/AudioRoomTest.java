@@ -64,7 +64,7 @@ import org.robolectric.shadows.ShadowApplication;
 
 import stubserver.State;
 
-/** F3, F5-F19: a voice room with two or more users in it. */
+/** A voice room with two or more users in it. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioRoomTest {
     private AudioHarness h;

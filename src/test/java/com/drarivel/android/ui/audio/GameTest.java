@@ -56,7 +56,7 @@ import java.util.function.Predicate;
 
 import stubserver.State;
 
-/** G1-G5: the room's game panel, its games answered by the local game server over the IM. */
+/** The room's game panel, its games answered by the local game server over the IM. */
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
     private AudioHarness h;
@@ -156,7 +156,7 @@ public class GameTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** G1, G3, G4: a bet on "big" in the countdown, the dice and payout, the history and the rules. */
+    /** A bet on "big" in the countdown, the dice and payout, the history and the rules. */
     @Test
     public void sicBoBetDiceHistoryAndRules() throws Exception {
         AudioRoomActivity room = play(1000);
@@ -193,7 +193,7 @@ public class GameTest {
         assertNotEquals(null, dialog(room, GameInfoDialog.class).getView());
     }
 
-    /** G2: a tap on a fish fires at it; a caught one shows its prize and the score changes. */
+    /** A tap on a fish fires at it; a caught one shows its prize and the score changes. */
     @Test
     public void shootAndCatchFish() throws Exception {
         AudioRoomActivity room = play(1002);
@@ -217,7 +217,7 @@ public class GameTest {
         assertTrue(scored || GameController.getInstance().getScore() != start);
     }
 
-    /** G5: the game's score opens the exchange; once it is done the game asks its balance again. */
+    /** The game's score opens the exchange; once it is done the game asks its balance again. */
     @Test
     public void scoreOpensTheExchangeAndRefreshes() throws Exception {
         AudioRoomActivity room = play(1000);
@@ -233,7 +233,7 @@ public class GameTest {
         wait("the game's balance asked again", 5000, () -> updates[0] > 0);
     }
 
-    /** G6: a member's Me tab shows the web game's banner, which opens the game page. */
+    /** A member's Me tab shows the web game's banner, which opens the game page. */
     @Test
     public void h5GameForAMember() throws Exception {
         ann.membership = 1;
