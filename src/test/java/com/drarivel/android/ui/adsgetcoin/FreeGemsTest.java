@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import stubserver.RewardApi;
 import stubserver.State;
 
-/** H5-H9: the free-gems page (rewarded video, offer wall, gem bill, its ads) and the VIP popup. */
+/** The free-gems page (rewarded video, offer wall, gem bill, its ads) and the VIP popup. */
 @RunWith(RobolectricTestRunner.class)
 public class FreeGemsTest {
 
@@ -52,7 +52,7 @@ public class FreeGemsTest {
         RewardsHarness.stop();
     }
 
-    /** H5: a rewarded video watched to its end gives the server's gems; the next one waits. */
+    /** A rewarded video watched to its end gives the server's gems; the next one waits. */
     @Test
     public void rewardedVideoGivesGems() throws Exception {
         State.User user = signIn(0);
@@ -73,7 +73,7 @@ public class FreeGemsTest {
         await("the wait for the next video", 50, () -> screen.findViewById(R.id.tv_countdown).getVisibility() == View.VISIBLE);
     }
 
-    /** H6: the offer wall row opens the offer wall. */
+    /** The offer wall row opens the offer wall. */
     @Test
     public void offerWallOpens() throws Exception {
         signIn(0);
@@ -83,7 +83,7 @@ public class FreeGemsTest {
         assertEquals(screen.getString(R.string.offer_wall), shadowOf(wall).getTitle().toString());
     }
 
-    /** H7: the gem bill, newest first, its icon by what it was for, a page at a time. */
+    /** The gem bill, newest first, its icon by what it was for, a page at a time. */
     @Test
     public void gemBillPages() throws Exception {
         State.User user = signIn(0);
@@ -104,7 +104,7 @@ public class FreeGemsTest {
         await("the second page", 50, () -> screen.adapter.getData().size() == 25);
     }
 
-    /** H8: a non-member's free-gems page has the rewarded video and loads the exit interstitial; a member's has neither. */
+    /** A non-member's free-gems page has the rewarded video and loads the exit interstitial; a member's has neither. */
     @Test
     public void adsOnlyForNonMembers() throws Exception {
         signIn(0);
@@ -118,7 +118,7 @@ public class FreeGemsTest {
         assertEquals(member.getString(R.string.get_more_gems), ((TextView) member.findViewById(R.id.tv_go_text)).getText().toString());
     }
 
-    /** H9: home offers a type-1 non-member VIP by itself, once an interval; a member is not offered it. */
+    /** Home offers a type-1 non-member VIP by itself, once an interval; a member is not offered it. */
     @Test
     public void vipPopupForNonMembersOnceAnInterval() throws Exception {
         // the preferences outlive a test here: a device on which the popup never showed

@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.State;
 
-/** H1-H4, H8: check-in, its card, its reminder's rule, the lucky panel and a native ad, for a signed-in user. */
+/** Check-in, its card, its reminder's rule, the lucky panel and a native ad, for a signed-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardsTest {
 
@@ -61,7 +61,7 @@ public class RewardsTest {
         return grid.findViewHolderForAdapterPosition(day).itemView.findViewById(R.id.check_mark).getVisibility();
     }
 
-    /** H1: checking in marks today on the grid and gives its gems, once a day. */
+    /** Checking in marks today on the grid and gives its gems, once a day. */
     @Test
     public void checkInMarksTheDay() throws Exception {
         State.User user = signIn(1);
@@ -79,7 +79,7 @@ public class RewardsTest {
         assertEquals(View.VISIBLE, checkMark(again, 0));
     }
 
-    /** H2: the seventh day gives a face-down card; the one tapped turns to the diamonds the server gave. */
+    /** The seventh day gives a face-down card; the one tapped turns to the diamonds the server gave. */
     @Test
     public void giftDayCardShowsItsReward() throws Exception {
         State.User user = signIn(1);
@@ -102,7 +102,7 @@ public class RewardsTest {
         assertEquals("", ((TextView) cards.findViewById(R.id.tv_first_reward)).getText().toString());
     }
 
-    /** H3 rests on this: with the system's notifications off, the switch stays off and offers their settings. */
+    /** The check-in reminder rests on this: with the system's notifications off, the switch stays off and offers their settings. */
     @Test
     public void reminderNeedsNotifications() throws Exception {
         State.User user = signIn(1);
@@ -115,7 +115,7 @@ public class RewardsTest {
         assertEquals(0, rewards.rewardsOf(user).remind);
     }
 
-    /** H4: the panel's centre plays an ad, then the panel turns and stops on the server's prize. */
+    /** The panel's centre plays an ad, then the panel turns and stops on the server's prize. */
     @Test
     public void luckySpinStopsOnTheServersPrize() throws Exception {
         State.User user = signIn(0);
@@ -138,7 +138,7 @@ public class RewardsTest {
         assertEquals("1/5", ((TextView) panel.getChildAt(4).findViewById(R.id.count_text)).getText().toString());
     }
 
-    /** H8: the app's own interstitial shows a native ad. */
+    /** The app's own interstitial shows a native ad. */
     @Test
     public void nativeInterstitialShowsAnAd() throws Exception {
         signIn(0);
