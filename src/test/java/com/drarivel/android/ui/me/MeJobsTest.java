@@ -52,7 +52,7 @@ import org.robolectric.shadows.util.DataSource;
 import stubserver.MeApi;
 import stubserver.PayApi;
 
-/** B7-B9, B12, J1, J5-J7: the Me jobs whose screens are in the build, for a signed-in user against MeApi. */
+/** The Me jobs whose screens are in the build, for a signed-in user against MeApi. */
 @RunWith(RobolectricTestRunner.class)
 public class MeJobsTest extends MeHarness {
 
@@ -63,9 +63,9 @@ public class MeJobsTest extends MeHarness {
         return next(home, MeEditorActivity.class);
     }
 
-    /** B7: "about me" is sent only once there is text; the server keeps it, the screen closes and the profile shows it. */
+    /** "about me" is sent only once there is text; the server keeps it, the screen closes and the profile shows it. */
     @Test
-    public void b7AboutMe() {
+    public void aboutMe() {
         MeEditorActivity profile = profileEditor();
         click(profile.findViewById(R.id.cost_about));
         MeEditextActivity editor = next(profile, MeEditextActivity.class);
@@ -83,7 +83,7 @@ public class MeJobsTest extends MeHarness {
         assertFalse(submit.isEnabled());
     }
 
-    /** B7 rests on this: the profile the Me tab reloads after an edit keeps the IM session's token, so a dropped link comes back. */
+    /** The "about me" edit rests on this: the profile the Me tab reloads after an edit keeps the IM session's token, so a dropped link comes back. */
     @Test
     public void imComesBackAfterAProfileEdit() {
         MeEditorActivity profile = profileEditor();
@@ -100,9 +100,9 @@ public class MeJobsTest extends MeHarness {
         await(() -> ImConnection.getInstance().lastActive >= dropped && im.isOnline(me.userId));
     }
 
-    /** B12: the sound and vibration switches are kept and shown again. */
+    /** The sound and vibration switches are kept and shown again. */
     @Test
-    public void b12MessageSwitchesKept() {
+    public void messageSwitchesKept() {
         SettingActivity settings = settings();
         click(settings.findViewById(R.id.message_notify));
         MessageOFFNSoundActivity screen = next(settings, MessageOFFNSoundActivity.class);
@@ -120,9 +120,9 @@ public class MeJobsTest extends MeHarness {
         AppPrefs.getInstance().setVibrate(false);
     }
 
-    /** B8: tags come from the version info; a section keeps its newest picks within its limit; done saves them. */
+    /** Tags come from the version info; a section keeps its newest picks within its limit; done saves them. */
     @Test
-    public void b8InterestTagsWithinLimits() {
+    public void interestTagsWithinLimits() {
         MeEditorActivity profile = profileEditor();
         click(profile.findViewById(R.id.cost_personal));
         SingleChoiceActivity tags = next(profile, SingleChoiceActivity.class);
@@ -145,9 +145,9 @@ public class MeJobsTest extends MeHarness {
         await(() -> text(profile, R.id.tv_personal).contains("Artist"));
     }
 
-    /** B9: record (a too-short take is refused), play it back, send it: the voice is the user's. */
+    /** Record (a too-short take is refused), play it back, send it: the voice is the user's. */
     @Test
-    public void b9RecordPlayAndSendVoice() throws Exception {
+    public void recordPlayAndSendVoice() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         HomeActivity home = meTab();
         click(home.findViewById(R.id.img_record_icon));
@@ -180,9 +180,9 @@ public class MeJobsTest extends MeHarness {
         assertEquals(View.GONE, home.findViewById(R.id.svg_voice).getVisibility());
     }
 
-    /** J1: feedback about an order, with its type, text, email and a screenshot; settings' entry has no order. */
+    /** Feedback about an order, with its type, text, email and a screenshot; settings' entry has no order. */
     @Test
-    public void j1FeedbackWithScreenshotForAnOrder() throws Exception {
+    public void feedbackWithScreenshotForAnOrder() throws Exception {
         SettingActivity settings = settings();
         click(settings.findViewById(R.id.cost_feedback));
         assertNull(next(settings, FeedbackActivity.class).getIntent().getStringExtra("orderID"));
@@ -222,9 +222,9 @@ public class MeJobsTest extends MeHarness {
         assertTrue(sent.voucher.endsWith(state.files.keySet().iterator().next()));
     }
 
-    /** J5: once home opens, new gift effects are downloaded and their version kept. */
+    /** Once home opens, new gift effects are downloaded and their version kept. */
     @Test
-    public void j5GiftEffectsSynced() {
+    public void giftEffectsSynced() {
         signIn();
         String url = meApi.addGiftEffect(host, "rose.svga", new byte[]{1, 2, 3});
         show(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
@@ -233,9 +233,9 @@ public class MeJobsTest extends MeHarness {
         assertTrue(url.endsWith("/files/rose.svga"));
     }
 
-    /** J6: the version info hands the newest release (code, link, force flag, notes) to the app and keeps the caller's version. */
+    /** The version info hands the newest release (code, link, force flag, notes) to the app and keeps the caller's version. */
     @Test
-    public void j6VersionInfo() {
+    public void versionInfo() {
         signIn();
         meApi.appVersion.put("versionCode", "2");
         meApi.appVersion.put("url", "http://" + host + "/files/app.apk");
@@ -249,9 +249,9 @@ public class MeJobsTest extends MeHarness {
         assertEquals("1", meApi.clientVersions.get(me.userId));
     }
 
-    /** J7: the calls with no screen answer the signed-in app: open-app info and the upload settings. */
+    /** The calls with no screen answer the signed-in app: open-app info and the upload settings. */
     @Test
-    public void j7OpenAppAndUploadSettings() {
+    public void openAppAndUploadSettings() {
         signIn();
         IBaseResponse<UnlockInfo> open = ApiClient.getService().openApp(me.userId, UUID.randomUUID().toString(), System.currentTimeMillis()).blockingFirst();
         assertEquals(200, open.getStatus());

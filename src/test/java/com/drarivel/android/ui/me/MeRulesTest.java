@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The rules the Me tab and settings rest on: who sees customer service (J2) and the game banner (B5). */
+/** The rules the Me tab and settings rest on: who sees customer service and the game banner. */
 @RunWith(RobolectricTestRunner.class)
 public class MeRulesTest {
 

@@ -50,13 +50,13 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.MeApi;
 import stubserver.MessageApi;
 
-/** B5, B6, B10, B11, B13, B14, J2-J4: the Me tab and the screens it opens, from home. */
+/** The Me tab and the screens it opens, from home. */
 @RunWith(RobolectricTestRunner.class)
 public class MeScreensTest extends MeHarness {
 
-    /** B5: the Me tab shows the profile, the balances, the membership state and the notice dot. */
+    /** The Me tab shows the profile, the balances, the membership state and the notice dot. */
     @Test
-    public void b5MeTabShowsProfileBalancesAndDot() {
+    public void meTabShowsProfileBalancesAndDot() {
         me.coin = 120;
         me.diamond = 300;
         me.silverCoin = 40;
@@ -75,9 +75,9 @@ public class MeScreensTest extends MeHarness {
         assertEquals(View.GONE, home.findViewById(R.id.video_layout).getVisibility());
     }
 
-    /** B6: the name and age editors and the album save through the profile update. */
+    /** The name and age editors and the album save through the profile update. */
     @Test
-    public void b6EditNameAgeAndAlbum() throws Exception {
+    public void editNameAgeAndAlbum() throws Exception {
         HomeActivity home = meTab();
         click(home.findViewById(R.id.img_edt));
         MeEditorActivity editor = next(home, MeEditorActivity.class);
@@ -107,9 +107,9 @@ public class MeScreensTest extends MeHarness {
         assertTrue(me.headPic.endsWith(state.files.keySet().iterator().next()));
     }
 
-    /** B10: a host with no video records one, which then waits for review: the Me tab shows that and previews it. */
+    /** A host with no video records one, which then waits for review: the Me tab shows that and previews it. */
     @Test
-    public void b10HostVideoIntro() throws Exception {
+    public void hostVideoIntro() throws Exception {
         me.type = 5;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA",
                 "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
@@ -138,9 +138,9 @@ public class MeScreensTest extends MeHarness {
         assertEquals(preview.getString(R.string.video_status_waiting), text(preview, R.id.tv_status));
     }
 
-    /** B11: a language picked in settings is applied and home opens again in it. */
+    /** A language picked in settings is applied and home opens again in it. */
     @Test
-    public void b11LanguageChange() {
+    public void languageChange() {
         SettingActivity settings = settings();
         click(settings.findViewById(R.id.cost_language));
         LanguageClickActivity languages = next(settings, LanguageClickActivity.class);
@@ -155,9 +155,9 @@ public class MeScreensTest extends MeHarness {
         LocaleUtils.setLanguageIndex(RuntimeEnvironment.getApplication(), 10);
     }
 
-    /** B13: settings show the version and the id, copy the id, and open the terms page (privacy: J3). */
+    /** Settings show the version and the id, copy the id, and open the terms page (privacy: see browserRoutesAppLinks). */
     @Test
-    public void b13SettingsVersionIdAndPages() {
+    public void settingsVersionIdAndPages() {
         SettingActivity settings = settings();
         assertEquals(settings.getString(R.string.version) + " 1.0", text(settings, R.id.tv_version));
         assertEquals(String.valueOf(me.userId), text(settings, R.id.tv_userId));
@@ -168,18 +168,18 @@ public class MeScreensTest extends MeHarness {
         assertEquals(AppLinks.termsUrl, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("url"));
     }
 
-    /** B14: send logs zips the log folder and uploads it. */
+    /** Send logs zips the log folder and uploads it. */
     @Test
-    public void b14SendLogs() {
+    public void sendLogs() {
         SettingActivity settings = settings();
         click(settings.findViewById(R.id.cost_log));
         await(() -> settings.getString(R.string.upload_success).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(state.files.keySet().stream().anyMatch(name -> name.endsWith(".zip")));
     }
 
-    /** J2: customer service shows for a user with the service switch on and opens its chat for her; never for a host. */
+    /** Customer service shows for a user with the service switch on and opens its chat for her; never for a host. */
     @Test
-    public void j2CustomerService() {
+    public void customerService() {
         me.onlineServiceSwitch = 1;
         SettingActivity settings = settings();
         assertEquals(View.VISIBLE, settings.findViewById(R.id.cost_kefu).getVisibility());
@@ -191,9 +191,9 @@ public class MeScreensTest extends MeHarness {
         assertEquals(View.GONE, host.findViewById(R.id.tv_help).getVisibility());
     }
 
-    /** J4: viewing one's profile from the Me tab reports the behaviour to the server's report endpoint. */
+    /** Viewing one's profile from the Me tab reports the behaviour to the server's report endpoint. */
     @Test
-    public void j4ProfileViewReported() {
+    public void profileViewReported() {
         HomeActivity home = meTab();
         click(home.findViewById(R.id.img_header_icon));
         next(home, DetailsActivity.class);
@@ -203,9 +203,9 @@ public class MeScreensTest extends MeHarness {
         assertEquals(String.valueOf(me.userId), event.get("uid").getAsString());
     }
 
-    /** J3: the privacy page opens from settings in the in-app browser, which loads plain links itself and hands app links to their screens. */
+    /** The privacy page opens from settings in the in-app browser, which loads plain links itself and hands app links to their screens. */
     @Test
-    public void j3BrowserRoutesAppLinks() {
+    public void browserRoutesAppLinks() {
         SettingActivity settings = settings();
         click(settings.findViewById(R.id.cost_privacy_policy));
         WebViewManager page = next(settings, WebViewManager.class);
