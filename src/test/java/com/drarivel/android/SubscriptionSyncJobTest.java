@@ -25,7 +25,7 @@ import stubserver.MessageApi;
 import stubserver.PayApi;
 
 /**
- * I12: the VIP page makes the app's one Play connection (once a process: this class has its JVM to
+ * The VIP page makes the app's one Play connection (once a process: this class has its JVM to
  * itself, as a relaunched app has) and checks the purchases Play holds against the stored member.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +39,7 @@ public class SubscriptionSyncJobTest {
     }
 
     @Test
-    public void i12MemberWhosePlaySubscriptionIsGoneIsTold() throws Exception {
+    public void memberWhosePlaySubscriptionIsGoneIsTold() throws Exception {
         SocialDriver driver = new SocialDriver();
         new PayApi(driver.server, driver.api, driver.state);
         MessageApi.Announcement renew = new MessageApi.Announcement();

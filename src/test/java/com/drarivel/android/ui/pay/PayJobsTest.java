@@ -76,7 +76,7 @@ import stubserver.PayApi;
 import stubserver.RewardApi;
 import stubserver.State;
 
-/** I1-I11, I13, I14 (I12 in SubscriptionSyncJobTest), D11: buying gems and VIP, wallets, orders and spending, from the home screen of a signed-in user. */
+/** Buying gems and VIP, wallets, orders and spending, from the home screen of a signed-in user (the check of the purchases Play holds is in SubscriptionSyncJobTest). */
 @RunWith(RobolectricTestRunner.class)
 public class PayJobsTest {
 
@@ -107,7 +107,7 @@ public class PayJobsTest {
         me = state.newUser();
         me.userName = "Ann";
         me.diamond = 1000;
-        // the VIP popup (H9) showed today, so it opens over none of these screens
+        // the VIP popup showed today, so it opens over none of these screens
         VipPopupPrefs.getInstance().setVipPopupShowEnd(System.currentTimeMillis());
     }
 
@@ -197,13 +197,13 @@ public class PayJobsTest {
     }
 
     @Test
-    public void i1ChannelsAndProductsLoad() {
+    public void channelsAndProductsLoad() {
         View google = gemStore(0);
         assertEquals(3, list(google, R.id.recycler).getAdapter().getItemCount());
     }
 
     @Test
-    public void i2PlayPurchaseUnpaidLeavesTheBalance() {
+    public void playPurchaseUnpaidLeavesTheBalance() {
         click(list(gemStore(0), R.id.recycler).getChildAt(0));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.toast_service_error), lastMessage());
         assertEquals(1000, me.diamond);
@@ -211,7 +211,7 @@ public class PayJobsTest {
     }
 
     @Test
-    public void i3WebChannelCreatesAnOrderAndOpensItsPage() {
+    public void webChannelCreatesAnOrderAndOpensItsPage() {
         click(list(gemStore(1), R.id.recycler).getChildAt(1));
         Intent page = nextIntent(WebViewManager.class);
         PayApi.Order order = pay.orders.values().iterator().next();
@@ -232,14 +232,14 @@ public class PayJobsTest {
     }
 
     @Test
-    public void i4PlaySubscriptionUnpaidGrantsNoVip() {
+    public void playSubscriptionUnpaidGrantsNoVip() {
         subscribeOn(0);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.toast_service_error), lastMessage());
         assertEquals(0, me.membership);
     }
 
     @Test
-    public void i5WebSubscriptionOpensItsPage() {
+    public void webSubscriptionOpensItsPage() {
         subscribeOn(1);
         Intent page = nextIntent(WebViewManager.class);
         PayApi.Order order = pay.orders.values().iterator().next();
@@ -249,7 +249,7 @@ public class PayJobsTest {
     }
 
     @Test
-    public void i6VipForGems() {
+    public void vipForGems() {
         SubscriptionActivity store = fromMe(R.id.rl_diamond, SubscriptionActivity.class);
         ViewPager plans = store.findViewById(R.id.view_pager);
         await(() -> plans.getAdapter() != null && plans.getCurrentItem() == 2);
@@ -264,7 +264,7 @@ public class PayJobsTest {
     }
 
     @Test
-    public void i7LimitedOfferCountsDownAcrossLaunches() throws Exception {
+    public void limitedOfferCountsDownAcrossLaunches() throws Exception {
         // a device that has not counted the offer yet, and no home screen of an earlier test counting
         LimitedGemsHelper.getInstance().stopTimer();
         GemTimePrefHelper.getInstance().setGemsInStatisticsTime(-1);
@@ -293,7 +293,7 @@ public class PayJobsTest {
     }
 
     @Test
-    public void i8WalletShowsBothBalancesAndTabs() {
+    public void walletShowsBothBalancesAndTabs() {
         me.type = 5;
         me.silverCoin = 40;
         WalletsActivity wallet = fromMe(R.id.rl_diamond, WalletsActivity.class);
@@ -304,7 +304,7 @@ public class PayJobsTest {
     }
 
     @Test
-    public void i9ExchangeGemsForDiamonds() {
+    public void exchangeGemsForDiamonds() {
         me.type = 5;
         WalletsActivity wallet = fromMe(R.id.rl_diamond, WalletsActivity.class);
         click(wallet.findViewById(R.id.tab_right));
@@ -326,7 +326,7 @@ public class PayJobsTest {
     }
 
     @Test
-    public void i10CoinStatisticsAndBill() throws Exception {
+    public void coinStatisticsAndBill() throws Exception {
         State.User caller = state.newUser();
         caller.userName = "Bob";
         me.type = 5;
@@ -340,7 +340,7 @@ public class PayJobsTest {
     }
 
     @Test
-    public void i11FailedOrderPaysAgain() {
+    public void failedOrderPaysAgain() {
         signIn(me);
         ApiClient.getInstance().pCreateOrder(UUID.randomUUID().toString(), System.currentTimeMillis(), "gems_550", PayApi.CHANNEL_PAYPAL).blockingFirst();
         // the payment failed
@@ -400,12 +400,12 @@ public class PayJobsTest {
     }
 
     @Test
-    public void d11FreeTranslation() throws Exception {
+    public void freeTranslation() throws Exception {
         translates(bobsText(), "[en-US] hola");
     }
 
     @Test
-    public void i13PaidTranslation() throws Exception {
+    public void paidTranslation() throws Exception {
         me.membership = 1;
         // the free translation is refused: nothing answers at its address
         ImConfig.translateUrl = ImConfig.apiUrl + "refused/";
@@ -422,7 +422,7 @@ public class PayJobsTest {
     }
 
     @Test
-    public void i14PrivatePhotoUnlockSpendsGems() throws Exception {
+    public void privatePhotoUnlockSpendsGems() throws Exception {
         me.membership = 1;
         State.User anchor = state.newUser();
         anchor.userName = "Cat";

@@ -34,8 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * What the pay jobs rest on: a receipt counts only with Play's signature of it (I2, I4), the
- * offer's countdown goes on across launches (I7).
+ * What the pay jobs rest on: a receipt counts only with Play's signature of it, the
+ * offer's countdown goes on across launches.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayRulesTest {
