@@ -107,7 +107,7 @@ public class AnchorFragment extends BaseLazyFragment<AnchorPlazaBinding> {
             }
         });
         // Puts the bonus icon on tab index 1, the Bonus tab.
-        binding.tabLayout.a(1, R.drawable.icon_title_bouns, 20, 16, -2, 10);
+        binding.tabLayout.addTitleIcon(1, R.drawable.icon_title_bouns, 20, 16, -2, 10);
     }
 
     private void onRankClick(View view) {

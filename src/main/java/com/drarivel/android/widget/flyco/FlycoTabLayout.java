@@ -168,7 +168,7 @@ public class FlycoTabLayout extends HorizontalScrollView implements ViewPager.On
      * Adds an icon beside the title of a tab, like its badge: width and height in dp, shifted
      * marginLeft dp to the right and raised marginBottom dp.
      */
-    public void a(int position, int iconRes, int width, int height, int marginLeft, int marginBottom) {
+    public void addTitleIcon(int position, int iconRes, int width, int height, int marginLeft, int marginBottom) {
         RelativeLayout tab = tab(position);
         ImageView icon = new ImageView(getContext());
         icon.setImageResource(iconRes);

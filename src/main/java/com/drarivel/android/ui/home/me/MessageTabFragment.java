@@ -154,7 +154,7 @@ public class MessageTabFragment extends BaseLazyFragment<MainActivityBinding2> i
 
 		// Only the type 5 layout has the bonus tab at index 1, so the icon is added there only.
 		if (AppPrefs.getInstance().getUserInfo().getType() == 5) {
-			binding.tabLayout.a(1, R.drawable.icon_title_bouns, 20, 16, -2, 10);
+			binding.tabLayout.addTitleIcon(1, R.drawable.icon_title_bouns, 20, 16, -2, 10);
 		}
 		// Shows the current unread count once before registering, so the badge is correct without
 		// waiting for the first change.
