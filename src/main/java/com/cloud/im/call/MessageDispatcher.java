@@ -859,7 +859,7 @@ public class MessageDispatcher implements FrameSender {
     }
 
     @Override
-    public void onFrameError(PbFrame.Frame frame) {
+    public void onTypingFrame(PbFrame.Frame frame) {
         PbMessage.MsgTypeTypingReq req = MessageParser.parseTypingReq(frame);
         if (CheckUtil.notNull(req) && req.getFromUin() == currentConvId) {
             for (final StatusListener listener : typingListeners) {

@@ -74,5 +74,5 @@ public interface FrameSender {
 
     void onFrameReply(PbFrame.Frame frame);
 
-    void onFrameError(PbFrame.Frame frame);
+    void onTypingFrame(PbFrame.Frame frame);
 }

@@ -93,7 +93,7 @@ public class MessageHandler extends ChannelInboundHandlerAdapter {
             client.getFrameSender().sendFrame(frame);
         } else if (1296 == frame.getCmd()) {  // 对方输入中
             LogUtils.info("handler message", "对方输入中...");
-            client.getFrameSender().onFrameError(frame);
+            client.getFrameSender().onTypingFrame(frame);
         } else {
             // Unmatched commands end here; they are logged and not fired further, so this handler
             // must sit last.
