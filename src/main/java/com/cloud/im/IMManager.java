@@ -352,13 +352,13 @@ public class IMManager {
 
     public void addStatusListener(StatusListener listener) {
         if (listenerHub != null) {
-            listenerHub.registerErrorListener(listener);
+            listenerHub.registerTypingListener(listener);
         }
     }
 
     public void removeStatusListener(StatusListener listener) {
         if (listenerHub != null) {
-            listenerHub.unregisterErrorListener(listener);
+            listenerHub.unregisterTypingListener(listener);
         }
     }
 

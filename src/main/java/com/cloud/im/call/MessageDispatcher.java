@@ -1008,12 +1008,12 @@ public class MessageDispatcher implements FrameSender {
     }
 
     @Override
-    public void registerErrorListener(StatusListener listener) {
+    public void registerTypingListener(StatusListener listener) {
         typingListeners.add(listener);
     }
 
     @Override
-    public void unregisterErrorListener(StatusListener listener) {
+    public void unregisterTypingListener(StatusListener listener) {
         typingListeners.remove(listener);
     }
 

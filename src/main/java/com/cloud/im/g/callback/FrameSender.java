@@ -40,7 +40,7 @@ public interface FrameSender {
 
     void clearPending();
 
-    void registerErrorListener(StatusListener eventListener);
+    void registerTypingListener(StatusListener typingListener);
 
     void registerAckListener(ImMessageListener ackHandler);
 
@@ -66,7 +66,7 @@ public interface FrameSender {
 
     void unregisterReceiptListener(UnreadCountListener readListener);
 
-    void unregisterErrorListener(StatusListener errorHandler);
+    void unregisterTypingListener(StatusListener typingListener);
 
     void handleFrame(PbFrame.Frame frame);
 
