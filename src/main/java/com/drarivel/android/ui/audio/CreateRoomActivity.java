@@ -237,12 +237,12 @@ public class CreateRoomActivity extends BaseActivity2 implements GameBetContract
                 if (i == position) {
                     selectedTopic = item;
                     item.setSelected(true);
-                    // Topic id 1 is the only one that shows the game picker. Value 4 is
-                    // View.INVISIBLE, which keeps its space in the layout.
+                    // Topic id 1 is the only one that shows the game picker. View.INVISIBLE keeps
+                    // its space in the layout.
                     if (item.getId() == 1) {
-                        ((CreateRoomBinding) viewBinding).gameLayout.setVisibility(0);
+                        ((CreateRoomBinding) viewBinding).gameLayout.setVisibility(View.VISIBLE);
                     } else {
-                        ((CreateRoomBinding) viewBinding).gameLayout.setVisibility(4);
+                        ((CreateRoomBinding) viewBinding).gameLayout.setVisibility(View.INVISIBLE);
                     }
                 }
             }
@@ -270,7 +270,7 @@ public class CreateRoomActivity extends BaseActivity2 implements GameBetContract
         selectedCategory = priceDialog.getSelectedTime();
         if (selectedCategory != null) {
             ((CreateRoomBinding) viewBinding).tvPrice.setText(selectedCategory.getPrice() + " / " + selectedCategory.getDuration());
-            ((CreateRoomBinding) viewBinding).tvPrice.setVisibility(0);
+            ((CreateRoomBinding) viewBinding).tvPrice.setVisibility(View.VISIBLE);
             HashMap<String, String> map = new HashMap<>();
             map.put("position", String.valueOf(selectedCategory.getId()));
             MobclickAgent.onEvent(SocialApplication.getAppContext(), "live_create_room_price_choose", map);
@@ -308,8 +308,8 @@ public class CreateRoomActivity extends BaseActivity2 implements GameBetContract
             if (roomInfo != null) {
                 ((CreateRoomBinding) viewBinding).etRoomName.setText(roomInfo.getName());
                 ((CreateRoomBinding) viewBinding).tvTitle.setText(R.string.title_editing_room);
-                ((CreateRoomBinding) viewBinding).btnPrice.setVisibility(4);
-                ((CreateRoomBinding) viewBinding).btnAddTime.setVisibility(0);
+                ((CreateRoomBinding) viewBinding).btnPrice.setVisibility(View.INVISIBLE);
+                ((CreateRoomBinding) viewBinding).btnAddTime.setVisibility(View.VISIBLE);
                 ((CreateRoomBinding) viewBinding).btnConfirm.setText(R.string.tv_confirm);
                 remainingMillis = roomInfo.getRemainingTime();
                 // Starts the countdown from the room's remaining time. onDestroy removes the
@@ -321,11 +321,11 @@ public class CreateRoomActivity extends BaseActivity2 implements GameBetContract
             }
         }
 
-        // Role 5 gets no price or add-time control. Value 8 is View.GONE, and submitRoom sends a
-        // price id of 0 for this role.
+        // Role 5 gets no price or add-time control, and submitRoom sends a price id of 0 for
+        // this role.
         if (userRole == 5) {
-            ((CreateRoomBinding) viewBinding).btnPrice.setVisibility(8);
-            ((CreateRoomBinding) viewBinding).btnAddTime.setVisibility(8);
+            ((CreateRoomBinding) viewBinding).btnPrice.setVisibility(View.GONE);
+            ((CreateRoomBinding) viewBinding).btnAddTime.setVisibility(View.GONE);
         }
 
     }
@@ -351,7 +351,7 @@ public class CreateRoomActivity extends BaseActivity2 implements GameBetContract
             }
 
             optionAdapter.notifyDataSetChanged();
-            ((CreateRoomBinding) viewBinding).gameLayout.setVisibility(0);
+            ((CreateRoomBinding) viewBinding).gameLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -362,10 +362,10 @@ public class CreateRoomActivity extends BaseActivity2 implements GameBetContract
         }
 
         int gameId = 0;
-        // A game id is sent only when the picker is visible, which is 0 for View.VISIBLE.
+        // A game id is sent only when the picker is visible.
         // Otherwise 0 is sent. This assumes selectedTopic is non-null, and the confirm button is
         // only enabled when it is.
-        if (((CreateRoomBinding) viewBinding).gameLayout.getVisibility() == 0) {
+        if (((CreateRoomBinding) viewBinding).gameLayout.getVisibility() == View.VISIBLE) {
             gameId = selectedOption.getGameId();
         }
 
@@ -466,9 +466,9 @@ public class CreateRoomActivity extends BaseActivity2 implements GameBetContract
                 if (item.isSelected()) {
                     selectedTopic = item;
                     if (item.getId() == 1) {
-                        ((CreateRoomBinding) viewBinding).gameLayout.setVisibility(0);
+                        ((CreateRoomBinding) viewBinding).gameLayout.setVisibility(View.VISIBLE);
                     } else {
-                        ((CreateRoomBinding) viewBinding).gameLayout.setVisibility(4);
+                        ((CreateRoomBinding) viewBinding).gameLayout.setVisibility(View.INVISIBLE);
                     }
                     break;
                 }
