@@ -14,6 +14,7 @@ import com.drarivel.android.base.BaseActivity2;
 import com.drarivel.android.base.common.util.NetworkUtils;
 import com.drarivel.android.base.recyclerview.view.EmptyView;
 import com.drarivel.android.base.recyclerview.view.ErrorView;
+import com.drarivel.android.base.recyclerview.view.MultiStateView;
 import com.drarivel.android.databinding.ActivityGetCoinBinding;
 import com.drarivel.android.network.ApiClient;
 import com.drarivel.android.network.bean.IBaseResponse;
@@ -386,24 +387,24 @@ public class ADGetCoinActivity extends BaseActivity2<ActivityGetCoinBinding, Bil
     public void hideLoading() {
         binding.refreshLayout.setRefreshing(false);
         if (adapter != null) adapter.loadMoreComplete();
-        // Item count 0 shows the empty state (2), otherwise the content state (0).
+        // Item count 0 shows the empty state, otherwise the content state.
         if (adapter.getItemCount() > 0)
-            binding.multiStateView.setViewState(0);
-        else binding.multiStateView.setViewState(2);
+            binding.multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
+        else binding.multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
     }
 
     @Override
     public void showError() {
         if (adapter.getItemCount() > 0)
-            binding.multiStateView.setViewState(0);
-        else binding.multiStateView.setViewState(1);
+            binding.multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
+        else binding.multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
     }
 
     @Override
     public void showEmpty() {
         if (adapter.getItemCount() > 0)
-            binding.multiStateView.setViewState(0);
-        else binding.multiStateView.setViewState(2);
+            binding.multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
+        else binding.multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
     }
 
     @Override

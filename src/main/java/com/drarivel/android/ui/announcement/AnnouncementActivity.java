@@ -10,6 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.drarivel.android.R;
 import com.drarivel.android.base.BaseActivity2;
 import com.drarivel.android.base.BaseContract;
+import com.drarivel.android.base.recyclerview.view.MultiStateView;
 import com.drarivel.android.databinding.AnnouncementBinding;
 import com.drarivel.android.network.bean.IBaseResponse;
 import com.drarivel.android.network.bean.SystemMessage;
@@ -131,12 +132,12 @@ public class AnnouncementActivity extends BaseActivity2<AnnouncementBinding, Ann
 
     @Override
     public void showError() {
-        // A list that is refreshing or already has rows keeps state 0, so an error never hides
-        // loaded items; only an empty, idle list shows state 3.
+        // A list that is refreshing or already has rows keeps the content state, so an error never
+        // hides loaded items; only an empty, idle list shows the loading state.
         if (binding.refreshLayout.isRefreshing() || adapter.getItemCount() > 0) {
-            binding.stateLayout.setViewState(0);
+            binding.stateLayout.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         } else {
-            binding.stateLayout.setViewState(3);
+            binding.stateLayout.setViewState(MultiStateView.VIEW_STATE_LOADING);
         }
     }
 
@@ -148,9 +149,9 @@ public class AnnouncementActivity extends BaseActivity2<AnnouncementBinding, Ann
         if (this.adapter != null) {
             this.adapter.loadMoreComplete();
             if (this.adapter.getItemCount() > 0) {
-                binding.stateLayout.setViewState(0);
+                binding.stateLayout.setViewState(MultiStateView.VIEW_STATE_CONTENT);
             } else {
-                binding.stateLayout.setViewState(2);
+                binding.stateLayout.setViewState(MultiStateView.VIEW_STATE_EMPTY);
             }
         }
     }
@@ -158,18 +159,18 @@ public class AnnouncementActivity extends BaseActivity2<AnnouncementBinding, Ann
     @Override
     public void updateViewState() {
         if (adapter.getItemCount() > 0) {
-            binding.stateLayout.setViewState(0);
+            binding.stateLayout.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         } else {
-            binding.stateLayout.setViewState(1);
+            binding.stateLayout.setViewState(MultiStateView.VIEW_STATE_ERROR);
         }
     }
 
     @Override
     public void updateEmptyState() {
         if (adapter.getItemCount() > 0) {
-            binding.stateLayout.setViewState(0);
+            binding.stateLayout.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         } else {
-            binding.stateLayout.setViewState(1);
+            binding.stateLayout.setViewState(MultiStateView.VIEW_STATE_ERROR);
         }
     }
 

@@ -11,6 +11,7 @@ import com.drarivel.android.R;
 import com.drarivel.android.SocialApplication;
 import com.drarivel.android.base.BaseActivity2;
 import com.drarivel.android.base.BaseContract;
+import com.drarivel.android.base.recyclerview.view.MultiStateView;
 import com.drarivel.android.widget.WebViewManager;
 import com.drarivel.android.databinding.RefreshListBinding;
 import com.drarivel.android.network.bean.IBaseResponse;
@@ -157,9 +158,9 @@ public class OrderRecordsActivity extends BaseActivity2 implements OrderContract
         // The full-screen loading state is used only on a first load with nothing shown and no
         // pull-to-refresh in progress; otherwise existing content stays visible.
         if (((RefreshListBinding) binding).refreshLayout.isRefreshing() || orderAdapter.getItemCount() > 0) {
-            ((RefreshListBinding) binding).stateView.setViewState(0);
+            ((RefreshListBinding) binding).stateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         } else {
-            ((RefreshListBinding) binding).stateView.setViewState(3);
+            ((RefreshListBinding) binding).stateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         }
     }
 
@@ -172,9 +173,9 @@ public class OrderRecordsActivity extends BaseActivity2 implements OrderContract
         if (orderAdapter != null) {
             orderAdapter.loadMoreComplete();
             if (orderAdapter.getItemCount() > 0) {
-                ((RefreshListBinding) binding).stateView.setViewState(0);
+                ((RefreshListBinding) binding).stateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
             } else {
-                ((RefreshListBinding) binding).stateView.setViewState(2);
+                ((RefreshListBinding) binding).stateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
             }
         }
         if (loadingDialog.isDialogShowing()) {
@@ -186,18 +187,18 @@ public class OrderRecordsActivity extends BaseActivity2 implements OrderContract
     public void showError() {
         DialogUtils.showErrorDialog(1000);
         if (orderAdapter.getItemCount() > 0) {
-            ((RefreshListBinding) binding).stateView.setViewState(0);
+            ((RefreshListBinding) binding).stateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         } else {
-            ((RefreshListBinding) binding).stateView.setViewState(1);
+            ((RefreshListBinding) binding).stateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
         }
     }
 
     @Override
     public void showEmpty() {
         if (orderAdapter.getItemCount() > 0) {
-            ((RefreshListBinding) binding).stateView.setViewState(0);
+            ((RefreshListBinding) binding).stateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         } else {
-            ((RefreshListBinding) binding).stateView.setViewState(1);
+            ((RefreshListBinding) binding).stateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
         }
     }
 

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.drarivel.android.R;
 import com.drarivel.android.base.BaseActivity;
+import com.drarivel.android.base.recyclerview.view.MultiStateView;
 import com.drarivel.android.databinding.SigninBinding;
 import com.drarivel.android.imagepicker.util.ScreenUtils;
 import com.drarivel.android.imagepicker.view.GridSpacingItemDecoration;
@@ -175,7 +176,7 @@ public class DailySignInActivity extends BaseActivity<SigninBinding> {
     }
 
     private void loadCheckInConfig() {
-        binding.multiView.setViewState(3);
+        binding.multiView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         configDisposable =
                 ApiClient.getApi().requestCheckInConfig(UUID.randomUUID().toString(), System.currentTimeMillis())
                         .subscribeOn(Schedulers.io())
@@ -200,7 +201,7 @@ public class DailySignInActivity extends BaseActivity<SigninBinding> {
                 binding.signinBtn.setClickable(false);
             }
             if (((SignInConfigResponse) response.getData()).getCheckinConfig() != null) {
-                binding.multiView.setViewState(0);
+                binding.multiView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                 signInDays = ((SignInConfigResponse) response.getData()).getCheckinConfig();
                 // Days are only marked when the streak fits the list; a larger count leaves the
                 // adapter without data.
@@ -211,7 +212,7 @@ public class DailySignInActivity extends BaseActivity<SigninBinding> {
                     adapter.setNewData(signInDays);
                 }
             } else {
-                binding.multiView.setViewState(2);
+                binding.multiView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
             }
         }
         // Cleared in both success and error so later switch changes reach the server.
@@ -221,7 +222,7 @@ public class DailySignInActivity extends BaseActivity<SigninBinding> {
 
     private void onCheckInConfigError(Throwable throwable) throws Exception {
         configLoading = false;
-        binding.multiView.setViewState(1);
+        binding.multiView.setViewState(MultiStateView.VIEW_STATE_ERROR);
         RxUtils.disposeQuietly(configDisposable);
     }
 

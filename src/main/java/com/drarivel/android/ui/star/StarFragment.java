@@ -17,6 +17,7 @@ import com.drarivel.android.base.BaseFragment;
 import com.drarivel.android.base.common.util.NetworkUtils;
 import com.drarivel.android.base.recyclerview.view.EmptyView;
 import com.drarivel.android.base.recyclerview.view.ErrorView;
+import com.drarivel.android.base.recyclerview.view.MultiStateView;
 import com.drarivel.android.databinding.EmptyHeaderBinding;
 import com.drarivel.android.databinding.StarFragmentBinding;
 import com.drarivel.android.firebase.FirebaseTracker;
@@ -186,12 +187,12 @@ public class StarFragment extends BaseFragment implements AnchorContract.View2 {
     @Override
     public void showLoading() {
         if (((StarFragmentBinding) binding).refreshLayout.isRefreshing()) {
-            ((StarFragmentBinding) binding).multiStateView.setViewState(0);
+            ((StarFragmentBinding) binding).multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         } else {
             if (starAdapter.getItemCount() > 0) {
-                ((StarFragmentBinding) binding).multiStateView.setViewState(0);
+                ((StarFragmentBinding) binding).multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
             } else {
-                ((StarFragmentBinding) binding).multiStateView.setViewState(3);
+                ((StarFragmentBinding) binding).multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
             }
         }
 
@@ -206,9 +207,9 @@ public class StarFragment extends BaseFragment implements AnchorContract.View2 {
         if (starAdapter != null) {
             starAdapter.loadMoreComplete();
             if (starAdapter.getItemCount() > 0) {
-                ((StarFragmentBinding) binding).multiStateView.setViewState(0);
+                ((StarFragmentBinding) binding).multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
             } else {
-                ((StarFragmentBinding) binding).multiStateView.setViewState(2);
+                ((StarFragmentBinding) binding).multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
             }
         }
     }
@@ -219,18 +220,18 @@ public class StarFragment extends BaseFragment implements AnchorContract.View2 {
         // reports it.
         DialogUtils.showErrorDialog(1000);
         if (starAdapter.getItemCount() > 0) {
-            ((StarFragmentBinding) binding).multiStateView.setViewState(0);
+            ((StarFragmentBinding) binding).multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         } else {
-            ((StarFragmentBinding) binding).multiStateView.setViewState(1);
+            ((StarFragmentBinding) binding).multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
         }
     }
 
     @Override
     public void showEmpty() {
         if (starAdapter.getItemCount() > 0) {
-            ((StarFragmentBinding) binding).multiStateView.setViewState(2);
+            ((StarFragmentBinding) binding).multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
         } else {
-            ((StarFragmentBinding) binding).multiStateView.setViewState(0);
+            ((StarFragmentBinding) binding).multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         }
     }
 
@@ -349,14 +350,14 @@ public class StarFragment extends BaseFragment implements AnchorContract.View2 {
     private void initEmptyViews() {
         // Without an empty view, the method returns early and the error view's retry listener is
         // not attached either.
-        EmptyView emptyState = (EmptyView) ((StarFragmentBinding) binding).multiStateView.getStateView(2);
+        EmptyView emptyState = (EmptyView) ((StarFragmentBinding) binding).multiStateView.getStateView(MultiStateView.VIEW_STATE_EMPTY);
         if (emptyState == null) {
             return;
         }
         // Empty type 0 is passed as the code uses it.
         emptyState.setEmptyType(0);
         emptyState.setOnEmptyListener(() -> onEmptyRetry());
-        ErrorView errorState = (ErrorView) ((StarFragmentBinding) binding).multiStateView.getStateView(1);
+        ErrorView errorState = (ErrorView) ((StarFragmentBinding) binding).multiStateView.getStateView(MultiStateView.VIEW_STATE_ERROR);
         errorState.addRetryListener(() -> onErrorRetry());
     }
 

@@ -19,6 +19,7 @@ import com.drarivel.android.base.BaseFragment;
 import com.drarivel.android.base.common.util.NetworkUtils;
 import com.drarivel.android.base.recyclerview.view.EmptyView;
 import com.drarivel.android.base.recyclerview.view.ErrorView;
+import com.drarivel.android.base.recyclerview.view.MultiStateView;
 import com.drarivel.android.databinding.FragmentAnchorPlazaBinding;
 import com.drarivel.android.network.bean.IBaseResponse;
 import com.drarivel.android.prefs.AppPrefs;
@@ -254,12 +255,11 @@ public class AnchorPlazaFragment extends BaseFragment implements AnchorListContr
 
     @Override
     public void showContent() {
-        // States 0 content, 1 error, 2 empty and 3 are passed to stateLayout; 3 is only used when
-        // nothing is refreshing and the list is empty.
+        // The loading state is only used when nothing is refreshing and the list is empty.
         if (((FragmentAnchorPlazaBinding) binding).refreshLayout.isRefreshing() || anchorAdapter.getItemCount() > 0) {
-            ((FragmentAnchorPlazaBinding) binding).stateLayout.setViewState(0);
+            ((FragmentAnchorPlazaBinding) binding).stateLayout.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         } else {
-            ((FragmentAnchorPlazaBinding) binding).stateLayout.setViewState(3);
+            ((FragmentAnchorPlazaBinding) binding).stateLayout.setViewState(MultiStateView.VIEW_STATE_LOADING);
         }
     }
 
@@ -270,9 +270,9 @@ public class AnchorPlazaFragment extends BaseFragment implements AnchorListContr
         // anyway.
         if (anchorAdapter != null) anchorAdapter.loadMoreComplete();
         if (anchorAdapter.getItemCount() > 0) {
-            ((FragmentAnchorPlazaBinding) binding).stateLayout.setViewState(0);
+            ((FragmentAnchorPlazaBinding) binding).stateLayout.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         } else {
-            ((FragmentAnchorPlazaBinding) binding).stateLayout.setViewState(2);
+            ((FragmentAnchorPlazaBinding) binding).stateLayout.setViewState(MultiStateView.VIEW_STATE_EMPTY);
         }
     }
 
@@ -280,20 +280,20 @@ public class AnchorPlazaFragment extends BaseFragment implements AnchorListContr
     public void onLoadFailed() {
         DialogUtils.showErrorDialog(1000);
         if (anchorAdapter.getItemCount() > 0) {
-            ((FragmentAnchorPlazaBinding) binding).stateLayout.setViewState(0);
+            ((FragmentAnchorPlazaBinding) binding).stateLayout.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         } else {
-            ((FragmentAnchorPlazaBinding) binding).stateLayout.setViewState(1);
+            ((FragmentAnchorPlazaBinding) binding).stateLayout.setViewState(MultiStateView.VIEW_STATE_ERROR);
         }
     }
 
     @Override
     public void onLoadComplete() {
-        // This is the reverse of onRefreshFinished, showing state 2 when items exist and 0 when
-        // the list is empty.
+        // This is the reverse of onRefreshFinished, showing the empty state when items exist and
+        // the content state when the list is empty.
         if (anchorAdapter.getItemCount() > 0) {
-            ((FragmentAnchorPlazaBinding) binding).stateLayout.setViewState(2);
+            ((FragmentAnchorPlazaBinding) binding).stateLayout.setViewState(MultiStateView.VIEW_STATE_EMPTY);
         } else {
-            ((FragmentAnchorPlazaBinding) binding).stateLayout.setViewState(0);
+            ((FragmentAnchorPlazaBinding) binding).stateLayout.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         }
     }
 
@@ -391,7 +391,7 @@ public class AnchorPlazaFragment extends BaseFragment implements AnchorListContr
     }
 
     private void initEmptyView() {
-        EmptyView emptyView = (EmptyView) ((FragmentAnchorPlazaBinding) binding).stateLayout.getStateView(2);
+        EmptyView emptyView = (EmptyView) ((FragmentAnchorPlazaBinding) binding).stateLayout.getStateView(MultiStateView.VIEW_STATE_EMPTY);
         // When the state view has no empty view, the error view is also left without a retry
         // listener.
         if (emptyView == null) {
@@ -400,7 +400,7 @@ public class AnchorPlazaFragment extends BaseFragment implements AnchorListContr
         emptyView.setEmptyType(0);
         emptyView.setOnEmptyListener(this::onEmptyRetry);
 
-        ErrorView errorView = (ErrorView) ((FragmentAnchorPlazaBinding) binding).stateLayout.getStateView(1);
+        ErrorView errorView = (ErrorView) ((FragmentAnchorPlazaBinding) binding).stateLayout.getStateView(MultiStateView.VIEW_STATE_ERROR);
         errorView.setOnRetryListener(this::onErrorRetry);
     }
 

@@ -17,6 +17,7 @@ import com.drarivel.android.base.BaseFragment;
 import com.drarivel.android.base.common.util.NetworkUtils;
 import com.drarivel.android.base.recyclerview.view.EmptyView;
 import com.drarivel.android.base.recyclerview.view.ErrorView;
+import com.drarivel.android.base.recyclerview.view.MultiStateView;
 import com.drarivel.android.databinding.FragmentAnchorPlazaBinding;
 import com.drarivel.android.firebase.FirebaseTracker;
 import com.drarivel.android.prefs.AppPrefs;
@@ -236,9 +237,9 @@ public class AnchorPlazaFragment2 extends BaseFragment implements AnchorHiContra
         // A blank state is chosen only when no refresh is running and the adapter has no items.
         if (!((FragmentAnchorPlazaBinding) binding).refreshLayout.isRefreshing()
                 && adapter.getItemCount() <= 0) {
-            ((FragmentAnchorPlazaBinding) binding).stateLayout.setViewState(3);
+            ((FragmentAnchorPlazaBinding) binding).stateLayout.setViewState(MultiStateView.VIEW_STATE_LOADING);
         } else {
-            ((FragmentAnchorPlazaBinding) binding).stateLayout.setViewState(0);
+            ((FragmentAnchorPlazaBinding) binding).stateLayout.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         }
     }
 
@@ -249,32 +250,32 @@ public class AnchorPlazaFragment2 extends BaseFragment implements AnchorHiContra
         if (adapter != null) {
             adapter.loadMoreComplete();
         }
-        // State 2 is the view initEmptyView treats as the EmptyView.
+        // The empty state is the view initEmptyView treats as the EmptyView.
         if (adapter.getItemCount() > 0) {
-            ((FragmentAnchorPlazaBinding) binding).stateLayout.setViewState(0);
+            ((FragmentAnchorPlazaBinding) binding).stateLayout.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         } else {
-            ((FragmentAnchorPlazaBinding) binding).stateLayout.setViewState(2);
+            ((FragmentAnchorPlazaBinding) binding).stateLayout.setViewState(MultiStateView.VIEW_STATE_EMPTY);
         }
     }
 
     @Override
     public void onRefreshFinished() {
-        // An error dialog is always shown, and the error view (state 1) is used only when no items
+        // An error dialog is always shown, and the error view is used only when no items
         // are loaded.
         DialogUtils.showErrorDialog(1000);
         if (adapter.getItemCount() > 0) {
-            ((FragmentAnchorPlazaBinding) binding).stateLayout.setViewState(0);
+            ((FragmentAnchorPlazaBinding) binding).stateLayout.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         } else {
-            ((FragmentAnchorPlazaBinding) binding).stateLayout.setViewState(1);
+            ((FragmentAnchorPlazaBinding) binding).stateLayout.setViewState(MultiStateView.VIEW_STATE_ERROR);
         }
     }
 
     @Override
     public void onLoadFailed() {
         if (adapter.getItemCount() > 0) {
-            ((FragmentAnchorPlazaBinding) binding).stateLayout.setViewState(0);
+            ((FragmentAnchorPlazaBinding) binding).stateLayout.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         } else {
-            ((FragmentAnchorPlazaBinding) binding).stateLayout.setViewState(1);
+            ((FragmentAnchorPlazaBinding) binding).stateLayout.setViewState(MultiStateView.VIEW_STATE_ERROR);
         }
     }
 
@@ -387,14 +388,14 @@ public class AnchorPlazaFragment2 extends BaseFragment implements AnchorHiContra
 
 
     private void initEmptyView() {
-        // State 2 holds the EmptyView and state 1 holds the ErrorView. If the empty view is
-        // missing, neither retry listener is set.
-        EmptyView emptyView = (EmptyView) ((FragmentAnchorPlazaBinding) binding).stateLayout.getStateView(2);
+        // The empty state holds the EmptyView and the error state holds the ErrorView. If the
+        // empty view is missing, neither retry listener is set.
+        EmptyView emptyView = (EmptyView) ((FragmentAnchorPlazaBinding) binding).stateLayout.getStateView(MultiStateView.VIEW_STATE_EMPTY);
 
         if (emptyView == null) return;
         emptyView.setEmptyType(0);
         emptyView.setOnEmptyListener(this::retryOnEmptyClick);
-        ErrorView errorView = (ErrorView) ((FragmentAnchorPlazaBinding) binding).stateLayout.getStateView(1);
+        ErrorView errorView = (ErrorView) ((FragmentAnchorPlazaBinding) binding).stateLayout.getStateView(MultiStateView.VIEW_STATE_ERROR);
         errorView.setOnRetryListener(this::retryOnErrorClick);
     }
 

@@ -12,6 +12,7 @@ import com.drarivel.android.R;
 import com.drarivel.android.SocialApplication;
 import com.drarivel.android.base.BaseDialogFragment;
 import com.drarivel.android.base.common.util.ObjectUtils;
+import com.drarivel.android.base.recyclerview.view.MultiStateView;
 import com.drarivel.android.databinding.DialogOnlineUserBinding;
 import com.drarivel.android.network.ApiClient;
 import com.drarivel.android.network.bean.IBaseResponse;
@@ -93,12 +94,12 @@ public class OnlineUserDialog extends BaseDialogFragment<DialogOnlineUserBinding
   }
 
   private void requestOnlineUsers(long roomId, boolean refresh) {
-    // While a refresh is running or rows are already shown, the state view stays hidden (state 0);
-    // only a first load on an empty list shows state 3.
+    // While a refresh is running or rows are already shown, the state view stays hidden (content
+    // state); only a first load on an empty list shows the loading state.
     if (binding.refreshLayout.isRefreshing() || adapter.getItemCount() > 0) {
-      binding.stateView.setViewState(0);
+      binding.stateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
     } else {
-      binding.stateView.setViewState(3);
+      binding.stateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
     }
 
     // A fresh UUID and timestamp go with every request; the page is read from the field, so
@@ -138,10 +139,10 @@ public class OnlineUserDialog extends BaseDialogFragment<DialogOnlineUserBinding
           adapter.loadMoreComplete();
         }
         if (adapter.getItemCount() > 0) {
-          binding.stateView.setViewState(0);
+          binding.stateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         } else {
-          // No rows after a successful load shows state 2.
-          binding.stateView.setViewState(2);
+          // No rows after a successful load shows the empty state.
+          binding.stateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
         }
       }
     }
@@ -149,16 +150,16 @@ public class OnlineUserDialog extends BaseDialogFragment<DialogOnlineUserBinding
   }
 
   private void onLoadError(Throwable throwable) throws Exception {
-    // On error, rows already loaded stay visible; an empty list shows state 1.
+    // On error, rows already loaded stay visible; an empty list shows the error state.
     binding.refreshLayout.setRefreshing(false);
     if (page > 1) {
       page--;
       adapter.loadMoreFail();
     }
     if (adapter.getItemCount() > 0) {
-      binding.stateView.setViewState(0);
+      binding.stateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
     } else {
-      binding.stateView.setViewState(1);
+      binding.stateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
     }
 
     RxUtils.disposeQuietly(disposable);

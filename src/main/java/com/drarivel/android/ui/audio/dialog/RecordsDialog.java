@@ -12,6 +12,7 @@ import com.drarivel.android.R;
 import com.drarivel.android.SocialApplication;
 import com.drarivel.android.base.BaseDialogFragment;
 import com.drarivel.android.base.common.util.ObjectUtils;
+import com.drarivel.android.base.recyclerview.view.MultiStateView;
 import com.drarivel.android.databinding.DialogRecordsDialogBinding;
 import com.drarivel.android.network.ApiClient;
 import com.drarivel.android.network.bean.GiftRecord;
@@ -90,9 +91,9 @@ public class RecordsDialog extends BaseDialogFragment<DialogRecordsDialogBinding
         // Full loading state only on first load with no items; during pull-to-refresh or with
         // items shown the normal state stays.
         if (!binding.refreshLayout.isRefreshing() && adapter.getItemCount() <= 0) {
-            binding.loadingView.setViewState(3);
+            binding.loadingView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         } else {
-            binding.loadingView.setViewState(0);
+            binding.loadingView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         }
         // The callback captures refresh, so each response knows whether to replace or append.
         disposable = ApiClient.getApi().records(UUID.randomUUID().toString(), System.currentTimeMillis(), roomId, pageIndex, 20).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
@@ -118,9 +119,9 @@ public class RecordsDialog extends BaseDialogFragment<DialogRecordsDialogBinding
                     if (adapter != null) {
                         adapter.loadMoreComplete();
                         if (adapter.getItemCount() > 0) {
-                            binding.loadingView.setViewState(0);
+                            binding.loadingView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                         } else {
-                            binding.loadingView.setViewState(2);
+                            binding.loadingView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                         }
                     }
                 } else {
@@ -131,9 +132,9 @@ public class RecordsDialog extends BaseDialogFragment<DialogRecordsDialogBinding
                     }
                     binding.refreshLayout.setRefreshing(false);
                     if (adapter.getItemCount() > 0) {
-                        binding.loadingView.setViewState(0);
+                        binding.loadingView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                     } else {
-                        binding.loadingView.setViewState(2);
+                        binding.loadingView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                     }
                 }
 
@@ -144,7 +145,7 @@ public class RecordsDialog extends BaseDialogFragment<DialogRecordsDialogBinding
     }
 
     /**
-     * Keeps existing items visible on failure; state 1 only when nothing was loaded.
+     * Keeps existing items visible on failure; the error state only when nothing was loaded.
      */
     private void onRecordsError(Throwable throwable) throws Exception {
         binding.refreshLayout.setRefreshing(false);
@@ -153,9 +154,9 @@ public class RecordsDialog extends BaseDialogFragment<DialogRecordsDialogBinding
             adapter.loadMoreFail();
         }
         if (adapter.getItemCount() > 0) {
-            binding.loadingView.setViewState(0);
+            binding.loadingView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         } else {
-            binding.loadingView.setViewState(1);
+            binding.loadingView.setViewState(MultiStateView.VIEW_STATE_ERROR);
         }
         RxUtils.disposeQuietly(disposable);
     }

@@ -123,9 +123,9 @@ public class DailyContributeFragment extends Fragment {
      */
     private void loadData(boolean isRefresh) {
         if (!refreshLayout.isRefreshing() && adapter.getItemCount() <= 0) {
-            stateView.setViewState(3);
+            stateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         } else {
-            stateView.setViewState(0);
+            stateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         }
         if (ObjectUtils.isNotNull(disposable)) {
             RxUtils.disposeQuietly(disposable);
@@ -169,18 +169,18 @@ public class DailyContributeFragment extends Fragment {
                     adapter.loadMoreComplete();
                 }
                 if (adapter.getItemCount() > 0) {
-                    stateView.setViewState(0);
+                    stateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                 } else {
-                    stateView.setViewState(2);
+                    stateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                 }
             }
         } else {
             // A null query result is treated as an error, and the error state is shown only when
             // nothing is listed.
             if (adapter.getItemCount() > 0) {
-                stateView.setViewState(0);
+                stateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
             } else {
-                stateView.setViewState(1);
+                stateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
             }
         }
 

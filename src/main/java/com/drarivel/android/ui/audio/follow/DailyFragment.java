@@ -195,11 +195,9 @@ public class DailyFragment extends Fragment {
         // A full-screen loading state is shown only for a first load with no rows and no
         // pull-to-refresh in progress; otherwise the current rows stay visible.
         if (!refreshLayout.isRefreshing() && adapter.getItemCount() <= 0) {
-            // loading
-            stateView.setViewState(3);
+            stateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         } else {
-            // content
-            stateView.setViewState(0);
+            stateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         }
         // Requests 20 rows per page for the current page value; a new call disposes the previous
         // request before replacing the stored disposable.
@@ -236,11 +234,9 @@ public class DailyFragment extends Fragment {
 
                 // The empty state appears only when no rows remain after this page.
                 if (adapter.getItemCount() > 0) {
-                    // content
-                    stateView.setViewState(0);
+                    stateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                 } else {
-                    // empty
-                    stateView.setViewState(2);
+                    stateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                 }
             }
         }
@@ -255,11 +251,9 @@ public class DailyFragment extends Fragment {
         refreshLayout.setRefreshing(false);
         adapter.loadMoreFail();
         if (adapter.getItemCount() > 0) {
-            // content
-            stateView.setViewState(0);
+            stateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         } else {
-            // error
-            stateView.setViewState(1);
+            stateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
         }
         RxUtils.disposeQuietly(disposable);
     }

@@ -141,9 +141,9 @@ public class FollowFragment extends Fragment {
         // When rows are already shown or the swipe spinner is active, the full-screen loading
         // state (3) is skipped so content stays visible.
         if (refreshLayout.isRefreshing() || adapter.getItemCount() > 0)
-            stateView.setViewState(0);
+            stateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         else
-            stateView.setViewState(3);
+            stateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
 
         // Any request still running is dropped, so a late reply from an older page cannot be
         // applied after a newer one.
@@ -156,7 +156,7 @@ public class FollowFragment extends Fragment {
         if (!NetworkUtils.isConnected(getContext())) {
             refreshLayout.setRefreshing(false);
             adapter.loadMoreComplete();
-            stateView.setViewState(1);
+            stateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
             return;
         }
 
@@ -192,9 +192,9 @@ public class FollowFragment extends Fragment {
             if (null != adapter) {
                 adapter.loadMoreComplete();
                 if (adapter.getItemCount() > 0)
-                    stateView.setViewState(0);
+                    stateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                 else
-                    stateView.setViewState(2);
+                    stateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
 
             }
         } else {
@@ -204,9 +204,9 @@ public class FollowFragment extends Fragment {
                 adapter.loadMoreEnd();
             }
             if (adapter.getItemCount() > 0)
-                stateView.setViewState(0);
+                stateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
             else
-                stateView.setViewState(2);
+                stateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
         }
         // The subscription is released once its result is handled, so later loads start with no
         // live request.
@@ -217,9 +217,9 @@ public class FollowFragment extends Fragment {
         refreshLayout.setRefreshing(false);
         adapter.loadMoreComplete();
         if (adapter.getItemCount() > 0)
-            stateView.setViewState(0);
+            stateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         else
-            stateView.setViewState(1);
+            stateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
         RxUtils.disposeQuietly(disposable);
     }
 

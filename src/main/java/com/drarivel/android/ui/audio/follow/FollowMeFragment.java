@@ -135,11 +135,11 @@ public class FollowMeFragment extends Fragment {
 
     private void loadData(boolean isRefresh) {
         // Rows already on screen or an active swipe spinner keep the content state instead of the
-        // full-screen loading state 3.
+        // full-screen loading state.
         if (refreshLayout.isRefreshing() || adapter.getItemCount() > 0)
-            stateView.setViewState(0);
+            stateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         else
-            stateView.setViewState(3);
+            stateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
 
         // A running request is dropped so a late reply cannot overwrite a newer page.
         if (ObjectUtils.isNotEmpty(disposable)) {
@@ -151,7 +151,7 @@ public class FollowMeFragment extends Fragment {
         if (!NetworkUtils.isConnected(getContext())) {
             refreshLayout.setRefreshing(false);
             adapter.loadMoreComplete();
-            stateView.setViewState(1);
+            stateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
             return;
         }
 
@@ -187,9 +187,9 @@ public class FollowMeFragment extends Fragment {
             if (null != adapter) {
                 adapter.loadMoreComplete();
                 if (adapter.getItemCount() > 0)
-                    stateView.setViewState(0);
+                    stateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                 else
-                    stateView.setViewState(2);
+                    stateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
 
             }
         } else {
@@ -199,9 +199,9 @@ public class FollowMeFragment extends Fragment {
                 adapter.loadMoreEnd();
             }
             if (adapter.getItemCount() > 0)
-                stateView.setViewState(0);
+                stateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
             else
-                stateView.setViewState(2);
+                stateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
         }
         // The subscription is released once its result is handled.
         RxUtils.disposeQuietly(disposable);
@@ -211,9 +211,9 @@ public class FollowMeFragment extends Fragment {
         refreshLayout.setRefreshing(false);
         adapter.loadMoreComplete();
         if (adapter.getItemCount() > 0)
-            stateView.setViewState(0);
+            stateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         else
-            stateView.setViewState(1);
+            stateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
         RxUtils.disposeQuietly(disposable);
     }
 

@@ -19,6 +19,7 @@ import com.drarivel.android.base.BaseContract;
 import com.drarivel.android.base.BaseFragment;
 import com.drarivel.android.base.common.util.NetworkUtils;
 import com.drarivel.android.base.common.util.ObjectUtils;
+import com.drarivel.android.base.recyclerview.view.MultiStateView;
 import com.drarivel.android.databinding.AbstractRefreshListBinding;
 import com.drarivel.android.databinding.AbstractVoiceHeadItemBinding;
 import com.drarivel.android.network.ApiClient;
@@ -345,9 +346,9 @@ public class VoiceRoomFragment extends BaseFragment implements GameInfoContract.
     public void requestData() {
         // One item is subtracted for the banner header; only real room rows count.
         if (((AbstractRefreshListBinding) viewBinding).refreshLayout.isRefreshing() || adapter.getItemCount() - 1 > 0)
-            ((AbstractRefreshListBinding) viewBinding).multiStateView.setViewState(0);
+            ((AbstractRefreshListBinding) viewBinding).multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         else
-            ((AbstractRefreshListBinding) viewBinding).multiStateView.setViewState(3);
+            ((AbstractRefreshListBinding) viewBinding).multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
     }
 
     @Override
@@ -356,11 +357,11 @@ public class VoiceRoomFragment extends BaseFragment implements GameInfoContract.
         if (null != adapter) {
             adapter.loadMoreComplete();
             // Again one item is subtracted for the banner header before choosing content or the
-            // empty state 2.
+            // empty state.
             if (adapter.getItemCount() - 1 > 0)
-                ((AbstractRefreshListBinding) viewBinding).multiStateView.setViewState(0);
+                ((AbstractRefreshListBinding) viewBinding).multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
             else
-                ((AbstractRefreshListBinding) viewBinding).multiStateView.setViewState(2);
+                ((AbstractRefreshListBinding) viewBinding).multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
 
         }
     }
@@ -368,17 +369,17 @@ public class VoiceRoomFragment extends BaseFragment implements GameInfoContract.
     @Override
     public void showError() {
         if (adapter.getItemCount() - 1 > 0)
-            ((AbstractRefreshListBinding) viewBinding).multiStateView.setViewState(0);
+            ((AbstractRefreshListBinding) viewBinding).multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         else
-            ((AbstractRefreshListBinding) viewBinding).multiStateView.setViewState(1);
+            ((AbstractRefreshListBinding) viewBinding).multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
     }
 
     @Override
     public void hideProgress() {
         if (adapter.getItemCount() - 1 > 0)
-            ((AbstractRefreshListBinding) viewBinding).multiStateView.setViewState(0);
+            ((AbstractRefreshListBinding) viewBinding).multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         else
-            ((AbstractRefreshListBinding) viewBinding).multiStateView.setViewState(1);
+            ((AbstractRefreshListBinding) viewBinding).multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
     }
 
     @Override

@@ -185,9 +185,9 @@ public class WeeklyContributeFragment extends Fragment {
         // The full-screen loading state appears only on a first load with no pull-to-refresh in
         // progress. Otherwise the current content stays visible.
         if (!refreshLayout.isRefreshing() && adapter.getItemCount() <= 0) {
-            stateView.setViewState(3);
+            stateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         } else {
-            stateView.setViewState(0);
+            stateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         }
         // Pages hold 20 entries each, so page 3 requests entries 41 to 60.
         requestDisposable = ApiClient.getApi().weekly(UUID.randomUUID().toString(), System.currentTimeMillis(), roomId, page, 20)
@@ -224,9 +224,9 @@ public class WeeklyContributeFragment extends Fragment {
                     // The list shows content when there are rows and the empty state when there
                     // are none, regardless of whether it was refreshed or appended.
                     if (adapter.getItemCount() > 0) {
-                        stateView.setViewState(0);
+                        stateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                     } else {
-                        stateView.setViewState(2);
+                        stateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                     }
                 }
             }
@@ -241,9 +241,9 @@ public class WeeklyContributeFragment extends Fragment {
         refreshLayout.setRefreshing(false);
         adapter.loadMoreFail();
         if (adapter.getItemCount() > 0) {
-            stateView.setViewState(0);
+            stateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         } else {
-            stateView.setViewState(1);
+            stateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
         }
         RxUtils.disposeQuietly(requestDisposable);
     }

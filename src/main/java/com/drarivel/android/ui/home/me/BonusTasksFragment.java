@@ -8,6 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.drarivel.android.R;
 import com.drarivel.android.base.BaseContract;
 import com.drarivel.android.base.BaseFragment;
+import com.drarivel.android.base.recyclerview.view.MultiStateView;
 import com.drarivel.android.databinding.CloseChatFragmentBinding;
 import com.drarivel.android.network.bean.FriendsResponse;
 import com.drarivel.android.network.bean.IBaseResponse;
@@ -71,9 +72,9 @@ public class BonusTasksFragment extends BaseFragment<CloseChatFragmentBinding, C
         if (bonusAdapter != null) {
             bonusAdapter.loadMoreComplete();
             if (bonusAdapter.getItemCount() > 0) {
-                binding.loadLayout.setViewState(0);
+                binding.loadLayout.setViewState(MultiStateView.VIEW_STATE_CONTENT);
             } else {
-                binding.loadLayout.setViewState(2);
+                binding.loadLayout.setViewState(MultiStateView.VIEW_STATE_EMPTY);
             }
         }
     }
@@ -85,9 +86,9 @@ public class BonusTasksFragment extends BaseFragment<CloseChatFragmentBinding, C
             page--;
         }
         if (bonusAdapter.getItemCount() > 0) {
-            binding.loadLayout.setViewState(0);
+            binding.loadLayout.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         } else {
-            binding.loadLayout.setViewState(1);
+            binding.loadLayout.setViewState(MultiStateView.VIEW_STATE_ERROR);
         }
     }
 
@@ -95,9 +96,9 @@ public class BonusTasksFragment extends BaseFragment<CloseChatFragmentBinding, C
     public void showEmpty() {
         // Shows the same states as showLoadError.
         if (bonusAdapter.getItemCount() > 0) {
-            binding.loadLayout.setViewState(0);
+            binding.loadLayout.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         } else {
-            binding.loadLayout.setViewState(1);
+            binding.loadLayout.setViewState(MultiStateView.VIEW_STATE_ERROR);
         }
     }
 

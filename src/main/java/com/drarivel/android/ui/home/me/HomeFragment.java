@@ -26,6 +26,7 @@ import com.drarivel.android.base.BaseFragment;
 import com.drarivel.android.base.common.util.NetworkUtils;
 import com.drarivel.android.base.recyclerview.view.EmptyView;
 import com.drarivel.android.base.recyclerview.view.ErrorView;
+import com.drarivel.android.base.recyclerview.view.MultiStateView;
 import com.drarivel.android.databinding.HomeTopBinding;
 import com.drarivel.android.network.bean.CountryResponse;
 import com.drarivel.android.network.bean.FeedUserInfo;
@@ -341,9 +342,9 @@ public class HomeFragment extends BaseFragment<HomeTopBinding, FeedbackContract.
     @Override
     public void showLoading() {
         if (binding.listLayout.refreshLayout.isRefreshing() || adapter.getItemCount() > 0) {
-            binding.loadLayout.setViewState(0);
+            binding.loadLayout.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         } else {
-            binding.loadLayout.setViewState(3);
+            binding.loadLayout.setViewState(MultiStateView.VIEW_STATE_LOADING);
         }
     }
 
@@ -355,9 +356,9 @@ public class HomeFragment extends BaseFragment<HomeTopBinding, FeedbackContract.
         }
         loadHeaderImage();
         if (adapter.getItemCount() > 0) {
-            binding.loadLayout.setViewState(0);
+            binding.loadLayout.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         } else {
-            binding.loadLayout.setViewState(2);
+            binding.loadLayout.setViewState(MultiStateView.VIEW_STATE_EMPTY);
         }
     }
 
@@ -365,18 +366,18 @@ public class HomeFragment extends BaseFragment<HomeTopBinding, FeedbackContract.
     public void showLoadError() {
         DialogUtils.showErrorDialog(1000);
         if (adapter.getItemCount() > 0) {
-            binding.loadLayout.setViewState(0);
+            binding.loadLayout.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         } else {
-            binding.loadLayout.setViewState(1);
+            binding.loadLayout.setViewState(MultiStateView.VIEW_STATE_ERROR);
         }
     }
 
     @Override
     public void showEmpty() {
         if (adapter.getItemCount() > 0) {
-            binding.loadLayout.setViewState(2);
+            binding.loadLayout.setViewState(MultiStateView.VIEW_STATE_EMPTY);
         } else {
-            binding.loadLayout.setViewState(0);
+            binding.loadLayout.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         }
     }
 
@@ -526,12 +527,12 @@ public class HomeFragment extends BaseFragment<HomeTopBinding, FeedbackContract.
     }
 
     private void initEmptyView() {
-        EmptyView emptyView = (EmptyView) binding.loadLayout.getStateView(2);
+        EmptyView emptyView = (EmptyView) binding.loadLayout.getStateView(MultiStateView.VIEW_STATE_EMPTY);
         // If the empty state view is missing, the error view's retry listener is not set either.
         if (emptyView == null) return;
         emptyView.setEmptyType(0);
         emptyView.setOnEmptyListener(() -> onEmptyRetry());
-        ErrorView errorView = (ErrorView) binding.loadLayout.getStateView(1);
+        ErrorView errorView = (ErrorView) binding.loadLayout.getStateView(MultiStateView.VIEW_STATE_ERROR);
         errorView.setOnRetryListener(() -> onErrorRetry());
     }
 
