@@ -138,7 +138,7 @@ public class SpinRewardDialog extends SizedDialogFragment<SpinRewardDialogBindin
             lp.height = WindowManager.LayoutParams.MATCH_PARENT;
             // Both flags give a translucent status bar and navigation bar so the dialog draws
             // under them.
-            window.setFlags(0x04000000, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION, WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             window.setAttributes(lp); //以上为沉浸式状态栏
             window.setBackgroundDrawable(new ColorDrawable());

@@ -68,9 +68,9 @@ public class AudioRoomDiamondsActivity extends BaseActivity2 implements BaseQuic
     public static void start(Context context) {
         Intent intent = new Intent(context, AudioRoomDiamondsActivity.class);
         if (!(context instanceof Activity)) {
-            // This is Intent.FLAG_ACTIVITY_NEW_TASK. Starting an activity from a non-Activity
-            // context, such as the application context, needs it.
-            intent.addFlags(268435456);
+            // Starting an activity from a non-Activity context, such as the application context,
+            // needs FLAG_ACTIVITY_NEW_TASK.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
 
         context.startActivity(intent);

@@ -115,7 +115,7 @@ public class CreateRoomActivity extends BaseActivity2 implements GameBetContract
     public static void start(Context context, PrepareRoom prepareRoom) {
         Intent intent = new Intent(context, CreateRoomActivity.class);
         if (!(context instanceof Activity)) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
 
         intent.putExtra("intent_prepare_room", prepareRoom);
@@ -125,7 +125,7 @@ public class CreateRoomActivity extends BaseActivity2 implements GameBetContract
     public static void start(Context context, RoomCreateInfo updateInfo) {
         Intent intent = new Intent(context, CreateRoomActivity.class);
         if (!(context instanceof Activity)) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
 
         intent.putExtra("intent_update_room", updateInfo);

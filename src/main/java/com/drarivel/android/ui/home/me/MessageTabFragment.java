@@ -1,6 +1,7 @@
 package com.drarivel.android.ui.home.me;
 
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -147,7 +148,7 @@ public class MessageTabFragment extends BaseLazyFragment<MainActivityBinding2> i
 		// three titles; with two pages the last tab's badge is styled twice.
 		for (int i = 0; i < tabTitles.length; i++) {
 			MsgView msgView = binding.tabLayout.getMsgView(i);
-			msgView.setTextSize(2, 11f);
+			msgView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11f);
 			msgView.setBackgroundColor(Color.parseColor("#FD5068"));
 			msgView.setTextColor(Color.parseColor("#ffffff"));
 		}
