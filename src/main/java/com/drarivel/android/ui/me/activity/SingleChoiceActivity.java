@@ -275,45 +275,45 @@ public class SingleChoiceActivity extends BaseActivity<MultipleChoiceBinding> {
         // valid for the order in which the tags were just added. addIndex applies no limit and no
         // duplicate check here, so a section can start with more saved picks than its maxCount.
         for (int i = 0; i < this.lookingForTags.size(); i++) {
-            AppConfig.TagInfo tagInfo2 = this.lookingForTags.get(i);
-            if (this.selectedTagIds.contains(String.valueOf(tagInfo2.getId()))) {
+            AppConfig.TagInfo tag = this.lookingForTags.get(i);
+            if (this.selectedTagIds.contains(String.valueOf(tag.getId()))) {
                 this.lookingForSection.addIndex(i);
             }
         }
-        for (int i2 = 0; i2 < this.statusTags.size(); i2++) {
-            AppConfig.TagInfo tagInfo3 = this.statusTags.get(i2);
-            if (this.selectedTagIds.contains(String.valueOf(tagInfo3.getId()))) {
-                this.statusSection.addIndex(i2);
+        for (int i = 0; i < this.statusTags.size(); i++) {
+            AppConfig.TagInfo tag = this.statusTags.get(i);
+            if (this.selectedTagIds.contains(String.valueOf(tag.getId()))) {
+                this.statusSection.addIndex(i);
             }
         }
-        for (int i3 = 0; i3 < this.jobTags.size(); i3++) {
-            AppConfig.TagInfo tagInfo4 = this.jobTags.get(i3);
-            if (this.selectedTagIds.contains(String.valueOf(tagInfo4.getId()))) {
-                this.jobSection.addIndex(i3);
+        for (int i = 0; i < this.jobTags.size(); i++) {
+            AppConfig.TagInfo tag = this.jobTags.get(i);
+            if (this.selectedTagIds.contains(String.valueOf(tag.getId()))) {
+                this.jobSection.addIndex(i);
             }
         }
-        for (int i4 = 0; i4 < this.educationTags.size(); i4++) {
-            AppConfig.TagInfo tagInfo5 = this.educationTags.get(i4);
-            if (this.selectedTagIds.contains(String.valueOf(tagInfo5.getId()))) {
-                this.educationSection.addIndex(i4);
+        for (int i = 0; i < this.educationTags.size(); i++) {
+            AppConfig.TagInfo tag = this.educationTags.get(i);
+            if (this.selectedTagIds.contains(String.valueOf(tag.getId()))) {
+                this.educationSection.addIndex(i);
             }
         }
-        for (int i5 = 0; i5 < this.bodyTypeTags.size(); i5++) {
-            AppConfig.TagInfo tagInfo6 = this.bodyTypeTags.get(i5);
-            if (this.selectedTagIds.contains(String.valueOf(tagInfo6.getId()))) {
-                this.bodyTypeSection.addIndex(i5);
+        for (int i = 0; i < this.bodyTypeTags.size(); i++) {
+            AppConfig.TagInfo tag = this.bodyTypeTags.get(i);
+            if (this.selectedTagIds.contains(String.valueOf(tag.getId()))) {
+                this.bodyTypeSection.addIndex(i);
             }
         }
-        for (int i6 = 0; i6 < this.descriptionTags.size(); i6++) {
-            AppConfig.TagInfo tagInfo7 = this.descriptionTags.get(i6);
-            if (this.selectedTagIds.contains(String.valueOf(tagInfo7.getId()))) {
-                this.descriptionSection.addIndex(i6);
+        for (int i = 0; i < this.descriptionTags.size(); i++) {
+            AppConfig.TagInfo tag = this.descriptionTags.get(i);
+            if (this.selectedTagIds.contains(String.valueOf(tag.getId()))) {
+                this.descriptionSection.addIndex(i);
             }
         }
-        for (int i7 = 0; i7 < this.interestTags.size(); i7++) {
-            AppConfig.TagInfo tagInfo8 = this.interestTags.get(i7);
-            if (this.selectedTagIds.contains(String.valueOf(tagInfo8.getId()))) {
-                this.interestSection.addIndex(i7);
+        for (int i = 0; i < this.interestTags.size(); i++) {
+            AppConfig.TagInfo tag = this.interestTags.get(i);
+            if (this.selectedTagIds.contains(String.valueOf(tag.getId()))) {
+                this.interestSection.addIndex(i);
             }
         }
         // The titles are set only after the saved picks are loaded, so the counts shown match
@@ -409,12 +409,12 @@ public class SingleChoiceActivity extends BaseActivity<MultipleChoiceBinding> {
         private int maxCount;
         private int sectionIndex;
 
-        public ChoiceSection(SelectableAdapter selectableAdapter, List<AppConfig.TagInfo> list, boolean z, int i, int i2) {
-            this.adapter = selectableAdapter;
-            this.tags = list;
-            this.multiChoice = z;
-            this.maxCount = i;
-            this.sectionIndex = i2;
+        public ChoiceSection(SelectableAdapter adapter, List<AppConfig.TagInfo> tags, boolean multiChoice, int maxCount, int sectionIndex) {
+            this.adapter = adapter;
+            this.tags = tags;
+            this.multiChoice = multiChoice;
+            this.maxCount = maxCount;
+            this.sectionIndex = sectionIndex;
         }
 
         @Override

@@ -421,15 +421,15 @@ public class RegisterPhotosActivity extends BaseActivity2 implements RegisterCon
                 .updateInfo(meInfo.getImgStr(), meInfo.getUserName(), null, meInfo.getBirthday(), UUID.randomUUID().toString(), System.currentTimeMillis())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((m1) -> {
-                    onUpdateInfoResult(m1);
+                .subscribe((response) -> {
+                    onUpdateInfoResult(response);
                 }, (e) -> {
                     onUpdateError(e);
                 });
     }
 
-    private void onUpdateInfoResult(IBaseResponse m1) throws Exception {
-        if (m1.getCode() == 200) {
+    private void onUpdateInfoResult(IBaseResponse response) throws Exception {
+        if (response.getCode() == 200) {
             if (meInfo.getUpdateType() == 3) {
                 MobclickAgent.onEvent(this, "login_photo_continue_succ");
                 EventBus.getDefault().post("EVENT_ME_UPDATE_USER_INFO");
