@@ -181,7 +181,7 @@ public class LinkOpener {
                         AudioRoomHelper.leaveRoom(FloatViewHelper.getInstance().getStreamIds());
                     }
                     FloatViewHelper.getInstance().dismiss(false);
-                    AudioRoomActivity.start2(context, roomId, roomType);
+                    AudioRoomActivity.start(context, roomId, roomType);
                 }
                 return true;
             } else if (url.startsWith(LINK_BASE + "whatsapp")) {

@@ -128,7 +128,7 @@ public class AudioRoomActivity extends BaseActivity2<LiveRoomBinding, RoomContra
     /** The user the gift panel sends to; the owner until a member card picks another. */
     private long giftReceiver;
 
-    public static void start2(Context context, long roomId, int roomType) {
+    public static void start(Context context, long roomId, int roomType) {
         Intent intent = new Intent(context, AudioRoomActivity.class)
                 .putExtra("room_id", roomId)
                 .putExtra("room_type", roomType);

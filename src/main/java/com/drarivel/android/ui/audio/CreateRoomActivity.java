@@ -442,7 +442,7 @@ public class CreateRoomActivity extends BaseActivity2 implements GameBetContract
             case 200:
                 if (ObjectUtils.isNotNull(response.getData())) {
                     EventBus.getDefault().post("EVENT_UPDATE_AUDIO_FRAGMENT");
-                    AudioRoomActivity.start2(this, response.getData().getRoomId(), response.getData().getRoomType());
+                    AudioRoomActivity.start(this, response.getData().getRoomId(), response.getData().getRoomType());
                     finish();
                 }
                 break;

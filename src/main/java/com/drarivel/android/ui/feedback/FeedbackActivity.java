@@ -159,14 +159,14 @@ public class FeedbackActivity extends BaseActivity2 implements FeedbackContract.
             }
         });
 
-        ((ActivityFeedbackBinding) binding).rlImgHome.setOnClickListener(this::onClick2);
-        ((ActivityFeedbackBinding) binding).rlImg1.setOnClickListener(this::onClick2);
-        ((ActivityFeedbackBinding) binding).rlImg2.setOnClickListener(this::onClick2);
-        ((ActivityFeedbackBinding) binding).imgBack.setOnClickListener(this::onClick2);
-        ((ActivityFeedbackBinding) binding).tvSubmit.setOnClickListener(this::onClick2);
+        ((ActivityFeedbackBinding) binding).rlImgHome.setOnClickListener(this::onViewClicked);
+        ((ActivityFeedbackBinding) binding).rlImg1.setOnClickListener(this::onViewClicked);
+        ((ActivityFeedbackBinding) binding).rlImg2.setOnClickListener(this::onViewClicked);
+        ((ActivityFeedbackBinding) binding).imgBack.setOnClickListener(this::onViewClicked);
+        ((ActivityFeedbackBinding) binding).tvSubmit.setOnClickListener(this::onViewClicked);
     }
 
-    private void onClick2(View view) {
+    private void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.img_back:
                 finish();

@@ -230,7 +230,7 @@ public class NotificationHelper {
         // once every 5 seconds across all notifications.
         if (shouldAlert(true)) {
             builder.setDefaults(0xFFFFFFFF);
-            vibrate2(context);
+            vibrate(context);
             playRingtone(context);
         }
 
@@ -323,7 +323,7 @@ public class NotificationHelper {
     }
 
     //震动
-    private static void vibrate2(Context context) {
+    private static void vibrate(Context context) {
         Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         // Values alternate wait and vibrate in milliseconds; -1 plays the pattern once.
         long[] pattern = {100, 300, 200, 300}; // 停止 开启 停止 开启

@@ -38,7 +38,7 @@ public class FloatWindow {
             icon.setOnClickListener(v -> {
                 RoomInfo room = FloatViewHelper.getInstance().getCurrentRoom();
                 if (room != null) {
-                    AudioRoomActivity.start2(context.getApplicationContext(), room.getRoomId(), room.getRoomType());
+                    AudioRoomActivity.start(context.getApplicationContext(), room.getRoomId(), room.getRoomType());
                 }
             });
             int size = (int) (56 * context.getResources().getDisplayMetrics().density);

@@ -110,7 +110,7 @@ public class AudioHomeFragment extends BaseLazyFragment<AudioFragmentBinding> im
             InviteDialog dialog = InviteDialog.newInstance(getChildFragmentManager(), message);
             dialog.setClickListener(v -> {
                 dialog.dismissAllowingStateLoss();
-                AudioRoomActivity.start2(activity, room.roomId, room.roomType);
+                AudioRoomActivity.start(activity, room.roomId, room.roomType);
             });
             dialog.dismissOnClick();
         }

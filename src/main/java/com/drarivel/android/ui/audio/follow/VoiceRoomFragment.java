@@ -310,7 +310,7 @@ public class VoiceRoomFragment extends BaseFragment implements GameInfoContract.
             // with no float state.
             FloatViewHelper.getInstance().setFloating(false);
             MobclickAgent.onEvent(SocialApplication.getAppContext(), "live_list_enter_succ");
-            AudioRoomActivity.start2(context, items.get(position).getId(), items.get(position).getRoomType());
+            AudioRoomActivity.start(context, items.get(position).getId(), items.get(position).getRoomType());
         }
     }
 

@@ -68,7 +68,7 @@ public class RoomEntry {
                             // to room creation with the returned data.
                             if (roomId > 0) {
                                 MobclickAgent.onEvent(SocialApplication.getAppContext(), "live_enter_own_room");
-                                AudioRoomActivity.start2(SocialApplication.getAppContext(), roomId, roomType);
+                                AudioRoomActivity.start(SocialApplication.getAppContext(), roomId, roomType);
                             } else {
                                 CreateRoomActivity.start(SocialApplication.getAppContext(), response.getData());
                             }
