@@ -170,8 +170,7 @@ public class ConversationManager {
     public Conversation updateConversationContent(Message2 msg) {
         // A null message yields null; the repository also returns null when the last message id no
         // longer matches.
-        Conversation conversation = repository.updateLastMessageContent(msg);
-        return conversation;
+        return repository.updateLastMessageContent(msg);
     }
 
     /**

@@ -28,8 +28,7 @@ public enum EmojiType implements Serializable {
         return emojiType;
       }
     }
-    EmojiType unknownEmojiType = UNKNOWN;
-    return unknownEmojiType;
+    return UNKNOWN;
   }
 
 }

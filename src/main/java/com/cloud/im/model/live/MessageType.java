@@ -64,7 +64,6 @@ public enum MessageType implements Serializable {
         return imMessageType;
       }
     }
-    MessageType unknownMsgType = UNKNOWN;
-    return unknownMsgType;
+    return UNKNOWN;
   }
 }

@@ -26,7 +26,6 @@ public enum RoomActionType implements Serializable {
         return actionType;
       }
     }
-    RoomActionType unknownRoomActionType = RoomActionType.UNKNOWN;
-    return unknownRoomActionType;
+    return RoomActionType.UNKNOWN;
   }
 }

@@ -37,7 +37,6 @@ public enum SeatActionType implements Serializable {
         return seatActionType;
       }
     }
-    SeatActionType unknownSeatActionType = UNKNOWN;
-    return unknownSeatActionType;
+    return UNKNOWN;
   }
 }

@@ -157,8 +157,7 @@ public class TimeFormatter {
 		try {
 			SimpleDateFormat sdfFormat = new SimpleDateFormat(pattern);
 			sdfFormat.setTimeZone(TimeZone.getDefault());
-			String time = sdfFormat.format(val);
-			return time;
+			return sdfFormat.format(val);
 		} catch (Exception ex) {
 			// An invalid pattern or a null date gives "".
 			return "";

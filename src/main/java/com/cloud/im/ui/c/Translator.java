@@ -71,8 +71,7 @@ public class Translator {
                 bo.close();
                 is.close();
                 byte[] data = bo.toByteArray();
-                String dataText= new String(data);
-                return dataText;
+                return new String(data);
             } catch (Exception e) {
                 return null;
             }
