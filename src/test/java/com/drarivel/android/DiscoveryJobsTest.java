@@ -46,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.stream.IntStream;
 
@@ -232,7 +233,8 @@ public class DiscoveryJobsTest {
 
     /**
      * The plaza's rank icon opens the leaderboards: heroes by likes given, charmers by likes
-     * received; a like of three days ago counts on the weekly board, not on the daily one.
+     * received; a like of three days ago counts on the weekly board, not on the daily one. Of 33
+     * daily heroes the first page holds 30, the top three above the list; the rest page in once.
      */
     @Test
     public void leaderboardsRankHeroesAndCharmers() {
@@ -242,8 +244,13 @@ public class DiscoveryJobsTest {
         long now = System.currentTimeMillis();
         driver.social.likes.computeIfAbsent(uno.userId, id -> new ConcurrentHashMap<>()).put(amy.userId, now);
         driver.social.likes.get(uno.userId).put(me.userId, now);
+        for (int i = 0; i < 32; i++) {
+            driver.social.likes.put(driver.user("Fan" + i, "IN", 1, 0).userId, new ConcurrentHashMap<>(Map.of(amy.userId, now)));
+        }
         State.User old = driver.user("Old", "IN", 1, 0);
         driver.social.likes.computeIfAbsent(old.userId, id -> new ConcurrentHashMap<>()).put(amy.userId, now - 3 * 24 * 3600 * 1000L);
+        // ahead of the fans on the weekly board
+        driver.social.likes.get(old.userId).put(uno.userId, now - 3 * 24 * 3600 * 1000L);
         HomeActivity home = driver.start(me);
         SocialDriver.tab(home, R.id.img_star_n);
         SocialDriver.tap(home, R.id.iv_rank);
@@ -255,6 +262,10 @@ public class DiscoveryJobsTest {
         View weekly = page(rank.getSupportFragmentManager(), RankFragment.class);
         await("the daily and weekly heroes", () -> SocialDriver.shows(daily, "Uno") && SocialDriver.shows(weekly, "Old"));
         assertFalse(SocialDriver.shows(daily, "Old"));
+        RecyclerView dailyList = SocialDriver.list(daily, R.id.rv_rank);
+        await("the first page of daily heroes", () -> dailyList.getAdapter().getItemCount() > 27);
+        SocialDriver.scrollToEnd(dailyList);
+        await("the last daily heroes, once", () -> SocialDriver.users(daily, R.id.rv_rank).size() == 30);
         TextView standing = page(rank.getSupportFragmentManager(), DailyRankFragment.class).findViewById(R.id.desc_text);
         await("the user's standing", () -> standing.getText().length() > 0);
         assertFalse(standing.getText().toString().contains("null"));
