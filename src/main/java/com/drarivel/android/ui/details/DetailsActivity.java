@@ -270,13 +270,14 @@ public class DetailsActivity extends BaseActivity2 implements ViewPager.OnPageCh
         if (detailsDialog == null) {
             detailsDialog = BlockDialog.newInstance(getSupportFragmentManager());
         }
-        detailsDialog.setConfirmListener(v -> onDetailsDialogReport(v));
+        BlockDialog shown = detailsDialog;
+        detailsDialog.setConfirmListener(v -> onDetailsDialogReport(shown, v));
         detailsDialog.setDismissListener(di -> onDetailsDialogDismiss(di));
         detailsDialog.showDialog();
     }
 
-    private void onDetailsDialogReport(View v) {
-        detailsDialog.dismiss();
+    private void onDetailsDialogReport(BlockDialog shown, View v) {
+        shown.dismiss();
         showReportDialog();
     }
 
