@@ -63,6 +63,7 @@ import io.netty.handler.codec.protobuf.ProtobufDecoder;
 import io.netty.handler.codec.protobuf.ProtobufEncoder;
 import io.netty.handler.codec.protobuf.ProtobufVarint32FrameDecoder;
 import io.netty.handler.codec.protobuf.ProtobufVarint32LengthFieldPrepender;
+import io.reactivex.schedulers.Schedulers;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -145,6 +146,10 @@ final class AudioHarness {
         }
         shown.clear();
         IMManager.getInstance().disconnect();
+        // the app's work still under way ends with it: a profile answer landing in the next test
+        // would sign its user in again
+        Schedulers.shutdown();
+        Schedulers.start();
     }
 
     private static final List<ActivityController<?>> shown = new ArrayList<>();
