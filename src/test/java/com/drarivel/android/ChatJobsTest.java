@@ -31,6 +31,7 @@ import com.cloud.im.OutgoingMessageBuilder;
 import com.cloud.im.db.manager.ConversationManager;
 import com.cloud.im.db.manager.MessageManager;
 import com.cloud.im.model.message.Message2;
+import com.cloud.im.model.message.TypingEntity;
 import com.cloud.im.model.type.MessageType;
 import com.cloud.im.packet.FrameFactory;
 import com.cloud.im.proto.PbFrame;
@@ -214,6 +215,12 @@ public class ChatJobsTest {
         bobsPhone.send(PbFrame.Frame.newBuilder().setCmd(1289).setBody(PbMessage.MsgTypeTypingReq.newBuilder()
                 .setFromUin(bob.userId).setToUin(me.userId).build().toByteString()).build());
         await("the typing bubble", shown::get);
+
+        // a typed text keeps its words in the store, with no translation beside them
+        bobsPhone.send(SocialDriver.message(bob, me, 20, PbMessage.TypingText.newBuilder().setContent("on my way")
+                .setTypingTime(2000).build().toByteString()));
+        await("the stored typed text", () -> MessageManager.getInstance().getMessages(bob.userId, 0).stream().anyMatch(m ->
+                m.extensionData instanceof TypingEntity && "on my way".equals(((TypingEntity) m.extensionData).content)));
     }
 
     /** What Bob sent while Ann was away arrives when she starts the app, unread. */

@@ -111,6 +111,10 @@ public class ConfirmDialog extends SizedDialogFragment<CustomDialogBinding> {
         this.okListener = listener;
     }
 
+    public void setOnCancelClickListener(View.OnClickListener listener) {
+        this.cancelListener = listener;
+    }
+
     public void bindContent(boolean single) {
         if (single) {
             // In single mode the cancel button is shown; otherwise only OK is shown.

@@ -34,13 +34,13 @@ public class TypingEntity extends MessageExtension {
     @Override
     public String toJson() {
         JsonWriter writer = new JsonWriter();
-        // All three keys are written only when a translation source exists. Otherwise the result
-        // is an empty JSON object, and a reader then falls back to its own defaults.
+        writer.put("content", content);
+        // The key is omitted when empty, and the reader then yields whatever getString returns for
+        // a missing key.
         if (!CheckUtil.isEmpty(translate_origin_content)) {
-            writer.put("content", content);
             writer.put("translate_origin_content", translate_origin_content);
-            writer.put("typing_time", typingTime);
         }
+        writer.put("typing_time", typingTime);
         return writer.build().toString();
     }
 }

@@ -54,8 +54,6 @@ public enum MessageType implements Serializable {
                 return value;
             }
         }
-        // 未识别的类型：把原始code记在UNKNOWN上
-        UNKNOWN.code = code;
         return UNKNOWN;
     }
 }

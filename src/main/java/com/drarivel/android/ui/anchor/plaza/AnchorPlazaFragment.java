@@ -288,12 +288,10 @@ public class AnchorPlazaFragment extends BaseFragment implements AnchorListContr
 
     @Override
     public void onLoadComplete() {
-        // This is the reverse of onRefreshFinished, showing the empty state when items exist and
-        // the content state when the list is empty.
         if (anchorAdapter.getItemCount() > 0) {
-            ((FragmentAnchorPlazaBinding) binding).stateLayout.setViewState(MultiStateView.VIEW_STATE_EMPTY);
-        } else {
             ((FragmentAnchorPlazaBinding) binding).stateLayout.setViewState(MultiStateView.VIEW_STATE_CONTENT);
+        } else {
+            ((FragmentAnchorPlazaBinding) binding).stateLayout.setViewState(MultiStateView.VIEW_STATE_EMPTY);
         }
     }
 

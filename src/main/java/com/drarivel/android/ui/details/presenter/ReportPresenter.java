@@ -50,7 +50,7 @@ public class ReportPresenter extends BasePresenter<ReportContract.ReportView> im
     }
 
     /**
-     * A null response shows an error. showLoading is the last view call on either branch.
+     * A null response shows an error. hideLoading is the last view call on either branch.
      */
     private void handleReport(IBaseResponse response) throws Exception {
         if (ObjectUtils.isNotNull(view)) {
@@ -59,7 +59,7 @@ public class ReportPresenter extends BasePresenter<ReportContract.ReportView> im
             } else {
                 view.showError();
             }
-            view.showLoading();
+            view.hideLoading();
         }
         RxUtils.disposeQuietly(disposable);
     }
