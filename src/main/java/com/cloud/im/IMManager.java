@@ -174,6 +174,8 @@ public class IMManager {
             connected = false;
         }
         DatabaseManager.getInstance(getCurrentUid()).release();
+        // the next sign-in, also of the same user, opens a new session
+        currentUser = null;
     }
 
     public boolean isConnected() {

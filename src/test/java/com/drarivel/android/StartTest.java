@@ -158,7 +158,7 @@ public class StartTest {
 
     /** Log out from settings closes the IM session, forgets the user and returns to login. */
     @Test
-    public void logOutReturnsToLogin() {
+    public void logOutReturnsToLogin() throws Exception {
         newDevice("device-logout");
         State.User user = knownUser("Liv");
         click(launchToLogin(), R.id.device_button);
@@ -170,6 +170,18 @@ public class StartTest {
         assertEquals("", AppPrefs.getInstance().getToken());
         assertNull(AppPrefs.getInstance().getUserInfo());
         await("the IM session to close", () -> !AppDriver.im.isOnline(user.userId));
+
+        // signed in again, her chats come in again
+        click(AppDriver.show(login), R.id.device_button);
+        Activity home = next(HomeActivity.class);
+        State.User bob = state.newUser();
+        try (ImHarness.Peer peer = new ImHarness.Peer(AppDriver.imPort, bob.userId, state.signIn(bob.userId))) {
+            await("the new IM session", () -> AppDriver.im.isOnline(user.userId));
+            peer.send(SocialDriver.message(bob, user, MessageType.TEXT.getCode(), SocialDriver.text("welcome back")));
+            peer.take(1282);
+        }
+        click(home, R.id.cl_message);
+        await("the conversation in the chat tab", () -> SocialDriver.shows(home.findViewById(R.id.conversation_list), "welcome back"));
     }
 
     /** After sign-up the location screen leads home, also without the permission. */
