@@ -69,9 +69,8 @@ final class SocialDriver {
     private static long lastSent;
 
     SocialDriver() throws Exception {
-        // an IM session an earlier test left open would not reach these servers; and as the IM
-        // layer keeps the session (and token) of a user id, each driver's users get ids no earlier
-        // test gave out
+        // an IM session an earlier test left open would not reach these servers; each driver's
+        // users get ids no earlier test gave out
         IMManager.getInstance().disconnect();
         for (int skip = 1000 * ++runs; skip > 0; skip--) {
             state.users.remove(state.newUser().userId);
