@@ -153,13 +153,14 @@ public class DailySignInActivity extends BaseActivity<SigninBinding> {
     @Override
     public void onResume() {
         super.onResume();
-        // Syncs the switch with the system setting on every return; setChecked fires the change
-        // listener and may send a reminder request.
+        // Syncs the switch with the system setting on every return: it is turned on only after a
+        // trip to settings that enabled notifications, and off whenever they are disabled;
+        // setChecked fires the change listener and may send a reminder request.
         if (NotificationUtils.isNotificationEnabled(this)) {
-            binding.notificationSigninSwitch.setChecked(true);
             // Toast is shown only once per trip to settings.
             if (pendingRemindResult) {
                 pendingRemindResult = false;
+                binding.notificationSigninSwitch.setChecked(true);
                 Toast.makeText(this, getString(R.string.signin_notification_result), Toast.LENGTH_SHORT).show();
             }
         } else {

@@ -53,6 +53,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
+import java.util.function.LongSupplier;
 
 import javax.imageio.ImageIO;
 
@@ -309,20 +310,36 @@ public class PayJobsTest {
         WalletsActivity wallet = fromMe(R.id.rl_diamond, WalletsActivity.class);
         click(wallet.findViewById(R.id.tab_right));
         AppDriver.frames(wallet);
+        confirmFirstExchange(wallet);
+        await(() -> me.silverCoin == 120);
+        assertEquals(900, me.diamond);
+        await(() -> "120".contentEquals(((TextView) wallet.findViewById(R.id.tv_silver_coin)).getText()));
+
+        // an exchange whose answer is lost says so (home's own lists may have said it before)
+        String failed = RuntimeEnvironment.getApplication().getString(R.string.toast_error_1000);
+        LongSupplier errors = () -> shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().stream()
+                .filter(toast -> failed.contentEquals(((TextView) toast.getView().findViewById(R.id.tv_multi_content)).getText())).count();
+        shadowOf(Looper.getMainLooper()).idle();
+        long before = errors.getAsLong();
+        server.route("/api/v1/reedem/exchange", exchange -> new byte[0]);
+        confirmFirstExchange(wallet);
+        await(() -> errors.getAsLong() > before);
+    }
+
+    /** Taps the first exchange of the wallet's open tab and confirms it. */
+    private void confirmFirstExchange(WalletsActivity wallet) {
         click(list(wallet.getSupportFragmentManager().getFragments().get(1).requireView(), R.id.recycler).getChildAt(0));
         Fragment confirm = null;
         for (Fragment page : wallet.getSupportFragmentManager().getFragments()) {
             for (Fragment child : page.getChildFragmentManager().getFragments()) {
-                if (child instanceof DialogFragment) {
+                if (child instanceof DialogFragment && ((DialogFragment) child).getDialog() != null
+                        && ((DialogFragment) child).getDialog().isShowing()) {
                     confirm = child;
                 }
             }
         }
         assertNotNull(confirm);
         click(((DialogFragment) confirm).requireDialog().findViewById(R.id.tv_ok));
-        await(() -> me.silverCoin == 120);
-        assertEquals(900, me.diamond);
-        await(() -> "120".contentEquals(((TextView) wallet.findViewById(R.id.tv_silver_coin)).getText()));
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.google.gson.Gson;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.ApiServer;
 import stubserver.AppApi;
@@ -66,6 +67,11 @@ public final class RewardsHarness {
 
     /** Home, its Me tab, then the row given: the screen the row starts (home's own starts passed over). */
     public static <T extends Activity> T fromMe(int row, Class<T> screen) {
+        return controllerFromMe(row, screen).get();
+    }
+
+    /** As fromMe, with the screen's controller, to leave the screen and come back. */
+    public static <T extends Activity> ActivityController<T> controllerFromMe(int row, Class<T> screen) {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         AppDriver.tap(home.findViewById(R.id.cl_me));
         shadowOf(Looper.getMainLooper()).idle();
@@ -74,7 +80,7 @@ public final class RewardsHarness {
         do {
             intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         } while (!screen.getName().equals(intent.getComponent().getClassName()));
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return Robolectric.buildActivity(screen, intent).setup();
     }
 
     public static <T extends Activity> T open(Class<T> screen) {

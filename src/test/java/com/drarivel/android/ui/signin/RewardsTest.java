@@ -1,6 +1,7 @@
 package com.drarivel.android.ui.signin;
 
 import static com.drarivel.android.AppDriver.await;
+import static com.drarivel.android.ui.signin.RewardsHarness.controllerFromMe;
 import static com.drarivel.android.ui.signin.RewardsHarness.fromMe;
 import static com.drarivel.android.ui.signin.RewardsHarness.open;
 import static com.drarivel.android.ui.signin.RewardsHarness.rewards;
@@ -8,10 +9,12 @@ import static com.drarivel.android.ui.signin.RewardsHarness.shown;
 import static com.drarivel.android.ui.signin.RewardsHarness.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.NotificationManager;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -34,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.State;
 
@@ -100,6 +104,23 @@ public class RewardsTest {
             assertEquals(String.valueOf(user.diamond), reward.getText().toString());
         }
         assertEquals("", ((TextView) cards.findViewById(R.id.tv_first_reward)).getText().toString());
+    }
+
+    /** The reminder the user turned off stays off when she leaves the screen and comes back. */
+    @Test
+    public void reminderKeepsTheUsersChoice() throws Exception {
+        State.User user = signIn(1);
+        rewards.rewardsOf(user).remind = 1;
+        ActivityController<DailySignInActivity> controller = controllerFromMe(R.id.rl_signin, DailySignInActivity.class);
+        RecyclerView grid = controller.get().findViewById(R.id.recycle_view);
+        await("the check-in grid", 50, () -> grid.getAdapter().getItemCount() == 30);
+        SwitchCompat reminder = controller.get().findViewById(R.id.notification_signin_switch);
+        assertTrue(reminder.isChecked());
+        AppDriver.tap(reminder);
+        await("the reminder off", 50, () -> rewards.rewardsOf(user).remind == 0);
+        controller.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(reminder.isChecked());
     }
 
     /** The check-in reminder rests on this: with the system's notifications off, the switch stays off and offers their settings. */

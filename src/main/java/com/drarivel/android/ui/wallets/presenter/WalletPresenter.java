@@ -6,6 +6,7 @@ import com.drarivel.android.network.ApiClient;
 import com.drarivel.android.network.bean.IBaseResponse;
 import com.drarivel.android.network.bean.WalletsResponse;
 import com.drarivel.android.ui.wallets.contract.WalletContract;
+import com.drarivel.android.util.DialogUtils;
 import com.drarivel.android.util.RxUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -53,6 +54,12 @@ public class WalletPresenter extends BasePresenter<WalletContract.View2> impleme
                     if (ObjectUtils.isNotNull(view)) {
                         view.onExchangeResult(response);
                     }
-                }, throwable -> RxUtils.disposeQuietly(exchangeDisposable));
+                }, throwable -> {
+                    // No answer to hand the view: the failure is shown as a network error.
+                    if (ObjectUtils.isNotNull(view)) {
+                        DialogUtils.showErrorDialog(1000);
+                    }
+                    RxUtils.disposeQuietly(exchangeDisposable);
+                });
     }
 }
